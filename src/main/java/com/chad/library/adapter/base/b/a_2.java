@@ -1,0 +1,38 @@
+package com.chad.library.adapter.base.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class a_2<T> implements b_2<T> {
+
+    /**
+     * Stays null until the first a(T) call, so b() can return null.
+     */
+    protected List<T> b;
+    protected boolean a = false;
+
+    @Override
+    public boolean e_() {
+        return a;
+    }
+
+    @Override
+    public void a(boolean value) {
+        this.a = value;
+    }
+
+    @Override
+    public List<T> b() {
+        return b;
+    }
+
+    /**
+     * Creates the list lazily, then appends; duplicates are kept.
+     */
+    public void a(T item) {
+        if (b == null) {
+            b = new ArrayList<>();
+        }
+        b.add(item);
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorbedor.app.callback;
+
+/**
+ * Neither outcome carries data, so implementers must handle both callbacks.
+ */
+public interface ActionCallback {
+    void onSuccess2();
+
+    void onFailure();
+}

@@ -1,0 +1,24 @@
+package com.dorbedor.app.filepicker;
+
+/**
+ * Header row for a folder. It carries only the title passed to the constructor.
+ */
+public class FolderHeaderItem extends com.chad.library.adapter.base.b.a_2<PickerFileInfo>
+        implements com.chad.library.adapter.base.b.c_2 {
+    public String title;
+
+    @Override
+    public int a() {
+        return 0;
+    }
+
+    public FolderHeaderItem(String title) {
+
+        super();
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,52 @@
+package com.dorbedor.app.popup;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorbedor.app.R;
+import com.dorbedor.app.view.SupportPopupWindow;
+
+public class OnePriceWindow {
+
+    public SupportPopupWindow popupWindow;
+
+    public TextView cancelText;
+    public TextView okText;
+    public TextView contentText;
+
+    @SuppressLint("InflateParams")
+    public OnePriceWindow(Context context) {
+        View convertView = LayoutInflater.from(context).inflate(R.layout.onepricepopup, null);
+
+        cancelText = convertView.findViewById(R.id.cancelText);
+        okText = convertView.findViewById(R.id.okText);
+        contentText = convertView.findViewById(R.id.contentText);
+
+        popupWindow = new SupportPopupWindow(convertView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+        // 控制popupwindow点击屏幕其他地方消失
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    public void show(View view) {
+        popupWindow.setFocusable(true);
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setAnimationStyle(R.style.PopupAnimation);
+
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+    }
+
+    public void dismiss() {
+        popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,84 @@
+package com.dorbedor.app.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorbedor.app.utils.L;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class WebViewUtils {
+    /**
+     * Needed because setSavePassword is deprecated.
+     */
+    @SuppressWarnings("deprecation")
+    public static void initWebView(Context context, WebView webView) {
+        WebSettings localWebSettings = webView.getSettings();
+        localWebSettings.setDomStorageEnabled(true);
+        localWebSettings.setUseWideViewPort(true);
+
+        localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        localWebSettings.setSavePassword(false);
+
+        localWebSettings.setJavaScriptEnabled(true);
+        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        localWebSettings.setSupportMultipleWindows(true);
+
+        localWebSettings.setBuiltInZoomControls(false);
+        localWebSettings.setSupportZoom(true);
+
+        localWebSettings.setAllowFileAccess(true);
+        // Pages are always fetched again; the cache is never used.
+        localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+        localWebSettings.setDomStorageEnabled(true);
+
+        // GBK is used only for pages that do not declare their own charset.
+        localWebSettings.setDefaultTextEncodingName("GBK");
+    }
+
+    public static void destroyWebView(Activity activity, WebView webView) {
+        // This empties the activity's whole window, so call it only when the activity is going
+        // away.
+        ViewGroup view = (ViewGroup) activity.getWindow().getDecorView();
+        view.removeAllViews();
+        destroyWebView(webView);
+    }
+
+    public static void destroyWebView(WebView webView) {
+        if (webView != null) {
+            try {
+                // 保证WebView不在内存中
+                // 支持缩放
+                webView.getSettings().setBuiltInZoomControls(true);
+                webView.getSettings().setBuiltInZoomControls(false);
+                // 隐藏
+                webView.setVisibility(View.GONE);
+                // Order: the view is hidden and loading stopped before destroy(). Nothing may use
+                // the WebView after destroy().
+                webView.stopLoading();
+                webView.removeAllViews();
+                webView.destroy();
+            } catch (Exception e) {
+                // Failures are logged and swallowed, so callers never see an exception here.
+                L.e(e, e.getMessage());
+            }
+        }
+    }
+
+    public static Map<String, String> getHeaderMap(String uuid) {
+        Map<String, String> headerMap = new HashMap<String, String>();
+        return headerMap;
+    }
+
+    public static Map<String, String> getHeaderMap() {
+        String uuid = UUID.randomUUID().toString();
+        return getHeaderMap(uuid);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorbedor.loss.model;
+
+public class RSAResponseDataModel {
+    public String privateKeySelf;
+    public String publicKeyOther;
+    public String siteCode;
+}

@@ -1,0 +1,38 @@
+package com.garnonia.loss.axa.adapter;
+
+import android.view.View;
+
+import com.loss.res.R;
+import com.garnonia.loss.base.bean.BaseLossListBean;
+import com.garnonia.loss.base.widgets.LossItemListener;
+import com.garnonia.loss.base.widgets.adapter.LossItemHolder;
+
+public class PartItemHolder extends LossItemHolder {
+
+
+    public PartItemHolder(View itemView, LossItemListener listener) {
+        super(itemView, listener);
+    }
+
+    @Override
+    public <T extends BaseLossListBean> void bind(T item) {
+        //去掉一些默认显示内容
+        setViewVisibility(R.id.survey_text, View.GONE);//工损
+        setViewVisibility(R.id.loss_project_edit_item_survey_price, View.GONE);
+        setViewVisibility(R.id.survey_container, View.GONE);  //隐藏工损排序的组件
+        setViewVisibility(R.id.count_no, View.GONE);  //隐藏工损序号
+        setViewVisibility(R.id.loss_project_edit_item_fee_price, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_fee_textview, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_manage_textview, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_manage_price, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_price, View.GONE);//自修，外修价格
+        setViewVisibility(R.id.loss_project_edit_item_native_price_title, View.GONE);//自修
+        setViewVisibility(R.id.loss_project_edit_item_native_price, View.GONE);//自修
+        setViewVisibility(R.id.loss_project_edit_item_center_price, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_center_textview, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_guide_price, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_guide_textview, View.GONE);
+        setViewVisibility(R.id.survey_container, View.GONE);
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.garnonia.loss.axa.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.loss.res.R;
+import com.garnonia.loss.base.bean.BaseLossListBean;
+import com.garnonia.loss.base.bean.LossRepairBean;
+import com.garnonia.loss.base.widgets.LossItemListener;
+import com.garnonia.loss.base.widgets.adapter.BaseLossEditAdapter;
+import com.garnonia.loss.base.widgets.adapter.LossItemHolder;
+
+import java.util.List;
+
+/**
+ * 定损修改--维修费
+ */
+
+public class RepairListAdapter extends BaseLossEditAdapter<LossRepairBean> {
+
+    public RepairListAdapter(Context context, List<LossRepairBean> list, PriceChangeListener priceChanger) {
+        super(context, list, priceChanger);
+    }
+
+    @Override
+    public LossItemHolder createItemHolder(View view, LossItemListener listener) {
+        return new RepairItemHolder(view, listener);
+    }
+
+    @Override
+    public BaseLossListBean createNewBean() {
+        return new LossRepairBean();
+    }
+
+    @Override
+    public String getLossType() {
+        return context.getString(R.string.loss_project_edit_add_item_text, "");
+    }
+}

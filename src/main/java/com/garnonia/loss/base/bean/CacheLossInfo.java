@@ -1,0 +1,148 @@
+package com.garnonia.loss.base.bean;
+
+import com.a.a.a_2;
+import com.a.a.e;
+import com.a.a.f;
+import com.garnonia.loss.base.bean.response.ResponseCarModel;
+import com.garnonia.loss.base.bean.response.ResponseCity;
+import com.garnonia.loss.base.bean.response.ResponseGarage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CacheLossInfo extends CacheInfoBean {
+    // Hot-fix redirect: when a patch handles a call, its result is used instead of the method body
+    public static a_2 changeQuickRedirect;
+
+    private List<ItemConfig> lossParts;
+
+    private ItemConfig province;
+
+    private ResponseCity city;
+
+    private ResponseCarModel carModel;
+
+    private ResponseGarage garage;
+
+    private String vin;
+
+    private String vinByModelCode;
+
+    private String isLossHis;
+
+    private String isPictureLossSwitch;
+
+    public CacheLossInfo(String str) {
+        super(str);
+    }
+
+    public ResponseCarModel getCarModel() {
+        f result = e.a(new Object[0], this, changeQuickRedirect, false, 47, new Class[0], ResponseCarModel.class);
+        if (result.a) {
+            return (ResponseCarModel) result.b;
+        }
+        // On first read this creates a blank model and stores it, so changes made to the returned
+        // object stay in this cache.
+        if (carModel == null) carModel = new ResponseCarModel();
+        return carModel;
+    }
+
+    public ResponseCity getCity() {
+        f result = e.a(new Object[0], this, changeQuickRedirect, false, 46, new Class[0], ResponseCity.class);
+        if (result.a) {
+            return (ResponseCity) result.b;
+        }
+        // The blank city is built anew on every call and never stored. Edits to it are lost unless
+        // it is passed to setCity.
+        if (city == null) return new ResponseCity("");
+        return city;
+    }
+
+    public ResponseGarage getGarage() {
+        f result = e.a(new Object[0], this, changeQuickRedirect, false, 48, new Class[0], ResponseGarage.class);
+        if (result.a) {
+            return (ResponseGarage) result.b;
+        }
+        // Like getCarModel, this stores the blank garage it creates, so later reads return the
+        // same object.
+        if (garage == null) garage = new ResponseGarage();
+        return garage;
+    }
+
+    /**
+     * getIsLossHis, getIsPictureLossSwitch, getVin and getVinByModelCode return null when unset.
+     */
+    public String getIsLossHis() {
+        return isLossHis;
+    }
+
+    public String getIsPictureLossSwitch() {
+        return isPictureLossSwitch;
+    }
+
+    public List<ItemConfig> getLossParts() {
+        f result = e.a(new Object[0], this, changeQuickRedirect, false, 44, new Class[0], List.class);
+        if (result.a) {
+            return (List) result.b;
+        }
+        // The empty list is not stored. While lossParts is unset, getLossParts().add(x) drops x,
+        // so use setLossParts to keep items.
+        if (lossParts == null) return new ArrayList<>();
+        return lossParts;
+    }
+
+    public ItemConfig getProvince() {
+        f result = e.a(new Object[0], this, changeQuickRedirect, false, 45, new Class[0], ItemConfig.class);
+        if (result.a) {
+            return (ItemConfig) result.b;
+        }
+        // This returns a new empty ItemConfig on each call while unset, so two calls never return
+        // the same object.
+        if (province == null) return new ItemConfig("", "");
+        return province;
+    }
+
+    public String getVin() {
+        return vin;
+    }
+
+    public String getVinByModelCode() {
+        return vinByModelCode;
+    }
+
+    public void setCarModel(ResponseCarModel responseCarModel) {
+        this.carModel = responseCarModel;
+    }
+
+    public void setCity(ResponseCity responseCity) {
+        this.city = responseCity;
+    }
+
+    public void setGarage(ResponseGarage responseGarage) {
+        this.garage = responseGarage;
+    }
+
+    public void setIsLossHis(String isLossHis) {
+        this.isLossHis = isLossHis;
+    }
+
+    public void setIsPictureLossSwitch(String isPictureLossSwitch) {
+        this.isPictureLossSwitch = isPictureLossSwitch;
+    }
+
+    public void setLossParts(List<ItemConfig> lossParts) {
+        this.lossParts = lossParts;
+    }
+
+    public void setProvince(ItemConfig province) {
+        this.province = province;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
+
+    public void setVinByModelCode(String vinByModelCode) {
+        this.vinByModelCode = vinByModelCode;
+    }
+}

@@ -1,0 +1,26 @@
+package com.garnonia.loss.base.bean.request;
+
+import com.hotfix.patch.IncrementalChange;
+
+/**
+ * @function: 车型品牌 请求bean
+ */
+public class RequestBrandBean {
+    public static IncrementalChange changeQuickRedirect;
+    private String idDcCarBrand;
+
+    public RequestBrandBean(String idDcCarBrand) {
+        this.idDcCarBrand = idDcCarBrand;
+    }
+
+    /**
+     * Returns "" when constructed or set with null.
+     */
+    public String getIdDcCarBrand() {
+        return idDcCarBrand == null ? "" : idDcCarBrand;
+    }
+
+    public void setIdDcCarBrand(String idDcCarBrand) {
+        this.idDcCarBrand = idDcCarBrand;
+    }
+}

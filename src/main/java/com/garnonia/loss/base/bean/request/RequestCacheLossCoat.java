@@ -1,0 +1,39 @@
+package com.garnonia.loss.base.bean.request;
+
+import com.hotfix.patch.IncrementalChange;
+import com.garnonia.loss.base.bean.RequestCacheBean;
+
+/**
+ * @function: 保存草稿bean
+ */
+public class RequestCacheLossCoat {
+    public static IncrementalChange changeQuickRedirect;
+    private String isSelectedLossItemRecover; // 是否选择了恢复的项目
+    private RequestCacheBean dcInsuranceLossInfo;
+
+    /**
+     * Keeps the passed instance, not a copy, so later changes to it show up here.
+     */
+    public RequestCacheLossCoat(RequestCacheBean lossInfoBean) {
+        this.dcInsuranceLossInfo = lossInfoBean;
+    }
+
+    /**
+     * Returns "" when never set.
+     */
+    public String getIsSelectedLossItemRecover() {
+        return isSelectedLossItemRecover == null ? "" : isSelectedLossItemRecover;
+    }
+
+    public void setIsSelectedLossItemRecover(String isSelectedLossItemRecover) {
+        this.isSelectedLossItemRecover = isSelectedLossItemRecover;
+    }
+
+    public RequestCacheBean getDcInsuranceLossInfo() {
+        return dcInsuranceLossInfo;
+    }
+
+    public void setDcInsuranceLossInfo(RequestCacheBean dcInsuranceLossInfo) {
+        this.dcInsuranceLossInfo = dcInsuranceLossInfo;
+    }
+}

@@ -1,0 +1,28 @@
+package com.garnonia.loss.base.bean.request;
+
+import com.hotfix.patch.IncrementalChange;
+
+import java.io.Serializable;
+
+/**
+ * @function: 车型大类  请求bean
+ */
+public class RequestCarCatepory implements Serializable {
+    /**
+     * This field is static, so it is not part of the serialized form. Only carCategoryName is.
+     */
+    public static IncrementalChange changeQuickRedirect;
+    private String carCategoryName;
+
+    public RequestCarCatepory(String carCategoryName) {
+        this.carCategoryName = carCategoryName;
+    }
+
+    public String getCarCategoryName() {
+        return carCategoryName;
+    }
+
+    public void setCarCategoryName(String carCategoryName) {
+        this.carCategoryName = carCategoryName;
+    }
+}

@@ -1,0 +1,26 @@
+package com.garnonia.loss.base.bean.request;
+
+import com.patch.redirect.ChangeRedirect;
+
+public class RequestCarModel {
+    public static ChangeRedirect changeQuickRedirect;
+    private String idDcCarGroup;
+
+
+    /**
+     * There is no no-argument constructor, so every instance starts with the group id given here,
+     * which may be null.
+     */
+    public RequestCarModel(String idDcCarGroup) {
+        this.idDcCarGroup = idDcCarGroup;
+    }
+
+
+    public String getIdDcCarGroup() {
+        return idDcCarGroup;
+    }
+
+    public void setIdDcCarGroup(String idDcCarGroup) {
+        this.idDcCarGroup = idDcCarGroup;
+    }
+}

@@ -1,0 +1,24 @@
+package com.garnonia.loss.base.bean.request;
+
+import com.hotfix.patch.IncrementalChange;
+
+public class RequestPointCheckOut {
+    public static IncrementalChange changeQuickRedirect;
+    private PointCheckOut materialAndManpowerCheck;
+
+    /**
+     * Wraps a single PointCheckOut under materialAndManpowerCheck; a null argument is stored as
+     * is.
+     */
+    public RequestPointCheckOut(PointCheckOut materialAndManpowerCheck) {
+        this.materialAndManpowerCheck = materialAndManpowerCheck;
+    }
+
+    public PointCheckOut getMaterialAndManpowerCheck() {
+        return this.materialAndManpowerCheck;
+    }
+
+    public void setMaterialAndManpowerCheck(PointCheckOut materialAndManpowerCheck) {
+        this.materialAndManpowerCheck = materialAndManpowerCheck;
+    }
+}

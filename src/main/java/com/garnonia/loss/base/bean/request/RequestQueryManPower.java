@@ -1,0 +1,24 @@
+package com.garnonia.loss.base.bean.request;
+
+import com.hotfix.patch.IncrementalChange;
+
+public class RequestQueryManPower {
+    public static IncrementalChange changeQuickRedirect;
+    private RequestCarLossDetailQueryManPowerDTO carLossDetailQueryDTO;
+
+    /**
+     * Same carLossDetailQueryDTO wrapper shape as RequestQueryFitsOuter, but it holds the
+     * man-power query DTO; null is stored as is.
+     */
+    public RequestQueryManPower(RequestCarLossDetailQueryManPowerDTO carLossDetailQueryDTO) {
+        this.carLossDetailQueryDTO = carLossDetailQueryDTO;
+    }
+
+    public RequestCarLossDetailQueryManPowerDTO getCarLossDetailQueryDTO() {
+        return this.carLossDetailQueryDTO;
+    }
+
+    public void setCarLossDetailQueryDTO(RequestCarLossDetailQueryManPowerDTO carLossDetailQueryDTO) {
+        this.carLossDetailQueryDTO = carLossDetailQueryDTO;
+    }
+}

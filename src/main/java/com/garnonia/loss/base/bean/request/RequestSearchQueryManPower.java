@@ -1,0 +1,24 @@
+package com.garnonia.loss.base.bean.request;
+
+import com.hotfix.patch.IncrementalChange;
+
+public class RequestSearchQueryManPower {
+    public static IncrementalChange changeQuickRedirect;
+    private RequestSearchCarLossDetailQueryManPowerDTO carLossDetailQueryDTO;
+
+    /**
+     * Search counterpart of RequestQueryManPower that keeps the carLossDetailQueryDTO property
+     * name; a null argument is stored without a check.
+     */
+    public RequestSearchQueryManPower(RequestSearchCarLossDetailQueryManPowerDTO carLossDetailQueryDTO) {
+        this.carLossDetailQueryDTO = carLossDetailQueryDTO;
+    }
+
+    public RequestSearchCarLossDetailQueryManPowerDTO getCarLossDetailQueryDTO() {
+        return this.carLossDetailQueryDTO;
+    }
+
+    public void setCarLossDetailQueryDTO(RequestSearchCarLossDetailQueryManPowerDTO carLossDetailQueryDTO) {
+        this.carLossDetailQueryDTO = carLossDetailQueryDTO;
+    }
+}

@@ -1,0 +1,68 @@
+package com.garnonia.loss.base.bean.request;
+
+import com.hotfix.patch.IncrementalChange;
+
+/**
+ * Same five String fields and constructor order as RequestPartUniqueImg. The two are separate
+ * types, so one cannot be passed where the other is expected.
+ */
+public class RequestUniqueFit {
+    public static IncrementalChange changeQuickRedirect;
+    private String imageName;
+    private String imagePath;
+    private String insuranceCompanyNo;
+    private String lossSeqNo;
+    private String vin;
+
+    /**
+     * imagePath comes before imageName, and no argument is checked, so swapped or null Strings
+     * compile and are stored as given.
+     */
+    public RequestUniqueFit(String insuranceCompanyNo, String lossSeqNo, String imagePath, String imageName, String vin) {
+        this.insuranceCompanyNo = insuranceCompanyNo;
+        this.lossSeqNo = lossSeqNo;
+        this.imagePath = imagePath;
+        this.imageName = imageName;
+        this.vin = vin;
+    }
+
+    public String getImageName() {
+        return this.imageName;
+    }
+
+    public String getImagePath() {
+        return this.imagePath;
+    }
+
+    public String getInsuranceCompanyNo() {
+        return this.insuranceCompanyNo;
+    }
+
+    public String getLossSeqNo() {
+        return this.lossSeqNo;
+    }
+
+    public String getVin() {
+        return this.vin;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setInsuranceCompanyNo(String insuranceCompanyNo) {
+        this.insuranceCompanyNo = insuranceCompanyNo;
+    }
+
+    public void setLossSeqNo(String lossSeqNo) {
+        this.lossSeqNo = lossSeqNo;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
+}

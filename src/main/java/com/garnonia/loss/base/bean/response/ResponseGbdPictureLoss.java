@@ -1,0 +1,30 @@
+package com.garnonia.loss.base.bean.response;
+
+import com.hotfix.patch.IncrementalChange;
+import com.garnonia.loss.base.bean.ResponseInitBean;
+
+/**
+ * Holds loss information together with a message. Either one stays null when absent from the
+ * response.
+ */
+public class ResponseGbdPictureLoss {
+        public static IncrementalChange changeQuickRedirect;
+        private ResponseInitBean dcInsuranceLossInfo;
+        private String message;
+
+        public ResponseInitBean getDcInsuranceLossInfo() {
+                return dcInsuranceLossInfo;
+        }
+
+        public String getMessage() {
+                return message;
+        }
+
+        public void setDcInsuranceLossInfo(ResponseInitBean dcInsuranceLossInfo) {
+                this.dcInsuranceLossInfo = dcInsuranceLossInfo;
+        }
+
+        public void setMessage(String message) {
+                this.message = message;
+        }
+}

@@ -1,0 +1,29 @@
+package com.garnonia.loss.base.bean.response;
+
+import com.hotfix.patch.IncrementalChange;
+
+/**
+ * Both values stay null when absent from the response; nothing here sets a default or checks them.
+ */
+public class ResponsePointCheckOut {
+        public static IncrementalChange changeQuickRedirect;
+        private String flag;
+        private String showMessage;
+
+
+        public String getFlag() {
+                return flag;
+        }
+
+        public void setFlag(String flag) {
+                this.flag = flag;
+        }
+
+        public String getShowMessage() {
+                return showMessage;
+        }
+
+        public void setShowMessage(String showMessage) {
+                this.showMessage = showMessage;
+        }
+}

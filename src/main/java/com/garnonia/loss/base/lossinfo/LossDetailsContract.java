@@ -1,0 +1,140 @@
+package com.garnonia.loss.base.lossinfo;
+
+import android.content.Context;
+
+import com.garnonia.loss.base.bean.CacheBean;
+import com.garnonia.loss.base.bean.CacheLossInfo;
+import com.garnonia.loss.base.bean.LossDetails;
+import com.garnonia.loss.base.bean.LossManPowerBean;
+import com.garnonia.loss.base.bean.LossPartBean;
+import com.garnonia.loss.base.bean.LossRepairBean;
+import com.garnonia.loss.base.bean.RequestCacheBean;
+import com.garnonia.loss.base.bean.request.RequestGbdPictureLoss;
+import com.garnonia.loss.base.bean.request.RequestInitLoss;
+import com.garnonia.loss.base.bean.request.RequestMultiDiscount;
+import com.garnonia.loss.base.bean.request.RequestUniqueFit;
+import com.garnonia.loss.base.lossinfo.presenter.LossInfoPresenter;
+import com.garnonia.loss.base.mvpbase.MvpContract;
+import com.garnonia.loss.base.utils.net.callback.CallBackOnMain;
+
+import java.util.List;
+
+/**
+ * Contract for the loss-details screen: view, presenter and remote step.
+ */
+public interface LossDetailsContract {
+    public interface LossDetailsView extends MvpContract.MvpView {
+
+        void showLossDetails(LossDetails value);
+
+        /**
+         * The init, cache, multi-discount and picture-loss results are delivered together with a
+         * LossDetailsRemotePresenter.
+         */
+        void showInitLoss(RequestInitLoss value ,LossDetailsRemotePresenter step);
+
+        void showCacheResult(RequestCacheBean cache ,LossDetailsRemotePresenter step);
+
+        void showMultiDiscount(RequestMultiDiscount.RequestMultiDiscountInternal ret, LossDetailsRemotePresenter step);
+
+        void showPictureLoss(RequestGbdPictureLoss value ,LossDetailsRemotePresenter step);
+
+        void showVin(String vin);
+
+        void showNotice(String msg);
+
+        boolean isActive();
+
+        void showLoading(boolean isShow);
+
+        void showToast2(String value);
+
+        void showDialog(String title);
+
+        void showDialogMessage(String title);
+
+        void dismissDialog();
+
+        void showError2(String value);
+
+        void showSuccess(String msg);
+
+        void showWarning(String msg);
+
+        void showTip(String value);
+
+        void hideLoading();
+
+        void hideKeyboard();
+
+        boolean isFormValid();
+
+        String[] getRequiredFields();
+
+        void showProgress(String value);
+
+        void showTipWithTitle(String title,String tipMsg);
+
+        void showErrorWithTitle(String title, String value);
+
+        void showCacheLossInfo(CacheLossInfo cache);
+    }
+
+    public interface LossDetailsPresenter extends MvpContract.MvpPresenter<LossDetailsView> {
+        void init(Context context);
+
+        LossDetails getLossDetails();
+
+        void setLossDetails(LossDetails lossDetails);
+
+        void saveDetails(String finalWorkOrder, String vin, String bizObjId);
+
+        void loadVin(String vin);
+
+        void refreshState(int saveEdit, boolean isDataChange, boolean isGroundSteelChange);
+
+        void updateStatus(boolean flag, String vin);
+
+        boolean isReady();
+
+        boolean canSubmit(boolean arrived, boolean serialSaved);
+
+        void saveCacheLossInfo(CacheLossInfo cacheLossInfo);
+
+        /**
+         * Reports through LossInfoPresenter.DetailsCallback, not through CallBackOnMain like the
+         * remote step.
+         */
+        void requestCacheSave(CacheLossInfo cacheLossInfo, LossDetails lossDetails, LossInfoPresenter.DetailsCallback callback);
+    }
+
+    public interface LossDetailsRemotePresenter extends MvpContract.Step {
+        /**
+         * Returns nothing, so any change it makes is to the given beans.
+         */
+        void prepareLossItems(List<LossPartBean> parts, List<LossManPowerBean> manpowers, List<LossRepairBean> repairs);
+
+        /**
+         * The only member here that returns its result; it builds the cache request, and saveCache
+         * sends it.
+         */
+        RequestCacheBean buildRequestCacheBean(CacheLossInfo cacheLossInfo, LossDetails lossDetails, boolean fromEdit);
+
+        void initInsuranceLoss(CallBackOnMain callback, RequestInitLoss initLoss);
+
+        void loadConfirmCount( CallBackOnMain callback );
+
+        void loadUniqueFit(RequestUniqueFit param, CallBackOnMain callback);
+
+        void loadPictureLoss( RequestGbdPictureLoss param, CallBackOnMain callback );
+
+        void loadMultiDiscount(RequestMultiDiscount param, CallBackOnMain callback);
+
+        /**
+         * method is the request path itself, so the caller chooses the endpoint.
+         */
+        void saveCache(String method, CacheBean bean, CallBackOnMain callback);
+
+        void loadVerifyResult(String vin, CallBackOnMain callback);
+    }
+}

@@ -1,0 +1,179 @@
+package com.garnonia.loss.base.mvpbase;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.garnonia.loss.base.widgets.LoadingDialogFragment;
+
+/**
+ * Base fragment for the MVP screens. It builds its presenter in onCreate and forwards lifecycle
+ * events to the listener that showFragment registered.
+ */
+public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends Fragment implements MvpContract
+        .MvpView {
+    public static com.a.a.a_2 incrementalChange;
+    protected P presenter;
+
+    protected LoadingDialogFragment loadingDialog;
+    private LifecycleListener lifecycleListener;
+
+    // 显示Toast
+    @Override
+    public void showMessageRes(int res) {
+        if (com.a.a.e.a(new Object[]{new Integer(res)}, this, incrementalChange, false, 375,
+                new Class[]{Integer.TYPE}, Void.TYPE).a) {
+            return;
+        }
+        // getResources throws when the fragment is not attached, so call this only while attached.
+        CharSequence msg = getResources().getString(res);
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showFragment(LifecycleListener callBack) {
+        // Only one listener is kept, and a later call replaces the earlier one.
+        this.lifecycleListener = callBack;
+    }
+
+    public abstract P createPresenter();
+
+
+    @Override
+    public void showTitledMessage(String message, String tag) {
+        if (com.a.a.e.a(new Object[]{message, tag}, this, incrementalChange, false, 373,
+                new Class[]{String.class, String.class}, Void.TYPE).a) {
+            return;
+        }
+        // At most one loading dialog exists at a time. A call while one is showing is ignored, so
+        // its message is not updated.
+        if (loadingDialog == null) {
+            // The cast fails unless the host activity is an AppCompatActivity.
+            loadingDialog = new LoadingDialogFragment.Builder((AppCompatActivity) getActivity(), tag).setCancelable
+                    (false).setMessage(message).build();
+            loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void showToast(String mcTag) {
+        if (com.a.a.e.a(new Object[]{mcTag}, this, incrementalChange, false, 374, new Class[]{String.class},
+                Void.TYPE).a) {
+            return;
+        }
+        // Dismisses the loading dialog and ignores the tag argument.
+        if (loadingDialog != null) {
+            loadingDialog.dismissAllowingStateLoss();
+            // Cleared so the next showTitledMessage builds a new dialog.
+            loadingDialog = null;
+        }
+    }
+
+    // 显示Toast
+    @Override
+    public void showError(String msg) {
+        if (com.a.a.e.a(new Object[]{msg}, this, incrementalChange, false, 376, new Class[]{String.class},
+                Void.TYPE).a) {
+            return;
+        }
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (com.a.a.e.a(new Object[]{savedInstanceState}, this, incrementalChange, false, 377,
+                new Class[]{Bundle.class}, Void.TYPE).a) {
+            return;
+        }
+        super.onCreate(savedInstanceState);
+        // BasePresenter.attachView calls showFragment(this), which sets lifecycleListener, so the
+        // check below already sees it and the presenter gets onCreate in the same pass.
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+        if (lifecycleListener != null) {
+            this.lifecycleListener.onCreate(savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 378, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        super.onStart();
+        if (lifecycleListener != null) {
+            this.lifecycleListener.onStart2();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 379, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        super.onResume();
+        if (lifecycleListener != null) {
+            this.lifecycleListener.onResume();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (com.a.a.e.a(new Object[]{outState}, this, incrementalChange, false, 380, new Class[]{Bundle.class},
+                Void.TYPE).a) {
+            return;
+        }
+        super.onSaveInstanceState(outState);
+        if (lifecycleListener != null) {
+            this.lifecycleListener.onSaveInstanceState(outState);
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 381, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        super.onPause();
+        if (lifecycleListener != null) {
+            this.lifecycleListener.onPause();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 382, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        super.onStop();
+        if (lifecycleListener != null) {
+            this.lifecycleListener.onStop();
+        }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 383, new Class[0], Void.TYPE).a) {
+            return;
+        }
+        super.onDestroyView();
+        // The presenter is detached before onDestroy is relayed, so its callbacks that arrive
+        // afterwards find a null view and stop.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        // The listener's onDestroy fires here, when the view is destroyed, not in the fragment's
+        // onDestroy.
+        if (lifecycleListener != null) {
+            this.lifecycleListener.onDestroy();
+        }
+
+    }
+
+}

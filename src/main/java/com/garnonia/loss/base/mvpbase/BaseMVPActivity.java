@@ -1,0 +1,313 @@
+package com.garnonia.loss.base.mvpbase;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.MotionEvent;
+import android.widget.Toast;
+
+import com.hotfix.patch.DispatchResult;
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.loss.res.AppResource;
+import com.garnonia.loss.base.utils.Logger;
+import com.garnonia.loss.base.widgets.LoadingDialogFragment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extends BaseHeadActivity implements MvpContract.MvpView {
+    public static IncrementalChange changeQuickRedirect2;
+    protected P presenter;
+
+    public static final String[] REQUIRED_PERMISSIONS = {
+            Manifest.permission.INTERNET,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.CAMERA
+    };
+
+    private LifecycleListener lifecycleCallback;
+    protected static final String TAG2 = BaseMVPActivity.class.getSimpleName();
+    public static List<Activity> activityStack = new ArrayList<>();
+
+    public abstract P createPresenter();
+    public abstract boolean isSwipeBackDisabled();
+
+    protected LoadingDialogFragment loadingDialog;
+
+    @Override
+    public void onCreate(Bundle b) {
+
+        if (PatchDispatcher.dispatch(new Object[]{b}, this, BaseMVPActivity.changeQuickRedirect2, false, 359, new Class[]{Bundle.class}, Void.TYPE).supported) {
+            return;
+        }
+        super.onCreate(b);
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onCreate(b);
+        }
+        activityStack.add(this);
+    }
+
+    @Override
+    public void onStart() {
+
+        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 360, new Class[0], Void.TYPE).supported) {
+            return;
+        }
+        super.onStart();
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onStart2();
+        }
+    }
+
+    @Override
+    public void onResume() {
+
+        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 361, new Class[0], Void.TYPE).supported) {
+            return;
+        }
+
+        super.onResume();
+        checkPermission();
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onResume();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+
+        if (PatchDispatcher.dispatch(new Object[]{outState}, this, BaseMVPActivity.changeQuickRedirect2, false, 362, new Class[]{Bundle.class}, Void.TYPE).supported) {
+            return;
+        }
+        super.onSaveInstanceState(outState);
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    public void onPause() {
+
+        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 363, new Class[0], Void.TYPE).supported) {
+            return;
+        }
+        super.onPause();
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onPause();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 364, new Class[0], Void.TYPE).supported) {
+            return;
+        }
+
+        super.onStop();
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onStop();
+        }
+    }
+
+    @Override
+    public void finish() {
+
+        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 365, new Class[0], Void.TYPE).supported) {
+            return;
+        }
+        super.finish();
+        overridePendingTransition(AppResource.Anim.no_slide, AppResource.Anim.slide_right_out);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 366, new Class[0], Void.TYPE).supported) {
+            return;
+        }
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onDestroy();
+        }
+        activityStack.remove(this);
+        activityStack.size();
+        clearClipboardPersonaContext(this);
+        clearKnoxPersonaContext(this);
+    }
+
+    @Override
+    public void showToast(String msg) {
+
+        if (PatchDispatcher.dispatch(new Object[]{msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 356, new Class[]{String.class}, Void.TYPE).supported) {
+            return;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismissAllowingStateLoss();
+            loadingDialog = null;
+        }
+    }
+
+    @Override
+    public void showMessageRes(int textId) {
+
+        if (PatchDispatcher.dispatch(new Object[]{textId}, this, BaseMVPActivity.changeQuickRedirect2, false, 357, new Class[]{Integer.TYPE}, Void.TYPE).supported) {
+            return;
+        }
+        Toast.makeText(this, getResources().getString(textId), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showError(String msg) {
+
+        if (PatchDispatcher.dispatch(new Object[]{msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 358, new Class[]{String.class}, Void.TYPE).supported) {
+            return;
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showTitledMessage(String title, String msg) {
+
+        if (PatchDispatcher.dispatch(new Object[]{title, msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 355, new Class[]{String.class, String.class}, Void.TYPE).supported) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialogFragment.Builder(this, msg).setCancelable2(false).setMessage(title).build();
+            loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+
+        if (PatchDispatcher.dispatch(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, BaseMVPActivity.changeQuickRedirect2, false, 367, new Class[]{Boolean.TYPE}, Void.TYPE).supported) {
+            return;
+        }
+        super.onWindowFocusChanged(hasFocus);
+        if (lifecycleCallback != null) {
+            lifecycleCallback.onHiddenChanged(hasFocus);
+        }
+    }
+
+    @Override
+    public void showFragment(LifecycleListener v) {
+        lifecycleCallback = v;
+    }
+
+    private void checkPermission() {
+        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 368, new Class[0], Void.TYPE).supported) {
+            return;
+        }
+        Logger.log(BaseMVPActivity.TAG2, "checkPermission: ");
+        for (String permission : REQUIRED_PERMISSIONS) {
+            List<String> mPermissionList = new ArrayList<>();
+
+            if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                mPermissionList.add(permission);
+            }
+            int size = mPermissionList.size();
+            if (size > 0) {
+                Logger.log(BaseMVPActivity.TAG2, "checkPermission: request permission size : " + size);
+                ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[size]), 10000);
+
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (PatchDispatcher.dispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, BaseMVPActivity.changeQuickRedirect2, false, 369, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).supported) {
+            return;
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (10000 == requestCode && grantResults.length > 0) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (PackageManager.PERMISSION_DENIED == grantResults[i]) {
+                    Logger.log(BaseMVPActivity.TAG2, "onRequestPermissionsResult:" + permissions[i] + " PERMISSION_DENIED ");
+                }
+            }
+        }
+    }
+
+    private void clearClipboardPersonaContext(Context context) {
+
+        if (PatchDispatcher.dispatch(new Object[]{context}, this, BaseMVPActivity.changeQuickRedirect2, false, 371, new Class[]{Context.class}, Void.TYPE).supported) {
+            return;
+        }
+        try {
+            if ("samsung".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                Class semClipboardManagerClazz = Class.forName("com.samsung.android.content.clipboard.SemClipboardManager");
+                Object object = context.getSystemService(semClipboardManagerClazz);
+                Field fields2 = object.getClass().getDeclaredField("mContext");
+                fields2.setAccessible(true);
+                fields2.set(object, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void clearKnoxPersonaContext(Context context) {
+        if (PatchDispatcher.dispatch(new Object[]{context}, this, BaseMVPActivity.changeQuickRedirect2, false, 370, new Class[]{Context.class}, Void.TYPE).supported) {
+            return;
+        }
+        try {
+            if ("samsung".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                Class semPersonaManagerClazz = Class.forName("com.samsung.android.knox.SemPersonaManager");
+                Object object = context.getSystemService(semPersonaManagerClazz);
+                Field fields2 = object.getClass().getDeclaredField("mContext");
+                fields2.setAccessible(true);
+                fields2.set(object, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    float downX = 0;
+    float downY = 0;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{event}, this, BaseMVPActivity.changeQuickRedirect2, false, 372, new Class[]{MotionEvent.class}, Boolean.TYPE);
+        if (dispatchResult.supported) {
+            return (Boolean) dispatchResult.result;
+        }
+        if(isSwipeBackDisabled()){
+            return super.dispatchTouchEvent(event);
+        }
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+
+                downX = event.getX();
+                downY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                float offX = event.getX() - downX;
+                float offY = event.getY() - downY;
+
+                // a mostly horizontal swipe to the right of more than 200px goes back
+                if (offX > 0 && offX > 200 && Math.abs(offY) < Math.abs(offX)) {
+                    onBackPressed();
+                    return true;
+                }
+                break;
+
+        }
+        return super.dispatchTouchEvent(event);
+    }
+}

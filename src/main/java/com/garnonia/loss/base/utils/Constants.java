@@ -1,0 +1,52 @@
+package com.garnonia.loss.base.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Constants {
+    public static String CHANGEGARAGE = "N";
+    public static final String[] CAR_VIEW_CODE = new String[]{"SUV", "MPV", "SED", "RAC", "HAT", "WAG", "HTB"};
+    public static final String DEF_CHARSETNAME = "UTF-8";
+    public static final String ENV_PRD = "prd";
+    public static final String ENV_STG = "stg";
+    public static final String ENV_STG_2 = "stg2";
+    public static final int FIT_DEPT_AUTHEN_PRICE = 4;
+    public static final int FIT_DEPT_DEFLAULT = 0;
+    public static final int FIT_DEPT_GUIDANCE_PRICE = 1;
+    public static final int FIT_DEPT_KITP_RICE = 5;
+    public static final int FIT_DEPT_RETAIL_LIMIT_PRICE = 2;
+    public static final int FIT_DEPT_RETAIL_PRICE = 3;
+    public static String FITRELATEMANPOWER = "N";
+    public static final String[] LOASS_PART_DATA = new String[]{"", "正前方", "前方左侧", "前方右侧", "中间左侧", "中间右侧", "后方左侧", "后方右侧", "正后方"};
+    public static final String[] LOASS_PART_DATA_AXA = new String[]{"", "前", "左前", "右前", "左中", "右中", "左后", "右后", "后", "顶", "底"};
+    public static boolean CACHEFLAG = false;
+    public static final String[] NEED_PERMISSIONS = new String[]{"android.permission.INTERNET", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
+    public static final int PART_MAX_NUM = 999;
+    public static final int PART_MIN_NUM = 1;
+    public static final String PRODUCE_URL = "https://prod.loss-service.example/";
+    public static String URL_HEAD = Constants.TEST_URL_STG2;
+    public static final String TEST_URL_STG1 = "https://stg1.loss-service.example:14443/";
+    public static final String TEST_URL_STG2 = "https://stg2.loss-service.example:10483/";
+    public static boolean VIEWSWITCH = false;
+    public static final int VIN_MAX_LEN = 17;
+    public static final String VIN_CUSTOM = "04";
+    public static final String VIN_DEFAULT = "01";
+    public static final String VIN_PARSED = "02";
+    public static final String VIN_NOPARSED = "03";
+    public static final String VIN_CHANGE = "05";
+    public static final String VIN_FIAL_PARSED = "06";
+    public static String vinParseType;
+    public static boolean vinResultFlag = true;
+    public static boolean vinDelete = true;
+    public static String isPicture = "N";
+    public static final String NO = "N";
+    public static final String YEX = "Y";
+    public static int maxOrderNo = 0;
+    public static final int MAX_POOL_NUM = 2;
+    public static List<Integer> maxOrderNoList = new ArrayList();
+    public static String ISINITLOSS = "Y";
+    public static String ISLOSSHIS = "N";
+    public static Integer[] partMaps;
+    public static final String ITEM_CONFIG_PROVINCE_PATH = "region.txt";
+    public static String OCRFLAG = "Y";
+}

@@ -1,0 +1,61 @@
+package com.garnonia.loss.base.utils;
+
+import java.security.InvalidKeyException;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.SignatureException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.KeySpec;
+
+public class RsaSignUtils {
+    public static com.a.a.a_2 $change;
+
+    public static boolean verify(PublicKey publicKey, byte[] srcData, byte[] sign) throws InvalidKeyException, NoSuchAlgorithmException, SignatureException {
+        com.a.a.f dispatch = com.a.a.e.a(new Object[]{publicKey, srcData, sign}, null, $change, true, 645,
+                new Class[]{PublicKey.class, byte[].class, byte[].class}, boolean.class);
+        if (dispatch.a) {
+            return (Boolean) dispatch.b;
+        }
+        if (sign == null) {
+            return false;
+        }
+        if (srcData == null) {
+            return false;
+        }
+        Signature signature = Signature.getInstance("MD5withRSA");
+        signature.initVerify(publicKey);
+        signature.update(srcData);
+        return signature.verify(sign);
+    }
+
+    public static byte[] sign(PrivateKey privateKey, byte[] srcData) throws InvalidKeyException, NoSuchAlgorithmException, SignatureException {
+        com.a.a.f dispatch = com.a.a.e.a(new Object[]{privateKey, srcData}, null, $change, true, 646,
+                new Class[]{PrivateKey.class, byte[].class}, byte[].class);
+        if (dispatch.a) {
+            return (byte[]) dispatch.b;
+        }
+        Signature signature = Signature.getInstance("MD5withRSA");
+        signature.initSign(privateKey);
+        signature.update(srcData);
+        return signature.sign();
+    }
+
+    public static PrivateKey generatePrivateKey(KeySpec keySpec) throws NoSuchAlgorithmException, InvalidKeySpecException {
+        com.a.a.f dispatch = com.a.a.e.a(new Object[]{keySpec}, null, $change, true, 647, new Class[]{KeySpec.class}, PrivateKey.class);
+        if (dispatch.a) {
+            return (PrivateKey) dispatch.b;
+        }
+        return KeyFactory.getInstance("RSA").generatePrivate(keySpec);
+    }
+
+    public static PublicKey generatePublicKey(KeySpec keySpec) throws NoSuchAlgorithmException, InvalidKeySpecException {
+        com.a.a.f dispatch = com.a.a.e.a(new Object[]{keySpec}, null, $change, true, 648, new Class[]{KeySpec.class}, PublicKey.class);
+        if (dispatch.a) {
+            return (PublicKey) dispatch.b;
+        }
+        return KeyFactory.getInstance("RSA").generatePublic(keySpec);
+    }
+}

@@ -1,0 +1,66 @@
+package com.garnonia.loss.base.widgets.dialog;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.hotfix.patch.DispatchResult;
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+
+/**
+ * A Parcelable callback whose behaviour does not survive parcelling. Nothing is written, and
+ * createFromParcel returns a new listener whose onDismiss does nothing.
+ */
+public abstract class DismissListener implements Parcelable {
+
+    // 补丁重定向入口，非空时方法调用可交由补丁处理
+    public static IncrementalChange changeQuickRedirect;
+
+    public DismissListener() {
+    }
+
+    /**
+     * Reads nothing, matching writeToParcel. Any field added later must be written and read in the
+     * same order.
+     */
+    public DismissListener(Parcel in) {
+    }
+
+    public abstract void onDismiss();
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+
+    }
+
+    public static final Creator<DismissListener> CREATOR = new Creator<DismissListener>() {
+        public static IncrementalChange changeQuickRedirect;
+
+        @Override
+        public DismissListener createFromParcel(Parcel in) {
+            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect,
+                    false, 1025, new Class[]{Parcel.class}, DismissListener.class);
+            if (dispatchResult.handled) {
+                return (DismissListener) dispatchResult.result;
+            }
+            return new DismissListener(in) {
+                public static IncrementalChange changeQuickRedirect;
+
+                @Override
+                public void onDismiss() {
+                    //not used
+                }
+            };
+        }
+
+        @Override
+        public DismissListener[] newArray(int size) {
+            return new DismissListener[size];
+        }
+    };
+}

@@ -1,0 +1,49 @@
+package com.garnonia.loss.base.widgets.holder;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.base.bean.response.ResponseBrandBean;
+import com.garnonia.loss.base.utils.ThemeColorHelper;
+import com.loss.res.R;
+
+/**
+ * Brand search row with a radio button, a title, and a "next" element.
+ */
+public class SearchBrandHolder extends RecyclerViewHolder<ResponseBrandBean> {
+
+    public static IncrementalChange changeQuickRedirect4;
+
+    private final TextView titleView;
+    private final RadioButton radioButton;
+    private final View nextView;
+
+    public SearchBrandHolder(View itemView) {
+        super(itemView);
+        radioButton = (RadioButton) itemView.findViewById(R.id.loss_search_radio);
+        ThemeColorHelper.getInstance().applyRadioButtonTheme(radioButton);
+        titleView = (TextView) itemView.findViewById(R.id.loss_search_title);
+        nextView = itemView.findViewById(R.id.loss_search_next);
+        // The "next" tag lets the element listener tell this element apart from the whole row,
+        // which passes a null tag.
+        nextView.setTag("next");
+        nextView.setOnClickListener(this);
+    }
+
+    @Override
+    public void bindData(ResponseBrandBean data) {
+
+        if (PatchDispatcher.dispatch(new Object[]{data}, this, changeQuickRedirect4, false, 1046, new Class[]{ResponseBrandBean.class}, Void.TYPE).handled) {
+            return;
+        }
+
+
+        // data must not be null. Unlike the base bindData, nothing guards it here.
+        titleView.setText(data.getBrandName());
+
+        radioButton.setChecked(data.isChecked());
+    }
+}

@@ -1,0 +1,35 @@
+package com.garnonia.loss.base.widgets.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.base.bean.BaseLossListBean;
+import com.loss.res.R;
+
+public class SelectProjectHolder extends RecyclerViewHolder<BaseLossListBean> {
+
+    public static IncrementalChange changeQuickRedirect7;
+
+    private TextView nameView;
+
+    public SelectProjectHolder(View itemView) {
+        super(itemView);
+        nameView = (TextView) itemView.findViewById(R.id.tv_select_project_name);
+    }
+
+    /**
+     * Shows only the loss name, and data must not be null. Row clicks are handled by the base
+     * holder.
+     */
+    @Override
+    public void bindData(BaseLossListBean data) {
+
+        if (PatchDispatcher.dispatch(new Object[]{data}, this, changeQuickRedirect7, false, 1049, new Class[]{BaseLossListBean.class}, Void.TYPE).handled) {
+            return;
+        }
+
+        nameView.setText(data.getLossName());
+    }
+}

@@ -1,0 +1,10 @@
+package com.garnonia.loss.base.widgets.popwindow;
+
+/**
+ * T is used by no member; the type only groups the nested listener.
+ */
+public interface ChoiceListenerHost<T> {
+    public interface OnChoiceListener {
+        void onChoiceSelected(int type, boolean manual);
+    }
+}

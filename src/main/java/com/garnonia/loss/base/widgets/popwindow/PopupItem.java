@@ -1,0 +1,142 @@
+package com.garnonia.loss.base.widgets.popwindow;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.widget.Checkable;
+
+import com.hotfix.patch.DispatchResult;
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.base.bean.response.ResponseChoiceFits;
+
+/**
+ * Wraps any object with a checked flag for choice popups. Equality, hash and text all come from
+ * the wrapped object, so the checked flag plays no part in equals.
+ */
+public class PopupItem implements Parcelable, Checkable {
+
+    public static IncrementalChange changeQuickRedirect;
+
+    private Object object;
+    private boolean checked;
+
+    public static final Creator<PopupItem> CREATOR = new Creator<PopupItem>() {
+
+        public static IncrementalChange changeQuickRedirect;
+
+        public PopupItem createItem(android.os.Parcel source) {
+
+            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{source}, this, changeQuickRedirect, false, 1054, new Class[]{Parcel.class}, PopupItem.class);
+            if (dispatchResult.handled) {
+                return (PopupItem) dispatchResult.result;
+            }
+
+
+            return new PopupItem(source);
+        }
+
+        public PopupItem[] createItems(int size) {
+            return new PopupItem[size];
+        }
+
+        @Override
+        public PopupItem createFromParcel(Parcel source) {
+            return createItem(source);
+        }
+
+        @Override
+        public PopupItem[] newArray(int size) {
+            return createItems(size);
+        }
+    };
+
+    /**
+     * Reads in the same order writeToParcel writes: the checked byte first, then the value.
+     * Changing one order without the other corrupts restored items.
+     */
+    public PopupItem(Parcel source) {
+        checked = source.readByte() != 0;
+        // ResponseChoiceFits' class loader is used to resolve the wrapped value's class on
+        // reading.
+        object = source.readValue(ResponseChoiceFits.class.getClassLoader());
+    }
+
+    public PopupItem(Object obj) {
+        object = obj;
+    }
+
+    public PopupItem(Object obj, boolean checked) {
+        object = obj;
+        this.checked = checked;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean equals(Object o) {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{o}, this, changeQuickRedirect, false, 1050, new Class[]{Object.class}, boolean.class);
+        if (dispatchResult.handled) {
+            return (Boolean) dispatchResult.result;
+        }
+
+        // Items wrapping equal objects are equal even when only one of them is checked.
+        return (o != null && (o instanceof PopupItem)) && this.object.equals(((PopupItem) o).object);
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public int hashCode() {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 1051, new Class[0], int.class);
+        if (dispatchResult.handled) {
+            return (Integer) dispatchResult.result;
+        }
+
+        // Consistent with equals: equal wrapped objects give equal hashes. Without an object it
+        // falls back to the identity hash.
+        if (this.object != null) {
+            return object.hashCode();
+        }
+        return super.hashCode();
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public String toString() {
+
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 1052, new Class[0], String.class);
+        if (dispatchResult.handled) {
+            return (String) dispatchResult.result;
+        }
+
+        // This is the text the popup rows display. The wrapped object must be non-null.
+        return object.toString();
+    }
+
+    public void toggle() {
+        checked = !checked;
+    }
+
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 1053, new Class[]{Parcel.class, int.class}, void.class).handled) {
+            return;
+        }
+
+        dest.writeByte((byte) (checked ? 1 : 0));
+        // writeValue accepts only types Parcel supports, such as Parcelable, Serializable, strings
+        // and primitives. Other objects throw when written.
+        dest.writeValue(object);
+    }
+}

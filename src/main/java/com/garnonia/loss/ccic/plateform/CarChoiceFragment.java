@@ -1,0 +1,225 @@
+package com.garnonia.loss.ccic.plateform;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.res.AppResource;
+import com.hotfix.patch.DispatchResult;
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.base.bean.CacheLossInfo;
+import com.garnonia.loss.base.bean.LossDetails;
+import com.garnonia.loss.base.mvpbase.BaseFragment2;
+import com.garnonia.loss.base.mvpbase.MvpContract;
+import com.garnonia.loss.base.utils.ThemeColorHelper;
+import com.garnonia.loss.base.widgets.CarChoiceTabView;
+import com.garnonia.loss.base.widgets.CarChoiceTextView;
+import com.garnonia.loss.ccic.adapter.CarChoicePagerAdapter;
+
+/**
+ * Car diagram screen. A ViewPager of car views whose tapped regions open CcicCarListActivity for
+ * the matching part group. A text indicator and a tab indicator are kept on the current page.
+ */
+public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPageChangeListener, View.OnClickListener {
+
+    public static IncrementalChange $change;
+
+    private CacheLossInfo cacheLossInfo;
+    private LossDetails lossDetails;
+    private CarChoiceTextView carChoiceTextView;
+    private CarChoiceTabView carChoiceTabView;
+
+    private boolean isShowShield;
+    private boolean isChangePrice;
+
+    public static CarChoiceFragment newInstance(CacheLossInfo cacheLossInfo, LossDetails lossDetails, boolean isShowShied, boolean isChangePrice) {
+        // This is a static method, so the dispatcher gets a null receiver. The booleans are passed
+        // as Byte 1 or 0.
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{cacheLossInfo, lossDetails, new Byte(isShowShied ? (byte) 1 : (byte) 0), new Byte(isChangePrice ? (byte) 1 : (byte) 0)}, null, $change, true, 1121, new Class[]{CacheLossInfo.class, LossDetails.class, Boolean.TYPE, Boolean.TYPE}, CarChoiceFragment.class);
+        if (dispatchResult.isSupported) {
+            return (CarChoiceFragment) dispatchResult.result;
+        }
+
+        CarChoiceFragment fragment = new CarChoiceFragment();
+        // The values travel in the arguments Bundle so they come back when the system recreates
+        // the fragment. Setting plain fields here would lose them.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("cacheLossInfo", cacheLossInfo);
+        bundle.putSerializable("lossDetails", lossDetails);
+        // The key "isShowShied" must match the key read in onCreate exactly. Otherwise getBoolean
+        // falls back to false.
+        bundle.putBoolean("isShowShied", isShowShied);
+        bundle.putBoolean("isChangePrice", isChangePrice);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * Replaces the details read from the arguments, and later taps pass this value on.
+     */
+    public void setLossDetails(LossDetails lossDetails) {
+        this.lossDetails = lossDetails;
+    }
+
+    @Override
+    public MvpContract.MvpPresenter createPresenter() {
+        // Returns whatever createCarChoicePresenter returns.
+        return this.createCarChoicePresenter();
+    }
+
+    public CcicPlateformContract.PlateformPresenter createCarChoicePresenter() {
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String parentIdVal;
+        String parentNo;
+        if (PatchDispatcher.dispatch(new Object[]{v}, this, $change, false, 1124, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // map the tapped car region to its part code and part group
+        int id = v.getId();
+        if (id == AppResource.Id.left_front_btn) {
+            parentIdVal = "04";
+            parentNo = "1";
+        } else if (id == AppResource.Id.left_front_door_btn) {
+            parentIdVal = "02";
+            parentNo = "1";
+        } else if (id == AppResource.Id.left_back_door_btn) {
+            parentIdVal = "06";
+            parentNo = "1";
+        } else if (id == AppResource.Id.left_back_btn) {
+            parentIdVal = "08";
+            parentNo = "1";
+        } else if (id == AppResource.Id.front_thick_btn) {
+            parentIdVal = "01";
+            parentNo = "1";
+        } else if (id == AppResource.Id.car_lid_btn) {
+            parentIdVal = "10";
+            parentNo = "1";
+        } else if (id == AppResource.Id.car_roof_btn) {
+            parentIdVal = "12";
+            parentNo = "1";
+        } else if (id == AppResource.Id.back_chick_btn) {
+            parentIdVal = "11";
+            parentNo = "1";
+        } else if (id == AppResource.Id.right_front_btn) {
+            parentIdVal = "05";
+            parentNo = "1";
+        } else if (id == AppResource.Id.right_front_door_btn) {
+            parentIdVal = "03";
+            parentNo = "1";
+        } else if (id == AppResource.Id.right_back_door_btn) {
+            parentIdVal = "07";
+            parentNo = "1";
+        } else if (id == AppResource.Id.right_back_btn) {
+            parentIdVal = "09";
+            parentNo = "1";
+        } else if (id == AppResource.Id.back_lid_btn) {
+            parentIdVal = "13";
+            parentNo = "1";
+        } else if (id == AppResource.Id.left_front_lighter) {
+            parentIdVal = "zq_dj";
+            parentNo = "3";
+        } else if (id == AppResource.Id.left_back_lighter) {
+            parentIdVal = "zh_dj";
+            parentNo = "3";
+        } else if (id == AppResource.Id.right_front_lighter) {
+            parentIdVal = "yq_dj";
+            parentNo = "3";
+        } else if (id == AppResource.Id.right_back_lighter) {
+            parentIdVal = "yh_dj";
+            parentNo = "3";
+        } else if (id == AppResource.Id.left_front_glass) {
+            parentIdVal = "zqm_bl";
+            parentNo = "2";
+        } else if (id == AppResource.Id.left_back_glass) {
+            parentIdVal = "zhm_bl";
+            parentNo = "2";
+        } else if (id == AppResource.Id.right_front_glass) {
+            parentIdVal = "yqm_bl";
+            parentNo = "2";
+        } else if (id == AppResource.Id.right_back_glass) {
+            parentIdVal = "yhm_bl";
+            parentNo = "2";
+        } else if (id == AppResource.Id.car_lid_glass) {
+            parentIdVal = "qd_bl";
+            parentNo = "2";
+        } else if (id == AppResource.Id.car_roof_glass) {
+            parentIdVal = "tc_bl";
+            parentNo = "2";
+        } else if (id == AppResource.Id.back_lid_glass) {
+            parentIdVal = "hd_bl";
+            parentNo = "2";
+        } else {
+            // Ids not listed above still start the list screen, with an empty string for both the
+            // part code and the group.
+            parentNo = "";
+            parentIdVal = parentNo;
+        }
+        // Passes the fields loaded in onCreate. If no arguments were set, these are null and both
+        // flags are false.
+        CcicCarListActivity.start(getActivity(), cacheLossInfo, parentIdVal, parentNo, lossDetails, 4369, isShowShield, isChangePrice);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchDispatcher.dispatch(new Object[]{savedInstanceState}, this, $change, false, 1122, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.onCreate(savedInstanceState);
+        // Without arguments the fields keep their defaults: null objects and both flags false.
+        if (getArguments() != null) {
+            cacheLossInfo = (CacheLossInfo) getArguments().getSerializable("cacheLossInfo");
+            lossDetails = (LossDetails) getArguments().getSerializable("lossDetails");
+            isShowShield = getArguments().getBoolean("isShowShied");
+            isChangePrice = getArguments().getBoolean("isChangePrice");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{inflater, container, savedInstanceState}, this, $change, false, 1123, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (dispatchResult.isSupported) {
+            return (View) dispatchResult.result;
+        }
+        View v3 = inflater.inflate(AppResource.Layout2.fragment_car_choice, container,
+                false);
+        ViewPager viewPager = (ViewPager) v3.findViewById(AppResource.Id.car_choice_viewpager);
+        carChoiceTextView = (CarChoiceTextView) v3.findViewById(AppResource.Id.car_choice_text);
+        carChoiceTextView.setChoiceColor(ThemeColorHelper.getThemeColor());
+        carChoiceTabView = (CarChoiceTabView) v3.findViewById(AppResource.Id.car_choice_tab);
+        // Both indicators start at 0. The listener is added before setCurrentItem(1), so the move
+        // to page 1 reaches onPageSelected and updates both indicators.
+        carChoiceTextView.setCheckPosition(0);
+        carChoiceTabView.setCheckPosition(0);
+        viewPager.addOnPageChangeListener(this);
+        viewPager.setAdapter(new CarChoicePagerAdapter(getContext(), this));
+        viewPager.setCurrentItem(1);
+        return v3;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (PatchDispatcher.dispatch(new Object[]{new Integer(position)}, this, $change, false, 1125, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Both indicators are updated together so they always point at the same page.
+        carChoiceTextView.setCheckPosition(position);
+        carChoiceTabView.setCheckPosition(position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

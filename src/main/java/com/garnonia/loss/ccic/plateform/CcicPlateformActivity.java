@@ -1,0 +1,132 @@
+package com.garnonia.loss.ccic.plateform;
+
+import android.view.View;
+
+import com.app.res.AppResource;
+import com.hotfix.patch.DispatchResult;
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.base.bean.LossDetails;
+import com.garnonia.loss.base.bean.request.RequestCarLossDetailQueryDTO;
+import com.garnonia.loss.base.bean.request.RequestCarLossDetailQueryManPowerDTO;
+import com.garnonia.loss.base.bean.request.RequestPartCarry;
+import com.garnonia.loss.base.bean.request.RequestSearchCarLossDetailQueryDTO;
+import com.garnonia.loss.base.bean.request.RequestSearchCarLossDetailQueryManPowerDTO;
+import com.garnonia.loss.base.bean.response.ResponseChoiceFits;
+import com.garnonia.loss.base.bean.response.ResponseChoiceOuter;
+import com.garnonia.loss.base.platform.LossContract;
+import com.garnonia.loss.base.platform.view.ChoicePartsDetailFragment;
+import com.garnonia.loss.base.platform.view.PlateformActivity;
+
+import java.util.List;
+
+/**
+ * Platform screen for this package. The data-source hooks below copy the data source's custom rule
+ * into each outgoing request.
+ */
+public class CcicPlateformActivity extends PlateformActivity {
+
+    public static IncrementalChange $change;
+
+
+    @Override
+    public ChoicePartsDetailFragment createDetailFragment(LossDetails mLossDetails) {
+        // Every override first offers the call to PatchDispatcher. When the result reports
+        // isSupported, that result replaces the body below; for void methods the body is simply
+        // skipped.
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{mLossDetails}, this, $change, false, 1173, new Class[]{LossDetails.class}, ChoicePartsDetailFragment.class);
+        if (dispatchResult.isSupported) {
+            return (ChoicePartsDetailFragment) dispatchResult.result;
+        }
+        // The detail fragment is built with CcicPriceNameProvider, so its price names come from
+        // that class.
+        return ChoicePartsDetailFragment.newInstance(mLossDetails, new CcicPriceNameProvider());
+    }
+
+    /**
+     * Returning false means fits cannot be submitted from this screen, and showFits is left empty
+     * to match.
+     */
+    @Override
+    public boolean canSubmitFits() {
+        return false;
+    }
+
+    @Override
+    public void showFits(List<ResponseChoiceFits> showFitsList) {
+
+    }
+
+    /**
+     * Man-power submission is refused the same way, and showOuterRepairs stays empty.
+     */
+    @Override
+    public boolean canSubmitManPower() {
+        return false;
+    }
+
+    @Override
+    public void showOuterRepairs(List<ResponseChoiceOuter> responseChoiceOuters) {
+
+    }
+
+    @Override
+    public void initViews() {
+        if (PatchDispatcher.dispatch(new Object[0], this, $change, false, 1174, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        super.initViews();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchDispatcher.dispatch(new Object[]{v}, this, $change, false, 1175, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.onClick(v);
+        v.getId();
+        int lossInfoList = AppResource.Id.loss_info_list;
+    }
+
+    @Override
+    public void queryManpowerInfo(RequestCarLossDetailQueryManPowerDTO requestCarLossDetailQueryManPowerDTO, LossContract.LossDataSource lossDataSource) {
+        if (PatchDispatcher.dispatch(new Object[]{requestCarLossDetailQueryManPowerDTO, lossDataSource}, this, $change, false, 1176, new Class[]{RequestCarLossDetailQueryManPowerDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The request is changed in place. lossDataSource must be non-null because getCustomRule()
+        // is called on it directly. The four methods below follow the same rule.
+        requestCarLossDetailQueryManPowerDTO.setOuterGarageRuleCustom(lossDataSource.getCustomRule());
+    }
+
+    @Override
+    public void searchManpowerInfo(RequestSearchCarLossDetailQueryManPowerDTO requestSearchCarLossDetailQueryManPowerDTO, LossContract.LossDataSource lossDataSource) {
+        if (PatchDispatcher.dispatch(new Object[]{requestSearchCarLossDetailQueryManPowerDTO, lossDataSource}, this, $change, false, 1177, new Class[]{RequestSearchCarLossDetailQueryManPowerDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        requestSearchCarLossDetailQueryManPowerDTO.setOuterGarageRuleCustom(lossDataSource.getCustomRule());
+    }
+
+    @Override
+    public void queryCarLossDetail(RequestCarLossDetailQueryDTO requestCarLossDetailQueryDTO, LossContract.LossDataSource lossDataSource) {
+        if (PatchDispatcher.dispatch(new Object[]{requestCarLossDetailQueryDTO, lossDataSource}, this, $change, false, 1170, new Class[]{RequestCarLossDetailQueryDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        requestCarLossDetailQueryDTO.setOuterGarageRuleCustom(lossDataSource.getCustomRule());
+    }
+
+    @Override
+    public void searchCarLossDetail(RequestSearchCarLossDetailQueryDTO requestSearchCarLossDetailQueryDTO, LossContract.LossDataSource lossDataSource) {
+        if (PatchDispatcher.dispatch(new Object[]{requestSearchCarLossDetailQueryDTO, lossDataSource}, this, $change, false, 1171, new Class[]{RequestSearchCarLossDetailQueryDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        requestSearchCarLossDetailQueryDTO.setOuterGarageRuleCustom(lossDataSource.getCustomRule());
+    }
+
+    @Override
+    public void carryParts(RequestPartCarry.RequestPartCarryInternal requestPartCarryInternal, LossContract.LossDataSource lossDataSource) {
+        if (PatchDispatcher.dispatch(new Object[]{requestPartCarryInternal, lossDataSource}, this, $change, false, 1172, new Class[]{RequestPartCarry.RequestPartCarryInternal.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        requestPartCarryInternal.setOuterGarageRuleCustom(lossDataSource.getCustomRule());
+    }
+}

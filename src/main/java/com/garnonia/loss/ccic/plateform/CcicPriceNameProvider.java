@@ -1,0 +1,38 @@
+package com.garnonia.loss.ccic.plateform;
+
+import com.app.res.AppResource;
+import com.hotfix.patch.DispatchResult;
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.base.platform.view.ChoicePartsDetailFragment;
+import com.garnonia.loss.base.widgets.popwindow.FitsPopupWindow;
+
+/**
+ * Supplies this platform's price names to ChoicePartsDetailFragment through getPopupOptions.
+ */
+public class CcicPriceNameProvider extends ChoicePartsDetailFragment {
+
+    public static IncrementalChange $change;
+
+
+    /**
+     * Left empty so the popup keeps the setup it was given.
+     */
+    @Override
+    public void configurePopWindow(FitsPopupWindow fitsPopupWindow) {
+    }
+
+    /**
+     * 取价格名称对应名称
+     */
+    @Override
+    public String[] getPopupOptions() {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, $change, false, 1169, new Class[0], String[].class);
+        if (dispatchResult.isSupported) {
+            return (String[]) dispatchResult.result;
+        }
+        // The options come straight from the priceName_ccic string array, so changes to the list
+        // belong there.
+        return getResources().getStringArray(AppResource.Array.priceName_ccic);
+    }
+}

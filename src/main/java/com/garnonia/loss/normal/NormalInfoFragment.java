@@ -1,0 +1,67 @@
+package com.garnonia.loss.normal;
+
+import android.text.TextUtils;
+
+import com.base.res.AppResource;
+import com.hotfix.patch.DispatchResult;
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.base.lossinfo.view.BaseInfoFragment;
+import com.garnonia.loss.base.lossinfo.view.BaseLossActivity;
+import com.garnonia.loss.base.utils.Constants;
+
+/**
+ * Info fragment for the normal flow: company is mandatory, and category and part names come from
+ * fixed resources.
+ */
+public class NormalInfoFragment extends BaseInfoFragment {
+    // Redirect for patched methods, handed to PatchDispatcher on every call
+    public static IncrementalChange incrementalChange;
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public boolean isCompanyRequired() {
+        return true;
+    }
+
+    @Override
+    public String[] getCategoryNames() {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, NormalInfoFragment.incrementalChange, false, 1182, new Class[0], String[].class);
+        return dispatchResult.isSupported?(String[])dispatchResult.result:this.getResources().getStringArray(AppResource.array.PriceTypeArray);
+    }
+
+    @Override
+    public String[] getPartNames() {
+        return Constants.LOASS_PART_DATA;
+    }
+
+    @Override
+    public void onCompanyClick() {
+        if(PatchDispatcher.dispatch(new Object[0], this, NormalInfoFragment.incrementalChange, false, 1181, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // While ISLOSSHIS is "Y" the company change is refused and only the tip is shown.
+        if("Y".equals(Constants.ISLOSSHIS)) {
+            this.showMessageRes(AppResource.string.loss_toast_change_tips);
+        } else {
+            BaseLossActivity activity = (BaseLossActivity)this.getActivity();
+            // The change is guarded only when the activity exists, reports multiple items and a
+            // model value is set. In any other case the search opens directly.
+            if(activity != null && activity.hasMultipleItems() && !TextUtils.isEmpty(this.modelItem.getValue())) {
+                // The ISLOSSHIS check always passes here because the outer branch already handled
+                // "Y". The dialog therefore depends on CHANGEGARAGE being "Y" and no locked item.
+                if("Y".equals(Constants.CHANGEGARAGE) && !"Y".equals(Constants.ISLOSSHIS) && !activity.hasLockedItem()) {
+                    this.showCacheDialog();
+                } else {
+                    this.showMessageRes(AppResource.string.loss_toast_change_tips);
+                }
+
+            } else {
+                this.openSearch();
+            }
+        }
+    }
+}

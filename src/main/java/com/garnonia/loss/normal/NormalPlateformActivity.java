@@ -1,0 +1,76 @@
+package com.garnonia.loss.normal;
+
+import com.hotfix.patch.DispatchResult;
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.base.bean.LossDetails;
+import com.garnonia.loss.base.bean.request.RequestCarLossDetailQueryDTO;
+import com.garnonia.loss.base.bean.request.RequestCarLossDetailQueryManPowerDTO;
+import com.garnonia.loss.base.bean.request.RequestPartCarry;
+import com.garnonia.loss.base.bean.request.RequestSearchCarLossDetailQueryDTO;
+import com.garnonia.loss.base.bean.request.RequestSearchCarLossDetailQueryManPowerDTO;
+import com.garnonia.loss.base.bean.response.ResponseChoiceFits;
+import com.garnonia.loss.base.bean.response.ResponseChoiceOuter;
+import com.garnonia.loss.base.platform.LossContract;
+import com.garnonia.loss.base.platform.view.ChoicePartsDetailFragment;
+import com.garnonia.loss.base.platform.view.PlateformActivity;
+
+import java.util.List;
+
+/**
+ * Parts platform screen for the normal flow. The query, search and carry callbacks are empty, so
+ * those requests send nothing from here. Manpower submission is reported as unavailable.
+ */
+public class NormalPlateformActivity extends PlateformActivity {
+    // Redirect for patched methods, handed to PatchDispatcher on every call
+    public static IncrementalChange incrementalChange;
+
+    @Override
+    public void showOuterRepairs(final List<ResponseChoiceOuter> entity) {
+    }
+
+    @Override
+    public void showFits(final List<ResponseChoiceFits> fits) {
+    }
+
+    @Override
+    public boolean canSubmitManPower() {
+        // Always false in this flow, whatever the loss contents.
+        return false;
+    }
+
+    @Override
+    public ChoicePartsDetailFragment createDetailFragment(LossDetails loss) {
+        // A patched result replaces the default. Otherwise the detail fragment wraps a new
+        // NormalPlateformFragment for the given loss.
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(
+                new Object[] {loss}, this, NormalPlateformActivity.incrementalChange, false, 1193, new Class[] {LossDetails.class}, ChoicePartsDetailFragment.class);
+        return dispatchResult.isSupported?(ChoicePartsDetailFragment)dispatchResult.result:ChoicePartsDetailFragment.newInstance(loss, new NormalPlateformFragment());
+    }
+
+    @Override
+    public void queryCarLossDetail(RequestCarLossDetailQueryDTO dto, LossContract.DataSource dataSource) {
+    }
+
+    @Override
+    public void loadManpowerInfo(RequestCarLossDetailQueryManPowerDTO dto, LossContract.DataSource dataSource) {
+    }
+
+    @Override
+    public void carryParts(RequestPartCarry.RequestPartCarryInternal internal, LossContract.DataSource dataSource) {
+    }
+
+    @Override
+    public void searchCarLossDetail(RequestSearchCarLossDetailQueryDTO dto, LossContract.DataSource dataSource) {
+    }
+
+    @Override
+    public void searchManpowerInfo(RequestSearchCarLossDetailQueryManPowerDTO dto, LossContract.DataSource dataSource) {
+    }
+
+    @Override
+    public boolean hideKeyboardAndGoBack() {
+        // Always reports true and hides nothing itself.
+        return true;
+    }
+}

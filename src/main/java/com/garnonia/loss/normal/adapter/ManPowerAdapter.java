@@ -1,0 +1,52 @@
+package com.garnonia.loss.normal.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.base.res.AppResource;
+import com.hotfix.patch.DispatchResult;
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.base.bean.BaseLossListBean;
+import com.garnonia.loss.base.bean.LossManPowerBean;
+import com.garnonia.loss.base.widgets.LossItemListener;
+import com.garnonia.loss.base.widgets.adapter.BaseLossEditAdapter;
+import com.garnonia.loss.base.widgets.adapter.LossItemHolder;
+
+import java.util.List;
+
+/**
+ * Edit adapter for manpower rows. New rows are LossManPowerBean instances and rows bind through
+ * ManPowerHolder.
+ */
+public class ManPowerAdapter extends BaseLossEditAdapter<LossManPowerBean> {
+    // Redirect for patched methods, handed to PatchDispatcher on every call
+    public static IncrementalChange incrementalChange;
+
+    public ManPowerAdapter(Context context, List<LossManPowerBean> list, PriceChangeListener priceChangeListener) {
+        super(context, list, priceChangeListener);
+    }
+
+    @Override
+    public BaseLossListBean createNewBean() {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(
+                new Object[0], this, ManPowerAdapter.incrementalChange, false, 1195, new Class[0], BaseLossListBean.class);
+        // The new row's type matches the adapter's element type, so added rows can sit in the same
+        // list.
+        return dispatchResult.isSupported?(BaseLossListBean)dispatchResult.result:new LossManPowerBean();
+    }
+
+    @Override
+    public LossItemHolder createItemHolder(View view, LossItemListener lossItemListener) {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{view, lossItemListener}, this, ManPowerAdapter.incrementalChange, false, 1194, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
+        return dispatchResult.isSupported?(LossItemHolder)dispatchResult.result:new ManPowerHolder(view, lossItemListener);
+    }
+
+    @Override
+    public String getLossType() {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, ManPowerAdapter.incrementalChange, false, 1196, new Class[0], String.class);
+        // The add-item label fills loss_project_edit_add_item_text with this adapter's fixed type
+        // word. PartAdapter and RepairAdapter use the same format, each with its own word.
+        return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(AppResource.string.loss_project_edit_add_item_text, "工时");
+    }
+}

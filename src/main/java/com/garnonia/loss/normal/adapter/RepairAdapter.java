@@ -1,0 +1,52 @@
+package com.garnonia.loss.normal.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.base.res.AppResource;
+import com.hotfix.patch.DispatchResult;
+import com.hotfix.patch.IncrementalChange;
+import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.base.bean.BaseLossListBean;
+import com.garnonia.loss.base.bean.LossRepairBean;
+import com.garnonia.loss.base.widgets.LossItemListener;
+import com.garnonia.loss.base.widgets.adapter.BaseLossEditAdapter;
+import com.garnonia.loss.base.widgets.adapter.LossItemHolder;
+
+import java.util.List;
+
+/**
+ * Edit adapter for repair rows. New rows are LossRepairBean instances and rows bind through
+ * RepairHolder.
+ */
+public class RepairAdapter extends BaseLossEditAdapter<LossRepairBean> {
+    // Redirect for patched methods, handed to PatchDispatcher on every call
+    public static IncrementalChange incrementalChange;
+
+    public RepairAdapter(Context context, List<LossRepairBean> list, PriceChangeListener priceChangeListener) {
+        super(context, list, priceChangeListener);
+    }
+
+    @Override
+    public BaseLossListBean createNewBean() {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(
+                new Object[0], this, RepairAdapter.incrementalChange, false, 1202, new Class[0], BaseLossListBean.class);
+        // The new row's type matches the adapter's element type, so added rows can sit in the same
+        // list.
+        return dispatchResult.isSupported?(BaseLossListBean)dispatchResult.result:new LossRepairBean();
+    }
+
+    @Override
+    public LossItemHolder createItemHolder(View view, LossItemListener lossItemListener) {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{view, lossItemListener}, this, RepairAdapter.incrementalChange, false, 1201, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
+        return dispatchResult.isSupported?(LossItemHolder)dispatchResult.result:new RepairHolder(view, lossItemListener);
+    }
+
+    @Override
+    public String getLossType() {
+        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, RepairAdapter.incrementalChange, false, 1203, new Class[0], String.class);
+        // Same add-item format as the other adapters, filled with this adapter's own fixed type
+        // word.
+        return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(AppResource.string.loss_project_edit_add_item_text, "外修");
+    }
+}

@@ -1,0 +1,149 @@
+package com.telrirex.core.image;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f.g;
+import com.bumptech.glide.i;
+import com.bumptech.glide.j;
+
+/**
+ * @describe 图片加载器
+ */
+public class ImageLoader {
+
+    private Context context;
+
+    private ImageView imageView;
+
+    private String url;
+
+    private int placeholderResId;
+
+    private int errorResId;
+
+    private int fallbackResId;
+
+    private boolean centerCrop;
+
+    private boolean skipMemoryCache;
+
+    private boolean cacheOriginal;
+
+    /**
+     * The builder's values are copied here, so builder calls made after build() do not change this
+     * loader.
+     */
+    private ImageLoader(Builder builder) {
+        context = builder.context;
+        imageView = builder.imageView;
+        url = builder.url;
+        placeholderResId = builder.placeholderResId;
+        errorResId = builder.errorResId;
+        fallbackResId = builder.fallbackResId;
+        centerCrop = builder.centerCrop;
+        skipMemoryCache = builder.skipMemoryCache;
+        cacheOriginal = builder.cacheOriginal;
+    }
+
+    /**
+     * Does nothing without a context. Each option below is applied only when it is set: resource
+     * ids must be nonzero and flags must be true.
+     */
+    public void load() {
+        //Ignore the loading request if context is null.
+        if (context == null) return;
+
+        j requestManager = c_2.b(context);
+        i<Drawable> TRequestBuilder = requestManager.a(url);
+
+        // a resource id, when set, is loaded instead of the url
+        if (placeholderResId != 0) {
+            TRequestBuilder = requestManager.a(Integer.valueOf(placeholderResId));
+        }
+        // Every call's return value is reassigned, so options build up from the defaults one by
+        // one.
+        g RequestOptions = new g();
+        if (errorResId != 0) {
+            RequestOptions = RequestOptions.a(errorResId);
+        }
+        if (fallbackResId != 0) {
+            RequestOptions = RequestOptions.b(fallbackResId);
+        }
+        if (centerCrop) {
+            RequestOptions = RequestOptions.g();
+        }
+        if (skipMemoryCache) {
+            RequestOptions = RequestOptions.b(true);
+        }
+        // Only one of these two branches runs. Each applies the options and then loads into
+        // imageView.
+        if (cacheOriginal) {
+            TRequestBuilder.a(RequestOptions.b(com.bumptech.glide.c.b.i.b)).a(imageView);
+        } else {
+            TRequestBuilder.a(RequestOptions).a(imageView);
+        }
+    }
+
+
+    public static class Builder {
+
+        private Context context;
+        private ImageView imageView;
+        private String url;
+        private int placeholderResId;
+        private int errorResId;
+        private int fallbackResId;
+        private boolean centerCrop;
+        private boolean skipMemoryCache;
+        private boolean cacheOriginal;
+
+        /**
+         * A null context is allowed, but load() will then do nothing.
+         */
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        /**
+         * A nonzero id here makes load() use this resource as the source instead of the url.
+         */
+        public Builder setPlaceholder(int resId) {
+            this.placeholderResId = resId;
+            return this;
+        }
+
+        public Builder setTarget(ImageView imageView) {
+            this.imageView = imageView;
+            return this;
+        }
+
+        /**
+         * Passing 0 leaves the error image unset.
+         */
+        public Builder setError(int resId) {
+            errorResId = resId;
+            return this;
+        }
+
+        /*Center Crop*/
+        public Builder centerCrop() {
+            centerCrop = true;
+            return this;
+        }
+
+        public ImageLoader build() {
+            return new ImageLoader(this);
+        }
+
+    }
+
+
+}

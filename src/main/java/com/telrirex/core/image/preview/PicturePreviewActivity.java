@@ -1,0 +1,175 @@
+package com.telrirex.core.image.preview;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.telrirex.core.R;
+import com.luck.picture.lib.PictureBaseActivity;
+import com.luck.picture.lib.entity.EventEntity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.f.b_2;
+import com.luck.picture.lib.f.c_2;
+import com.luck.picture.lib.f.e;
+import com.luck.picture.lib.g.g;
+import com.luck.picture.lib.widget.PreviewViewPager;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 外部预览图片
+ */
+public class PicturePreviewActivity extends PictureBaseActivity implements SimpleFragmentAdapter.ActivityCallback {
+    private static String titleFormat = "%d/%d";
+    private Handler handler;
+    private PreviewViewPager viewPager;
+    private TextView titleView;
+    private int currentPosition;
+    private List<LocalMedia> mediaList = new ArrayList<>();
+
+
+    @c_2(b = e.MAIN)
+    public void eventBus(EventEntity obj) {
+        // Event code 2770 leaves the preview. After c(), the back press runs 150 ms later on
+        // handler.
+        switch (obj.a) {
+            case 2770:
+                c();
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        onBackPressed();
+                    }
+                }, 150);
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The window feature must be requested before content is set, or Android throws. This is
+        // why it comes before super.onCreate and setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.image_preview);
+
+        // Registers only when b(this) reports false. onDestroy undoes this under the same check.
+        if (!b_2.a().b(this)) {
+            b_2.a().a(this);
+        }
+        handler = new Handler();
+
+        viewPager = (PreviewViewPager) findViewById(R.id.preview_pager);
+        titleView = (TextView) findViewById(R.id.picture_title);
+
+        // The position defaults to 0 and is not range-checked against the list.
+        currentPosition = getIntent().getIntExtra("position", 0);
+        boolean isHideTitle = getIntent().getBooleanExtra("isHideTitle", false);
+        titleView.setVisibility(isHideTitle ? View.GONE : View.VISIBLE);
+
+        // This extra must be present, because setupViewPager reads mediaList.size() right away.
+        mediaList = (List<LocalMedia>) getIntent().getSerializableExtra("previewSelectList");
+
+        setupViewPager();
+
+        viewPager.a(new ViewPager.e() {
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                // The title is 1-based, so page 0 of 5 shows "1/5".
+                titleView.setText(String.format(titleFormat, currentPosition + 1, mediaList.size()));
+
+            }
+        });
+    }
+
+    private void setupViewPager() {
+        titleView.setText(String.format(titleFormat, currentPosition + 1, mediaList.size()));
+        SimpleFragmentAdapter adapter = new SimpleFragmentAdapter(mediaList, this, this);
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(currentPosition);
+    }
+
+    @Override
+    public void onResult(List<LocalMedia> images) {
+        // Event 2771 carries the chosen images and is sent before the screen is left.
+        b_2.a().d(new EventEntity(2771, images));
+        if (!b.y) {
+            onBackPressed();
+        } else {
+            b();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        // Only OK results and result code 96 are handled. Anything else is ignored.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                // single crop result
+                case 69:
+                    // The crop data is passed on only when it exists, but finish() runs either
+                    // way.
+                    if (data != null) {
+                        setResult(RESULT_OK, data);
+                    }
+                    finish();
+                    break;
+                // multi crop result
+                case 609:
+                    List<com.yalantis.ucrop.model.b_2> mResultUris = com.yalantis.ucrop.c_2.a(data);
+                    setResult(RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUriList", (Serializable) mResultUris));
+                    finish();
+                    break;
+            }
+        } else if (resultCode == 96) {
+            // crop error
+            final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            g.a(a, cropError.getMessage());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back press is routed to f() instead of the platform default.
+        f();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (b_2.a().b(this)) {
+            b_2.a().c(this);
+        }
+        if (handler != null) {
+            // This drops the pending delayed back press from the 2770 event, so it cannot run
+            // after destroy.
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+    }
+
+    @Override
+    public void onActivityBackPressed() {
+        onBackPressed();
+    }
+}

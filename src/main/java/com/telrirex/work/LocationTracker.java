@@ -1,0 +1,121 @@
+package com.telrirex.work;
+
+import android.content.Context;
+import android.location.Location;
+import android.util.Log;
+
+import com.telrirex.work.util.LocationConverter;
+
+import io.nlopez.smartlocation.OnLocationUpdatedListener;
+import io.nlopez.smartlocation.SmartLocation;
+
+/**
+ * Holds one callback object. Only startLocationUpdates and getEnvironment do any work;
+ * getEnvironment always returns "prd".
+ */
+public class LocationTracker {
+  private static LocationTracker instance;
+  private LocationCallback locationCallback = new LocationCallback() {
+    @Override
+    public void onAttach(Context context) {
+
+    }
+
+    @Override
+    public void onLogin(Context context, String userId) {
+
+    }
+
+    @Override
+    public void startLocationUpdates(Context context) {
+      Log.e("onLocationUpdated", "-----start");
+      // Each call registers another listener. Every fix overwrites WorkState.location, so the
+      // latest fix wins.
+      SmartLocation.with(context).a().a().start(new OnLocationUpdatedListener() {
+        @Override
+        public void onLocationUpdated(Location location) {
+          Log.e("onLocationUpdated", "-----" + location);
+          WorkState.location = LocationConverter.toLocationModel(location);
+        }
+      });
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void onLogout() {
+
+    }
+
+    @Override
+    public void onAuthorized(Context context, String action, String orderId, String data) {
+
+    }
+
+    @Override
+    public void onDebugModeChanged(boolean isDebug) {
+
+    }
+
+    @Override
+    public void onDetach(Context context) {
+
+    }
+
+    @Override
+    public String getEnvironment() {
+      return "prd";
+    }
+  };
+
+
+  private LocationTracker() {
+  }
+
+  /**
+   * Creates the single instance lazily, with the class lock taken only while instance is still
+   * null.
+   */
+  public static LocationTracker getInstance() {
+    if (instance == null) {
+      synchronized (LocationTracker.class) {
+        if (instance == null) {
+          instance = new LocationTracker();
+        }
+      }
+    }
+    return instance;
+  }
+
+  public LocationCallback getLocationCallback() {
+    return locationCallback;
+  }
+
+  public interface LocationCallback {
+
+    void onAttach(Context context);
+
+    void onDetach(Context context);
+
+    void onLogin(Context context, String userName);
+
+    String getEnvironment();
+
+    /**
+     * NavConfig calls this with (type, param, extraData). The implementation above names these
+     * (action, orderId, data), so the parameter names do not describe the values.
+     */
+    void onAuthorized(Context context, String token, String thirdUserId, String taskId);
+
+    void onDebugModeChanged(boolean isDebug);
+
+    void onStop();
+
+    void onLogout();
+
+    void startLocationUpdates(Context context);
+  }
+}

@@ -1,0 +1,21 @@
+package com.telrirex.work.filepicker;
+
+public class FolderHeaderItem extends com.chad.library.adapter.base.b.a_2<PickerFileInfo>
+        implements com.chad.library.adapter.base.b.c_2 {
+
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String title;
+
+    public FolderHeaderItem(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public int a() {
+        return 0;
+    }
+}

@@ -1,0 +1,54 @@
+package com.telrirex.work.util;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.telrirex.core.image.ImageLoader;
+import com.telrirex.work.ResourceIds;
+
+public class LoadingDialogs {
+
+    /**
+     * Returns null when activity is null, so callers must check before dismissing.
+     */
+    public static ProgressDialog showProgress(Activity activity) {
+        if (activity == null) {
+            return null;
+        }
+        // Indeterminate and cancelable, so the back key can close it.
+        ProgressDialog dialog = ProgressDialog.show(activity, "", "请稍候...", true, true);
+        return dialog;
+    }
+
+    @SuppressLint("InflateParams")
+    public static Dialog createCarDialog(Context context) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // Inflated without a parent, which is why InflateParams is suppressed.
+        View v = inflater.inflate(ResourceIds.layout.progresscar, null);   //加载布局
+        LinearLayout layout = (LinearLayout) v.findViewById(ResourceIds.id.progressLayout);
+        ImageView carImage = (ImageView) v.findViewById(ResourceIds.id.progressCar);
+
+        // The placeholder is the same car drawable, so the image shows even before any load
+        // completes.
+        ImageLoader loader = new ImageLoader.Builder(context)
+                .setPlaceholder(ResourceIds.drawable.progresscar)
+                .setTarget(carImage)
+                .build();
+        loader.load();
+
+        //自定义dialog  
+        Dialog loadingDialog = new Dialog(context, ResourceIds.style.cardialog);
+        // context must be an Activity, or this cast throws.
+        loadingDialog.setOwnerActivity((Activity) context);
+        // -1, -1 is MATCH_PARENT in both directions.
+        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+        return loadingDialog;
+    }
+}

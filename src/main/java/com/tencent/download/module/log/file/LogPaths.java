@@ -1,0 +1,46 @@
+package com.tencent.download.module.log.file;
+
+import android.content.Context;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.tencent.download.module.log.process.ProcessUtils;
+
+import java.io.File;
+
+public class LogPaths {
+
+    /**
+     * Built on every call: <external storage>/android/data/<package>/logs.
+     */
+    public final static String getLogDir(Context context) {
+        String path = Environment.getExternalStorageDirectory() + File.separator
+                + "android" + File.separator + "data" + File.separator
+                + context.getPackageName() + File.separator + "logs";
+        return path;
+    }
+
+    private static String cachedSuffix;
+
+    /**
+     * Main process gets "", so files are "1.download.log". For a process named "pkg:push" the
+     * prefix is "push.", giving "push.1.download.log". A name without ':' also gets "".
+     */
+    public final static String getFilePrefix(Context context) {
+        if (!TextUtils.isEmpty(cachedSuffix)) {
+            return cachedSuffix;
+        }
+        String s = "";
+        if (ProcessUtils.isMainProcess(context)) {
+            s = "";
+        } else {
+            String processName = ProcessUtils.getProcessName(context);
+            int patchIndex = processName.indexOf(":");
+            if (patchIndex >= 0) {
+                s = processName.substring(patchIndex + 1) + ".";
+            }
+        }
+        return s;
+    }
+
+}
