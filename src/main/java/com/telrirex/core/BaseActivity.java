@@ -92,7 +92,7 @@ public abstract class BaseActivity extends FragmentActivity implements LoadingVi
      * The RxManager is created on the first subscription. Everything added here is unsubscribed in
      * onDestroy.
      */
-    public void addSubscription(io.a.b.b_2 subscription) {
+    public void addSubscription(io.reactivex.disposables.Disposable subscription) {
         if (this.rxManager == null) {
             this.rxManager = new RxManager();
         }

@@ -63,14 +63,14 @@ public class ImageUploader {
           @Override
           public void onSuccess(List<LocalMedia> compressFiles) {
             // Only the first compressed file is uploaded.
-            postImage(token, userId, fileName, compressFiles.get(0).c(), payload);
+            postImage(token, userId, fileName, compressFiles.get(0).getCompressPath(), payload);
           }
 
           @Override
           public void onError(Throwable e) {
             postImage(token, userId, fileName, filePath, payload);
           }
-        }).a();
+        }).launch();
     } else {
       postImage(token, userId, fileName, filePath, payload);
     }
@@ -93,14 +93,14 @@ public class ImageUploader {
       @Override
       public void onResponse(Call call, Response arg1) throws IOException {
         loadingView.hideLoadingDialog();
-        // An empty body is handled the same way as a failed arg1.c() check: an error is reported
-        // with arg1.b() appended.
-        String result = arg1.g() != null ? arg1.g().e() : "";
-        if (!arg1.c() || TextUtils.isEmpty(result)) {
+        // An empty body is handled the same way as a failed isSuccessful() check: an error is reported
+        // with the status code appended.
+        String result = arg1.body() != null ? arg1.body().string() : "";
+        if (!arg1.isSuccessful() || TextUtils.isEmpty(result)) {
           mainHandler.post(new Runnable() {
             @Override
             public void run() {
-              uploadListener.upLoadImageError("图片上传失败：" + arg1.b(), payload);
+              uploadListener.upLoadImageError("图片上传失败：" + arg1.code(), payload);
             }
           });
         } else {

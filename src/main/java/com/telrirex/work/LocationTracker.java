@@ -2,12 +2,18 @@ package com.telrirex.work;
 
 import android.content.Context;
 import android.location.Location;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+
+import com.telrirex.core.BaseActivity;
 
 import com.telrirex.work.util.LocationConverter;
 
 import io.nlopez.smartlocation.OnLocationUpdatedListener;
 import io.nlopez.smartlocation.SmartLocation;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds one callback object. Only startLocationUpdates and getEnvironment do any work;
@@ -31,7 +37,7 @@ public class LocationTracker {
       Log.e("onLocationUpdated", "-----start");
       // Each call registers another listener. Every fix overwrites WorkState.location, so the
       // latest fix wins.
-      SmartLocation.with(context).a().a().start(new OnLocationUpdatedListener() {
+      SmartLocation.with(context).location().continuous().start(new OnLocationUpdatedListener() {
         @Override
         public void onLocationUpdated(Location location) {
           Log.e("onLocationUpdated", "-----" + location);
@@ -69,7 +75,61 @@ public class LocationTracker {
     public String getEnvironment() {
       return "prd";
     }
+
+    @Override
+    public void register(PageWebViewActivity page) {
+      if (!pages.contains(page)) {
+        pages.add(page);
+      }
+      if (enabled) {
+        startLocationUpdates(page);
+      }
+    }
+
+    @Override
+    public void unregister(PageWebViewActivity page) {
+      pages.remove(page);
+    }
+
+    @Override
+    public void clearAll() {
+      pages.clear();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+      LocationTracker.this.enabled = enabled;
+    }
+
+    @Override
+    public void finishWork() {
+      for (PageWebViewActivity page : new ArrayList<>(pages)) {
+        page.finish();
+      }
+      pages.clear();
+    }
+
+    @Override
+    public void finishWorkSimple() {
+      finishWork();
+    }
+
+    @Override
+    public void gotoOrder(BaseActivity activity, String lossSeqNo) {
+    }
+
+    @Override
+    public String getLossConfig() {
+      return getEnvironment();
+    }
+
+    @Override
+    public void openNews(FragmentActivity activity) {
+    }
   };
+  /** Open work pages, and whether they may start location updates. */
+  private final List<PageWebViewActivity> pages = new ArrayList<>();
+  private boolean enabled = true;
 
 
   private LocationTracker() {
@@ -117,5 +177,28 @@ public class LocationTracker {
     void onLogout();
 
     void startLocationUpdates(Context context);
+
+    /** A work page opened (or asked for the camera): it is tracked and location updates start. */
+    void register(PageWebViewActivity page);
+
+    void unregister(PageWebViewActivity page);
+
+    void clearAll();
+
+    void setEnabled(boolean enabled);
+
+    /** The page finished the work: every open work page closes. */
+    void finishWork();
+
+    void finishWorkSimple();
+
+    /** The host app opens the order of a loss assessment. */
+    void gotoOrder(BaseActivity activity, String lossSeqNo);
+
+    /** The loss module's environment. */
+    String getLossConfig();
+
+    /** The host app opens its news. */
+    void openNews(FragmentActivity activity);
   }
 }

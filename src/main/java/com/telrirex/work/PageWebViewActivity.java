@@ -393,7 +393,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
                         // 图片选择结果回调
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
-                        final String mediaPath = selectList.get(0).b();
+                        final String mediaPath = selectList.get(0).getPath();
 
                         ThreadUtils.execute(new Runnable() {
                             @Override
@@ -618,8 +618,8 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
                     PictureSelector.create(PageWebViewActivity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .theme(R.style.picture_white_style)
-                            .a(false)
-                            .b(1)
+                            .isCamera(false)
+                            .maxSelectNum(1)
                             .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
                 pendingCamera = new JSTempCameraBean(cameraType, watermark, callback);
@@ -1014,7 +1014,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
                     allTime = FileUtils.getFileTime(destPath);
                     timeShow = "离:" + FileUtils.formatTime(allTime);
                 }
-                markDrawable = new WatermarkDrawable(isSourceFromExam ? LiteValueStore.getValue("caseNo", "") : caseNo, timeShow, type);
+                markDrawable = new WatermarkDrawable(isSourceFromExam ? LiteValueStore.getValue2("caseNo", "") : caseNo, timeShow, type);
             }
         }
         RequestOptions glideRequestOptions = new RequestOptions().transform(new CameraRotationTransform(0, markDrawable, 250)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);

@@ -54,9 +54,9 @@ public class WorkLauncher {
     LitePal.initialize(context.getApplicationContext());
     ConfigHelper
         .init(context.getApplicationContext())
-        .setHost(url)
-        .setAppKey(appKey)
-        .apply();
+        .setApiHost(url)
+        .setChannel(appKey)
+        .setConfigReady();
   }
 
   /**
@@ -68,7 +68,7 @@ public class WorkLauncher {
     new PermissionRequest(activity)
       .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         , Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-      .a(new Observer<Boolean>() {
+      .subscribe(new Observer<Boolean>() {
         @Override
         public void onNext(Boolean result) {
           onPermissionResult(result);
@@ -102,7 +102,7 @@ public class WorkLauncher {
    * The loading dialog opened here stays up across both requests. This method dismisses it only on
    * failure. On success, openWorkPage takes it over and dismisses it.
    */
-  private static void verifyThirdUserToken(final Context context, final String token, final String thirdUserId, final String taskId) {
+  public static void verifyThirdUserToken(final Context context, final String token, final String thirdUserId, final String taskId) {
     final LoadingDialog loading = new LoadingDialog(context, "");
     loading.showLoading("", LoadingDialog.DEFAULT_TIMEOUT);
     String url = ApiUrls.getWorkApiUrl() + "order/parttime/checkThirdUserToken.jhtml";
@@ -110,12 +110,12 @@ public class WorkLauncher {
     authRequestModel.token = token;
     authRequestModel.thirdUserId = thirdUserId;
     authRequestModel.channel = (String) ConfigHelper.get(ConfigKey.CHANNEL);
-    // Subscribes on Schedulers.a() and observes on the main thread, so the toasts, the dialog
+    // Subscribes on Schedulers.io() and observes on the main thread, so the toasts, the dialog
     // calls and startActivity run on the UI thread.
     RxData.excute(url, GsonUtils.toJson(authRequestModel), AuthResultModel.class)
-      .b(Schedulers.a())
-      .a(AndroidSchedulers.mainThread())
-      .a(new Observer<APIResult<AuthResultModel>>() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Observer<APIResult<AuthResultModel>>() {
         @Override
         public void onNext(final APIResult<AuthResultModel> t) {
           onAuthResult(t);
@@ -162,9 +162,9 @@ public class WorkLauncher {
       ApiUrls.getWorkApiUrl() + "order/parttime/parttimeWorkData.jhtml",
       "{\"taskId\":\"" + taskId + "\"}",
       SdkTaskResultModel.class)
-      .b(Schedulers.a())
-      .a(AndroidSchedulers.mainThread())
-      .a(new Observer<APIResult<SdkTaskResultModel>>() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Observer<APIResult<SdkTaskResultModel>>() {
         @Override
         public void onNext(final APIResult<SdkTaskResultModel> t) {
           onTaskResult(t);

@@ -20,13 +20,13 @@ public final class LogConfig {
         return this;
     }
 
-    public LogConfig setMethodCount(int methodCount) {
+    public LogConfig methodCount(int methodCount) {
         // Negative counts clamp to zero, e.g. -3 is stored as 0.
         this.methodCount = methodCount < 0 ? 0 : methodCount;
         return this;
     }
 
-    public LogConfig setLogLevel(LogLevel logLevel) {
+    public LogConfig logLevel(LogLevel logLevel) {
         this.logLevel = logLevel;
         return this;
     }

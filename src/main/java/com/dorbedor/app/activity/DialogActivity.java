@@ -235,7 +235,7 @@ public class DialogActivity extends Activity {
 		params.put("loginName", loginName);
 		params.put("password", password);
 		params.put("loginType", "android");
-		String loginIp = NetworkUtils.getLocalIp();
+		String loginIp = NetworkUtils.getIpAddress();
 		params.put("loginIP", loginIp);
 		ApiRequest.requestMapped(params, "userService_pc.login", LoginResponseModel.class)
 		.subscribeOn(Schedulers.io())
@@ -248,9 +248,9 @@ public class DialogActivity extends Activity {
 				// dialog closes either way.
 				if (result.success) {
 					LoginResponseModel loginModel = result.data;
-					UserPrefs.saveLoginToken(loginModel.getLoginToken());
+					UserPrefs.saveEmail(loginModel.getLoginToken());
 					AppConfig.sessionId = loginModel.getLoginToken();
-					UserPrefs.setLoggedOut(false);
+					UserPrefs.saveFlag(false);
 				} else {
 					ToastUtil.showDefaultToast(context, result.message);
 					AuthUtils.logout(DialogActivity.this, "");

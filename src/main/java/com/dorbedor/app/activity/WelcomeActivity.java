@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
-import cn.sharesdk.framework.g;
+import cn.sharesdk.framework.ShareSDK;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.adspagers.AdsStartPagersActivity;
@@ -28,7 +28,7 @@ import com.dorbedor.app.activity.joinservice.QualificationCertificationEditActiv
 import com.dorbedor.app.activity.login.LoginActivity;
 import com.dorbedor.app.activity.setting.ModifiLoginPsdActivity;
 import com.dorbedor.app.network.ApiRequest;
-import com.dorbedor.app.network.ApiResult;
+import com.dorbedor.app.network.Result;
 import com.dorbedor.app.json.JsonUtils2;
 import com.dorbedor.app.model.response.AdsSpreadResponseModel;
 import com.dorbedor.app.model.response.JoinServiceStateResponseModel;
@@ -45,10 +45,12 @@ import com.dorbedor.app.utils.VersionUpdater;
 import com.dorbedor.app.utils.prefs.UserPrefs;
 import com.dorbedor.app.webview.WebActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.tencent.stat.e_2;
-import com.tencent.stat.m;
+import com.tencent.stat.MtaSDkException;
+import com.tencent.stat.StatConfig;
+import com.tencent.stat.StatService;
 
-import io.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,6 +60,10 @@ import java.util.TimerTask;
 import org.litepal.LitePal;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 @ContentView(R.layout.welcome)
 public class WelcomeActivity extends BaseFragmentActivity implements VersionUpdater.UpdateListener {
@@ -159,7 +165,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
         bindSkipClick();
 
         LitePal.getDatabase();
-        g.a(getApplicationContext());
+        ShareSDK.initSDK(getApplicationContext());
         userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         prefsEditor = userPrefs.edit();
 
@@ -178,19 +184,19 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
             e.printStackTrace();
         }
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.b(Manifest.permission.ACCESS_FINE_LOCATION,
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new j() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(io.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Boolean o) {
                         onPermissionResult((Boolean) o);
                     }
 
@@ -205,23 +211,23 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.showDefaultToast(WelcomeActivity.this, "申请权限出错~");
                     }
 
                     @Override
-                    public void k_() {
+                    public void onComplete() {
 
                     }
                 });
 
         // 腾讯统计初始化
-        e_2.g(this.getApplicationContext());
-        e_2.e("default");
+        StatConfig.init(this.getApplicationContext());
+        StatConfig.setInstallChannel("default");
 
         try {
-            m.a(getApplicationContext(), "YOUR_MTA_APP_KEY", "3.3.0");
-        } catch (com.tencent.stat.a_2 e) {
+            StatService.startStatService(getApplicationContext(), "YOUR_MTA_APP_KEY", "3.3.0");
+        } catch (MtaSDkException e) {
             // 统计初始化失败时忽略
         }
     }
@@ -244,11 +250,11 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
         Map<String, Object> params = new HashMap<>();
         params.put("mode", "20");
         addSubscription(ApiRequest.request(ADS_UTR, JsonUtils2.toJson2(params), AdsSpreadResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ApiResult<AdsSpreadResponseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<AdsSpreadResponseModel>>() {
                     @Override
-                    public void a(ApiResult<AdsSpreadResponseModel> result) {
+                    public void call(Result<AdsSpreadResponseModel> result) {
                         // Any failure or missing data skips the ad and moves on at once. With
                         // data, the countdown starts even when imgUrl is empty, and the default
                         // background stays.
@@ -372,9 +378,9 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
         //查询用户服务状态
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppConfig.phoneNumber);
-        addSubscription(ApiRequest.requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class).b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<ApiResult<JoinServiceStateResponseModel>>() {
+        addSubscription(ApiRequest.requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<JoinServiceStateResponseModel>>() {
             @Override
-            public void a(ApiResult<JoinServiceStateResponseModel> result) {
+            public void call(Result<JoinServiceStateResponseModel> result) {
                 if (result.success) {
                     JoinServiceStateResponseModel rData = result.data;
                     // Both state fields are compared without null checks and must be present on
@@ -421,11 +427,11 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
         AppConfig.entityName = UserPrefs.getName();
 
         addSubscription(ApiRequest.requestMapped(params, "userService_app.queryCompanySpecialInfoByUserId", SkinThemeModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ApiResult<SkinThemeModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<SkinThemeModel>>() {
                     @Override
-                    public void a(ApiResult<SkinThemeModel> result) {
+                    public void call(Result<SkinThemeModel> result) {
                         if (result.success) {
                             SkinThemeModel rData = result.data;
                             if (rData == null) {

@@ -60,7 +60,7 @@ import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.utils.StatUtils;
 import com.dorbedor.app.utils.ToastUtil;
 import com.dorbedor.app.utils.TrackingApi;
-import com.dorbedor.app.utils.RefreshEvent3;
+import com.dorbedor.app.utils.EventMessages.RefreshEvent3;
 import com.dorbedor.app.view.MyListView;
 import com.telrirex.work.WorkSdk;
 import com.google.gson.reflect.TypeToken;
@@ -1000,9 +1000,9 @@ public class GrabOrderAdapter extends BaseAdapter {
                             params.put("userId", AppConfig.entityName);
                             String data = JsonUtils2.toJson2(params);
                             ApiRequest.requestWithAltToken(url, data, ZhongBaoModel.class)
-                                    .b(Schedulers.a())
-                                    .a(AndroidSchedulers.a())
-                                    .a(new Action1<Result<ZhongBaoModel>>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<Result<ZhongBaoModel>>() {
 
                                         @Override
                                         public void call(Result<ZhongBaoModel> result) {
@@ -1091,10 +1091,10 @@ public class GrabOrderAdapter extends BaseAdapter {
                         // other Activity throws here.
                         RxPermissions rxPermission = new RxPermissions((FragmentActivity) activity);
                         rxPermission
-                                .b(
+                                .request(
                                         Manifest.permission.ACCESS_FINE_LOCATION,
                                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                                .a(new Observer<Boolean>() {
+                                .subscribe(new Observer<Boolean>() {
                                     @Override
                                     public void onComplete() {
                                     }
@@ -1254,7 +1254,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                     if (list != null && list.size() != 0) {
                         // 使用离线保存的目的地和到达范围
                         TraceOrderModel traceOrder = list.get(0);
-                        double distance = TimerService.getDistance(traceOrder.getLongitude(), traceOrder.getLatitude(),
+                        double distance = TimerService.calcDistance(traceOrder.getLongitude(), traceOrder.getLatitude(),
                                 location.getLongitude(), location.getLatitude());
                         Log.e("=====distance", distance + "====距离222");
                         // arriveScope must be numeric, or Double.parseDouble throws. The negated
@@ -1265,7 +1265,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                     } else {
                         // The order's longitude and latitude must be numeric strings here, or
                         // parsing throws on the main thread.
-                        double distance = TimerService.getDistance(Double.parseDouble(model.getLongtitude()),
+                        double distance = TimerService.calcDistance(Double.parseDouble(model.getLongtitude()),
                                 Double.parseDouble(model.getLatitude()), location.getLongitude(), location.getLatitude());
                         Log.e("=====distance", distance + "====距离111");
                         if (!(distance <= 500.0)) {
@@ -1429,9 +1429,9 @@ public class GrabOrderAdapter extends BaseAdapter {
         String data = JsonUtils2.toJson2(model);
 
         ApiRequest.requestRaw(url, data)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         if (result.success) {
@@ -1451,7 +1451,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                                 ToastUtil.showDefaultToast(activity, "抢单成功");
                                 // The list is refreshed through the event bus, not by changing
                                 // orders here.
-                                EventBus.a().d(new RefreshEvent3());
+                                EventBus.getDefault().post(new RefreshEvent3());
                                 if (!TextUtils.isEmpty(order.getLinkTel())) {
                                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + order.getLinkTel()));
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1504,9 +1504,9 @@ public class GrabOrderAdapter extends BaseAdapter {
         String data = JsonUtils2.toJson2(model);
 
         ApiRequest.requestRaw(url, data)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Result>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result>() {
                     @Override
                     public void call(Result result) {
                         if (result.success) {
@@ -1620,7 +1620,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                     }
 
                     //更新订单列表
-                    EventBus.a().d(new RefreshEvent3());
+                    EventBus.getDefault().post(new RefreshEvent3());
                 } else if (respond != null && "3333".equals(respond.getResultCode())) {
                     // token异常，退出登录
                     AuthUtils.logoutOnExpire(activity);

@@ -109,12 +109,12 @@ public class AlarmAdapter extends BaseAdapter{
             requestModel.setLatitude(AppConfig.lastLocation == null ? "" : AppConfig.lastLocation.getLatitude() + "");
             requestModel.setServiceId(alarm.getServiceId());
             ApiRequest.requestRaw(url, JsonUtils2.toJson2(requestModel))
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.c.b_2<Result>(){
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<Result>(){
 
                         @Override
-                        public void a(Result result) {
+                        public void call(Result result) {
                             if (result.success) {
                                 grabbing = false;
                                 String data = (String) result.data;

@@ -15,7 +15,9 @@ import com.dorbedor.app.utils.DorbedorApplication;
 import com.dorbedor.app.utils.LogUtils;
 import com.dorbedor.app.utils.prefs.UserPrefs;
 
-import d.c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -262,11 +264,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The upload runs asynchronously. The file name is returned without waiting for it,
             // and the result flag is not used.
             ApiRequest.requestMapped(map, "messageApiService.upLoadErrorMsg", Object.class)
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .a(new b_2<Result<Object>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Result<Object>>() {
                         @Override
-                        public void a(Result<Object> result) {
+                        public void call(Result<Object> result) {
 
                             boolean success = result.success;
                         }

@@ -145,11 +145,11 @@ public class CaseInfoFragment extends BaseNewFragment implements MyListView.XLis
         param.put("caseNo", caseNo);
         param.put("orderNo", orderNo);
         addSubscription(ApiRequest.requestMapped(param, "caseOrderApiService.getCustomCaseInfo", CaseInfosResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<CaseInfosResponseModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<CaseInfosResponseModel>>() {
                     @Override
-                    public void a(Result<CaseInfosResponseModel> result) {
+                    public void call(Result<CaseInfosResponseModel> result) {
                         // Dismissed before the result is checked, so the loading indicator closes
                         // on failure too.
                         BaseNewFragment.dismissLoading();
@@ -305,11 +305,11 @@ public class CaseInfoFragment extends BaseNewFragment implements MyListView.XLis
         Type type = new TypeToken<List<FmOrder>>() {
         }.getType();
         addSubscription(ApiRequest.requestMappedList(param, "caseOrderApiService.queryRelationOrderDetach", type, FmOrder.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<FmOrder>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<List<FmOrder>>>() {
                     @Override
-                    public void a(Result<List<FmOrder>> result) {
+                    public void call(Result<List<FmOrder>> result) {
                         if (result.success) {
                             List<FmOrder> mapping = result.data;
 

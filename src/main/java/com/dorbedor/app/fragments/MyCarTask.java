@@ -132,12 +132,12 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
 
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppConfig.phoneNumber);
-        add(ApiRequest.requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<JoinServiceStateResponseModel>>() {
+        addSubscription(ApiRequest.requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<JoinServiceStateResponseModel>>() {
                     @Override
-                    public void a(Result<JoinServiceStateResponseModel> responseModel) {
+                    public void call(Result<JoinServiceStateResponseModel> responseModel) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -412,12 +412,12 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("caseNo", model.getCaseNo());
                 ApiRequest.requestWithAltToken(uploadToken, JsonUtils2.toJson2(map), ZhongBaoModel.class)
-                        .b(d.g.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .a(new d.c.b_2<Result<ZhongBaoModel>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Result<ZhongBaoModel>>() {
 
                             @Override
-                            public void a(
+                            public void call(
                                     Result<ZhongBaoModel> data) {
                                 if (data != null) {
                                     if (data.success) {
@@ -590,13 +590,13 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
         params.put("serviceId", "1");
         new TypeToken<List<MyTaskOrderModel>>() {
         }.getType();
-        add(ApiRequest.requestMapped(params, "orderApiService_cbs.servicerQueryCxOrderPageList", MyCarTaskReponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<MyCarTaskReponseModel>>() {
+        addSubscription(ApiRequest.requestMapped(params, "orderApiService_cbs.servicerQueryCxOrderPageList", MyCarTaskReponseModel.class)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<MyCarTaskReponseModel>>() {
 
                     @Override
-                    public void a(Result<MyCarTaskReponseModel> result) {
+                    public void call(Result<MyCarTaskReponseModel> result) {
                         // Built when the response arrives, so it reflects the filter fields at
                         // that moment, not at request time.
                         final Map<String, String> param = buildFilterParams();

@@ -175,11 +175,11 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
         params.put("userId", AppConfig.phoneNumber);
 
         addSubscription(ApiRequest.requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<JoinServiceStateResponseModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<JoinServiceStateResponseModel>>() {
                     @Override
-                    public void a(Result<JoinServiceStateResponseModel> result) {
+                    public void call(Result<JoinServiceStateResponseModel> result) {
                         if (result.success) {
                             JoinServiceStateResponseModel mData = result.data;
                             handleJoinState(mData);
@@ -216,7 +216,7 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
     protected void initView() {
         super.initView();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         updateTitleColor();
 
@@ -327,11 +327,11 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
         Map<String, Object> params2 = new HashMap<>();
         addSubscription(ApiRequest
                 .requestMapped(params2, "ocrApiService.checkFaceValidate", Map.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Map>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<Map>>() {
                     @Override
-                    public void a(Result<Map> result2) {
+                    public void call(Result<Map> result2) {
                         if (result2.success) {
                             Map map = result2.data;
                             // "isCheck" must be present and Boolean, because unboxing a missing
@@ -386,11 +386,11 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
         final Map<String, Object> params3 = new HashMap<>();
         addSubscription(ApiRequest
                 .requestMapped(params3, "appOrderService.getOrderCount", QueryListNumModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<QueryListNumModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<QueryListNumModel>>() {
                     @Override
-                    public void a(Result<QueryListNumModel> result3) {
+                    public void call(Result<QueryListNumModel> result3) {
                         if (result3.success) {
                             QueryListNumModel mData3 = result3.data;
                             // The label reads "任务（N）". On failure it keeps its previous value and
@@ -426,11 +426,11 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
             params.put("rows", pageSize);
             params.put("isSimple", "");
             addSubscription(ApiRequest.requestMapped(params, "appOrderService.queryMyOrder", NewGradOrderModel.class)
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.c.b_2<Result<NewGradOrderModel>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<Result<NewGradOrderModel>>() {
                         @Override
-                        public void a(Result<NewGradOrderModel> result) {
+                        public void call(Result<NewGradOrderModel> result) {
                             if (result.success) {
                                 NewGradOrderModel mData = result.data;
                                 List<GrabOrderModel> list = mData.list;
@@ -537,7 +537,7 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void appendOrders(List<GrabOrderModel> list) {

@@ -76,7 +76,7 @@ public class OrderBaseInfoFragment extends BaseNewFragment implements WebErrorLi
 
     @Override
     protected void initView(View view) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             url = bundle.getString("url");
@@ -204,7 +204,7 @@ public class OrderBaseInfoFragment extends BaseNewFragment implements WebErrorLi
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // The container is emptied before the web view is handed to releaseWebView.
         webContainer.removeAllViews();
 
@@ -218,17 +218,17 @@ public class OrderBaseInfoFragment extends BaseNewFragment implements WebErrorLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadRelateOrder(EventMessages.DetailEvent event) {
-        currentUrl = event.url;
-        orderNo = event.orderNo;
-        serviceId = event.serviceId;
-        isSimple = event.isSimple;
-        principalCode = event.principalCode;
-        dealStatus = event.dealStat;
-        orderType = event.orderType;
-        orderWorkUrl = event.orderWorkUrl;
-        signaturePath = event.signaturePath;
+        currentUrl = event.detailId;
+        orderNo = event.orderId;
+        serviceId = event.interfere;
+        isSimple = event.currentStateView;
+        principalCode = event.enclosureState;
+        dealStatus = event.eventRecord;
+        orderType = event.reportRecord;
+        orderWorkUrl = event.lossState;
+        signaturePath = event.itemState;
         isMyOrder = event.enabled;
-        isEdit = event.isEdit;
+        isEdit = event.enclosure;
         loadCurrentUrl();
         if ("7102".equals(orderType)) {
             editOrderButton.setVisibility(View.GONE);

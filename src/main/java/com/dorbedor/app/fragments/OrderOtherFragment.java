@@ -138,7 +138,7 @@ public class OrderOtherFragment extends BaseNewFragment implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.recordVoice:
-                new RxPermissions(activity).b("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE",
+                new RxPermissions(activity).request("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE")
                         .subscribe(new Observer<Boolean>() {
                             @Override

@@ -47,7 +47,6 @@ import com.dorbedor.app.utils.ValidatorUtils;
 import com.dorbedor.app.utils.AppSettings;
 import com.google.gson.reflect.TypeToken;
 
-import d.c.b_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -214,10 +213,10 @@ public class MyReceiver extends BroadcastReceiver {
 
 						PendingIntent pi = PendingIntent.getActivity(context, 0, ia, PendingIntent.FLAG_ONE_SHOT);
 						Notification notification = null;
-						NotificationCompat.b_2 builder = new NotificationCompat.b_2(
+						NotificationCompat.Builder builder = new NotificationCompat.Builder(
 								context)
-								.a(true)
-								.a(pushMessage
+								.setAutoCancel(true)
+								.setContentTitle(pushMessage
 										.getDelegateDesc()
 										.substring(
 												0,
@@ -225,7 +224,7 @@ public class MyReceiver extends BroadcastReceiver {
 														.getDelegateDesc()
 														.length()
 														/ 2))
-								.b(pushMessage
+								.setContentText(pushMessage
 										.getDelegateDesc()
 										.substring(
 												pushMessage
@@ -235,15 +234,15 @@ public class MyReceiver extends BroadcastReceiver {
 												pushMessage
 														.getDelegateDesc()
 														.length()))
-								.a(Color.GREEN, 1000, 1000).a(pi)
-								.a(R.drawable.ggfw)
-								.a(System.currentTimeMillis());
+								.setLights(Color.GREEN, 1000, 1000).setContentIntent(pi)
+								.setSmallIcon(R.drawable.ggfw)
+								.setWhen(System.currentTimeMillis());
 						// The 500/1000 pattern is added only when the stored avatar setting is
 						// "1".
 						if (AppSettings.UserPrefs.getAvatar().equals("1"))
-							builder.a(new long[] { 500, 1000, 500, 1000,
+							builder.setVibrate(new long[] { 500, 1000, 500, 1000,
 									500, 1000, 500, 1000, 500, 1000 });
-						notification = builder.a();
+						notification = builder.build();
 						// Every notification in this receiver uses id 0, so each new one replaces
 						// the previous one.
 						notificationManager.notify(0, notification);
@@ -280,10 +279,10 @@ public class MyReceiver extends BroadcastReceiver {
 							ia.putExtra("type", pushMessage.getApsType());
 							PendingIntent pi = PendingIntent.getActivity(context, 0, ia, PendingIntent.FLAG_ONE_SHOT);
 							Notification notification = null;
-							NotificationCompat.b_2 builder = new NotificationCompat.b_2(
+							NotificationCompat.Builder builder = new NotificationCompat.Builder(
 									context)
-									.a(true)
-									.a(pushMessage
+									.setAutoCancel(true)
+									.setContentTitle(pushMessage
 											.getDelegateDesc()
 											.substring(
 													0,
@@ -291,7 +290,7 @@ public class MyReceiver extends BroadcastReceiver {
 															.getDelegateDesc()
 															.length()
 															/ 2))
-									.b(pushMessage
+									.setContentText(pushMessage
 											.getDelegateDesc()
 											.substring(
 													pushMessage
@@ -301,12 +300,12 @@ public class MyReceiver extends BroadcastReceiver {
 													pushMessage
 															.getDelegateDesc()
 															.length()))
-									.a(Color.GREEN, 1000, 1000).a(pi).a(R.drawable.ggfw)
-									.a(System.currentTimeMillis());
+									.setLights(Color.GREEN, 1000, 1000).setContentIntent(pi).setSmallIcon(R.drawable.ggfw)
+									.setWhen(System.currentTimeMillis());
 							if (AppSettings.UserPrefs.getAvatar().equals("1"))
-								builder.a(new long[] { 500, 1000, 500, 1000,
+								builder.setVibrate(new long[] { 500, 1000, 500, 1000,
 										500, 1000, 500, 1000, 500, 1000 });
-							notification = builder.a();
+							notification = builder.build();
 							notificationManager.notify(0, notification);
 							context.startActivity(ia);
 						}
@@ -431,10 +430,10 @@ public class MyReceiver extends BroadcastReceiver {
 		params.put("page", "1");
 		params.put("rows", "10");
 		ApiRequest.requestMapped(params, "baseDcsService.queryGrab", GrabOrderTimeModel.class)
-				.b(d.g.a_2.a())
-				.a(d.a.b.a_2.a()).a(new b_2<Result<GrabOrderTimeModel>>() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<GrabOrderTimeModel>>() {
 					@Override
-					public void a(Result<GrabOrderTimeModel> result) {
+					public void call(Result<GrabOrderTimeModel> result) {
 						if (result.success) {
 							List<GrabOrderTimeModel.ListEntity> list = result.data.list;
 							if (list != null && list.size() > 0) {
@@ -458,18 +457,18 @@ public class MyReceiver extends BroadcastReceiver {
 		Intent intent = new Intent(context, HomeNewActivity.class);
 		PendingIntent pi = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_ONE_SHOT);
 		Notification notification = null;
-		NotificationCompat.b_2 builder = new NotificationCompat.b_2(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context)
-				.a(true)
-				.a(pushMessage.getDelegateDesc().substring(0,pushMessage.getDelegateDesc().length()/2))
-				.b(pushMessage.getDelegateDesc().substring(pushMessage.getDelegateDesc().length()/2,
+				.setAutoCancel(true)
+				.setContentTitle(pushMessage.getDelegateDesc().substring(0,pushMessage.getDelegateDesc().length()/2))
+				.setContentText(pushMessage.getDelegateDesc().substring(pushMessage.getDelegateDesc().length()/2,
 								pushMessage.getDelegateDesc().length()))
-				.a(Color.GREEN, 1000, 1000).a(pi).a(R.drawable.ggfw)
-				.a(System.currentTimeMillis());
+				.setLights(Color.GREEN, 1000, 1000).setContentIntent(pi).setSmallIcon(R.drawable.ggfw)
+				.setWhen(System.currentTimeMillis());
 		if (AppSettings.UserPrefs.getAvatar().equals("1"))
-			builder.a(new long[] { 500, 1000, 500, 1000, 500, 1000, 500,
+			builder.setVibrate(new long[] { 500, 1000, 500, 1000, 500, 1000, 500,
 					1000, 500, 1000 });
-		notification = builder.a();
+		notification = builder.build();
 		notificationManager.notify(0, notification);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 必须加上这一句，否则在activity外启动activity的，会出错
 		View view = null;

@@ -12,7 +12,7 @@ public class JsonOptUtils {
     /** Retorna o valor do campo como String, ou o valor default se o campo não existir. */
     public static String getStringOrDefault(JSONObject json, String name, String defaultValue) {
         // A null object or an empty field name yields the default rather than throwing.
-        if(json == null || StringUtils.isEmpty(name)) {
+        if(json == null || android.text.TextUtils.isEmpty(name)) {
             return defaultValue;
         } else if(!json.has(name)) {
             return defaultValue;

@@ -3,6 +3,7 @@ package com.dorbedor.app.net;
 import android.text.TextUtils;
 
 import com.dorbedor.app.net.utils.GsonUtils;
+import com.dorbedor.app.network.HttpClientHolder;
 import com.dorbedor.app.net.utils.JsonUtils;
 import com.dorbedor.app.utils.CTConstants;
 import com.dorbedor.app.utils.EventObj;
@@ -121,7 +122,7 @@ public class OkData {
 		JsonResult jsonResult = null;
 		try {
 			 // execute() is synchronous, so this must not run on the main thread.
-			 Response reponse = OkHttpUtils.getInstance().getClient().newCall(request).execute();
+			 Response reponse = HttpClientHolder.getInstance().getClient().newCall(request).execute();
 			// string() reads the whole body and closes it, so it can be called only once.
 			String s = reponse.body().string();
 
@@ -151,7 +152,7 @@ public class OkData {
 				.header("token", CTConstants.token)
 				.header("userId", CTConstants.USERID)
 				.header("appOrigin", "android")
-				.post(RequestBody.create(OkHttpUtils.MEDIA_TYPE_JSON, json)).build();
+				.post(RequestBody.create(HttpClientHolder.JSON_TYPE, json)).build();
 	}
 
 	/**

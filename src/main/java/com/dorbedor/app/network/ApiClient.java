@@ -2,10 +2,10 @@ package com.dorbedor.app.network;
 
 import android.text.TextUtils;
 
-import b.aa;
-import b.ab;
-import b.ac;
-import b.w;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.alibaba.fastjson.JSON;
 import com.dorbedor.app.model.request.EcryptRequestModel;
@@ -41,7 +41,7 @@ public class ApiClient {
      * success, with data left null. Non-empty data that fails to parse returns success false with
      * an empty message.
      */
-    public static <T> Result<T> execute(aa request, Class<T> cls) {
+    public static <T> Result<T> execute(Request request, Class<T> cls) {
         Result<T> result = new Result<>();
         result.success = false;
 
@@ -67,7 +67,7 @@ public class ApiClient {
     }
 
     // 获取原生 【data】 字段， 特别应对 返回值是String类型的接口
-    public static Result executeRaw(aa request) {
+    public static Result executeRaw(Request request) {
         // Same rules as execute, but data is kept as the raw string and message is copied on
         // success too.
         Result<String> result = new Result<>();
@@ -98,7 +98,7 @@ public class ApiClient {
     /**
      * Same rules as execute; data is parsed as a list using type.
      */
-    public static <T> Result<List<T>> executeList(aa request,
+    public static <T> Result<List<T>> executeList(Request request,
                                                   Class<T> cls, Type type) {
         Result<List<T>> result = new Result<List<T>>();
         result.success = false;
@@ -205,15 +205,15 @@ public class ApiClient {
      * Executes synchronously. Any exception, empty body or unparseable body yields null, which
      * callers turn into success false.
      */
-    private static ServerResponse fetchResponse(aa request) {
+    private static ServerResponse fetchResponse(Request request) {
         String responseBody = null;
         ServerResponse response = null;
 
         try {
-            ac res = HttpClientHolder.getInstance().getClient()
-                    .a(request)
-                    .b();
-            responseBody = res.g().e();
+            Response res = HttpClientHolder.getInstance().getClient()
+                    .newCall(request)
+                    .execute();
+            responseBody = res.body().string();
             LogUtils.logVerbose("okhttp" + responseBody);
             if (TextUtils.isEmpty(responseBody)) {
                 return null;
@@ -233,34 +233,34 @@ public class ApiClient {
     /**
      * Headers are read from AppConfig at build time: token from sessionId, userId from entityName.
      */
-    public static aa buildRequest(String url,
+    public static Request buildRequest(String url,
                                                 String jsonObj) {
         LogUtils.logDebug(url);
-        aa request = new aa.a_2()
-                .a(url)
-                .a("token", AppConfig.sessionId)
-                .a("userId", AppConfig.entityName)
-                .a("appOrigin", "android")
-                .a("originType", "android")
-                .a(ab.a(HttpClientHolder.JSON_TYPE, jsonObj))
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .header("token", AppConfig.sessionId)
+                .header("userId", AppConfig.entityName)
+                .header("appOrigin", "android")
+                .header("originType", "android")
+                .post(RequestBody.create(HttpClientHolder.JSON_TYPE, jsonObj))
+                .build();
         return request;
     }
 
     /**
      * Same as buildRequest except the token header carries AppConfig.userName.
      */
-    public static aa buildTokenRequest(String url,
+    public static Request buildTokenRequest(String url,
                                                      String jsonObj) {
         LogUtils.logDebug(url);
-        aa request = new aa.a_2()
-                .a(url)
-                .a("token", AppConfig.userName)
-                .a("userId", AppConfig.entityName)
-                .a("appOrigin", "android")
-                .a("originType", "android")
-                .a(ab.a(HttpClientHolder.JSON_TYPE, jsonObj))
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .header("token", AppConfig.userName)
+                .header("userId", AppConfig.entityName)
+                .header("appOrigin", "android")
+                .header("originType", "android")
+                .post(RequestBody.create(HttpClientHolder.JSON_TYPE, jsonObj))
+                .build();
         return request;
     }
 
@@ -268,26 +268,26 @@ public class ApiClient {
      * Params and serviceName travel as a jsonData part next to the file. userId here is
      * phoneNumber, not entityName.
      */
-    public static aa buildUploadRequest(
+    public static Request buildUploadRequest(
             Map<String, Object> params, String serviceName, String fileKey, File file) {
         String url = ServerConfig.fileUploadGatewayUrl;
         Map<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("data", params);
         requestMap.put("serviceName", serviceName);
-        w requestBody = new w.a_2().a(w.e)
-                .a("file", fileKey, ab.a(HttpClientHolder.PNG_TYPE, file))
-                .a("jsonData", JsonUtils2.toJson2(requestMap))
-                .a();
+        MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", fileKey, RequestBody.create(HttpClientHolder.PNG_TYPE, file))
+                .addFormDataPart("jsonData", JsonUtils2.toJson2(requestMap))
+                .build();
 
-        aa request = new aa.a_2()
-                .a(url)
-                .a("token", AppConfig.sessionId)
-                .a("userId", AppConfig.phoneNumber)
-                .a("appOrigin", "android")
-                .a("originType", "android")
-                .a("orgType", "0")
-                .a(requestBody)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .header("token", AppConfig.sessionId)
+                .header("userId", AppConfig.phoneNumber)
+                .header("appOrigin", "android")
+                .header("originType", "android")
+                .header("orgType", "0")
+                .post(requestBody)
+                .build();
         return request;
     }
 
@@ -313,7 +313,7 @@ public class ApiClient {
                     if (rc.equals("3333") || rc.equals("B000") || rc.equals("T000") || rc.equals("T001") || rc.equals("T002")) {
                         // These codes post LoginInvalidEvent; the caller still gets a failed
                         // result as usual.
-                        EventBus.getDefault().d(new LoginInvalidEvent());
+                        EventBus.getDefault().post(new LoginInvalidEvent());
                     }
                 }
                 res.message = JsonOptUtils.getStringOrDefault(jso, "resultMsg", "");
@@ -331,7 +331,7 @@ public class ApiClient {
                 } else {
                     if (code.equals("3333")) {
                         // In this shape only 3333 posts LoginInvalidEvent.
-                        EventBus.getDefault().d(new LoginInvalidEvent());
+                        EventBus.getDefault().post(new LoginInvalidEvent());
                     }
                 }
                 res.message = JsonOptUtils.getStringOrDefault(jso, "message", "");
@@ -352,15 +352,15 @@ public class ApiClient {
     private static ServerResponse fetchEncrypted(Map<String, Object> params, String servicename) {
         ServerResponse resp = null;
         try {
-            aa request = buildEncryptedRequest(params, servicename);
-            OkHttpLogUtils.logLongMessage(request.c().toString());
-            ac res = HttpClientHolder.getInstance().getClient()
-                    .a(request)
-                    .b();
-            String response = res.g().e();
+            Request request = buildEncryptedRequest(params, servicename);
+            OkHttpLogUtils.logLongMessage(request.headers().toString());
+            Response res = HttpClientHolder.getInstance().getClient()
+                    .newCall(request)
+                    .execute();
+            String response = res.body().string();
             // Keeps the first Set-Cookie value up to its first ';', e.g. "a=1; Path=/" becomes
             // "a=1", and stores it as deviceToken and through UserPrefs.savePhone.
-            List<String> vr = res.f().b("Set-Cookie");
+            List<String> vr = res.headers().values("Set-Cookie");
             if (vr.size() > 0) {
                 String ride = vr.get(0);
                 ride = ride.substring(0, ride.indexOf(";"));
@@ -405,7 +405,7 @@ public class ApiClient {
                 String resultCode = (String) responseMap.get("resultCode");
                 // Same codes as in parseResponse.
                 if (resultCode.equals("3333") || resultCode.equals("B000") || resultCode.equals("T000") || resultCode.equals("T001") || resultCode.equals("T002")) {
-                    EventBus.getDefault().d(new LoginInvalidEvent());
+                    EventBus.getDefault().post(new LoginInvalidEvent());
                 }
                 return resp;
             }
@@ -423,7 +423,7 @@ public class ApiClient {
      * RSA-encrypted and signed, and all parts go in one JSON body. Returns null if any step
      * throws.
      */
-    public static aa buildEncryptedRequest(Map<String, Object> params, String servicename) {
+    public static Request buildEncryptedRequest(Map<String, Object> params, String servicename) {
         EcryptRequestModel model = new EcryptRequestModel();
         model.setCancelKey(ServerConfig.secretKey);
         // 产生随机的AES密钥，用于对参数进行AES加密
@@ -441,27 +441,27 @@ public class ApiClient {
             model.setServiceName(servicename);
             model.setData(encoded);
             // 登录接口与版本查询接口不携带token
-            aa request;
+            Request request;
             // Names must match exactly; any other service name sends the token header.
             if (servicename.equals("userService_pc.login") || servicename.equals("appNoticeService.queryVersionInfo")) {
-                request = new aa.a_2()
-                        .a(ServerConfig.encryptGatewayUrl)
-                        .a("userId", AppConfig.phoneNumber)
-                        .a("originType", "android")
-                        .a("reqIp", NetworkUtils.getIpAddress())
-                        .a("orgType", "0")
-                        .a(ab.a(HttpClientHolder.JSON_TYPE, JsonUtils2.toJson2(model)))
-                        .b();
+                request = new Request.Builder()
+                        .url(ServerConfig.encryptGatewayUrl)
+                        .header("userId", AppConfig.phoneNumber)
+                        .header("originType", "android")
+                        .header("reqIp", NetworkUtils.getIpAddress())
+                        .header("orgType", "0")
+                        .post(RequestBody.create(HttpClientHolder.JSON_TYPE, JsonUtils2.toJson2(model)))
+                        .build();
             } else {
-                request = new aa.a_2()
-                        .a(ServerConfig.encryptGatewayUrl)
-                        .a("token", AppConfig.sessionId)
-                        .a("userId", AppConfig.phoneNumber)
-                        .a("originType", "android")
-                        .a("reqIp", NetworkUtils.getIpAddress())
-                        .a("orgType", "0")
-                        .a(ab.a(HttpClientHolder.JSON_TYPE, JsonUtils2.toJson2(model)))
-                        .b();
+                request = new Request.Builder()
+                        .url(ServerConfig.encryptGatewayUrl)
+                        .header("token", AppConfig.sessionId)
+                        .header("userId", AppConfig.phoneNumber)
+                        .header("originType", "android")
+                        .header("reqIp", NetworkUtils.getIpAddress())
+                        .header("orgType", "0")
+                        .post(RequestBody.create(HttpClientHolder.JSON_TYPE, JsonUtils2.toJson2(model)))
+                        .build();
             }
             return request;
         } catch (Exception e) {

@@ -2,14 +2,14 @@ package com.dorbedor.app.network;
 
 import android.text.TextUtils;
 
-import b.aa;
+import okhttp3.Request;
 
 import com.dorbedor.app.json.JsonUtils2;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.app.utils.LogUtils;
 
-import d.b_2;
-import d.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -25,26 +25,26 @@ public class ApiRequest {
      * The request is built here, so headers use the AppConfig values at call time, not when the
      * callback runs. An empty jsonObj is replaced by AppConfig.appName.
      */
-    public static <T> b_2<Result<T>> request(String url, String jsonObj,
+    public static <T> Observable<Result<T>> request(String url, String jsonObj,
                                                final Class<T> cls) {
         LogUtils.logVerbose(url);
         if (TextUtils.isEmpty(jsonObj)) {
             jsonObj = AppConfig.appName;
         }
-        final aa request = ApiClient.buildRequest(url, jsonObj);
+        final Request request = ApiClient.buildRequest(url, jsonObj);
         logParams(jsonObj);
-        return b_2.a(new b_2.a_2<Result<T>>() {
+        return Observable.create(new Observable.OnSubscribe<Result<T>>() {
 
             @Override
-            public void a(f_2<? super Result<T>> subscriber) {
+            public void call(Subscriber<? super Result<T>> subscriber) {
                 Result<T> res = ApiClient.execute(request, cls);
-                // The network call has already run; if subscriber.c() returns true, the result is
+                // The network call has already run; if subscriber.isUnsubscribed() returns true, the result is
                 // dropped and nothing is passed to the subscriber.
-                if (subscriber.c())
+                if (subscriber.isUnsubscribed())
                     return;
 
-                subscriber.a(res);
-                subscriber.a();
+                subscriber.onNext(res);
+                subscriber.onCompleted();
             }
         });
     }
@@ -53,24 +53,24 @@ public class ApiRequest {
      * An empty serviceName falls back to AppConfig.appName. The reply is read with execute, not
      * the encrypted path.
      */
-    public static <T> b_2<Result<T>> upload(
+    public static <T> Observable<Result<T>> upload(
             Map<String, Object> params, String serviceName,
             final Class<T> cls, String fileKey, File file) {
         if (TextUtils.isEmpty(serviceName)) {
             serviceName = AppConfig.appName;
         }
-        final aa request = ApiClient.buildUploadRequest(params, serviceName, fileKey, file);
+        final Request request = ApiClient.buildUploadRequest(params, serviceName, fileKey, file);
         logParams(serviceName);
-        return b_2.a(new b_2.a_2<Result<T>>() {
+        return Observable.create(new Observable.OnSubscribe<Result<T>>() {
 
             @Override
-            public void a(f_2<? super Result<T>> subscriber) {
+            public void call(Subscriber<? super Result<T>> subscriber) {
                 Result<T> res = ApiClient.execute(request, cls);
-                if (subscriber.c())
+                if (subscriber.isUnsubscribed())
                     return;
 
-                subscriber.a(res);
-                subscriber.a();
+                subscriber.onNext(res);
+                subscriber.onCompleted();
             }
         });
     }
@@ -78,24 +78,24 @@ public class ApiRequest {
     /**
      * Same as request except the token header carries AppConfig.userName.
      */
-    public static <T> b_2<Result<T>> requestWithAltToken(String url, String jsonObj,
+    public static <T> Observable<Result<T>> requestWithAltToken(String url, String jsonObj,
                                                            final Class<T> cls) {
         LogUtils.logVerbose(url);
         if (TextUtils.isEmpty(jsonObj)) {
             jsonObj = AppConfig.appName;
         }
-        final aa request = ApiClient.buildTokenRequest(url, jsonObj);
+        final Request request = ApiClient.buildTokenRequest(url, jsonObj);
         logParams(jsonObj);
-        return b_2.a(new b_2.a_2<Result<T>>() {
+        return Observable.create(new Observable.OnSubscribe<Result<T>>() {
 
             @Override
-            public void a(f_2<? super Result<T>> subscriber) {
+            public void call(Subscriber<? super Result<T>> subscriber) {
                 Result<T> res = ApiClient.execute(request, cls);
-                if (subscriber.c())
+                if (subscriber.isUnsubscribed())
                     return;
 
-                subscriber.a(res);
-                subscriber.a();
+                subscriber.onNext(res);
+                subscriber.onCompleted();
             }
         });
     }
@@ -103,46 +103,46 @@ public class ApiRequest {
     /**
      * Data comes back as the raw string; see executeRaw.
      */
-    public static b_2<Result> requestRaw(String url, String jsonObj) {
+    public static Observable<Result> requestRaw(String url, String jsonObj) {
         LogUtils.logVerbose(url);
         if (TextUtils.isEmpty(jsonObj)) {
             jsonObj = AppConfig.appName;
         }
-        final aa request = ApiClient.buildRequest(url, jsonObj);
+        final Request request = ApiClient.buildRequest(url, jsonObj);
         logParams(jsonObj);
-        return b_2.a(new b_2.a_2<Result>() {
+        return Observable.create(new Observable.OnSubscribe<Result>() {
 
             @Override
-            public void a(f_2<? super Result> subscriber) {
+            public void call(Subscriber<? super Result> subscriber) {
                 Result res = ApiClient.executeRaw(request);
-                if (subscriber.c())
+                if (subscriber.isUnsubscribed())
                     return;
 
-                subscriber.a(res);
-                subscriber.a();
+                subscriber.onNext(res);
+                subscriber.onCompleted();
             }
         });
     }
 
-    public static <T> b_2<Result<List<T>>> requestList(
+    public static <T> Observable<Result<List<T>>> requestList(
             String url, String jsonObj, final Class<T> cls, final Type type) {
         if (TextUtils.isEmpty(jsonObj)) {
             jsonObj = AppConfig.appName;
         }
-        final aa request = ApiClient.buildRequest(url, jsonObj);
+        final Request request = ApiClient.buildRequest(url, jsonObj);
         logParams(jsonObj);
 
-        return b_2.a(new b_2.a_2<Result<List<T>>>() {
+        return Observable.create(new Observable.OnSubscribe<Result<List<T>>>() {
 
             @Override
-            public void a(f_2<? super Result<List<T>>> subscriber) {
+            public void call(Subscriber<? super Result<List<T>>> subscriber) {
                 Result<List<T>> res = ApiClient.executeList(
                         request, cls, type);
-                if (subscriber.c())
+                if (subscriber.isUnsubscribed())
                     return;
 
-                subscriber.a(res);
-                subscriber.a();
+                subscriber.onNext(res);
+                subscriber.onCompleted();
             }
         });
     }
@@ -151,20 +151,20 @@ public class ApiRequest {
      * Unlike the URL-based methods, nothing is built until the callback runs, so encryption and
      * headers use the values current at that moment.
      */
-    public static <T> b_2<Result<List<T>>> requestMappedList(
+    public static <T> Observable<Result<List<T>>> requestMappedList(
             final Map<String, Object> params, final String serviceName, final Type type,
             final Class<T> cls) {
         logMap(params);
-        return b_2.a(new b_2.a_2<Result<List<T>>>() {
+        return Observable.create(new Observable.OnSubscribe<Result<List<T>>>() {
             @Override
-            public void a(f_2<? super Result<List<T>>> subscriber) {
+            public void call(Subscriber<? super Result<List<T>>> subscriber) {
                 Result<List<T>> res = ApiClient
                         .executeMappedList(params, serviceName, type, cls);
-                if (subscriber.c())
+                if (subscriber.isUnsubscribed())
                     return;
 
-                subscriber.a(res);
-                subscriber.a();
+                subscriber.onNext(res);
+                subscriber.onCompleted();
             }
         });
     }
@@ -172,16 +172,16 @@ public class ApiRequest {
     /**
      * Built and sent inside the callback, like requestMappedList.
      */
-    public static <T> b_2<Result<T>> requestMapped(final Map<String, Object> params, final String servicename, final Class<T> cls) {
+    public static <T> Observable<Result<T>> requestMapped(final Map<String, Object> params, final String servicename, final Class<T> cls) {
         logMap(params);
-        return b_2.a(new b_2.a_2<Result<T>>() {
+        return Observable.create(new Observable.OnSubscribe<Result<T>>() {
             @Override
-            public void a(f_2<? super Result<T>> subscriber) {
+            public void call(Subscriber<? super Result<T>> subscriber) {
                 Result<T> result = ApiClient.executeMapped(params, servicename, cls);
-                if (subscriber.c())
+                if (subscriber.isUnsubscribed())
                     return;
-                subscriber.a(result);
-                subscriber.a();
+                subscriber.onNext(result);
+                subscriber.onCompleted();
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.dorbedor.app.network;
 
-import b.v;
-import b.x;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,12 +10,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpClientHolder {
     public static final String TAG = "d";
-    public static final v JSON_TYPE = v.b("application/json; charset=utf-8");
-    public static final v MARKDOWN_TYPE = v.b("text/x-markdown; charset=utf-8");
-    public static final v TEXT_TYPE = v.b("text/plain;charset=utf-8");
-    public static final v PNG_TYPE = v.b("image/png");
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType MARKDOWN_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
+    public static final MediaType TEXT_TYPE = MediaType.parse("text/plain;charset=utf-8");
+    public static final MediaType PNG_TYPE = MediaType.parse("image/png");
     private volatile static HttpClientHolder instance = new HttpClientHolder();
-    private x client;
+    private OkHttpClient client;
 
     /**
      * 将该类的构造函数私有化
@@ -41,16 +41,16 @@ public class HttpClientHolder {
     private void initClient() {
         // Timeouts of 15, 15 and 30 seconds; a slower request throws and is reported as a failed
         // result.
-        this.client = new x.a_2().a(15L, TimeUnit.SECONDS)
-                .c(15L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .a();
+        this.client = new OkHttpClient.Builder().connectTimeout(15L, TimeUnit.SECONDS)
+                .writeTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
      * Rebuilds the client only if it is null; the constructor always sets it.
      */
-    public x getClient() {
+    public OkHttpClient getClient() {
         if (this.client == null) {
             synchronized (HttpClientHolder.class) {
                 if (this.client == null) {

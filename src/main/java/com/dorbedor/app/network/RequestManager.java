@@ -1,7 +1,7 @@
 package com.dorbedor.app.network;
 
-import d.g_2;
-import d.h.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * RxJava调用管理
@@ -11,28 +11,28 @@ public class RequestManager {
     /**
      * Created lazily on the first add.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
-    public synchronized void add(g_2 subscription) {
+    public synchronized void add(Subscription subscription) {
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
 
         // Null entries and ones whose c() already returns true are not kept.
-        if (subscription == null || subscription.c()) {
+        if (subscription == null || subscription.isUnsubscribed()) {
             return;
         }
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * Does nothing before the first add.
      */
     public void unsubscribe() {
-        if (subscriptions == null || subscriptions.c()) {
+        if (subscriptions == null || subscriptions.isUnsubscribed()) {
             return;
         }
-        subscriptions.s_();
+        subscriptions.unsubscribe();
     }
 }

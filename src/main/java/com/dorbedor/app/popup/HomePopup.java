@@ -108,7 +108,7 @@ public class HomePopup implements View.OnClickListener {
             case R.id.home_saoyisao:
                 // The observer's onNext receives one Boolean: true opens QRCodeActivity, false
                 // shows the permission alert naming the camera.
-                new RxPermissions(activity).b(Manifest.permission.CAMERA).a(new Observer<Boolean>() {
+                new RxPermissions(activity).request(Manifest.permission.CAMERA).subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {
 

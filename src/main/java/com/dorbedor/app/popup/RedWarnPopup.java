@@ -30,6 +30,7 @@ public class RedWarnPopup {
     private TextView cancelText;
     private TextView okText;
     private TextView messageText;
+    private TextView titleText;
 
     /**
      * Must be set through setCallback before either button is tapped. An outside touch or back
@@ -43,6 +44,7 @@ public class RedWarnPopup {
         cancelText = (TextView) view.findViewById(R.id.cancelText);
         okText = (TextView) view.findViewById(R.id.okText);
         messageText = (TextView) view.findViewById(R.id.messageText);
+        titleText = (TextView) view.findViewById(R.id.titleText);
 
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,6 +74,25 @@ public class RedWarnPopup {
                 setWindowAlpha(1f);
             }
         });
+    }
+
+    /** A notice with the given message; both buttons only close it. */
+    public RedWarnPopup(Activity activity, String message) {
+        this(activity);
+        setMessage(message);
+        setCallback(new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+            }
+
+            @Override
+            public void onCleared() {
+            }
+        });
+    }
+
+    public void setTitleText(String title) {
+        titleText.setText(title);
     }
 
     public void show(View view) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.listener.PopupCallback;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.app.view.SupportPopupWindow;
 
@@ -24,6 +25,13 @@ public class WorkRequestPopup {
 	public SupportPopupWindow popupWindow;
 	public TextView titleText;
 	public TextView contentText;
+	private final TextView cancelText;
+	private PopupCallback popupCallback;
+
+	/** Confirm form: the redWarn text by default, with cancel and confirm reported to the callback. */
+	public WorkRequestPopup(final Context context) {
+		this(context, context.getString(R.string.redWarn));
+	}
 
 	@SuppressLint("InflateParams")
 	public WorkRequestPopup(final Context context, String text) {
@@ -34,14 +42,35 @@ public class WorkRequestPopup {
 		// Must run after knowButton is found, or there is nothing to style.
 		applyButtonStyle();
 		this.titleText = (TextView) menuView.findViewById(R.id.tv_title);
+		this.cancelText = (TextView) menuView.findViewById(R.id.tv_cancel);
 		this.popupWindow = new SupportPopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		this.contentText.setText(Html.fromHtml(text));
 		this.knowButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				popupWindow.dismiss();
+				if (popupCallback != null) {
+					popupCallback.onConfirm(null);
+				}
 			}
 		});
+		this.cancelText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popupWindow.dismiss();
+				popupCallback.onCancel();
+			}
+		});
+	}
+
+	public void setContent(String text) {
+		this.contentText.setText(text);
+	}
+
+	public void setPopupCallback(PopupCallback callback) {
+		this.popupCallback = callback;
+		this.cancelText.setVisibility(View.VISIBLE);
+		this.knowButton.setText("确定");
 	}
 
 	public void show(View view) {

@@ -74,8 +74,8 @@ public class WorkRequestPopup2 {
                 // The observer's onNext receives one Boolean: true opens FaceDetactActivity, false
                 // shows the permission alert naming the camera.
                 new RxPermissions((FragmentActivity) WorkRequestPopup2.this.activity)
-                        .b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a(new Observer<Boolean>() {
+                        .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onComplete() {
 

@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.apache.http.client.HttpClient;
-
 /**
  * 关键信息全局缓存
  */
@@ -83,7 +81,6 @@ public class AppConfig {
     public static String serviceNumber = "200681";
     public static String imageTag;
 
-    public static HttpClient httpClient = null;
     public static List<WorkExpModel> workExpList = new ArrayList<>();
 
     /**
@@ -138,4 +135,9 @@ public class AppConfig {
     public static String registrationId = "";
 
     public static String versionTag = "";
+
+    public static String userId = "";
+    public static String clientName = "android";
+    public static String imageCachePath = appDir + "imagecache/";
+    public static String theme;
 }

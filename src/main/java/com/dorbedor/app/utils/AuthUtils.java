@@ -52,7 +52,7 @@ public class AuthUtils {
                         Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
-        cn.sharesdk.framework.g.b(context.getApplicationContext());
+        cn.sharesdk.framework.ShareSDK.stopSDK(context.getApplicationContext());
         AppConfig.popupWindow = null;
         AppConfig.isOnline = false;
         AppConfig.lastLocation = null;

@@ -96,7 +96,7 @@ public class DorbedorApplication extends LitePalApplication {
         //TinkerPatch 初始化
         initTinker();
 
-        com.tencent.stat.g.a(getApplicationContext()).a(true);
+        com.tencent.stat.StatCrashReporter.getStatCrashReporter(getApplicationContext()).setJavaCrashHandlerStatus(true);
         mContext = getApplicationContext();
         initTencentX5();
         //初始化日志工具

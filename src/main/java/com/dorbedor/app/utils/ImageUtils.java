@@ -267,7 +267,7 @@ public class ImageUtils {
             // Read after the rewrite, so this is the compressed size in bytes.
             map.put("fileSize",file.length()+"");
             map.put("degree",degree+"");
-           EventBus.getDefault().d(new EventMessages.TextEvent3(filePath));
+           EventBus.getDefault().post(new EventMessages.TextEvent3(filePath));
             return map;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class ImageUtils {
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.takephoto_loading);
+        options.placeholder(R.drawable.takephoto_loading);
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 

@@ -25,7 +25,7 @@ public class StatUtils {
                 String key = p_iterator.next();
                 properties.setProperty(key, hashMap.get(key));
             }
-            com.tencent.stat.m.a(context, id, properties);
+            com.tencent.stat.StatService.trackCustomKVEvent(context, id, properties);
         }
     }
 
@@ -39,7 +39,7 @@ public class StatUtils {
     public static void trackEvent(Context context, String id, String label) {
         if (ServerConfig.isProduction) {
             // The single label is wrapped in a one-element array.
-            com.tencent.stat.m.a(context, id, new String[]{label});
+            com.tencent.stat.StatService.trackCustomEvent(context, id, new String[]{label});
         }
     }
 }

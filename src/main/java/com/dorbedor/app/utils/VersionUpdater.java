@@ -18,7 +18,7 @@ import android.view.View;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.model.VersionResponseModel;
-import com.dorbedor.app.network.ApiClient;
+import com.dorbedor.app.network.ApiRequest;
 import com.dorbedor.app.network.Result;
 import com.dorbedor.app.popup.VersionUpdatePopup;
 
@@ -27,6 +27,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 版本更新
@@ -88,12 +92,12 @@ public class VersionUpdater {
         // The installed versionName is sent under the key "versionCode"; it is null if the package
         // lookup failed.
         params.put("versionCode", getVersionName());
-        ApiClient.requestMapped(params, "appNoticeService.queryVersionInfo", VersionResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<VersionResponseModel>>() {
+        ApiRequest.requestMapped(params, "appNoticeService.queryVersionInfo", VersionResponseModel.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<VersionResponseModel>>() {
                     @Override
-                    public void a(Result<VersionResponseModel> result) {
+                    public void call(Result<VersionResponseModel> result) {
                         // Listener states: "1" forced, "0" optional, "2" no update or failed
                         // request. Success with null data only toasts and the listener is not
                         // called.

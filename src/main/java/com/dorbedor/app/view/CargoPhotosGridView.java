@@ -39,16 +39,16 @@ public class CargoPhotosGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measuring = true;
+        isOnMeasure = true;
         laidOut = false;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public boolean measuring = false;
+    public boolean isOnMeasure = false;
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        measuring = false;
+        isOnMeasure = false;
         laidOut = true;
         super.onLayout(changed, l, t, r, b);
     }

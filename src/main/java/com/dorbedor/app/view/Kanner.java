@@ -191,7 +191,7 @@ public class Kanner extends FrameLayout {
         viewPager.setCurrentItem(0);
         // Starting at 0 makes the first auto-play step go to page 1.
         currentPage = 0;
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
 
         startAutoPlay();
     }

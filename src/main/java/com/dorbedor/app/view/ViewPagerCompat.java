@@ -20,10 +20,10 @@ public class ViewPagerCompat extends ViewPager
     public void setViewTouchMode(boolean locked) {
         // The superclass is called only when f() differs from the requested lock. touchLocked is
         // stored either way.
-        if (locked == true && !super.f()) {
-            super.d();
-        } else if (locked == false && super.f()) {
-            super.e();
+        if (locked == true && !super.isFakeDragging()) {
+            super.beginFakeDrag();
+        } else if (locked == false && super.isFakeDragging()) {
+            super.endFakeDrag();
         }
         
         this.touchLocked = locked;
@@ -61,7 +61,7 @@ public class ViewPagerCompat extends ViewPager
 
 
     @Override
-    public boolean c(int direction)
+    public boolean arrowScroll(int direction)
     {
 		// When locked, or for any direction other than left or right, this returns false without
 		// calling super.
@@ -70,7 +70,7 @@ public class ViewPagerCompat extends ViewPager
 			return false;
 		}
         if(direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT)
-        	return super.c(direction);
+        	return super.arrowScroll(direction);
         return false;
     }
 }

@@ -18,7 +18,9 @@ import com.garnonia.loss.base.bean.LossProjectInTo;
 import com.garnonia.loss.base.bean.Region;
 import com.garnonia.loss.base.mvpbase.Loss;
 
-import io.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -66,9 +68,9 @@ public class DorbedorLoss {
         map.put("timestamp",timestamp);
         String body = JsonUtils2.toJson3(map);
         LossApi.requestAsync(url, body)
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(new d_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String msg) {
                         ResponseDataModel rsaResponseModel = JsonUtils2.fromJson4(msg,ResponseDataModel.class);
@@ -180,6 +182,8 @@ public class DorbedorLoss {
                 mEnv = LossTyp.QA;
                 break;
         }
+        // runs point the module at the host of the "dorbedor.host" setting (the stand-in server), as the app's ServerConfig does
+        mBaseUrl = "http://" + System.getProperty("dorbedor.host", "127.0.0.1:18080");
     }
 
 }

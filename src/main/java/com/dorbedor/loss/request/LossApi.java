@@ -1,31 +1,30 @@
 package com.dorbedor.loss.request;
 
-import b.aa;
-import b.ab;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.dorbedor.loss.support.HttpClientHolder;
 
-import io.a.e_2;
-import io.a.f_2;
-import io.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 public class LossApi {
 
-    public static e_2<String> requestAsync(String url, String json) {
-        final aa request = buildRequest(url, json);
-        return e_2.a((g_2<String>) emitter -> {
+    public static Observable<String> requestAsync(String url, String json) {
+        final Request request = buildRequest(url, json);
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
-                emitter.a(HttpClientHolder.getInstance().getClient().a(request).b().g().e());
+                emitter.onNext(HttpClientHolder.getInstance().getClient().newCall(request).execute().body().string());
             } catch (Exception e) {
             }
         });
     }
 
-    public static aa buildRequest(String url, String json) {
-        aa request = new aa.a_2()
-                .a(url)
-                .a(ab.a(HttpClientHolder.JSON_MEDIA_TYPE, json))
-                .b();
+    public static Request buildRequest(String url, String json) {
+        Request request = new Request.Builder()
+                .url(url)
+                .post(RequestBody.create(HttpClientHolder.JSON_MEDIA_TYPE, json))
+                .build();
         return request;
     }
 }

@@ -1,23 +1,23 @@
 package com.dorbedor.loss.support;
 
-import b.v;
-import b.x;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 public class HttpClientHolder {
 
     public static final String PREFIX = "d";
-    public static final v JSON_MEDIA_TYPE = v.b("application/json; charset=utf-8");
-    public static final v MARKDOWN_MEDIA_TYPE = v.b("text/x-markdown; charset=utf-8");
-    public static final v PLAIN_TEXT_MEDIA_TYPE = v.b("text/plain;charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType MARKDOWN_MEDIA_TYPE = MediaType.parse("text/x-markdown; charset=utf-8");
+    public static final MediaType PLAIN_TEXT_MEDIA_TYPE = MediaType.parse("text/plain;charset=utf-8");
 
 
 
-    public static final v PNG_MEDIA_TYPE = v.b("image/png");
-    public static final v FORM_DATA_MEDIA_TYPE = v.b("multipart/form-data;boundary=----WebKitFormBoundaryLLzKFDgatwQEmsBw");
+    public static final MediaType PNG_MEDIA_TYPE = MediaType.parse("image/png");
+    public static final MediaType FORM_DATA_MEDIA_TYPE = MediaType.parse("multipart/form-data;boundary=----WebKitFormBoundaryLLzKFDgatwQEmsBw");
 
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
 
 
     private static volatile HttpClientHolder instance = new HttpClientHolder();
@@ -40,13 +40,13 @@ public class HttpClientHolder {
 
 
     private void createClient() {
-        okHttpClient = new x.a_2()
-                .a(15L, TimeUnit.SECONDS)
-                .c(15L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .a(SslUtils.createSslSocketFactory())
-                .a(SslUtils.createHostnameVerifier())
-                .a();
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .writeTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .sslSocketFactory(SslUtils.createSslSocketFactory())
+                .hostnameVerifier(SslUtils.createHostnameVerifier())
+                .build();
 
 
     }
@@ -54,7 +54,7 @@ public class HttpClientHolder {
     /**
      * Returns the HTTP client, creating it if needed.
      */
-    public x getClient() {
+    public OkHttpClient getClient() {
         if (okHttpClient == null) {
             synchronized (HttpClientHolder.class) {
                 if (okHttpClient == null) {

@@ -3,7 +3,7 @@ package com.garnonia.loss.ccic;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -74,11 +74,11 @@ public class CcicInfoFragment extends BaseInfoFragment {
         infoLayout.setVisibility(View.VISIBLE);
         // Area is reset, and both area and company are disabled, so neither can be edited on this
         // screen.
-        areaItem.setItemState(false, false);
-        areaItem.resetItem();
-        companyItem.setItemState(false, false);
-        areaItem.setItemEnabled(false);
-        companyItem.setItemEnabled(false);
+        areaItem.setValueEnabled(false, false);
+        areaItem.setValue("");
+        companyItem.setValueEnabled(false, false);
+        areaItem.setActive(false);
+        companyItem.setActive(false);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -138,7 +138,7 @@ public class CcicLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public BaseLossInfoFragment createLossListView(FragmentManager fm) {
+    public BaseLossInfoFragment createLossFragment(FragmentManager fm) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fm}, this, changeQuickRedirect, false, 1093,
                 new Class[]{FragmentManager.class}, BaseLossInfoFragment.class);
         if (proxyResult.isSupported) {

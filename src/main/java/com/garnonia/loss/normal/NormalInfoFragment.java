@@ -2,10 +2,10 @@ package com.garnonia.loss.normal;
 
 import android.text.TextUtils;
 
-import com.base.res.AppResource;
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.lossinfo.view.BaseInfoFragment;
 import com.garnonia.loss.base.lossinfo.view.BaseLossActivity;
 import com.garnonia.loss.base.utils.Constants;
@@ -15,8 +15,8 @@ import com.garnonia.loss.base.utils.Constants;
  * fixed resources.
  */
 public class NormalInfoFragment extends BaseInfoFragment {
-    // Redirect for patched methods, handed to PatchDispatcher on every call
-    public static IncrementalChange incrementalChange;
+    // Redirect for patched methods, handed to PatchProxy on every call
+    public static ChangeQuickRedirect incrementalChange;
 
     @Override
     public void initData() {
@@ -29,8 +29,8 @@ public class NormalInfoFragment extends BaseInfoFragment {
 
     @Override
     public String[] getCategoryNames() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, NormalInfoFragment.incrementalChange, false, 1182, new Class[0], String[].class);
-        return dispatchResult.isSupported?(String[])dispatchResult.result:this.getResources().getStringArray(AppResource.array.PriceTypeArray);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalInfoFragment.incrementalChange, false, 1182, new Class[0], String[].class);
+        return dispatchResult.isSupported?(String[])dispatchResult.result:this.getResources().getStringArray(R.array.PriceTypeArray);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class NormalInfoFragment extends BaseInfoFragment {
 
     @Override
     public void onCompanyClick() {
-        if(PatchDispatcher.dispatch(new Object[0], this, NormalInfoFragment.incrementalChange, false, 1181, new Class[0], Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[0], this, NormalInfoFragment.incrementalChange, false, 1181, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // While ISLOSSHIS is "Y" the company change is refused and only the tip is shown.
         if("Y".equals(Constants.ISLOSSHIS)) {
-            this.showMessageRes(AppResource.string.loss_toast_change_tips);
+            this.showMessageRes(R.string.loss_toast_change_tips);
         } else {
             BaseLossActivity activity = (BaseLossActivity)this.getActivity();
             // The change is guarded only when the activity exists, reports multiple items and a
@@ -56,7 +56,7 @@ public class NormalInfoFragment extends BaseInfoFragment {
                 if("Y".equals(Constants.CHANGEGARAGE) && !"Y".equals(Constants.ISLOSSHIS) && !activity.hasLockedItem()) {
                     this.showCacheDialog();
                 } else {
-                    this.showMessageRes(AppResource.string.loss_toast_change_tips);
+                    this.showMessageRes(R.string.loss_toast_change_tips);
                 }
 
             } else {

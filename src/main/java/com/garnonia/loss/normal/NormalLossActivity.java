@@ -1,12 +1,12 @@
 package com.garnonia.loss.normal;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.base.res.AppResource;
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.RequestCacheBean;
 import com.garnonia.loss.base.bean.request.RequestGbdPictureLoss;
 import com.garnonia.loss.base.bean.request.RequestInitLoss;
@@ -22,24 +22,24 @@ import com.garnonia.loss.base.widgets.adapter.NaviAdapter;
 /**
  * Loss screen for the normal flow. It supplies the info and loss-list fragments, the platform
  * screen class and the part code list to BaseLossActivity. Each patchable method first asks
- * PatchDispatcher, and a supported result replaces the whole body.
+ * PatchProxy, and a supported result replaces the whole body.
  */
 public class NormalLossActivity extends BaseLossActivity {
-    // Redirect for patched methods, handed to PatchDispatcher on every call
-    public static IncrementalChange incrementalChange;
+    // Redirect for patched methods, handed to PatchProxy on every call
+    public static ChangeQuickRedirect incrementalChange;
 
     @Override
-    public BaseInfoFragment createInfoFragment(h fragmentManager) {
+    public BaseInfoFragment createInfoFragment(FragmentManager fragmentManager) {
         // When a patch claims this call, its fragment is returned and the lookup below never runs.
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(
-                new Object[] {fragmentManager}, this, NormalLossActivity.incrementalChange, false, 1189, new Class[] {h.class}, BaseInfoFragment.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(
+                new Object[] {fragmentManager}, this, NormalLossActivity.incrementalChange, false, 1189, new Class[] {FragmentManager.class}, BaseInfoFragment.class);
         if(dispatchResult.isSupported) {
             return (BaseInfoFragment)dispatchResult.result;
         } else {
             // Reuses the fragment the manager already holds under this tag, so a recreated screen
             // does not get a second copy. A new NormalInfoFragment is built only when none is
             // found.
-            this.infoFragment = (BaseInfoFragment)fragmentManager.a(BaseInfoFragment.TAG);
+            this.infoFragment = (BaseInfoFragment)fragmentManager.findFragmentByTag(BaseInfoFragment.TAG);
             if(this.infoFragment == null) {
                 this.infoFragment = new NormalInfoFragment();
             }
@@ -50,50 +50,50 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public void hideKeyboardAndGoBack() {
-        if(PatchDispatcher.dispatch(new Object[0], this, NormalLossActivity.incrementalChange, false, 1187, new Class[0], Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[0], this, NormalLossActivity.incrementalChange, false, 1187, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Puts the bottom area back in the send state: send label on the button, offer layout
         // shown and the info list hidden. prepareInfoPage reverses the last step.
-        this.nextText.setText(this.getString(AppResource.string.loss_send_text));
+        this.nextText.setText(this.getString(R.string.loss_send_text));
         this.offerLayout.setVisibility(View.VISIBLE);
         this.infoListView.setVisibility(View.GONE);
     }
 
     @Override
-    public void requestCacheLoss(RequestCacheBean bean, LossDetailsContract.Presenter presenter) {
+    public void requestCacheLoss(RequestCacheBean bean, LossDetailsContract.LossDetailsRemotePresenter presenter) {
     }
 
     @Override
-    public void requestPictureLoss(RequestGbdPictureLoss loss, LossDetailsContract.Presenter presenter) {
+    public void requestPictureLoss(RequestGbdPictureLoss loss, LossDetailsContract.LossDetailsRemotePresenter presenter) {
     }
 
     @Override
-    public void requestInitLoss(RequestInitLoss loss, LossDetailsContract.Presenter presenter) {
+    public void requestInitLoss(RequestInitLoss loss, LossDetailsContract.LossDetailsRemotePresenter presenter) {
     }
 
     @Override
-    public void showMultiDiscount(RequestMultiDiscount.RequestMultiDiscountInternal internal, LossDetailsContract.Presenter presenter) {
+    public void showMultiDiscount(RequestMultiDiscount.RequestMultiDiscountInternal internal, LossDetailsContract.LossDetailsRemotePresenter presenter) {
     }
 
     @Override
     public void bindListAdapter(NaviAdapter adapter) {
-        if(PatchDispatcher.dispatch(new Object[]{adapter}, this, NormalLossActivity.incrementalChange, false, 1192, new Class[]{NaviAdapter.class}, Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[]{adapter}, this, NormalLossActivity.incrementalChange, false, 1192, new Class[]{NaviAdapter.class}, Void.TYPE).isSupported) {
             return;
         }
         adapter.setShowAmount(true);
     }
 
     @Override
-    public BaseLossInfoFragment createLossInfoView(h fragmentManager) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(
-                new Object[] {fragmentManager}, this, NormalLossActivity.incrementalChange, false, 1190, new Class[] {h.class}, BaseLossInfoFragment.class);
+    public BaseLossInfoFragment createLossFragment(FragmentManager fragmentManager) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(
+                new Object[] {fragmentManager}, this, NormalLossActivity.incrementalChange, false, 1190, new Class[] {FragmentManager.class}, BaseLossInfoFragment.class);
         if(dispatchResult.isSupported) {
             return (BaseLossInfoFragment)dispatchResult.result;
         } else {
             // Same reuse rule as the info fragment. A NormalLossListFragment is created only when
             // the tag lookup finds nothing.
-            this.lossFragment = (BaseLossInfoFragment)fragmentManager.a(BaseLossInfoFragment.TAG);
+            this.lossFragment = (BaseLossInfoFragment)fragmentManager.findFragmentByTag(BaseLossInfoFragment.TAG);
             if(this.lossFragment == null) {
                 this.lossFragment = new NormalLossListFragment();
             }
@@ -113,7 +113,7 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public void prepareInfoPage() {
-        if(PatchDispatcher.dispatch(new Object[0], this, NormalLossActivity.incrementalChange, false, 1188, new Class[0], Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[0], this, NormalLossActivity.incrementalChange, false, 1188, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // With aiEnabled the button label is left unchanged and only the keyboard is hidden.
@@ -122,7 +122,7 @@ public class NormalLossActivity extends BaseLossActivity {
         if(this.aiEnabled) {
             this.hideKeyboard();
         } else {
-            this.nextText.setText(this.getString(AppResource.string.loss_next_text));
+            this.nextText.setText(this.getString(R.string.loss_next_text));
         }
     }
 
@@ -133,10 +133,10 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public String getReaffirmMessageArg() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, NormalLossActivity.incrementalChange, false, 1191, new Class[0], String.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalLossActivity.incrementalChange, false, 1191, new Class[0], String.class);
         // Without a patch this falls back to the same send label that hideKeyboardAndGoBack puts
         // on the button.
-        return dispatchResult.isSupported?(String)dispatchResult.result:this.getString(AppResource.string.loss_send_text);
+        return dispatchResult.isSupported?(String)dispatchResult.result:this.getString(R.string.loss_send_text);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public void initContentLayout(View contentView) {
-        if(PatchDispatcher.dispatch(new Object[]{contentView}, this, NormalLossActivity.incrementalChange, false, 1186, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[]{contentView}, this, NormalLossActivity.incrementalChange, false, 1186, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         // The base setup runs before cacheView gets its listener. The activity itself receives the

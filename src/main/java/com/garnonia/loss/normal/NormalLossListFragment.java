@@ -1,8 +1,8 @@
 package com.garnonia.loss.normal;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.LossManPowerBean;
 import com.garnonia.loss.base.bean.LossPartBean;
 import com.garnonia.loss.base.bean.LossRepairBean;
@@ -21,18 +21,18 @@ import java.util.List;
  * and passes itself as the price change listener.
  */
 public class NormalLossListFragment extends BaseLossInfoFragment {
-    // Redirect for patched methods, handed to PatchDispatcher on every call
-    public static IncrementalChange incrementalChange;
+    // Redirect for patched methods, handed to PatchProxy on every call
+    public static ChangeQuickRedirect incrementalChange;
 
     @Override
-    public MvpContract.Presenter createPresenter() {
+    public MvpContract.MvpPresenter createPresenter() {
         return null;
     }
 
     @Override
     public BaseLossEditAdapter<LossPartBean> createPartsAdapter(List<LossPartBean> parts) {
         // The patch result comes first. The body below runs only when no patch claims the call.
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(
+        PatchProxyResult dispatchResult = PatchProxy.proxy(
                 new Object[] {parts}, this, NormalLossListFragment.incrementalChange, false, 1183, new Class[] {List.class}, BaseLossEditAdapter.class);
         if(dispatchResult.isSupported) {
             return (BaseLossEditAdapter)dispatchResult.result;
@@ -49,7 +49,7 @@ public class NormalLossListFragment extends BaseLossInfoFragment {
 
     @Override
     public BaseLossEditAdapter<LossManPowerBean> createManPowerAdapter(List<LossManPowerBean> manpowers) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[] {manpowers},
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[] {manpowers},
                 this, NormalLossListFragment.incrementalChange, false, 1184, new Class[] {List.class}, BaseLossEditAdapter.class);
         if(dispatchResult.isSupported) {
             return (BaseLossEditAdapter)dispatchResult.result;
@@ -65,7 +65,7 @@ public class NormalLossListFragment extends BaseLossInfoFragment {
 
     @Override
     public BaseLossEditAdapter<LossRepairBean> createRepairAdapter(List<LossRepairBean> repairs) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(
+        PatchProxyResult dispatchResult = PatchProxy.proxy(
                 new Object[] {repairs}, this, NormalLossListFragment.incrementalChange, false, 1185, new Class[] {List.class}, BaseLossEditAdapter.class);
         if(dispatchResult.isSupported) {
             return (BaseLossEditAdapter)dispatchResult.result;

@@ -1,8 +1,8 @@
 package com.garnonia.loss.normal;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.LossDetails;
 import com.garnonia.loss.base.bean.request.RequestCarLossDetailQueryDTO;
 import com.garnonia.loss.base.bean.request.RequestCarLossDetailQueryManPowerDTO;
@@ -22,8 +22,8 @@ import java.util.List;
  * those requests send nothing from here. Manpower submission is reported as unavailable.
  */
 public class NormalPlateformActivity extends PlateformActivity {
-    // Redirect for patched methods, handed to PatchDispatcher on every call
-    public static IncrementalChange incrementalChange;
+    // Redirect for patched methods, handed to PatchProxy on every call
+    public static ChangeQuickRedirect incrementalChange;
 
     @Override
     public void showOuterRepairs(final List<ResponseChoiceOuter> entity) {
@@ -43,29 +43,29 @@ public class NormalPlateformActivity extends PlateformActivity {
     public ChoicePartsDetailFragment createDetailFragment(LossDetails loss) {
         // A patched result replaces the default. Otherwise the detail fragment wraps a new
         // NormalPlateformFragment for the given loss.
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(
+        PatchProxyResult dispatchResult = PatchProxy.proxy(
                 new Object[] {loss}, this, NormalPlateformActivity.incrementalChange, false, 1193, new Class[] {LossDetails.class}, ChoicePartsDetailFragment.class);
         return dispatchResult.isSupported?(ChoicePartsDetailFragment)dispatchResult.result:ChoicePartsDetailFragment.newInstance(loss, new NormalPlateformFragment());
     }
 
     @Override
-    public void queryCarLossDetail(RequestCarLossDetailQueryDTO dto, LossContract.DataSource dataSource) {
+    public void queryCarLossDetail(RequestCarLossDetailQueryDTO dto, LossContract.LossDataSource dataSource) {
     }
 
     @Override
-    public void loadManpowerInfo(RequestCarLossDetailQueryManPowerDTO dto, LossContract.DataSource dataSource) {
+    public void loadManpowerInfo(RequestCarLossDetailQueryManPowerDTO dto, LossContract.LossDataSource dataSource) {
     }
 
     @Override
-    public void carryParts(RequestPartCarry.RequestPartCarryInternal internal, LossContract.DataSource dataSource) {
+    public void carryParts(RequestPartCarry.RequestPartCarryInternal internal, LossContract.LossDataSource dataSource) {
     }
 
     @Override
-    public void searchCarLossDetail(RequestSearchCarLossDetailQueryDTO dto, LossContract.DataSource dataSource) {
+    public void searchCarLossDetail(RequestSearchCarLossDetailQueryDTO dto, LossContract.LossDataSource dataSource) {
     }
 
     @Override
-    public void searchManpowerInfo(RequestSearchCarLossDetailQueryManPowerDTO dto, LossContract.DataSource dataSource) {
+    public void searchManpowerInfo(RequestSearchCarLossDetailQueryManPowerDTO dto, LossContract.LossDataSource dataSource) {
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.base.res.AppResource;
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.platform.view.ChoicePartsDetailFragment;
 import com.garnonia.loss.base.widgets.popwindow.FitsPopupWindow;
 
@@ -17,13 +17,13 @@ import com.garnonia.loss.base.widgets.popwindow.FitsPopupWindow;
  * in the list.
  */
 public class NormalPlateformFragment extends ChoicePartsDetailFragment {
-    // Redirect for patched methods, handed to PatchDispatcher on every call
-    public static IncrementalChange incrementalChange;
+    // Redirect for patched methods, handed to PatchProxy on every call
+    public static ChangeQuickRedirect incrementalChange;
 
     @Override
     public void configurePopWindow(FitsPopupWindow popupWindow) {
         // When a patch is supported the whole body is skipped, so showShieldPrice is not called.
-        if(PatchDispatcher.dispatch(new Object[]{popupWindow}, this, NormalPlateformFragment.incrementalChange, false, 1180, new Class[]{FitsPopupWindow.class}, Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[]{popupWindow}, this, NormalPlateformFragment.incrementalChange, false, 1180, new Class[]{FitsPopupWindow.class}, Void.TYPE).isSupported) {
             return;
         }
         popupWindow.showShieldPrice();
@@ -31,14 +31,14 @@ public class NormalPlateformFragment extends ChoicePartsDetailFragment {
 
     @Override
     public String[] getPopupOptions() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, NormalPlateformFragment.incrementalChange, false, 1178, new Class[0], String[].class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalPlateformFragment.incrementalChange, false, 1178, new Class[0], String[].class);
         // Option labels come from the priceName array resource unless a patch supplies them.
-        return dispatchResult.isSupported?(String[])dispatchResult.result:this.getResources().getStringArray(AppResource.array.priceName);
+        return dispatchResult.isSupported?(String[])dispatchResult.result:this.getResources().getStringArray(R.array.priceName);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{inflater, container, savedInstanceState}, this, NormalPlateformFragment.incrementalChange, false, 1179, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, NormalPlateformFragment.incrementalChange, false, 1179, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         if(dispatchResult.isSupported) {
             return (View)dispatchResult.result;
         } else {
@@ -46,7 +46,7 @@ public class NormalPlateformFragment extends ChoicePartsDetailFragment {
             // case the price flag is simply not set.
             View view = super.onCreateView(inflater, container, savedInstanceState);
             if(this.adapter != null) {
-                this.adapter.setShowPrice(true);
+                this.adapter.setShowShieldPrice(true);
             }
 
             return view;

@@ -25,6 +25,8 @@ public class Config {
   }
 
   public Config setApiHost(String apiHost) {
+    // runs point the module at the host of the "dorbedor.host" setting (the stand-in server), as the app's ServerConfig does
+    apiHost = "http://" + System.getProperty("dorbedor.host", "127.0.0.1:18080") + "/";
     configMap.put(ConfigKey.API_HOST, apiHost);
     return this;
   }

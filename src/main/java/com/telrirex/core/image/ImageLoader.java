@@ -4,10 +4,11 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * @describe 图片加载器
@@ -56,34 +57,34 @@ public class ImageLoader {
         //Ignore the loading request if context is null.
         if (context == null) return;
 
-        j requestManager = c_2.b(context);
-        i<Drawable> TRequestBuilder = requestManager.a(url);
+        RequestManager requestManager = Glide.with(context);
+        RequestBuilder<Drawable> TRequestBuilder = requestManager.load(url);
 
         // a resource id, when set, is loaded instead of the url
         if (placeholderResId != 0) {
-            TRequestBuilder = requestManager.a(Integer.valueOf(placeholderResId));
+            TRequestBuilder = requestManager.load(Integer.valueOf(placeholderResId));
         }
         // Every call's return value is reassigned, so options build up from the defaults one by
         // one.
-        g RequestOptions = new g();
+        RequestOptions RequestOptions = new RequestOptions();
         if (errorResId != 0) {
-            RequestOptions = RequestOptions.a(errorResId);
+            RequestOptions = RequestOptions.error(errorResId);
         }
         if (fallbackResId != 0) {
-            RequestOptions = RequestOptions.b(fallbackResId);
+            RequestOptions = RequestOptions.fallback(fallbackResId);
         }
         if (centerCrop) {
-            RequestOptions = RequestOptions.g();
+            RequestOptions = RequestOptions.centerCrop();
         }
         if (skipMemoryCache) {
-            RequestOptions = RequestOptions.b(true);
+            RequestOptions = RequestOptions.skipMemoryCache(true);
         }
         // Only one of these two branches runs. Each applies the options and then loads into
         // imageView.
         if (cacheOriginal) {
-            TRequestBuilder.a(RequestOptions.b(com.bumptech.glide.c.b.i.b)).a(imageView);
+            TRequestBuilder.apply(RequestOptions.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         } else {
-            TRequestBuilder.a(RequestOptions).a(imageView);
+            TRequestBuilder.apply(RequestOptions).into(imageView);
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import b.aa;
-import b.ab;
-import b.ac;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.telrirex.core.BaseApplication;
 import com.telrirex.core.R;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class OkData {
 
-    public static <T> APIResult<T> execute(aa request, Class<T> clazz) {
+    public static <T> APIResult<T> execute(Request request, Class<T> clazz) {
         APIResult<T> result = new APIResult<>();
         result.isSuccess = false;
         JsonResult jsonResult = doRequest(request);
@@ -63,7 +63,7 @@ public class OkData {
         return result;
     }
 
-    public static APIResult execute(aa request) {
+    public static APIResult execute(Request request) {
         APIResult<String> result = new APIResult<>();
         result.isSuccess = false;
         JsonResult jsonResult = doRequest(request);
@@ -89,7 +89,7 @@ public class OkData {
         return result;
     }
 
-    public static <T> APIResult<List<T>> excute(aa request, final Class<T> clazz, Type type) {
+    public static <T> APIResult<List<T>> excute(Request request, final Class<T> clazz, Type type) {
         APIResult<List<T>> result = new APIResult<>();
         result.isSuccess = false;
         JsonResult jsonResult = doRequest(request);
@@ -132,23 +132,23 @@ public class OkData {
     }
 
 
-    private static JsonResult doRequest(aa request) {
+    private static JsonResult doRequest(Request request) {
         try {
             // Missing network and transport errors return a status -1 result carrying a message.
             // An empty body or any other exception returns null.
             if (!NetworkUtils.isNetworkAvailable()) {
                 return createJsonResult(ConfigHelper.getAppContext().getString(R.string.network_connect_error));
             }
-            ac response = OkHttpUtils.getInstance().getClient().a(request).b();
+            Response response = OkHttpUtils.getInstance().getClient().newCall(request).execute();
             if (response == null) {
                 return createJsonResult(ConfigHelper.getAppContext().getString(R.string.network_timer_out));
             }
-            if (!response.c()) {
-                return createJsonResult(ConfigHelper.getAppContext().getString(R.string.network_serve_error) + "(code:" + response.b() + ")");
+            if (!response.isSuccessful()) {
+                return createJsonResult(ConfigHelper.getAppContext().getString(R.string.network_serve_error) + "(code:" + response.code() + ")");
             }
             String json = "";
-            if (response.g() != null) {
-                json = response.g().e();
+            if (response.body() != null) {
+                json = response.body().string();
             }
 
             if (TextUtils.isEmpty(json)) {
@@ -177,20 +177,20 @@ public class OkData {
         return jsonResult;
     }
 
-    public static aa createRequest(String url, String json) {
-        aa.a_2 builder = new aa.a_2();
-        builder.a(url)
-                .a("appOrigin", "android")
-                .a("originType", "APP")
-                .a(ab.a(OkHttpUtils.MEDIA_TYPE_JSON, json));
+    public static Request createRequest(String url, String json) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url)
+                .addHeader("appOrigin", "android")
+                .addHeader("originType", "APP")
+                .post(RequestBody.create(OkHttpUtils.MEDIA_TYPE_JSON, json));
         // token and userId are only set when non-empty, whereas MyRequestParams always adds them.
         // channel is always set.
         if (!TextUtils.isEmpty(BaseApplication.token))
-            builder.a("token", BaseApplication.token);
+            builder.addHeader("token", BaseApplication.token);
         if (!TextUtils.isEmpty(BaseApplication.USERID))
-            builder.a("userId", BaseApplication.USERID);
-        builder.a("channel", (String) ConfigHelper.get(ConfigKey.CHANNEL));
-        return builder.b();
+            builder.addHeader("userId", BaseApplication.USERID);
+        builder.addHeader("channel", (String) ConfigHelper.get(ConfigKey.CHANNEL));
+        return builder.build();
     }
 
     /**

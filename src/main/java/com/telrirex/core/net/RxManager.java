@@ -1,23 +1,23 @@
 package com.telrirex.core.net;
 
-import io.a.b.a_2;
-import io.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class RxManager {
 
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * Synchronized so two first calls cannot each create a separate container.
      */
-    public synchronized void addSubscription(b_2 disposable) {
+    public synchronized void addSubscription(Disposable disposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new a_2();
+            compositeDisposable = new CompositeDisposable();
         }
 
-        // Null disposables, or ones whose n_() is already true, are never stored.
-        if (disposable != null && !disposable.n_()) {
-            compositeDisposable.a(disposable);
+        // Null disposables, or ones already disposed, are never stored.
+        if (disposable != null && !disposable.isDisposed()) {
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -25,14 +25,14 @@ public class RxManager {
      * Does nothing when nothing was ever added.
      */
     public void unsubscribe() {
-        if (compositeDisposable != null && !compositeDisposable.n_()) {
-            compositeDisposable.a();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
         }
     }
 
-    public static void unsubscribe(b_2 disposable) {
-        if (disposable != null && !disposable.n_()) {
-            disposable.a();
+    public static void unsubscribe(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
     }

@@ -1,6 +1,8 @@
 package com.telrirex.work.dao;
 
-import com.telrirex.work.model.UploadImageParameter;
+import com.dorbedor.app.model.dao.ContinuePhotoDao;
+import com.dorbedor.app.model.UploadImageParameter;
+
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,10 @@
 package com.telrirex.work.dao;
 
+import com.dorbedor.app.model.dao.PhotosDao;
+import com.dorbedor.app.model.PhotoModel;
+
 import android.text.TextUtils;
 
-import com.telrirex.work.model.PhotoModel;
 
 import java.util.ArrayList;
 import java.util.List;

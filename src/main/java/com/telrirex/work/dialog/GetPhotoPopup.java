@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorbedor.app.view.SupportPopupWindow;
 import com.telrirex.work.R;
 
 /**

@@ -23,11 +23,11 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         super(data);
         this.photoMode = photoMode;
         this.uploadedFiles = uploadedFiles;
-        a(0, R.layout.file_picker_item_head);
+        addItemType(0, R.layout.file_picker_item_head);
         if (photoMode) {
-            a(1, R.layout.file_picker_item_content_photo);
+            addItemType(1, R.layout.file_picker_item_content_photo);
         } else {
-            a(1, R.layout.file_picker_item_content);
+            addItemType(1, R.layout.file_picker_item_content);
         }
     }
 
@@ -37,13 +37,13 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         switch (viewType) {
             case 0:
                 final FolderHeaderItem header = (FolderHeaderItem) item;
-                if (header.getFiles() == null || header.getFiles().size() == 0) {
-                    holder.a(R.id.tv_count, mContext.getString(R.string.file_picker_count, "0"));
+                if (header.getSubItems() == null || header.getSubItems().size() == 0) {
+                    holder.setText(R.id.tv_count, mContext.getString(R.string.file_picker_count, "0"));
                 } else {
-                    holder.a(R.id.tv_count, mContext.getString(R.string.file_picker_count, header.getFiles().size() + ""));
+                    holder.setText(R.id.tv_count, mContext.getString(R.string.file_picker_count, header.getSubItems().size() + ""));
                 }
-                holder.a(R.id.tv_title, header.getTitle());
-                holder.a(R.id.expanded_menu, header.isExpanded() ? R.drawable.arrow_down : R.drawable.arrow_down);
+                holder.setText(R.id.tv_title, header.getTitle());
+                holder.setImageResource(R.id.expanded_menu, header.isExpanded() ? R.drawable.arrow_down : R.drawable.arrow_down);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -58,21 +58,21 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 break;
             case 1:
                 final PickerFileInfo info = (PickerFileInfo) item;
-                holder.a(R.id.tv_content, info.getName())
-                        .a(R.id.tv_size, FileUtils.formatSize(info.getSize()))
-                        .a(R.id.tv_time, info.getModifiedTime());
-                CheckBox checkBox = (CheckBox) holder.a(R.id.cb_file);
+                holder.setText(R.id.tv_content, info.getName())
+                        .setText(R.id.tv_size, FileUtils.formatSize(info.getSize()))
+                        .setText(R.id.tv_time, info.getModifiedTime());
+                CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_file);
                 checkBox.setChecked(info.isSelected());
                 if (photoMode) {
                     new ImageLoader.Builder(mContext)
                             .setUrl(info.getPath())
-                            .setTarget((ImageView) holder.a(R.id.iv_cover))
+                            .setTarget((ImageView) holder.getView(R.id.iv_cover))
                             .build()
                             .load();
                 } else {
                     new ImageLoader.Builder(mContext)
-                            .setUrl(FileUtils.getFileIcon(mContext, info.getPath()))
-                            .setTarget((ImageView) holder.a(R.id.iv_cover))
+                            .setPlaceholder(FileUtils.getFileIcon(mContext, info.getPath()))
+                            .setTarget((ImageView) holder.getView(R.id.iv_cover))
                             .centerCrop()
                             .build()
                             .load();
@@ -93,10 +93,10 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                             boolean isSelected = info.isSelected();
                             info.setSelected(!isSelected);
                             if (info.isSelected()) {
-                                ((CheckBox) holder.a(R.id.cb_file)).setChecked(true);
+                                ((CheckBox) holder.getView(R.id.cb_file)).setChecked(true);
                                 listener.onSelectionChanged(true, info);
                             } else {
-                                ((CheckBox) holder.a(R.id.cb_file)).setChecked(false);
+                                ((CheckBox) holder.getView(R.id.cb_file)).setChecked(false);
                                 listener.onSelectionChanged(false, info);
                             }
                         }

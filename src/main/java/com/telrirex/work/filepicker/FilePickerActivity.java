@@ -121,14 +121,14 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
     public static Observable<File> listFiles(File directory) {
         if (directory.isDirectory()) {
             Logger.log("", "文件路径：：：" + directory.getAbsolutePath());
-            return Observable.fromArray(directory.listFiles()).a(new Function<File, ObservableSource<File>>() {
+            return Observable.fromArray(directory.listFiles()).flatMap(new Function<File, ObservableSource<File>>() {
                 @Override
                 public ObservableSource<File> apply(File file) throws Exception {
                     return listFiles(file);
                 }
             });
         } else {
-            return Observable.just(directory).a(new Predicate<File>() {
+            return Observable.just(directory).filter(new Predicate<File>() {
                 @Override
                 public boolean test(File file) throws Exception {
                     return file.exists() && file.canRead() && FileUtils.endsWithAny(file.getAbsolutePath(), new String[]{});
@@ -145,7 +145,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                 for (int i = 0; i < folders.size(); i++) {
                     FolderHeaderItem header = new FolderHeaderItem(folders.get(i).getName());
                     for (int j = 0; j < folders.get(i).getFiles().size(); j++) {
-                        header.addFile(folders.get(i).getFiles().get(j));
+                        header.addSubItem(folders.get(i).getFiles().get(j));
                     }
                     displayItems.add(header);
                 }
@@ -167,15 +167,15 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                     FolderHeaderItem TXTHeader = new FolderHeaderItem("TXT");
                     for (int i = 0; i < allFiles.size(); i++) {
                         if (FileUtils.endsWithAny(allFiles.get(i).getPath(), new String[]{})) {
-                            wordHeader.addFile(allFiles.get(i));
+                            wordHeader.addSubItem(allFiles.get(i));
                         } else if (FileUtils.endsWithAny(allFiles.get(i).getPath(), new String[]{})) {
-                            excelHeader.addFile(allFiles.get(i));
+                            excelHeader.addSubItem(allFiles.get(i));
                         } else if (FileUtils.endsWithAny(allFiles.get(i).getPath(), new String[]{})) {
-                            pdfHeader.addFile(allFiles.get(i));
+                            pdfHeader.addSubItem(allFiles.get(i));
                         } else if (FileUtils.endsWithAny(allFiles.get(i).getPath(), new String[]{})) {
-                            OtherHeader.addFile(allFiles.get(i));
+                            OtherHeader.addSubItem(allFiles.get(i));
                         }  else if (FileUtils.endsWithAny(allFiles.get(i).getPath(), new String[]{})) {
-                            TXTHeader.addFile(allFiles.get(i));
+                            TXTHeader.addSubItem(allFiles.get(i));
                         }
                     }
                     displayItems.add(wordHeader);
@@ -183,7 +183,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                     displayItems.add(pdfHeader);
                     displayItems.add(OtherHeader);
                     displayItems.add(TXTHeader);
-                    adapter.a(displayItems);
+                    adapter.setNewData(displayItems);
                     adapter.setPhotoMode(false);
                     adapter.notifyDataSetChanged();
                     break;

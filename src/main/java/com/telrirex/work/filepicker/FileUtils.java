@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.telrirex.work.ResourceIds;
+import com.telrirex.work.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -59,13 +59,13 @@ public class FileUtils {
     public static int getFileIcon(Context context, String fileName) {
 
         if (endsWithAny(fileName, new String[]{})) {
-            return ResourceIds.drawable.rc_ad_list_audio_icon;
+            return R.drawable.rc_ad_list_audio_icon;
         } else if (endsWithAny(fileName, new String[]{})) {
-            return ResourceIds.drawable.rc_ad_list_video_icon;
+            return R.drawable.rc_ad_list_video_icon;
         } else if (endsWithAny(fileName, new String[]{})) {
-            return ResourceIds.drawable.rc_ad_list_video_icon;
+            return R.drawable.rc_ad_list_video_icon;
         } else {
-            return ResourceIds.drawable.rc_ad_list_other_icon;
+            return R.drawable.rc_ad_list_other_icon;
         }
     }
 

@@ -1,7 +1,7 @@
 package com.telrirex.work.filepicker;
 
 public class FolderHeaderItem extends com.chad.library.adapter.base.b.a_2<PickerFileInfo>
-        implements com.chad.library.adapter.base.b.c_2 {
+        implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
 
     public String getTitle() {
@@ -15,7 +15,7 @@ public class FolderHeaderItem extends com.chad.library.adapter.base.b.a_2<Picker
     }
 
     @Override
-    public int a() {
+    public int getItemType() {
         return 0;
     }
 }

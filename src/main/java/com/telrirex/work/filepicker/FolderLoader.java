@@ -29,7 +29,7 @@ public class FolderLoader {
 
     @SuppressWarnings("unchecked")
     public void loadFolders(FolderLoadListener listener) {
-        activity.getSupportLoaderManager().a(
+        activity.getSupportLoaderManager().initLoader(
                 loaderId,
                 null,
                 new LoaderManager.LoaderCallbacks<Cursor>() {
@@ -86,7 +86,7 @@ public class FolderLoader {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            activity.getSupportLoaderManager().a(loaderId);
+                            activity.getSupportLoaderManager().destroyLoader(loaderId);
                         }
                     }
                 });

@@ -1,5 +1,7 @@
 package com.telrirex.work.model;
 
+import com.dorbedor.app.model.PhotoModel;
+
 /**
  * Mutable progress snapshot for one upload task; setters do no validation and keep no field in
  * step with another.

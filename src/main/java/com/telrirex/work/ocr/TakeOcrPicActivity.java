@@ -27,11 +27,12 @@ import com.telrirex.work.R;
 import com.telrirex.work.WorkState;
 import com.telrirex.work.upload.UploadImageCallback;
 import com.telrirex.work.util.PermissionHelper;
-import com.luck.picture.lib.b.c_2;
-import com.luck.picture.lib.b.d_2;
+import com.luck.picture.lib.compress.Luban;
+import com.luck.picture.lib.compress.OnCompressListener;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import io.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -485,12 +486,12 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                     imagePath = jpegFile.getAbsolutePath();
 
                     //压缩
-                    c_2.a(TakeOcrPicActivity.this)
-                            .a(jpegFile)
-                            .a(new d_2() {
+                    Luban.with(TakeOcrPicActivity.this)
+                            .load(jpegFile)
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
-                                public void a(List<LocalMedia> compressedPictures) {
-                                    imagePath = compressedPictures.get(0).c();
+                                public void onSuccess(List<LocalMedia> compressedPictures) {
+                                    imagePath = compressedPictures.get(0).getCompressPath();
                                     completeButton.setVisibility(View.VISIBLE);
                                     rePhotoButton.setVisibility(View.VISIBLE);
                                     takePhotoButton.setVisibility(View.GONE);
@@ -498,11 +499,11 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onStart() {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     hideLoading();
                                     // A compression failure still shows the buttons. imagePath
                                     // then still points at the raw file written above, and that
@@ -513,7 +514,7 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                                     hideLoadingDialog();
                                 }
                             })
-                            .a();
+                            .launch();
                 }
             });
         }
@@ -591,9 +592,9 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                     // before permission exists, and the callback takes it only when every
                     // permission is granted.
                     new PermissionRequest(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .a(new j<Boolean>() {
+                            .subscribe(new Observer<Boolean>() {
                                 @Override
-                                public void a_(Boolean aBoolean) {
+                                public void onNext(Boolean aBoolean) {
                                     if (aBoolean) {
                                         takePicture();
                                     } else {
@@ -602,17 +603,17 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                                 }
 
                                 @Override
-                                public void a(io.a.b.b_2 b2) {
+                                public void onSubscribe(Disposable b2) {
 
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
 
                                 }
 
                                 @Override
-                                public void k_() {
+                                public void onComplete() {
 
                                 }
                             });
@@ -629,9 +630,9 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                 if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED
                         || hasPermission2 != PackageManager.PERMISSION_GRANTED) {
                     new PermissionRequest(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .a(new j<Boolean>() {
+                            .subscribe(new Observer<Boolean>() {
                                 @Override
-                                public void a_(Boolean aBoolean) {
+                                public void onNext(Boolean aBoolean) {
                                     if (aBoolean) {
                                         toggleFlash();
                                     } else {
@@ -640,17 +641,17 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                                 }
 
                                 @Override
-                                public void a(io.a.b.b_2 b2) {
+                                public void onSubscribe(Disposable b2) {
 
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
 
                                 }
 
                                 @Override
-                                public void k_() {
+                                public void onComplete() {
 
                                 }
                             });

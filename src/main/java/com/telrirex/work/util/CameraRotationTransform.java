@@ -53,7 +53,7 @@ public class CameraRotationTransform extends BitmapTransformation {
     int height = (int) (1.0f * targetOutHeight);
     // getConfig can return null, and RGB_565 is used in that case.
     Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.RGB_565;
-    Bitmap result = pool.a(width, height, config);
+    Bitmap result = pool.get(width, height, config);
 
     Canvas canvas = new Canvas(result);
     canvas.drawBitmap(toTransform, m, paint);
@@ -81,8 +81,8 @@ public class CameraRotationTransform extends BitmapTransformation {
 
   @Override
   public int hashCode() {
-    return com.bumptech.glide.h.i.b("com.telrirex.core.image.transformation.CameraTransformation".hashCode(),
-        com.bumptech.glide.h.i.b(rotation));
+    return com.bumptech.glide.util.Util.hashCode("com.telrirex.core.image.transformation.CameraTransformation".hashCode(),
+        com.bumptech.glide.util.Util.hashCode(rotation));
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.telrirex.core.image.ImageLoader;
-import com.telrirex.work.ResourceIds;
+import com.telrirex.work.R;
 
 public class LoadingDialogs {
 
@@ -31,20 +31,20 @@ public class LoadingDialogs {
     public static Dialog createCarDialog(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent, which is why InflateParams is suppressed.
-        View v = inflater.inflate(ResourceIds.layout.progresscar, null);   //加载布局
-        LinearLayout layout = (LinearLayout) v.findViewById(ResourceIds.id.progressLayout);
-        ImageView carImage = (ImageView) v.findViewById(ResourceIds.id.progressCar);
+        View v = inflater.inflate(R.layout.progresscar, null);   //加载布局
+        LinearLayout layout = (LinearLayout) v.findViewById(R.id.progressLayout);
+        ImageView carImage = (ImageView) v.findViewById(R.id.progressCar);
 
         // The placeholder is the same car drawable, so the image shows even before any load
         // completes.
         ImageLoader loader = new ImageLoader.Builder(context)
-                .setPlaceholder(ResourceIds.drawable.progresscar)
+                .setPlaceholder(R.drawable.progresscar)
                 .setTarget(carImage)
                 .build();
         loader.load();
 
         //自定义dialog  
-        Dialog loadingDialog = new Dialog(context, ResourceIds.style.cardialog);
+        Dialog loadingDialog = new Dialog(context, R.style.cardialog);
         // context must be an Activity, or this cast throws.
         loadingDialog.setOwnerActivity((Activity) context);
         // -1, -1 is MATCH_PARENT in both directions.

@@ -15,7 +15,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import com.telrirex.core.config.ConfigHelper;
-import com.telrirex.work.ResourceIds;
+import com.telrirex.work.R;
 import com.telrirex.work.WorkState;
 import com.telrirex.work.model.LocationModel;
 
@@ -51,7 +51,7 @@ public class WatermarkDrawable extends Drawable {
      * Reads WorkState once, so later location or user changes do not reach this instance.
      */
     public WatermarkDrawable(String remark, String distance, int uploadSource) {
-        logo = BitmapFactory.decodeResource(ConfigHelper.getAppContext().getResources(), ResourceIds.drawable.water_logo);
+        logo = BitmapFactory.decodeResource(ConfigHelper.getAppContext().getResources(), R.drawable.water_logo);
         String jobType = WorkState.isParttimeJob() ? "[兼]" : "[专]";
         LocationModel loc = WorkState.location;
         // A missing location is shown as "0,0" and an empty address.

@@ -37,10 +37,10 @@ import com.telrirex.work.model.PinganLossDataModel;
 import com.telrirex.work.model.UploadFileWebResponseModel;
 import com.telrirex.work.ocr.TakeOcrPicActivity;
 import com.luck.picture.lib.permissions.RxPermissions;
-import com.pa.loss.Loss;
-import com.pa.loss.bean.other.LossParams;
-import com.pa.loss.bean.other.LossProjectInTo;
-import com.pa.loss.bean.other.Region;
+import com.garnonia.loss.base.bean.LossParams;
+import com.garnonia.loss.base.bean.LossProjectInTo;
+import com.garnonia.loss.base.bean.Region;
+import com.garnonia.loss.base.mvpbase.Loss;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,6 +48,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
 
@@ -217,7 +218,7 @@ public class BridgeWebViewClient extends WebViewClient {
             if (!TextUtils.isEmpty(entity.cityCode)) {
                 cities.addAll(Arrays.asList(entity.cityCode.split(",")));
             }
-            regions.add(new Region(province, cities));
+            regions.add(new Region(province, new HashSet<>(cities)));
         }
         List<LossProjectInTo> lossProjectInTos = new ArrayList<>();
         for (PinganLossDataModel.LossItemEntity lossItemEntity : lossData.lossItemList) {
@@ -225,7 +226,7 @@ public class BridgeWebViewClient extends WebViewClient {
             if (!TextUtils.isEmpty(lossItemEntity.adjustFitsFee)) {
                 fitsFee = Double.valueOf(lossItemEntity.adjustFitsFee);
             }
-            lossProjectInTos.add(new LossProjectInTo(lossItemEntity.idDcInsLossDetail, 0, 0, fitsFee));
+            lossProjectInTos.add(new LossProjectInTo(lossItemEntity.idDcInsLossDetail, "0", "0", String.valueOf(fitsFee), ""));
         }
 
         queryMaskedVin(businessNo, vin, plateNumber, lossType, regions, lossProjectInTos);
@@ -274,18 +275,27 @@ public class BridgeWebViewClient extends WebViewClient {
                 address,
                 phone,
                 businessNo,
+                "",
                 vin,
                 plateNumber,
                 regions,
                 lossType,
                 "",
                 "",
+                "",
+                "",
                 lossProjectInTos,
                 LocationTracker.getInstance().getLocationCallback().getLossConfig(),
                 "blue"
         );
-        Loss loss = Loss.getInstance(activity.getApplicationContext());
-        loss.startProcess(params, new Loss.OnLossListener() {
+        Loss.startProcess(params, new Loss.OnLossListener() {
+            @Override
+            public void onDone(String result, String message) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
         });
     }
 

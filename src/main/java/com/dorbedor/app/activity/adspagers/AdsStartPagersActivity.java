@@ -105,7 +105,7 @@ public class AdsStartPagersActivity extends BaseFragmentActivity implements
 		// Llenar el adaptador con las vistas de las páginas
 		MyAdsStartAdapter myPagerAdapter = new MyAdsStartAdapter(pageViews);
 		viewPager.setAdapter(myPagerAdapter);
-		viewPager.a(new ViewPager.e() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int currentItem) {
 				// Kept for onFling, which acts only on the last page.

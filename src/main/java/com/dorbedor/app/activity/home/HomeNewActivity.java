@@ -179,11 +179,11 @@ public class HomeNewActivity extends AppCompatActivity {
         // The ad fields are filled in this callback before initScreenAndUser reads them, so screen
         // setup and the ad display wait for this request to return.
         ApiRequest.request(url, JsonUtils2.toJson2(params), AdsSpreadResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<AdsSpreadResponseModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<AdsSpreadResponseModel>>() {
                     @Override
-                    public void a(Result<AdsSpreadResponseModel> result) {
+                    public void call(Result<AdsSpreadResponseModel> result) {
                         if (result.success) {
                             AdsSpreadResponseModel data = result.data;
                             if (data != null) {

@@ -120,10 +120,10 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
         param.put("page", page);
         param.put("rows", pageSize);
         addSubscription(ApiRequest.requestMapped(param, "appNoticeService.queryNews", MyNewsModel.class)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<MyNewsModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<MyNewsModel>>() {
                     @Override
-                    public void a(Result<MyNewsModel> modelResult) {
+                    public void call(Result<MyNewsModel> modelResult) {
                         if (modelResult.success) {
                             if (modelResult.data != null) {
                                 // A response for page 1 replaces the list, which is how onRefresh
@@ -167,10 +167,10 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
         loadingTop = true;
         Map<String, Object> param = new HashMap<String, Object>();
         addSubscription(ApiRequest.requestMapped(param, "appNoticeService.queryTopNews", MyNewsModel.class)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<MyNewsModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<MyNewsModel>>() {
                     @Override
-                    public void a(Result<MyNewsModel> modelResult) {
+                    public void call(Result<MyNewsModel> modelResult) {
                         if (modelResult.success) {
                             if (modelResult.data != null) {
                                 List<ListEntity> data = modelResult.data.list;

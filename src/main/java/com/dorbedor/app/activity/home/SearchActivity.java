@@ -236,11 +236,11 @@ public class SearchActivity extends BaseFragmentActivity implements MyListView.X
             Map<String,String> map = new HashMap<>();
             map.put("caseNo",resultList.get(position-1).getCaseNo());
             ApiRequest.requestWithAltToken(url,JsonUtils2.toJson2(map), ZhongBaoModel.class)
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.c.b_2<Result<ZhongBaoModel>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<Result<ZhongBaoModel>>() {
                         @Override
-                        public void a(Result<ZhongBaoModel> result) {
+                        public void call(Result<ZhongBaoModel> result) {
 
                             if (result!=null){
                                 if (result.success){

@@ -40,6 +40,10 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 @ContentView(R.layout.forgetpassword)
 public class ForgetPasswordActivity extends BaseFragmentActivity {
 
@@ -174,9 +178,9 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
         VerifyImgModel model = new VerifyImgModel();
         model.type = "findPwd";
         addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(model), VerifyResponseModel.class)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<VerifyResponseModel>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<VerifyResponseModel>>() {
             @Override
-            public void a(Result<VerifyResponseModel> r) {
+            public void call(Result<VerifyResponseModel> r) {
                 if (r.success) {
                     VerifyResponseModel model = r.data;
                     imageKey = model.key;
@@ -200,9 +204,9 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
         model.key = imageKey;
         model.mobile = mobile;
         addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(model), Object.class)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<Object>>() {
             @Override
-            public void a(Result<Object> r) {
+            public void call(Result<Object> r) {
                 if (r.success) {
                     ToastUtil.showDefaultToast(ForgetPasswordActivity.this, "短信已发送");
                     verifyDialog.dismiss();
@@ -280,9 +284,9 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
             }
             model.loginPwd = encodePwd;
             addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(model), Object.class)
-                    .b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<Object>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<Object>>() {
                 @Override
-                public void a(Result<Object> r) {
+                public void call(Result<Object> r) {
                     if (r.success) {
                         ToastUtil.showDefaultToast(ForgetPasswordActivity.this, "找回密码成功");
                         if (type.equals("1")) {

@@ -57,6 +57,10 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 注册界面
  * 
@@ -282,10 +286,10 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
     	VerifyImgModel verifyModel = new VerifyImgModel();
     	verifyModel.type = "register";
     	String json = JsonUtils2.toJson2(verifyModel);
-    	addSubscription(ApiRequest.request(url, json, VerifyResponseModel.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-				.a(new d.c.b_2<Result<VerifyResponseModel>>() {
+    	addSubscription(ApiRequest.request(url, json, VerifyResponseModel.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Result<VerifyResponseModel>>() {
 					@Override
-					public void a(Result<VerifyResponseModel> result) {
+					public void call(Result<VerifyResponseModel> result) {
 						if (result.success) {
 							VerifyResponseModel data = result.data;
 							verifyKey = data.key;
@@ -310,10 +314,10 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 	        verifyModel.key = verifyKey;
 	        verifyModel.mobile = mobile;
 	        String json = JsonUtils2.toJson2(verifyModel);
-	        addSubscription(ApiRequest.request(url, json, Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-					.a(new d.c.b_2<Result<Object>>() {
+	        addSubscription(ApiRequest.request(url, json, Object.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Action1<Result<Object>>() {
 						@Override
-						public void a(Result<Object> result) {
+						public void call(Result<Object> result) {
 							sendingVerify = false;
 							verifyDialog.dismiss();
 							if (result.success) {
@@ -375,10 +379,10 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
     	verifyModel.type = "registerAccount";
     	verifyModel.userType = "0";
 	    String json = JsonUtils2.toJson2(verifyModel);
-    	addSubscription(ApiRequest.request(url, json, Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-				.a(new d.c.b_2<Result<Object>>() {
+    	addSubscription(ApiRequest.request(url, json, Object.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Result<Object>>() {
 					@Override
-					public void a(Result<Object> result) {
+					public void call(Result<Object> result) {
 						if (result.success) {
 							ToastUtil.showDefaultToast(RegistActivity.this, "邮件已发送");
 						} else {
@@ -418,10 +422,10 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 			}
 			params.put("loginPwd", encryptedPassword);
 			String method = "userService_pc.regist";
-			addSubscription(ApiRequest.requestMapped(params, method, Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-					.a(new d.c.b_2<Result<Object>>() {
+			addSubscription(ApiRequest.requestMapped(params, method, Object.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Action1<Result<Object>>() {
 						@Override
-						public void a(Result<Object> result) {
+						public void call(Result<Object> result) {
 							hideProgressDialog();
 							Map<String, String> attributes = new HashMap<String, String>();
 							if(result.success) {
@@ -633,10 +637,10 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 		params.put("loginType", "android");
 		params.put("loginIP", NetworkUtils.getIpAddress());
 		String method = "userService_pc.login";
-		addSubscription(ApiRequest.requestMapped(params, method, LoginResponseModel.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-				.a(new d.c.b_2<Result<LoginResponseModel>>() {
+		addSubscription(ApiRequest.requestMapped(params, method, LoginResponseModel.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Result<LoginResponseModel>>() {
 					@Override
-					public void a(Result<LoginResponseModel> result) {
+					public void call(Result<LoginResponseModel> result) {
 						Map<String, String> attributes = new HashMap<String, String>();
 						hideProgressDialog();
 						if (result.success) {

@@ -20,7 +20,7 @@ import com.dorbedor.app.model.request.VerifyImgModel;
 import com.dorbedor.app.model.response.VerifyResponseModel;
 import com.dorbedor.app.network.ApiRequest;
 import com.dorbedor.app.network.Result;
-import com.dorbedor.app.network.json.JsonUtils;
+import com.dorbedor.app.json.JsonUtils2;
 import com.dorbedor.app.json.PhoneMasker;
 import com.dorbedor.app.utils.AuthUtils;
 import com.dorbedor.app.utils.KeyboardUtils;
@@ -40,6 +40,10 @@ import java.util.TimerTask;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 @ContentView(R.layout.modifipassword)
 public class ModifiLoginPsdActivity extends BaseFragmentActivity {
@@ -172,12 +176,12 @@ public class ModifiLoginPsdActivity extends BaseFragmentActivity {
         String apiName = ServerConfig.createVerifyUrl;
         VerifyImgModel verifyImgModel = new VerifyImgModel();
         verifyImgModel.type = "login";
-        addSubscription(ApiRequest.request(apiName, JsonUtils.toJson(verifyImgModel), VerifyResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<VerifyResponseModel>>() {
+        addSubscription(ApiRequest.request(apiName, JsonUtils2.toJson2(verifyImgModel), VerifyResponseModel.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<VerifyResponseModel>>() {
                     @Override
-                    public void a(Result<VerifyResponseModel> result) {
+                    public void call(Result<VerifyResponseModel> result) {
                         if (result.success) {
                             verifyImageView.setVisibility(View.VISIBLE);
                             imageVerifyButton.setVisibility(View.GONE);
@@ -218,11 +222,11 @@ public class ModifiLoginPsdActivity extends BaseFragmentActivity {
             params.put("emailVeriCode", "");
 
             addSubscription(ApiRequest.requestMapped(params, "userService_pc.changeLoginPWD", Object.class)
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.c.b_2<Result<Object>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Result<Object>>() {
                         @Override
-                        public void a(Result<Object> result) {
+                        public void call(Result<Object> result) {
                             hideProgressDialog();
                             if (result.success) {
                                 AuthUtils.logout(ModifiLoginPsdActivity.this,"登录密码修改成功，请重新登录");
@@ -382,11 +386,11 @@ public class ModifiLoginPsdActivity extends BaseFragmentActivity {
         params.put("type", "3");
 
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.sendVerifyCodeToMobile", Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if (result.success) {
                             ToastUtil.showDefaultToast(ModifiLoginPsdActivity.this, "验证码已发送");

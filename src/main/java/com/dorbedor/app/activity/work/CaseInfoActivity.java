@@ -72,9 +72,9 @@ public class CaseInfoActivity extends BaseFragmentActivity {
         // The type is always "0" from this screen.
         map.put("type", "0");
         // The callback fills the views on success. On failure it only toasts the server message.
-        addSubscription(ApiRequest.requestMapped(map, "caseOrderApiService.getCustomCaseInfo", CaseInfoModel.class).b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<CaseInfoModel>>() {
+        addSubscription(ApiRequest.requestMapped(map, "caseOrderApiService.getCustomCaseInfo", CaseInfoModel.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<CaseInfoModel>>() {
             @Override
-            public void a(Result<CaseInfoModel> result) {
+            public void call(Result<CaseInfoModel> result) {
                 if (result.success) {
                     CaseInfoModel caseInfoBean = result.data;
                     // Every field passes through nullToEmpty, so neither setText nor Html.fromHtml

@@ -51,8 +51,8 @@ import com.dorbedor.app.utils.LogUtils;
 import com.dorbedor.app.utils.AppRequestParams;
 import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.utils.LoadingDialogs;
-import com.dorbedor.app.utils.DetailEvent;
-import com.dorbedor.app.utils.OptionalTextEvent;
+import com.dorbedor.app.utils.EventMessages.DetailEvent;
+import com.dorbedor.app.utils.EventMessages.OptionalTextEvent;
 import com.dorbedor.app.utils.prefs.UserPrefs;
 import com.dorbedor.app.utils.signature.SignatureUtils;
 import com.dorbedor.app.view.TabInfo;
@@ -65,7 +65,7 @@ import com.tencent.upload.task.IUploadTaskListener;
 import com.tencent.upload.task.data.FileInfo;
 import com.tencent.upload.task.impl.FileUploadTask;
 
-import d.g_2;
+import rx.Subscription;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -527,12 +527,12 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         params.put("source", systemSource);
         Type type = new TypeToken<List<AcLossDamageResponseModel>>() {
         }.getType();
-        g_2 subscription = ApiRequest.requestList(url, JsonUtils2.toJson2(params), AcLossDamageResponseModel.class, type)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<AcLossDamageResponseModel>>>() {
+        Subscription subscription = ApiRequest.requestList(url, JsonUtils2.toJson2(params), AcLossDamageResponseModel.class, type)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<List<AcLossDamageResponseModel>>>() {
                     @Override
-                    public void a(Result<List<AcLossDamageResponseModel>> result) {
+                    public void call(Result<List<AcLossDamageResponseModel>> result) {
                         if (result.success) {
                             List<AcLossDamageResponseModel> dataList = result.data;
                             if (null != dataList && dataList.size() > 0) {
@@ -561,12 +561,12 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         requestModel.caseNo = caseNo;
         requestModel.orderType = orderType;
         requestModel.driverPhone = linkTel;
-        g_2 subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<LossDamageModel>>() {
+        Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
                     @Override
-                    public void a(Result<LossDamageModel> result) {
+                    public void call(Result<LossDamageModel> result) {
                         if (result.success) {
                             LossDamageModel model = result.data;
                             Intent intent = new Intent(OrderDetailActivity.this, PageWebViewNewActivity.class);
@@ -634,12 +634,12 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                 requestModel.linkTel = linkTel;
                 requestModel.buyerUserId = principalCode;
 
-                final g_2 subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
-                        .b(d.g.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .a(new d.c.b_2<Result<LossDamageModel>>() {
+                final Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
                             @Override
-                            public void a(Result<LossDamageModel> result) {
+                            public void call(Result<LossDamageModel> result) {
                                 if (result.success) {
                                     // A success without data opens nothing and shows no message.
                                     if (result.data != null) {
@@ -708,12 +708,12 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                         requestModel.caseNo = caseNo;
                         requestModel.orderType = "3";//生成物损单
                         requestModel.damageId = selectedIndex < 0 ? lossGoodsList.get(0).id : lossGoodsList.get(selectedIndex).id;
-                        g_2 subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
-                                .b(d.g.a_2.a())
-                                .a(d.a.b.a_2.a())
-                                .a(new d.c.b_2<Result<LossDamageModel>>() {
+                        Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
                                     @Override
-                                    public void a(Result<LossDamageModel> result) {
+                                    public void call(Result<LossDamageModel> result) {
                                         if (result.success) {
                                             LossDamageModel model = result.data;
                                             Intent intent = new Intent(OrderDetailActivity.this, PageWebViewNewActivity.class);
@@ -766,12 +766,12 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         params.put("caseNo", caseNo);
         Type type = new TypeToken<List<ThreeCarResponseModel>>() {
         }.getType();
-        g_2 subscription = ApiRequest.requestList(url, JsonUtils2.toJson2(params), ThreeCarResponseModel.class, type)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<ThreeCarResponseModel>>>() {
+        Subscription subscription = ApiRequest.requestList(url, JsonUtils2.toJson2(params), ThreeCarResponseModel.class, type)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<List<ThreeCarResponseModel>>>() {
                     @Override
-                    public void a(Result<List<ThreeCarResponseModel>> result) {
+                    public void call(Result<List<ThreeCarResponseModel>> result) {
                         if (result.success) {
                             List<ThreeCarResponseModel> dataList = result.data;
                             if (null != dataList && dataList.size() > 0) {
@@ -800,12 +800,12 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         params.put("serviceId", serviceId);
         params.put("orderNo", orderNo);
 
-        g_2 subscription = ApiRequest.requestMappedList(params, "caseOrderApiService.getInjuredPersonList", type, HurtPersonModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<HurtPersonModel>>>() {
+        Subscription subscription = ApiRequest.requestMappedList(params, "caseOrderApiService.getInjuredPersonList", type, HurtPersonModel.class)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<List<HurtPersonModel>>>() {
                     @Override
-                    public void a(Result<List<HurtPersonModel>> result) {
+                    public void call(Result<List<HurtPersonModel>> result) {
                         if (result.success) {
                             if (result.data != null) {
                                 final List<HurtPersonModel> dataList = result.data;
@@ -978,12 +978,12 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                         requestModel.linkTel = linkTel;
                         requestModel.buyerUserId = principalCode;
                         requestModel.damageId = selectedIndex < 0 ? threeCarList.get(0).damageId : threeCarList.get(selectedIndex).damageId;
-                        g_2 subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
-                                .b(d.g.a_2.a())
-                                .a(d.a.b.a_2.a())
-                                .a(new d.c.b_2<Result<LossDamageModel>>() {
+                        Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
                                     @Override
-                                    public void a(Result<LossDamageModel> result) {
+                                    public void call(Result<LossDamageModel> result) {
                                         if (result.success) {
                                             LossDamageModel model = result.data;
                                             Intent intent = new Intent(OrderDetailActivity.this, PageWebViewNewActivity.class);
@@ -1214,7 +1214,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                 } else {//刷新页面
                     // Carries the freshly loaded values to the fragments that subscribe to
                     // DetailEvent.
-                    EventBus.getDefault().d(new DetailEvent(orderDetailUrl, orderNo, isSimple, dealStat, orderType, principalCode, signaturePath, orderWorkUrl, serviceId, isMyOrder, isEdit));
+                    EventBus.getDefault().post(new DetailEvent(orderDetailUrl, orderNo, isSimple, dealStat, orderType, principalCode, signaturePath, orderWorkUrl, serviceId, isMyOrder, isEdit));
                 }
 
             }
@@ -1391,12 +1391,12 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         requestBody.caseType = caseType;
         requestBody.caseOtherFiles = AddFileList;
         LogUtils.logVerbose("request  " + JsonUtils2.toJson2(requestBody));
-        g_2 subscription = ApiRequest.requestRaw(url, JsonUtils2.toJson2(requestBody))
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result>() {
+        Subscription subscription = ApiRequest.requestRaw(url, JsonUtils2.toJson2(requestBody))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result>() {
                     @Override
-                    public void a(Result result) {
+                    public void call(Result result) {
                         if (result.success) {
                             ToastUtil.showDefaultToast(OrderDetailActivity.this, "上传完成" + pickedFiles.size() + "个文件");
                             Object data = result.data;
@@ -1404,7 +1404,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                             // callBackName of refreshFiles becomes javascript:refreshFiles().
                             String callBack = "javascript:" + callBackName + "()";
                             LogUtils.logVerbose("上传成功  " + data.toString() + "  " + callBack);
-                            EventBus.getDefault().d(new OptionalTextEvent(callBack));
+                            EventBus.getDefault().post(new OptionalTextEvent(callBack));
                         } else {
                             ToastUtil.showDefaultToast(OrderDetailActivity.this, result.message);
                         }

@@ -2,12 +2,16 @@ package com.dorbedor.app.utils.signature;
 
 import android.content.Context;
 
-import com.tencent.qcloud.a.a.m;
+import com.tencent.cos.xml.CosXmlService;
+import com.tencent.cos.xml.CosXmlServiceConfig;
+import com.tencent.cos.xml.transfer.TransferConfig;
+import com.tencent.cos.xml.transfer.TransferManager;
+import com.tencent.qcloud.core.auth.ShortTimeCredentialProvider;
 
 public class CosClientManager {
 
 	public static CosClientManager instance;
-	com.tencent.b.a.b.b_2 transferManager;
+	TransferManager transferManager;
 	private String secretId = "";
 	private String secretKey = "";
 	String bucketName = "";
@@ -16,24 +20,24 @@ public class CosClientManager {
 	public CosClientManager(Context context) {
 
 		// 配置初始化
-		com.tencent.b.a.a_2 configuration = new com.tencent.b.a.a_2.a_3().a(false)
-				.a(bucketName, region).b(true).a();
+		CosXmlServiceConfig configuration = new CosXmlServiceConfig.Builder().isHttps(false)
+				.setAppidAndRegion(bucketName, region).setDebuggable(true).builder();
 
-		m credentialProvider = new m(
+		ShortTimeCredentialProvider credentialProvider = new ShortTimeCredentialProvider(
 				secretId, secretKey, 600);
 
 		// 初始化服务
-		com.tencent.b.a.b_2 cosXmlService = new com.tencent.b.a.b_2(context, configuration, credentialProvider);
+		CosXmlService cosXmlService = new CosXmlService(context, configuration, credentialProvider);
 
 		// 传输配置
-		com.tencent.b.a.b.a_2 config = new com.tencent.b.a.b.a_2.a_3()
-				.a(5 * 1024 * 1024)
-				.c(5 * 1024 * 1024)
-				.b(2 * 1024 * 1024)
-				.c(1 * 1024 * 1024).a();
+		TransferConfig config = new TransferConfig.Builder()
+				.setDivisionForCopy(5 * 1024 * 1024)
+				.setSliceSizeForCopy(5 * 1024 * 1024)
+				.setDividsionForUpload(2 * 1024 * 1024)
+				.setSliceSizeForUpload(1 * 1024 * 1024).build();
 
 		// 初始化传输管理
-		transferManager = new com.tencent.b.a.b.b_2(cosXmlService, config);
+		transferManager = new TransferManager(cosXmlService, config);
 	}
 
 	public static CosClientManager getInstance(Context context) {

@@ -20,7 +20,7 @@ public class SignatureBuilder {
 		byte[] all = new byte[signContent.length + signBuilder.toString().getBytes().length];
         System.arraycopy(signContent, 0, all, 0, signContent.length);
         System.arraycopy(signBuilder.toString().getBytes(), 0, all, signContent.length, signBuilder.toString().getBytes().length);
-		return com.b.a.a_2.a(all);
+		return com.youtu.sign.Base64Util.encode(all);
 	}
 
 	public static String buildSign(int appId, String secretId,
@@ -31,7 +31,7 @@ public class SignatureBuilder {
 	private static byte[] hmacBytes(String content, String key) {
 		byte[] data = null;
 		try {
-			data = com.b.a.c_2.a(content, key);
+			data = com.youtu.sign.HMACSHA1.getSignature(content, key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -14,7 +14,7 @@ public class SignatureUtils {
 		long expired =System.currentTimeMillis() / 1000l + 30*24*60*60;
 		Log.e("expired",expired+"");
         StringBuffer mysign = new StringBuffer("");
-        com.b.a.b_2.a("",
+        com.myqcloud.filecloud.FileCloudSign.appSign("",
                 "",
                 "",expired,
                 mobilePhone, mysign);

@@ -144,10 +144,10 @@ public class OfflinePhotoGridAdapter extends BaseAdapter implements HeaderAdapte
 				itemHolder.checkBox.setChecked(isChecked);
 		final String path = AppConfig.offlineAlbumDir+photos.get(position).getImageName();
 		LogUtils.logVerbose("path   "+path);
-		com.bumptech.glide.f.g options = new com.bumptech.glide.f.g();
-		options.a(R.drawable.takephoto_loading);
+		com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+		options.placeholder(R.drawable.takephoto_loading);
  
-		Glide.with(context).load(path).a(options).into(itemHolder.imageView);
+		Glide.with(context).load(path).apply(options).into(itemHolder.imageView);
 		itemHolder.imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

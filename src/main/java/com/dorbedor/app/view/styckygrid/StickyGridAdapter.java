@@ -3,6 +3,7 @@ package com.dorbedor.app.view.styckygrid;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.img.BigSingleImageActivity;
 import com.dorbedor.app.listener.ImageBrowserListener;
@@ -155,7 +156,7 @@ public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersS
 		final String path = CTConstants.BASE_OFFLINE_PHOTO_PATH + list.get(position).getImageName();
 		L.e("path   " + path);
 
-		DrawableRequestBuilder<Integer> thumbnailRequest = Glide.with(mContext).load(R.drawable.takephoto_loading);
+		RequestBuilder<Drawable> thumbnailRequest = Glide.with(mContext).load(R.drawable.takephoto_loading);
 		// The loading drawable is shown until the file at path has loaded.
 		Glide.with(mContext).load(path).thumbnail(thumbnailRequest).into(mViewHolder.mImageView);
 		mViewHolder.mImageView.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.garnonia.loss.axa.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.LossManPowerBean;
 import com.garnonia.loss.base.widgets.LossItemListener;

@@ -2,7 +2,7 @@ package com.garnonia.loss.axa.adapter;
 
 import android.view.View;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.widgets.LossItemListener;
 import com.garnonia.loss.base.widgets.adapter.LossItemHolder;

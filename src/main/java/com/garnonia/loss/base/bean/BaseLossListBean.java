@@ -2,9 +2,9 @@ package com.garnonia.loss.base.bean;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.f;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.utils.Constants;
 
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import java.io.Serializable;
 public class BaseLossListBean implements Serializable {
 
     // Hot-fix redirect: when a patch handles a call, its result is used instead of the method body
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Item kinds 1 to 3 each have a title kind exactly 3 higher. For example LOSS_PART (1) pairs
@@ -124,7 +124,7 @@ public class BaseLossListBean implements Serializable {
      * counter at 6. A null bean leaves the counter unchanged.
      */
     public static void newBeanOrder(BaseLossListBean Bean) {
-        if (e.a(new Object[]{Bean}, null, changeQuickRedirect, true, 38, new Class[]{BaseLossListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{Bean}, null, changeQuickRedirect, true, 38, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         if (Bean != null) {
@@ -139,7 +139,7 @@ public class BaseLossListBean implements Serializable {
      * so a gap remains. A null bean is ignored.
      */
     public static void removeBeanOrder(BaseLossListBean Bean){
-        if (e.a(new Object[]{Bean}, null, changeQuickRedirect, true, 39, new Class[]{BaseLossListBean.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{Bean}, null, changeQuickRedirect, true, 39, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         if (Bean != null) {
@@ -150,9 +150,9 @@ public class BaseLossListBean implements Serializable {
     }
 
     public String getCenterPrice() {
-        f result = e.a(new Object[0], this, changeQuickRedirect, false, 40, new Class[0], String.class);
-        if (result.a) {
-            return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 40, new Class[0], String.class);
+        if (result.isSupported) {
+            return (String) result.result;
         }
         // Null and empty both read as "0", so this always yields a numeric-looking string.
         return TextUtils.isEmpty(centerPrice) ? "0" : centerPrice;
@@ -206,9 +206,9 @@ public class BaseLossListBean implements Serializable {
     }
 
     public String getGuidePrice() {
-        f result = e.a(new Object[0], this, changeQuickRedirect, false, 41, new Class[0], String.class);
-        if (result.a) {
-            return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41, new Class[0], String.class);
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return TextUtils.isEmpty(guidePrice) ? "0" : guidePrice;
     }
@@ -262,9 +262,9 @@ public class BaseLossListBean implements Serializable {
     }
 
     public String getLossCount() {
-        f result = e.a(new Object[0], this, changeQuickRedirect, false, 43, new Class[0], String.class);
-        if (result.a) {
-            return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43, new Class[0], String.class);
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return TextUtils.isEmpty(lossCount) ? "0" : lossCount;
     }
@@ -298,9 +298,9 @@ public class BaseLossListBean implements Serializable {
     }
 
     public String getOrderNo() {
-        f result = e.a(new Object[0], this, changeQuickRedirect, false, 42, new Class[0], String.class);
-        if (result.a) {
-            return (String) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42, new Class[0], String.class);
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return TextUtils.isEmpty(orderNo) ? "0" : orderNo;
     }

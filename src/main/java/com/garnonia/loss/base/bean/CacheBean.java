@@ -1,13 +1,13 @@
 package com.garnonia.loss.base.bean;
 
-import com.a.a.a_2;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Holds a RequestCacheBean under the name dcInsuranceLossInfo. getIsSelectedLossItemRecover
  * returns "" while unset, while getDcInsuranceLossInfo may return null.
  */
 public class CacheBean {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private RequestCacheBean dcInsuranceLossInfo;
 

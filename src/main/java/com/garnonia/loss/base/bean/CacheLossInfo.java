@@ -1,8 +1,8 @@
 package com.garnonia.loss.base.bean;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.f;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.bean.response.ResponseCarModel;
 import com.garnonia.loss.base.bean.response.ResponseCity;
 import com.garnonia.loss.base.bean.response.ResponseGarage;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class CacheLossInfo extends CacheInfoBean {
     // Hot-fix redirect: when a patch handles a call, its result is used instead of the method body
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private List<ItemConfig> lossParts;
 
@@ -37,9 +37,9 @@ public class CacheLossInfo extends CacheInfoBean {
     }
 
     public ResponseCarModel getCarModel() {
-        f result = e.a(new Object[0], this, changeQuickRedirect, false, 47, new Class[0], ResponseCarModel.class);
-        if (result.a) {
-            return (ResponseCarModel) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 47, new Class[0], ResponseCarModel.class);
+        if (result.isSupported) {
+            return (ResponseCarModel) result.result;
         }
         // On first read this creates a blank model and stores it, so changes made to the returned
         // object stay in this cache.
@@ -48,9 +48,9 @@ public class CacheLossInfo extends CacheInfoBean {
     }
 
     public ResponseCity getCity() {
-        f result = e.a(new Object[0], this, changeQuickRedirect, false, 46, new Class[0], ResponseCity.class);
-        if (result.a) {
-            return (ResponseCity) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46, new Class[0], ResponseCity.class);
+        if (result.isSupported) {
+            return (ResponseCity) result.result;
         }
         // The blank city is built anew on every call and never stored. Edits to it are lost unless
         // it is passed to setCity.
@@ -59,9 +59,9 @@ public class CacheLossInfo extends CacheInfoBean {
     }
 
     public ResponseGarage getGarage() {
-        f result = e.a(new Object[0], this, changeQuickRedirect, false, 48, new Class[0], ResponseGarage.class);
-        if (result.a) {
-            return (ResponseGarage) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 48, new Class[0], ResponseGarage.class);
+        if (result.isSupported) {
+            return (ResponseGarage) result.result;
         }
         // Like getCarModel, this stores the blank garage it creates, so later reads return the
         // same object.
@@ -81,9 +81,9 @@ public class CacheLossInfo extends CacheInfoBean {
     }
 
     public List<ItemConfig> getLossParts() {
-        f result = e.a(new Object[0], this, changeQuickRedirect, false, 44, new Class[0], List.class);
-        if (result.a) {
-            return (List) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44, new Class[0], List.class);
+        if (result.isSupported) {
+            return (List) result.result;
         }
         // The empty list is not stored. While lossParts is unset, getLossParts().add(x) drops x,
         // so use setLossParts to keep items.
@@ -92,9 +92,9 @@ public class CacheLossInfo extends CacheInfoBean {
     }
 
     public ItemConfig getProvince() {
-        f result = e.a(new Object[0], this, changeQuickRedirect, false, 45, new Class[0], ItemConfig.class);
-        if (result.a) {
-            return (ItemConfig) result.b;
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 45, new Class[0], ItemConfig.class);
+        if (result.isSupported) {
+            return (ItemConfig) result.result;
         }
         // This returns a new empty ItemConfig on each call while unset, so two calls never return
         // the same object.

@@ -1,12 +1,12 @@
 package com.garnonia.loss.base.bean;
 
-import com.a.a.a_2;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Wrapper around one query DTO. The getter returns null until the setter has been called.
  */
 public class CarLossDetailQuery {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 定损项信息
@@ -27,7 +27,7 @@ public class CarLossDetailQuery {
      * read back.
      */
     public static class CarLossDetailQueryDTO{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /** 车辆品牌编码 */
         private String carCategoryCode;
         /** 车系名称 */

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean;
 
-import com.a.a.a_2;
+import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * the reference passed in, so later changes to the caller's list show up here.
  */
 public class CustomRule {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /** 地址 */
     private String address;
@@ -175,7 +175,7 @@ public class CustomRule {
      * handle "", because Double.parseDouble("") throws NumberFormatException.
      */
     public static class FitFreeRule{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /** 配件加价率 */
         private String fitsFeeRate;
         /** 配件费用折扣类型（代理费率折扣类型） */
@@ -203,7 +203,7 @@ public class CustomRule {
      * checking before they are parsed.
      */
     public static class MultiAspectRule{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /** 次数 */
         private String aspectTimes;
         /** 折扣率 */
@@ -231,7 +231,7 @@ public class CustomRule {
      * is keyed by a single series code. All three values read back as "" when unset.
      */
     public static class SeriesGroupScheme{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /** 工时折扣 */
         private String manpowerDiscount;
         /** 方案编码 */
@@ -267,7 +267,7 @@ public class CustomRule {
      * Manpower discount keyed by a single series code. Unset values read back as "".
      */
     public static class SeriesScheme {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /** 工时折扣 */
         private String manpowerDiscount;
         /** 方案编码 */
@@ -305,7 +305,7 @@ public class CustomRule {
      * discount and its base stay textual, so parsing them needs a guard for "".
      */
     public static class FitsRule{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /** 品牌代码 */
         private String brandCode;
         /** 品牌折扣类型 */
@@ -382,7 +382,7 @@ public class CustomRule {
      * Both scheme lists are returned exactly as stored, including null when never set.
      */
     public static class ManPowerRule{
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private List<SeriesGroupScheme> seriesGroupScheme;
         private List<SeriesScheme> seriesScheme;
 

@@ -1,8 +1,8 @@
 package com.garnonia.loss.base.bean;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.f;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,16 +13,16 @@ import java.util.List;
  * list is not stored, so adding to it leaves this object unchanged; call the setter instead.
  */
 public class LossDetails implements Serializable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private List<LossManPowerBean> manPowers;
     private List<LossRepairBean> outRepairs;
     private List<LossPartBean> parts;
 
     public List<LossManPowerBean> getManPowers() {
         // a hot-fix patch may supply the result instead
-        f proxyResult = e.a(new Object[0], this, changeQuickRedirect, false, 52, new Class[0], List.class);
-        if (proxyResult.a) {
-            return (List) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 52, new Class[0], List.class);
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         // A fresh ArrayList is created on every call while the field is null. Two calls therefore
         // return two different lists.
@@ -30,17 +30,17 @@ public class LossDetails implements Serializable {
     }
 
     public List<LossRepairBean> getOutRepairs() {
-        f proxyResult = e.a(new Object[0], this, changeQuickRedirect, false, 53, new Class[0], List.class);
-        if (proxyResult.a) {
-            return (List) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 53, new Class[0], List.class);
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         return outRepairs  == null? new ArrayList<LossRepairBean>(): outRepairs;
     }
 
     public List<LossPartBean> getParts() {
-        f proxyResult = e.a(new Object[0], this, changeQuickRedirect, false, 51, new Class[0], List.class);
-        if (proxyResult.a) {
-            return (List) proxyResult.b;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51, new Class[0], List.class);
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         return parts == null? new ArrayList<LossPartBean>():parts;
     }

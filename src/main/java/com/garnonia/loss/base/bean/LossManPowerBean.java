@@ -1,8 +1,8 @@
 package com.garnonia.loss.base.bean;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.f;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.bean.response.ResponseChoiceManPower;
 
 /**
@@ -10,7 +10,7 @@ import com.garnonia.loss.base.bean.response.ResponseChoiceManPower;
  * bean has lossType "2".
  */
 public class LossManPowerBean extends BaseLossListBean{
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public LossManPowerBean() {
         expose_type = 2;
@@ -27,10 +27,10 @@ public class LossManPowerBean extends BaseLossListBean{
      */
     public static LossManPowerBean convertCast(BaseLossListBean castBean){
         // a hot-fix patch may supply the result instead
-        f proxyResult = e.a(new Object[]{castBean}, null, changeQuickRedirect, true, 54, new Class[]{BaseLossListBean.class},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{castBean}, null, changeQuickRedirect, true, 54, new Class[]{BaseLossListBean.class},
                 LossManPowerBean.class);
-        if (proxyResult.a) {
-            return (LossManPowerBean) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (LossManPowerBean) proxyResult.result;
         }
 
         LossManPowerBean bean = new LossManPowerBean();
@@ -84,10 +84,10 @@ public class LossManPowerBean extends BaseLossListBean{
      * custom ("N") and given an item price of 0.0. lossType stays "2".
      */
     public static LossManPowerBean convert(ResponseChoiceManPower responseData) {
-        f proxyResult = e.a(new Object[]{responseData}, null, changeQuickRedirect, true, 55, new Class[]{ResponseChoiceManPower.class},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{responseData}, null, changeQuickRedirect, true, 55, new Class[]{ResponseChoiceManPower.class},
                 LossManPowerBean.class);
-        if (proxyResult.a) {
-            return (LossManPowerBean) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (LossManPowerBean) proxyResult.result;
         }
         LossManPowerBean bean = new LossManPowerBean();
         bean.setIsCustom("N");

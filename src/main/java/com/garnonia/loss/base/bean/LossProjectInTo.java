@@ -151,7 +151,7 @@ public class LossProjectInTo implements Parcelable{
      * final under this name.
      */
     public static final Creator<LossProjectInTo> CREATOR = new Creator<LossProjectInTo>() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public LossProjectInTo createFromParcel(Parcel source) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 77, new Class[]{Parcel.class}, LossProjectInTo.class);

@@ -1,8 +1,8 @@
 package com.garnonia.loss.base.bean;
 
-import com.hotfix.patch.ChangeMonitor;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.PatchDispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.bean.response.ResponseChoiceOuter;
 
 /**
@@ -10,7 +10,7 @@ import com.garnonia.loss.base.bean.response.ResponseChoiceOuter;
  * the code getLossDetails uses to route items here.
  */
 public class LossRepairBean extends BaseLossListBean {
-    public static ChangeMonitor changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * lossType is derived from expose_type, so the two agree until a setter or convertCast
@@ -29,8 +29,8 @@ public class LossRepairBean extends BaseLossListBean {
     public static LossRepairBean convertCast(BaseLossListBean lossListBean) {
         // When a registered patch handles the call, its result is returned and the copy below
         // never runs.
-        PatchDispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{lossListBean}, null, changeQuickRedirect, true, 78, new Class[]{BaseLossListBean.class}, LossRepairBean.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{lossListBean}, null, changeQuickRedirect, true, 78, new Class[]{BaseLossListBean.class}, LossRepairBean.class);
+        if (dispatchResult.isSupported) {
             return (LossRepairBean) dispatchResult.result;
         }
         LossRepairBean lossRepairBean = new LossRepairBean();
@@ -79,8 +79,8 @@ public class LossRepairBean extends BaseLossListBean {
      * and lossAmount is not taken from the response.
      */
     public static LossRepairBean convert(ResponseChoiceOuter responseChoiceOuter) {
-        PatchDispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{responseChoiceOuter}, null, changeQuickRedirect, true, 79, new Class[]{ResponseChoiceOuter.class}, LossRepairBean.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{responseChoiceOuter}, null, changeQuickRedirect, true, 79, new Class[]{ResponseChoiceOuter.class}, LossRepairBean.class);
+        if (dispatchResult.isSupported) {
             return (LossRepairBean) dispatchResult.result;
         }
         LossRepairBean lossRepairBean = new LossRepairBean();

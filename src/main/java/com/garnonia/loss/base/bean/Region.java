@@ -3,9 +3,9 @@ package com.garnonia.loss.base.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hotfix.patch.ChangeMonitor;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.PatchDispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public final class Region implements Parcelable {
 
-    public static ChangeMonitor changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public String provinceCode;
     public Set<String> cityList;
@@ -38,8 +38,8 @@ public final class Region implements Parcelable {
     }
 
     public Set<String> getCityList() {
-        PatchDispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 80, new Class[0], Set.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 80, new Class[0], Set.class);
+        if (dispatchResult.isSupported) {
             return (Set) dispatchResult.result;
         }
         // Never returns null. A null cityList yields a fresh empty set that is not stored, so
@@ -61,8 +61,8 @@ public final class Region implements Parcelable {
 
     @Override
     public String toString() {
-        PatchDispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 82, new Class[0], String.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 82, new Class[0], String.class);
+        if (dispatchResult.isSupported) {
             return (String) dispatchResult.result;
         }
         return "Region{" +
@@ -72,12 +72,12 @@ public final class Region implements Parcelable {
     }
 
     public static final Creator<Region> CREATOR = new Creator<Region>() {
-        public static ChangeMonitor changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public Region createFromParcel(Parcel source) {
-            PatchDispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{source}, this, changeQuickRedirect, false, 83, new Class[]{Parcel.class}, Region.class);
-            if (dispatchResult.handled) {
+            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 83, new Class[]{Parcel.class}, Region.class);
+            if (dispatchResult.isSupported) {
                 return (Region) dispatchResult.result;
             }
             return new Region(source);
@@ -97,8 +97,8 @@ public final class Region implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // flags is boxed to pass through the patch dispatcher. A handled call skips the write.
-        PatchDispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 81, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 81, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        if (dispatchResult.isSupported) {
             return;
         }
         // Writes provinceCode only. A field added here must also be read in Region(Parcel), in the

@@ -1,8 +1,8 @@
 package com.garnonia.loss.base.bean;
 
-import com.hotfix.patch.ChangeMonitor;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.PatchDispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.google.gson.annotations.SerializedName;
 import com.garnonia.loss.base.bean.response.ResponseCarModel;
 import com.garnonia.loss.base.bean.response.ResponseCity;
@@ -20,7 +20,7 @@ import java.util.List;
 public class RequestCacheBean {
 
     public static final String TAG = "RequestCacheBean";
-	public static ChangeMonitor changeQuickRedirect;
+	public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Values for lossCarType. These are the same codes as LossType.SELF and LossType.OTHER.
@@ -129,7 +129,7 @@ public class RequestCacheBean {
 	 * Gson target for the discount-standard codes, which arrive under the JSON keys "1" to "5".
 	 */
 	public static class FitsDiscountStandardCodeMapBean {
-        public static ChangeMonitor changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 		@SerializedName("1")
 		private String standardCode1;
 		@SerializedName("2")
@@ -190,8 +190,8 @@ public class RequestCacheBean {
      * argument is only logged and leaves all fields unchanged.
      */
     public void assembleCacheLossInfo(CacheLossInfo cacheLossInfo) {
-        PatchDispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{cacheLossInfo}, this, changeQuickRedirect, false, 84, new Class[]{CacheLossInfo.class}, Void.TYPE);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{cacheLossInfo}, this, changeQuickRedirect, false, 84, new Class[]{CacheLossInfo.class}, Void.TYPE);
+        if (dispatchResult.isSupported) {
             return;
         }
         if (cacheLossInfo == null) {
@@ -253,8 +253,8 @@ public class RequestCacheBean {
      */
     public void assembleCacheProjectEdit(LossDetails lossDetails, boolean hasQuoteManagementFee) {
         // The boolean is boxed as a Byte of 1 or 0 to pass through the patch dispatcher.
-        PatchDispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{lossDetails, new Byte(hasQuoteManagementFee ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 85, new Class[]{LossDetails.class, Boolean.TYPE}, Void.TYPE);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{lossDetails, new Byte(hasQuoteManagementFee ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 85, new Class[]{LossDetails.class, Boolean.TYPE}, Void.TYPE);
+        if (dispatchResult.isSupported) {
             return;
         }
         if (lossDetails != null) {
@@ -337,8 +337,8 @@ public class RequestCacheBean {
      * 按定损类型将明细拆分为配件、工时、外修
      */
     public LossDetails getLossDetails(List<BaseLossListBean> lossData) {
-        PatchDispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{lossData}, this, changeQuickRedirect, false, 86, new Class[]{List.class}, LossDetails.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{lossData}, this, changeQuickRedirect, false, 86, new Class[]{List.class}, LossDetails.class);
+        if (dispatchResult.isSupported) {
             return (LossDetails) dispatchResult.result;
         }
         // Null or empty input returns a LossDetails whose three lists were never set.

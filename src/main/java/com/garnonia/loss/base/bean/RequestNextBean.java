@@ -1,13 +1,13 @@
 package com.garnonia.loss.base.bean;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Request body holding an option type and the loss info. getDcInsuranceLossInfo can return null;
  * only the nested getters map null to "".
  */
 public class RequestNextBean {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Starts as "N"; the getter falls back to "" only after setOptionType(null).
      */
@@ -33,7 +33,7 @@ public class RequestNextBean {
      * Every getter here turns a null field into "", so callers never get null from this class.
      */
     public static class DcInsuranceLossInfo{
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String accessUm;
 
         public String getAccessUm() {

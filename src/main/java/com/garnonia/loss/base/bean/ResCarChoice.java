@@ -3,9 +3,9 @@ package com.garnonia.loss.base.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.DispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.bean.response.ResponseChoiceFits;
 import com.garnonia.loss.base.bean.response.ResponseChoiceManPower;
 
@@ -18,15 +18,15 @@ import java.util.List;
  * survives the round trip as null.
  */
 public class ResCarChoice implements Parcelable {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private List<FitsPriceInfoMapList> fitsPriceInfoMapList;//配件数据集合
     private List<ResponseChoiceManPower> manpowerQueryMapList;//工时数据集合
 
     public List<FitsPriceInfoMapList> getFitsPriceInfoMapList() {
         // When a patch handles the call, its result is returned and the code below is skipped; the
         // same check opens every dispatching method in these classes.
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 87, new Class[0], List.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87, new Class[0], List.class);
+        if (dispatchResult.isSupported) {
             return (List) dispatchResult.result;
         }
         // The empty fallback list is not stored in the field, so adding to it leaves this object
@@ -35,8 +35,8 @@ public class ResCarChoice implements Parcelable {
     }
 
     public List<ResponseChoiceManPower> getManpowerQueryMapList() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 88, new Class[0], List.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88, new Class[0], List.class);
+        if (dispatchResult.isSupported) {
             return (List) dispatchResult.result;
         }
         // As above, the empty list returned here is detached from the field.
@@ -56,15 +56,15 @@ public class ResCarChoice implements Parcelable {
      * adds the Parcel round trip.
      */
     public static class FitsPriceInfoMapList extends ResponseChoiceFits implements Parcelable{
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         public static final Creator<FitsPriceInfoMapList> CREATOR = new Creator<FitsPriceInfoMapList>() {
-            public static IncrementalChange changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public FitsPriceInfoMapList createFromParcel(Parcel in) {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 92, new Class[]{Parcel.class}, FitsPriceInfoMapList.class);
-                if(dispatchResult.handled) {
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 92, new Class[]{Parcel.class}, FitsPriceInfoMapList.class);
+                if(dispatchResult.isSupported) {
                     return (FitsPriceInfoMapList)dispatchResult.result;
                 }
 
@@ -161,7 +161,7 @@ public class ResCarChoice implements Parcelable {
         public void writeToParcel(Parcel dest, int flags) {
             // A handled patch writes the whole row itself; falling through after it would write
             // the fields twice.
-            if(PatchDispatcher.dispatch(new Object[]{dest,new Integer(flags)}, this, changeQuickRedirect, false, 91, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).handled)
+            if(PatchProxy.proxy(new Object[]{dest,new Integer(flags)}, this, changeQuickRedirect, false, 91, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported)
             {
                 return ;
             }
@@ -238,12 +238,12 @@ public class ResCarChoice implements Parcelable {
     }
 
     public static final Creator<ResCarChoice> CREATOR = new Creator<ResCarChoice>() {
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public ResCarChoice createFromParcel(Parcel in) {
-            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 90, new Class[]{Parcel.class}, ResCarChoice.class);
-            if(dispatchResult.handled) {
+            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 90, new Class[]{Parcel.class}, ResCarChoice.class);
+            if(dispatchResult.isSupported) {
                 return (ResCarChoice)dispatchResult.result;
             }
 
@@ -263,7 +263,7 @@ public class ResCarChoice implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if(PatchDispatcher.dispatch(new Object[]{dest,new Integer(flags)}, this, changeQuickRedirect, false, 89, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).handled)
+        if(PatchProxy.proxy(new Object[]{dest,new Integer(flags)}, this, changeQuickRedirect, false, 89, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported)
         {
             return ;
         }

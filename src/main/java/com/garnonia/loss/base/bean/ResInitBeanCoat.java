@@ -1,15 +1,15 @@
 package com.garnonia.loss.base.bean;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.DispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.bean.response.ResponseCarModel;
 
 /**
  * Wrapper around the loss info and an optional car model, which may be null per the field comment.
  */
 public class ResInitBeanCoat {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private ResponseCarModel modelInfo;//查询车型返回信息 可以为空
     private String isInitLoss;
     private ResponseInitBean dcInsuranceLossInfo;
@@ -18,8 +18,8 @@ public class ResInitBeanCoat {
      * returned as is, even if a car model exists. params are used only by the delegate.
      */
     public CacheLossInfo getCacheLossInfo(String[] params) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{params}, this, changeQuickRedirect, false, 93, new Class[]{String[].class}, CacheLossInfo.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 93, new Class[]{String[].class}, CacheLossInfo.class);
+        if (dispatchResult.isSupported) {
             return (CacheLossInfo) dispatchResult.result;
         }
         if (dcInsuranceLossInfo != null) {

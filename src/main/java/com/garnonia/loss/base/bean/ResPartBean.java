@@ -3,9 +3,9 @@ package com.garnonia.loss.base.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.DispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.bean.response.IResponseFitsOuter;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * entries. Each level writes its own children with writeTypedList after its scalar fields.
  */
 public class ResPartBean implements Parcelable {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private boolean isChecked;
     private String cid;
@@ -41,12 +41,12 @@ public class ResPartBean implements Parcelable {
     }
 
     public static final Creator<ResPartBean> CREATOR = new Creator<ResPartBean>() {
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public ResPartBean createFromParcel(Parcel in) {
-            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 95, new Class[]{Parcel.class}, ResPartBean.class);
-            if(dispatchResult.handled) {
+            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 95, new Class[]{Parcel.class}, ResPartBean.class);
+            if(dispatchResult.isSupported) {
                 return (ResPartBean)dispatchResult.result;
             }
 
@@ -115,7 +115,7 @@ public class ResPartBean implements Parcelable {
      * this class is Parcelable through IResponseFitsOuter.
      */
     public static class CarSecondStructureListBean implements IResponseFitsOuter {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private String scid;
         private String sclevel;
@@ -141,12 +141,12 @@ public class ResPartBean implements Parcelable {
         }
 
         public static final Creator<CarSecondStructureListBean> CREATOR = new Creator<CarSecondStructureListBean>() {
-            public static IncrementalChange changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public CarSecondStructureListBean createFromParcel(Parcel in) {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 97, new Class[]{Parcel.class}, CarSecondStructureListBean.class);
-                if(dispatchResult.handled) {
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 97, new Class[]{Parcel.class}, CarSecondStructureListBean.class);
+                if(dispatchResult.isSupported) {
                     return (CarSecondStructureListBean)dispatchResult.result;
                 }
 
@@ -167,7 +167,7 @@ public class ResPartBean implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // When a patch handles this, it writes the entry itself and nothing below runs.
-            if(PatchDispatcher.dispatch(new Object[]{dest,new Integer(flags)}, this, changeQuickRedirect, false, 96, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).handled)
+            if(PatchProxy.proxy(new Object[]{dest,new Integer(flags)}, this, changeQuickRedirect, false, 96, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported)
             {
                 return ;
             }
@@ -192,7 +192,7 @@ public class ResPartBean implements Parcelable {
          * Leaf of the tree; it holds no children, so its Parcel form is five strings only.
          */
         public static class CarThirdStructureListBean implements IResponseFitsOuter {
-            public static IncrementalChange changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             private String tcid;
             private String tclevel;
@@ -215,12 +215,12 @@ public class ResPartBean implements Parcelable {
             }
 
             public static final Creator<CarThirdStructureListBean> CREATOR = new Creator<CarThirdStructureListBean>() {
-                public static IncrementalChange changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public CarThirdStructureListBean createFromParcel(Parcel in) {
-                    DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 99, new Class[]{Parcel.class}, CarThirdStructureListBean.class);
-                    if(dispatchResult.handled) {
+                    PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 99, new Class[]{Parcel.class}, CarThirdStructureListBean.class);
+                    if(dispatchResult.isSupported) {
                         return (CarThirdStructureListBean)dispatchResult.result;
                     }
 
@@ -240,7 +240,7 @@ public class ResPartBean implements Parcelable {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                if(PatchDispatcher.dispatch(new Object[]{dest,new Integer(flags)}, this, changeQuickRedirect, false, 98, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).handled)
+                if(PatchProxy.proxy(new Object[]{dest,new Integer(flags)}, this, changeQuickRedirect, false, 98, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported)
                 {
                     return ;
                 }
@@ -356,7 +356,7 @@ public class ResPartBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if(PatchDispatcher.dispatch(new Object[]{dest,new Integer(flags)}, this, changeQuickRedirect, false, 94, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).handled)
+        if(PatchProxy.proxy(new Object[]{dest,new Integer(flags)}, this, changeQuickRedirect, false, 94, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported)
         {
             return ;
         }

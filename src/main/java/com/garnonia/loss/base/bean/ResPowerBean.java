@@ -3,9 +3,9 @@ package com.garnonia.loss.base.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.DispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class ResPowerBean implements Parcelable {
      * clevel, idDcManpowerGroup and name, then the typed list of second-level groups. Any field
      * added or moved must change both sides in the same order, or every later read is shifted.
      */
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String clevel;
     private String idDcManpowerGroup;
     private String name;
@@ -38,13 +38,13 @@ public class ResPowerBean implements Parcelable {
     }
 
     public static final Creator<ResPowerBean> CREATOR = new Creator<ResPowerBean>() {
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public ResPowerBean createFromParcel(Parcel in) {
             // When the dispatcher reports isSupported, its result is returned as is and the
             // constructor below is skipped.
-            DispatchResult result = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 101,
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 101,
                     new Class[]{Parcel.class}, ResPowerBean.class);
             if (result.isSupported) {
                 return (ResPowerBean) result.result;
@@ -100,7 +100,7 @@ public class ResPowerBean implements Parcelable {
     }
 
     public static class ManpowerGroupSecondStructureListBean implements Parcelable {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String sIdDcManpowerGroup;
         private String sIdDcManpowerSubgroup;
         private String sclevel;
@@ -118,11 +118,11 @@ public class ResPowerBean implements Parcelable {
         }
 
         public static final Creator<ManpowerGroupSecondStructureListBean> CREATOR = new Creator<ManpowerGroupSecondStructureListBean>() {
-            public static IncrementalChange changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public ManpowerGroupSecondStructureListBean createFromParcel(Parcel in) {
-                DispatchResult result = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 103,
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 103,
                         new Class[]{Parcel.class}, ManpowerGroupSecondStructureListBean.class);
                 if (result.isSupported) {
                     return (ManpowerGroupSecondStructureListBean) result.result;
@@ -177,7 +177,7 @@ public class ResPowerBean implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // When the dispatcher reports isSupported, all the writes below are skipped.
-            if (PatchDispatcher.dispatch(new Object[]{dest, flags}, this, changeQuickRedirect, false, 102,
+            if (PatchProxy.proxy(new Object[]{dest, flags}, this, changeQuickRedirect, false, 102,
                     new Class[]{Parcel.class, int.class}, void.class).isSupported) {
                 return;
             }
@@ -192,7 +192,7 @@ public class ResPowerBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Same bypass as in the nested class. Otherwise the fields are written in the order the
         // Parcel constructor reads them.
-        if (PatchDispatcher.dispatch(new Object[]{dest, flags}, this, changeQuickRedirect, false, 100,
+        if (PatchProxy.proxy(new Object[]{dest, flags}, this, changeQuickRedirect, false, 100,
                 new Class[]{Parcel.class, int.class}, void.class).isSupported) {
             return;
         }

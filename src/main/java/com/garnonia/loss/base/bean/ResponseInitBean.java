@@ -1,8 +1,8 @@
 package com.garnonia.loss.base.bean;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.DispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.bean.response.ResponseCity;
 import com.garnonia.loss.base.bean.response.ResponseGarage;
 
@@ -17,7 +17,7 @@ public class ResponseInitBean extends RequestCacheBean {
      * Holds names and switches from the init response. Codes, VIN, the loss list and the sequence
      * number used below are inherited from RequestCacheBean.
      */
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String provinceName; // 地区名称
     private String cityName; // 城市名称
     private String garageName; // 修理厂名称
@@ -31,7 +31,7 @@ public class ResponseInitBean extends RequestCacheBean {
     public ItemConfig getProvince() {
         // Builds a new ItemConfig on every call, pairing the inherited code with the name, which
         // is "" when unset.
-        DispatchResult result = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 104,
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 104,
                 new Class[0], ItemConfig.class);
         if (result.isSupported) {
             return (ItemConfig) result.result;
@@ -49,7 +49,7 @@ public class ResponseInitBean extends RequestCacheBean {
     }
 
     public ResponseCity getCity() {
-        DispatchResult result = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 105,
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 105,
                 new Class[0], ResponseCity.class);
         if (result.isSupported) {
             return (ResponseCity) result.result;
@@ -74,7 +74,7 @@ public class ResponseInitBean extends RequestCacheBean {
      * 修理厂信息
      */
     public ResponseGarage getGarage() {
-        DispatchResult result = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 106,
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106,
                 new Class[0], ResponseGarage.class);
         if (result.isSupported) {
             return (ResponseGarage) result.result;
@@ -120,7 +120,7 @@ public class ResponseInitBean extends RequestCacheBean {
     public LossDetails getLossDetails() {
         // Each detail goes to one list by lossType: "1" to parts, "2" to man-hours, "3" to outside
         // repairs. Any other value, including null, is dropped.
-        DispatchResult result = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 109,
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 109,
                 new Class[0], LossDetails.class);
         if (result.isSupported) {
             return (LossDetails) result.result;
@@ -158,7 +158,7 @@ public class ResponseInitBean extends RequestCacheBean {
     public CacheLossInfo getCacheLossInfoWithOutModelInfo(String[] lossPartNames) {
         // Province, city and garage are copied only when the flag is exactly "Y". The other fields
         // are always copied.
-        DispatchResult result = PatchDispatcher.dispatch(new Object[]{lossPartNames}, this, changeQuickRedirect, false, 108,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{lossPartNames}, this, changeQuickRedirect, false, 108,
                 new Class[]{String[].class}, CacheLossInfo.class);
         if (result.isSupported) {
             return (CacheLossInfo) result.result;
@@ -185,7 +185,7 @@ public class ResponseInitBean extends RequestCacheBean {
      * any index outside the array.
      */
     List<ItemConfig> getlossPartList(String[] lossPartNames) {
-        DispatchResult result = PatchDispatcher.dispatch(new Object[]{lossPartNames}, this, changeQuickRedirect, false, 107,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{lossPartNames}, this, changeQuickRedirect, false, 107,
                 new Class[]{String[].class}, List.class);
         if (result.isSupported) {
             return (List<ItemConfig>) result.result;

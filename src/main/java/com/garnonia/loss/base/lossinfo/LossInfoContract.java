@@ -35,6 +35,8 @@ public class LossInfoContract {
         void showCityList(ItemConfig item, List<ResponseCity> list);
 
         void showItemConfigs(List<ItemConfig> itemConfigs);
+
+        void setVinValue(String vin);
     }
 
     public interface LossInfoPresenter extends MvpContract.MvpPresenter<LossInfoView> {

@@ -13,7 +13,7 @@ import com.garnonia.loss.base.widgets.LoadingDialogFragment;
  */
 public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends Fragment implements MvpContract
         .MvpView {
-    public static com.a.a.a_2 incrementalChange;
+    public static com.meituan.robust.ChangeQuickRedirect incrementalChange;
     protected P presenter;
 
     protected LoadingDialogFragment loadingDialog;
@@ -22,8 +22,8 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
     // 显示Toast
     @Override
     public void showMessageRes(int res) {
-        if (com.a.a.e.a(new Object[]{new Integer(res)}, this, incrementalChange, false, 375,
-                new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(res)}, this, incrementalChange, false, 375,
+                new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // getResources throws when the fragment is not attached, so call this only while attached.
@@ -42,15 +42,15 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void showTitledMessage(String message, String tag) {
-        if (com.a.a.e.a(new Object[]{message, tag}, this, incrementalChange, false, 373,
-                new Class[]{String.class, String.class}, Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{message, tag}, this, incrementalChange, false, 373,
+                new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // At most one loading dialog exists at a time. A call while one is showing is ignored, so
         // its message is not updated.
         if (loadingDialog == null) {
             // The cast fails unless the host activity is an AppCompatActivity.
-            loadingDialog = new LoadingDialogFragment.Builder((AppCompatActivity) getActivity(), tag).setCancelable
+            loadingDialog = new LoadingDialogFragment.Builder((AppCompatActivity) getActivity(), tag).setCancelable2
                     (false).setMessage(message).build();
             loadingDialog.show();
         }
@@ -58,8 +58,8 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void showToast(String mcTag) {
-        if (com.a.a.e.a(new Object[]{mcTag}, this, incrementalChange, false, 374, new Class[]{String.class},
-                Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{mcTag}, this, incrementalChange, false, 374, new Class[]{String.class},
+                Void.TYPE).isSupported) {
             return;
         }
         // Dismisses the loading dialog and ignores the tag argument.
@@ -73,8 +73,8 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
     // 显示Toast
     @Override
     public void showError(String msg) {
-        if (com.a.a.e.a(new Object[]{msg}, this, incrementalChange, false, 376, new Class[]{String.class},
-                Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{msg}, this, incrementalChange, false, 376, new Class[]{String.class},
+                Void.TYPE).isSupported) {
             return;
         }
         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
@@ -82,8 +82,8 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (com.a.a.e.a(new Object[]{savedInstanceState}, this, incrementalChange, false, 377,
-                new Class[]{Bundle.class}, Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{savedInstanceState}, this, incrementalChange, false, 377,
+                new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -100,7 +100,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onStart() {
-        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 378, new Class[0], Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 378, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onStart();
@@ -112,7 +112,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onResume() {
-        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 379, new Class[0], Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 379, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onResume();
@@ -123,8 +123,8 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (com.a.a.e.a(new Object[]{outState}, this, incrementalChange, false, 380, new Class[]{Bundle.class},
-                Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{outState}, this, incrementalChange, false, 380, new Class[]{Bundle.class},
+                Void.TYPE).isSupported) {
             return;
         }
         super.onSaveInstanceState(outState);
@@ -136,7 +136,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onPause() {
-        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 381, new Class[0], Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 381, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onPause();
@@ -147,7 +147,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onStop() {
-        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 382, new Class[0], Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 382, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onStop();
@@ -159,7 +159,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onDestroyView() {
-        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 383, new Class[0], Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 383, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDestroyView();

@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.loss.res.AppResource;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.utils.Logger;
 import com.garnonia.loss.base.utils.ThemeColorHelper;
 
 public abstract class BaseHeadActivity extends AppCompatActivity {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "BaseHeadActivity";
 
     public abstract void initContentLayout(View contentView);
@@ -38,22 +38,22 @@ public abstract class BaseHeadActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle b) {
 
-        if (PatchDispatcher.dispatch(new Object[]{b}, this, BaseHeadActivity.changeQuickRedirect, false, 351, new Class[]{Bundle.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{b}, this, BaseHeadActivity.changeQuickRedirect, false, 351, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(b);
-        overridePendingTransition(AppResource.Anim.slide_right_in, AppResource.Anim.no_slide);
-        setContentView(AppResource.Layout2.activity_base_head);
+        overridePendingTransition(R.anim.slide_right_in, R.anim.no_slide);
+        setContentView(R.layout.activity_base_head);
         onInitHead();
 
-        RelativeLayout headLayout = findViewById(AppResource.Id.base_head);
-        RelativeLayout contentLayout = findViewById(AppResource.Id.base_content);
+        RelativeLayout headLayout = findViewById(R.id.base_head);
+        RelativeLayout contentLayout = findViewById(R.id.base_content);
 
         ThemeColorHelper.getInstance().applyBackgroundTheme(headLayout);
 
-        findViewById(AppResource.Id.base_back).setOnClickListener(clickListener);
+        findViewById(R.id.base_back).setOnClickListener(clickListener);
 
-        onHeadLayoutReady(AppResource.Id.base_head, headLayout);
+        onHeadLayoutReady(R.id.base_head, headLayout);
 
         View contentView = getLayoutInflater().inflate(this.getContentLayoutId(), null);
         if (contentView != null) {
@@ -71,12 +71,12 @@ public abstract class BaseHeadActivity extends AppCompatActivity {
     }
 
     private final View.OnClickListener clickListener = new View.OnClickListener() {
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onClick(View v) {
 
-            if (PatchDispatcher.dispatch(new Object[]{v}, this, changeQuickRedirect, false, 354, new Class[]{View.class}, Void.TYPE).supported) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 354, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
 
@@ -87,16 +87,16 @@ public abstract class BaseHeadActivity extends AppCompatActivity {
 
     @Override
     public void onDetachedFromWindow() {
-        if (PatchDispatcher.dispatch(new Object[0], this, BaseHeadActivity.changeQuickRedirect, false, 353, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseHeadActivity.changeQuickRedirect, false, 353, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
-        findViewById(AppResource.Id.base_back).setOnClickListener(null);
+        findViewById(R.id.base_back).setOnClickListener(null);
         super.onDetachedFromWindow();
     }
 
     private void hideKeyboardAndGoBack() {
-        if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 352, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 352, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 

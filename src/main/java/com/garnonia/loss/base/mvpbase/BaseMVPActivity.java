@@ -10,10 +10,10 @@ import android.support.v4.app.ActivityCompat;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.loss.res.AppResource;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.utils.Logger;
 import com.garnonia.loss.base.widgets.LoadingDialogFragment;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extends BaseHeadActivity implements MvpContract.MvpView {
-    public static IncrementalChange changeQuickRedirect2;
+    public static ChangeQuickRedirect changeQuickRedirect2;
     protected P presenter;
 
     public static final String[] REQUIRED_PERMISSIONS = {
@@ -44,7 +44,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onCreate(Bundle b) {
 
-        if (PatchDispatcher.dispatch(new Object[]{b}, this, BaseMVPActivity.changeQuickRedirect2, false, 359, new Class[]{Bundle.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{b}, this, BaseMVPActivity.changeQuickRedirect2, false, 359, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(b);
@@ -61,7 +61,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onStart() {
 
-        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 360, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 360, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onStart();
@@ -73,7 +73,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onResume() {
 
-        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 361, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 361, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -87,7 +87,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onSaveInstanceState(Bundle outState) {
 
-        if (PatchDispatcher.dispatch(new Object[]{outState}, this, BaseMVPActivity.changeQuickRedirect2, false, 362, new Class[]{Bundle.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{outState}, this, BaseMVPActivity.changeQuickRedirect2, false, 362, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onSaveInstanceState(outState);
@@ -99,7 +99,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onPause() {
 
-        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 363, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 363, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onPause();
@@ -110,7 +110,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
 
     @Override
     public void onStop() {
-        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 364, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 364, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -123,17 +123,17 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void finish() {
 
-        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 365, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 365, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.finish();
-        overridePendingTransition(AppResource.Anim.no_slide, AppResource.Anim.slide_right_out);
+        overridePendingTransition(R.anim.no_slide, R.anim.slide_right_out);
     }
 
     @Override
     public void onDestroy() {
 
-        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 366, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 366, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDestroy();
@@ -152,7 +152,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void showToast(String msg) {
 
-        if (PatchDispatcher.dispatch(new Object[]{msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 356, new Class[]{String.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 356, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (loadingDialog != null) {
@@ -164,7 +164,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void showMessageRes(int textId) {
 
-        if (PatchDispatcher.dispatch(new Object[]{textId}, this, BaseMVPActivity.changeQuickRedirect2, false, 357, new Class[]{Integer.TYPE}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{textId}, this, BaseMVPActivity.changeQuickRedirect2, false, 357, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Toast.makeText(this, getResources().getString(textId), Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void showError(String msg) {
 
-        if (PatchDispatcher.dispatch(new Object[]{msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 358, new Class[]{String.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 358, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void showTitledMessage(String title, String msg) {
 
-        if (PatchDispatcher.dispatch(new Object[]{title, msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 355, new Class[]{String.class, String.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{title, msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 355, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (loadingDialog == null) {
@@ -194,7 +194,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        if (PatchDispatcher.dispatch(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, BaseMVPActivity.changeQuickRedirect2, false, 367, new Class[]{Boolean.TYPE}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, BaseMVPActivity.changeQuickRedirect2, false, 367, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.onWindowFocusChanged(hasFocus);
@@ -209,7 +209,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     }
 
     private void checkPermission() {
-        if (PatchDispatcher.dispatch(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 368, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 368, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger.log(BaseMVPActivity.TAG2, "checkPermission: ");
@@ -230,7 +230,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (PatchDispatcher.dispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, BaseMVPActivity.changeQuickRedirect2, false, 369, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this, BaseMVPActivity.changeQuickRedirect2, false, 369, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -245,7 +245,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
 
     private void clearClipboardPersonaContext(Context context) {
 
-        if (PatchDispatcher.dispatch(new Object[]{context}, this, BaseMVPActivity.changeQuickRedirect2, false, 371, new Class[]{Context.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{context}, this, BaseMVPActivity.changeQuickRedirect2, false, 371, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -262,7 +262,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     }
 
     private void clearKnoxPersonaContext(Context context) {
-        if (PatchDispatcher.dispatch(new Object[]{context}, this, BaseMVPActivity.changeQuickRedirect2, false, 370, new Class[]{Context.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{context}, this, BaseMVPActivity.changeQuickRedirect2, false, 370, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -283,8 +283,8 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{event}, this, BaseMVPActivity.changeQuickRedirect2, false, 372, new Class[]{MotionEvent.class}, Boolean.TYPE);
-        if (dispatchResult.supported) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{event}, this, BaseMVPActivity.changeQuickRedirect2, false, 372, new Class[]{MotionEvent.class}, Boolean.TYPE);
+        if (dispatchResult.isSupported) {
             return (Boolean) dispatchResult.result;
         }
         if(isSwipeBackDisabled()){

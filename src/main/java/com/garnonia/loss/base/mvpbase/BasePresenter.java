@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.loss.resource.AppResource;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.response.ResponseError;
 import com.garnonia.loss.base.utils.ValueUtils;
 import com.garnonia.loss.base.utils.net.callback.CallBackOnMain;
@@ -17,7 +17,7 @@ import java.io.IOException;
 
 public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpView> implements MvpContract
         .MvpPresenter<V>, LifecycleListener {
-    public static com.a.a.a_2 incrementalChange;
+    public static com.meituan.robust.ChangeQuickRedirect incrementalChange;
     /**
      * model and view stay null until set, and each use below checks for null first.
      */
@@ -34,8 +34,8 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
     @Override
     public void attachView(V view) {
-        if (com.a.a.e.a(new Object[]{view}, this, incrementalChange, false, 384,
-                new Class[]{MvpContract.MvpView.class}, Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{view}, this, incrementalChange, false, 384,
+                new Class[]{MvpContract.MvpView.class}, Void.TYPE).isSupported) {
             return;
         }
         // Registers this presenter as the view's lifecycle listener, so it receives the fragment's
@@ -52,7 +52,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
     @Override
     public void onDestroy() {
-        if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 385, new Class[0], Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 385, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Reached from BaseFragment2.onDestroyView through the lifecycle listener.
@@ -71,7 +71,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
          * onStart shows a loading dialog under tag, and onFinish removes it through
          * view.showToast(tag).
          */
-        public static com.a.a.a_2 incrementalChange;
+        public com.meituan.robust.ChangeQuickRedirect incrementalChange;
         private String tag;
         private int toastResId;
         private String loadingMessage;
@@ -83,7 +83,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onStart() {
-            if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 386, new Class[0], Void.TYPE).a) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 386, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             super.onStart();
@@ -97,15 +97,15 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
             if (!TextUtils.isEmpty(loadingMessage)) {
                 view.showTitledMessage(loadingMessage, tag);
             } else {
-                view.showTitledMessage(BasePresenter.this.context.getString(AppResource.StringRes
+                view.showTitledMessage(BasePresenter.this.context.getString(R.string
                         .loss_net_ing), tag);
             }
         }
 
         @Override
         public void onFailure(IOException e) {
-            if (com.a.a.e.a(new Object[]{e}, this, incrementalChange, false, 387, new Class[]{IOException.class},
-                    Void.TYPE).a) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{e}, this, incrementalChange, false, 387, new Class[]{IOException.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             if (isUIDestory()) {
@@ -138,8 +138,8 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onSuccessBack(T t) {
-            if (com.a.a.e.a(new Object[]{t}, this, incrementalChange, false, 390, new Class[]{Object.class},
-                    Void.TYPE).a) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{t}, this, incrementalChange, false, 390, new Class[]{Object.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             // Success is gated only on a null view, not on isUIDestory.
@@ -151,7 +151,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onFinish() {
-            if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 388, new Class[0], Void.TYPE).a) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 388, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             if (isUIDestory()) {
@@ -165,8 +165,8 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onResponse(int code, String msg, String response) {
-            if (com.a.a.e.a(new Object[]{new Integer(code), msg, response}, this, incrementalChange, false, 389,
-                    new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).a) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(code), msg, response}, this, incrementalChange, false, 389,
+                    new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             if (isUIDestory()) {
@@ -198,7 +198,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
          * Same failure and response handling as LoadingCallBack, but no loading dialog is shown or
          * removed.
          */
-        public static com.a.a.a_2 incrementalChange;
+        public com.meituan.robust.ChangeQuickRedirect incrementalChange;
         private String tag;
         private int toastResId;
 
@@ -210,7 +210,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onStart() {
-            if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 391, new Class[0], Void.TYPE).a) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 391, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             super.onStart();
@@ -218,8 +218,8 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onFailure(IOException e) {
-            if (com.a.a.e.a(new Object[]{e}, this, incrementalChange, false, 392, new Class[]{IOException.class},
-                    Void.TYPE).a) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{e}, this, incrementalChange, false, 392, new Class[]{IOException.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             if (isUIDestory()) {
@@ -248,8 +248,8 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onSuccessBack(T t) {
-            if (com.a.a.e.a(new Object[]{t}, this, incrementalChange, false, 395, new Class[]{Object.class},
-                    Void.TYPE).a) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{t}, this, incrementalChange, false, 395, new Class[]{Object.class},
+                    Void.TYPE).isSupported) {
                 return;
             }
             if (view == null) {
@@ -260,7 +260,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onFinish() {
-            if (com.a.a.e.a(new Object[0], this, incrementalChange, false, 393, new Class[0], Void.TYPE).a) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 393, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             // There is nothing to remove here, since no dialog was shown.
@@ -271,8 +271,8 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onResponse(int code, String msg, String response) {
-            if (com.a.a.e.a(new Object[]{new Integer(code), msg, response}, this, incrementalChange, false, 394,
-                    new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).a) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(code), msg, response}, this, incrementalChange, false, 394,
+                    new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             if (isUIDestory()) {

@@ -70,7 +70,7 @@ public class Loss {
             synchronized (lock) {
                 if (INSTANCE == null) {
                     /** 直接使用全局上下文 */
-                    INSTANCE = new Loss(AppUtils.getInstance().getContext());
+                    INSTANCE = new Loss(AppUtils.getInstance().getApplication());
                 }
             }
         }

@@ -22,7 +22,7 @@ public class LossParamsModel implements MvpContract.Step{
      * from Loss.getLossParams(), replacing what earlier instances saw.
      */
     private static LossParams lossParams;
-    public static com.a.a.a_2 incrementalChange;
+    public static com.meituan.robust.ChangeQuickRedirect incrementalChange;
 
     public LossParamsModel() {
         lossParams = Loss.getLossParams();
@@ -30,10 +30,10 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public Context getContext() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 397, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 397, new Class[0],
                 Context.class);
-        if (result.a) {
-            return (Context) result.b;
+        if (result.isSupported) {
+            return (Context) result.result;
         }
         // Context and listener come from Loss rather than from the params, so they are returned
         // even when the params are null.
@@ -42,10 +42,10 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public Loss.OnLossListener getOnLossListener() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 419, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 419, new Class[0],
                 Loss.OnLossListener.class);
-        if (result.a) {
-            return (Loss.OnLossListener) result.b;
+        if (result.isSupported) {
+            return (Loss.OnLossListener) result.result;
         }
         return Loss.getOnLossListener();
     }
@@ -57,8 +57,8 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setLossType(String lossType) {
-        if (com.a.a.e.a(new Object[]{lossType}, this, incrementalChange, false, 403, new Class[]{String.class},
-                Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{lossType}, this, incrementalChange, false, 403, new Class[]{String.class},
+                Void.TYPE).isSupported) {
             return;
         }
         // The value is dropped when no params are loaded; it is not kept for later.
@@ -69,8 +69,8 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setAiLoss(String isAilnru) {
-        if (com.a.a.e.a(new Object[]{isAilnru}, this, incrementalChange, false, 421, new Class[]{String.class},
-                Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{isAilnru}, this, incrementalChange, false, 421, new Class[]{String.class},
+                Void.TYPE).isSupported) {
             return;
         }
         if (lossParams != null) {
@@ -81,8 +81,8 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setPlateNumber(String plateNumber) {
-        if (com.a.a.e.a(new Object[]{plateNumber}, this, incrementalChange, false, 406, new Class[]{String.class},
-                Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{plateNumber}, this, incrementalChange, false, 406, new Class[]{String.class},
+                Void.TYPE).isSupported) {
             return;
         }
         if (lossParams != null) {
@@ -92,8 +92,8 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setVinNUmber(String vin) {
-        if (com.a.a.e.a(new Object[]{vin}, this, incrementalChange, false, 420, new Class[]{String.class},
-                Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{vin}, this, incrementalChange, false, 420, new Class[]{String.class},
+                Void.TYPE).isSupported) {
             return;
         }
         if (lossParams != null) {
@@ -103,8 +103,8 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setAccessUm(String accessUm) {
-        if (com.a.a.e.a(new Object[]{accessUm}, this, incrementalChange, false, 411, new Class[]{String.class},
-                Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{accessUm}, this, incrementalChange, false, 411, new Class[]{String.class},
+                Void.TYPE).isSupported) {
             return;
         }
         if (lossParams != null) {
@@ -114,8 +114,8 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setCustomRule(CustomRule customRule) {
-        if (com.a.a.e.a(new Object[]{customRule}, this, incrementalChange, false, 430,
-                new Class[]{CustomRule.class}, Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{customRule}, this, incrementalChange, false, 430,
+                new Class[]{CustomRule.class}, Void.TYPE).isSupported) {
             return;
         }
         if (lossParams != null) {
@@ -125,10 +125,10 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getLossType() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 402, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 402, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         // Defaults when no params are loaded: "01" here, and "" for vin, serial, plate number and
         // site code. getColorTag gives "blue", getIsAiLoss "N", and each double getter 0; the
@@ -138,30 +138,30 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getVin() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 401, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 401, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? "" : lossParams.getVin();
     }
 
     @Override
     public String getLossSeqNoHis() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 400, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 400, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? null : lossParams.getLossSeqNoHis();
     }
 
     @Override
     public String getSerial() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 399, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 399, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         // The serial is the loss sequence number from the params.
         return lossParams == null ? "" : lossParams.getLossSeqNo();
@@ -169,40 +169,40 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getColorTag() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 398, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 398, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? "blue" : lossParams.getColorTag();
     }
 
     @Override
     public String getIsAiLoss() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 404, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 404, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? "N" : lossParams.getIsAiLoss();
     }
 
     @Override
     public String getPlateNumber() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 405, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 405, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? "" : lossParams.getPlateNumber();
     }
 
     @Override
     public String getSiteCode() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 407, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 407, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         // The site code is the params' insurance company number, and sendRequest passes it as the
         // first argument to SignedHttpHelper.post.
@@ -211,10 +211,10 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getPrivateKey() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 408, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 408, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         // Null when no params are loaded, and sendRequest still passes that value on to
         // SignedHttpHelper.post.
@@ -223,90 +223,90 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getPublicKey() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 409, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 409, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? null : lossParams.getPublicKey();
     }
 
     @Override
     public String getAccessUm() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 410, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 410, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? null : lossParams.getAccessUm();
     }
 
     @Override
     public List<LossProject> getLossProject() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 413, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 413, new Class[0],
                 List.class);
-        if (result.a) {
-            return (List) result.b;
+        if (result.isSupported) {
+            return (List) result.result;
         }
         return lossParams == null ? null : lossParams.getLossProjects();
     }
 
     @Override
     public List<Region> getRegions() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 412, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 412, new Class[0],
                 List.class);
-        if (result.a) {
-            return (List) result.b;
+        if (result.isSupported) {
+            return (List) result.result;
         }
         return lossParams == null ? null : lossParams.getRegions();
     }
 
     @Override
     public List<LossProjectInTo> getLossProjectList() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 414, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 414, new Class[0],
                 List.class);
-        if (result.a) {
-            return (List) result.b;
+        if (result.isSupported) {
+            return (List) result.result;
         }
         return lossParams == null ? null : lossParams.getLossProjectList();
     }
 
     @Override
     public String getModelCode() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 415, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 415, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? null : lossParams.getModelCode();
     }
 
     @Override
     public String getGarageCode() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 416, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 416, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? null : lossParams.getGarageCode();
     }
 
     @Override
     public String getCarDealerCode() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 417, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 417, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? null : lossParams.getCarDealerCode();
     }
 
     @Override
     public String getAddressUrl() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 418, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 418, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         // Returns the params' address flag as it is.
         return lossParams == null ? null : lossParams.getaddressFlag();
@@ -314,91 +314,91 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getLossPosition() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 422, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 422, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? null : lossParams.getLossPositions();
     }
 
     @Override
     public String isUseAreaDis() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 423, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 423, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? null : lossParams.getIsUseAreaDis();
     }
 
     @Override
     public double getGuidanceDis() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 424, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 424, new Class[0],
                 Double.TYPE);
-        if (result.a) {
+        if (result.isSupported) {
             // The returned object is unboxed, so it must be a Double.
-            return (Double) result.b;
+            return (Double) result.result;
         }
         return lossParams == null ? 0 : lossParams.getGuidanceDis();
     }
 
     @Override
     public double getRetailLimitDis() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 425, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 425, new Class[0],
                 Double.TYPE);
-        if (result.a) {
-            return (Double) result.b;
+        if (result.isSupported) {
+            return (Double) result.result;
         }
         return lossParams == null ? 0 : lossParams.getRetailLimitDis();
     }
 
     @Override
     public double getkitDis() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 426, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 426, new Class[0],
                 Double.TYPE);
-        if (result.a) {
-            return (Double) result.b;
+        if (result.isSupported) {
+            return (Double) result.result;
         }
         return lossParams == null ? 0 : lossParams.getKitDis();
     }
 
     @Override
     public double getAuthenDis() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 427, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 427, new Class[0],
                 Double.TYPE);
-        if (result.a) {
-            return (Double) result.b;
+        if (result.isSupported) {
+            return (Double) result.result;
         }
         return lossParams == null ? 0 : lossParams.getAuthenDis();
     }
 
     @Override
     public double getRetailDis() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 428, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 428, new Class[0],
                 Double.TYPE);
-        if (result.a) {
-            return (Double) result.b;
+        if (result.isSupported) {
+            return (Double) result.result;
         }
         return lossParams == null ? 0 : lossParams.getRetailDis();
     }
 
     @Override
     public String getIsUseAidSheetDis() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 429, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 429, new Class[0],
                 String.class);
-        if (result.a) {
-            return (String) result.b;
+        if (result.isSupported) {
+            return (String) result.result;
         }
         return lossParams == null ? null : lossParams.getIsUseAidSheetDis();
     }
 
     @Override
     public CustomRule getCustomRule() {
-        com.a.a.f result = com.a.a.e.a(new Object[0], this, incrementalChange, false, 431, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 431, new Class[0],
                 CustomRule.class);
-        if (result.a) {
-            return (CustomRule) result.b;
+        if (result.isSupported) {
+            return (CustomRule) result.result;
         }
         return lossParams == null ? null : lossParams.getCustomRule();
     }
@@ -408,8 +408,8 @@ public class LossParamsModel implements MvpContract.Step{
      * public key.
      */
     public void sendRequest(String method, Object parameter, CallBackOnMain callBackOnMain) {
-        if (com.a.a.e.a(new Object[]{method, parameter, callBackOnMain}, this, incrementalChange, false, 432,
-                new Class[]{String.class, Object.class, CallBackOnMain.class}, Void.TYPE).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{method, parameter, callBackOnMain}, this, incrementalChange, false, 432,
+                new Class[]{String.class, Object.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
             return;
         }
         // A null method drops the request, and the callback is never invoked.

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.ac;
-import b.e;
-import b.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import com.a.a.b_2;
-import com.a.a.d_2;
-import com.a.a.i;
+import com.meituan.robust.Patch;
+import com.meituan.robust.PatchManipulate;
+import com.meituan.robust.RobustApkHashUtils;
 import com.garnonia.loss.base.utils.FileUtils;
 import com.garnonia.loss.base.utils.net.HttpClientHolder;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Loads the local patch, or downloads it from the server and saves it before loading.
  */
-public class PatchFetcher extends d_2 {
+public class PatchFetcher extends PatchManipulate {
 
     private boolean useLocalPatch;
 
@@ -49,8 +49,8 @@ public class PatchFetcher extends d_2 {
     }
 
     @Override
-    public List<b_2> fetchPatchList(final Context context) {
-        final List<b_2> patches = new ArrayList<>();
+    public List<Patch> fetchPatchList(final Context context) {
+        final List<Patch> patches = new ArrayList<>();
         if (useLocalPatch) {
             if (!TextUtils.isEmpty(patchFileName) && !TextUtils.isEmpty(patchHash)) {
                 addLocalPatch(context, patchFileName, patchHash, patches);
@@ -58,16 +58,16 @@ public class PatchFetcher extends d_2 {
             return patches;
         }
         final CountDownLatch latch = new CountDownLatch(1);
-        HttpClientHolder.getInstance().download(patchUrl, null, null, new f() {
+        HttpClientHolder.getInstance().get(patchUrl, null, null, new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 latch.countDown();
             }
 
             @Override
-            public void onResponse(e call, ac response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    InputStream bis = response.g().c();
+                    InputStream bis = response.body().byteStream();
                     FileUtils.writeFile(resolvePatchFile(context, patchFileName), bis);
                     //将补丁名保存
                     int versionIndex = 3;
@@ -102,14 +102,14 @@ public class PatchFetcher extends d_2 {
         return file;
     }
 
-    private void addLocalPatch(Context context, String patchFileName, String patchHash, List<b_2> patches) {
+    private void addLocalPatch(Context context, String patchFileName, String patchHash, List<Patch> patches) {
         File file = new File(FileUtils.getPatchDir(context), patchFileName);
         if (file.exists() && patchHash.equals(PatchManager.computeMd5(file))) {
-            Log.w("robust", "robustApkHash :" + i.a(context));
-            b_2 patchInfo = new b_2();
-            patchInfo.a(file.getName().replace(".jar", ""));
-            patchInfo.b(file.getPath().replace(".jar", ""));
-            patchInfo.d("com.garnonia.loss.base.patch.PatchesInfoImpl");
+            Log.w("robust", "robustApkHash :" + RobustApkHashUtils.readRobustApkHash(context));
+            Patch patchInfo = new Patch();
+            patchInfo.setName(file.getName().replace(".jar", ""));
+            patchInfo.setLocalPath(file.getPath().replace(".jar", ""));
+            patchInfo.setPatchesInfoImplClassFullName("com.garnonia.loss.base.patch.PatchesInfoImpl");
             patches.add(patchInfo);
         }
     }
@@ -142,10 +142,10 @@ public class PatchFetcher extends d_2 {
     }
 
     @Override
-    public boolean verifyPatch(Context context, b_2 p) {
-        p.e(context.getCacheDir() + File.separator + "robust" + File.separator + "patch");
+    public boolean verifyPatch(Context context, Patch p) {
+        p.setTempPath(context.getCacheDir() + File.separator + "robust" + File.separator + "patch");
         try {
-            copyFile(p.b(), p.f());
+            copyFile(p.getLocalPath(), p.getTempPath());
         } catch (Exception e1) {
             e1.printStackTrace();
             return false;
@@ -155,7 +155,7 @@ public class PatchFetcher extends d_2 {
     }
 
     @Override
-    public boolean ensurePatchExist(b_2 p) {
+    public boolean ensurePatchExist(Patch p) {
         return true;
     }
 }

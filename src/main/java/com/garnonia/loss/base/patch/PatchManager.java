@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
-import com.a.a.c_2;
-import com.loss.res.R;
+import com.meituan.robust.PatchExecutor;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.LossParams;
 import com.garnonia.loss.base.bean.request.PatchBean;
 import com.garnonia.loss.base.bean.response.PatchResponse;
@@ -35,7 +35,7 @@ public class PatchManager extends LossParamsModel {
         String hash = context.getSharedPreferences("patch", Context.MODE_PRIVATE).getString("", "");
         String lastversion = context.getSharedPreferences("patch", Context.MODE_PRIVATE).getString("version", "0");
         if (!TextUtils.isEmpty(patchFile)) {
-            executor.execute(new c_2(context, new PatchFetcher(true, patchFile, hash),
+            executor.execute(new PatchExecutor(context, new PatchFetcher(true, patchFile, hash),
                     new PatchCallback(context)));
         }
         //若之前的补丁文件与当前版本号不一致，补丁版本号置为0
@@ -78,24 +78,24 @@ public class PatchManager extends LossParamsModel {
             if (fileName.equals(getRefusedVersion(context))) {
                 return;
             }
-            android.support.v7.app.AlertDialog.a_2 builder = new android.support.v7.app.AlertDialog.a_2(context);
-            builder.a(R.string.patch_down_msg);
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+            builder.setMessage(R.string.patch_down_msg);
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     saveRefusedVersion(context, fileName);
                     dialog.dismiss();
                 }
             });
-            builder.a(R.string.confirm, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    c_2 task = new c_2(context, new PatchFetcher(false, fileName, md5, downlaodUrl),
+                    PatchExecutor task = new PatchExecutor(context, new PatchFetcher(false, fileName, md5, downlaodUrl),
                             new PatchCallback(context, dialog));
                     executor.execute(task);
                 }
             });
-            android.support.v7.app.AlertDialog alert = builder.b();
+            android.support.v7.app.AlertDialog alert = builder.create();
             alert.setCanceledOnTouchOutside(false);
             alert.show();
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class CarGroupCallback extends BasePresenter<SearchContract.SearchModelCo
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onResponse(final int errcode, final String msg, final Object data) {
+    public void onResponse(final int errcode, final String msg, final List<ResponseCarGroup> data) {
         // A non-list data value throws ClassCastException. A null value reaches handleResponse
         // unchanged.
         handleResponse(errcode, msg, (List<ResponseCarGroup>) data);

@@ -33,7 +33,7 @@ public class CarModelCallback extends BasePresenter<SearchContract.SearchModelCo
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onResponse(final int errcode, final String msg, final Object data) {
+    public void onResponse(final int errcode, final String msg, final List<ResponseCarModel> data) {
         // A data value that is not a List throws ClassCastException here. A null value is passed
         // through unchanged.
         handleResponse(errcode, msg, (List<ResponseCarModel>) data);

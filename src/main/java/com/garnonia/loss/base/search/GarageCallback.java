@@ -29,7 +29,7 @@ public class GarageCallback extends BasePresenter<SearchContract.SearchModelCont
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onResponse(final int errcode, final String msg, final Object data) {
+    public void onResponse(final int errcode, final String msg, final List<ResponseGarage> data) {
         // A non-list data value throws ClassCastException here. The hook above ignores every
         // response.
         handleResponse(errcode, msg, (List<ResponseGarage>) data);

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.search;
 
-import com.library.res.R;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.response.ResponseRule;
 import com.garnonia.loss.base.mvpbase.BasePresenter;
 
@@ -32,7 +32,7 @@ public class RuleCallback extends BasePresenter<SearchContract.SearchModelContra
     }
 
     @Override
-    public void onResponse(final int errcode, final String msg, final Object data) {
+    public void onResponse(final int errcode, final String msg, final ResponseRule data) {
         // Data of any other type throws ClassCastException here. A null value passes through to
         // the empty hook.
         handleResponse(errcode, msg, (ResponseRule) data);

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.response.ResponseBrandBean;
 import com.garnonia.loss.base.bean.response.ResponseCarGroup;
 import com.garnonia.loss.base.bean.response.ResponseCarModel;
@@ -177,8 +177,8 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((SearchContract.SearchPresenterContract) presenter).init(requestCode);
-        ((SearchContract.SearchPresenterContract) presenter).setRegion(provinceCode, cityCode);
+        ((SearchContract.SearchPresenterContract) presenter).setSearchType(requestCode);
+        ((SearchContract.SearchPresenterContract) presenter).setLocation(provinceCode, cityCode);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.response.ResponseBrandBean;
 import com.garnonia.loss.base.bean.response.ResponseCarGroup;
 import com.garnonia.loss.base.bean.response.ResponseCarModel;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.library.res.R;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.request.RequestRepair;
 import com.garnonia.loss.base.bean.response.ResponseCarModel;
 import com.garnonia.loss.base.bean.response.ResponseGarage;

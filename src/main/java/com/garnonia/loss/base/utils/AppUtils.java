@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import java.lang.reflect.InvocationTargetException;
 
 public class AppUtils {
-    public static com.a.a.a_2 $change;
+    public static com.meituan.robust.ChangeQuickRedirect $change;
     @SuppressLint({"StaticFieldLeak"})
     private static Application application;
     private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
@@ -30,9 +30,9 @@ public class AppUtils {
 
     public static AppUtils getInstance() {
         AppUtils appUtils;
-        com.a.a.f dispatch = com.a.a.e.a(new Object[0], null, $change, true, 628, new Class[0], AppUtils.class);
-        if (dispatch.a) {
-            return (AppUtils) dispatch.b;
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], null, $change, true, 628, new Class[0], AppUtils.class);
+        if (dispatch.isSupported) {
+            return (AppUtils) dispatch.result;
         }
         if (instance == null) {
             synchronized (AppUtils.class) {
@@ -47,9 +47,9 @@ public class AppUtils {
     }
 
     private Application initApplication() {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[0], this, $change, false, 629, new Class[0], Application.class);
-        if (dispatch.a) {
-            return (Application) dispatch.b;
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 629, new Class[0], Application.class);
+        if (dispatch.isSupported) {
+            return (Application) dispatch.result;
         }
         if (application != null) {
             return application;

@@ -3,9 +3,9 @@ package com.garnonia.loss.base.utils;
 import android.os.Environment;
 
 import com.garnonia.loss.base.mvpbase.Releasable;
-import com.patch.runtime.PatchDispatcher;
-import com.patch.runtime.PatchRedirect;
-import com.patch.runtime.PatchResult;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
 import java.util.concurrent.Future;
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 异步记录日志的类
  */
 public class AsyncLogger implements Releasable {
-    public static PatchRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public final static String TAG = "h";
     /**
      * Static, so all instances share one queue, and release on any instance clears it for all.
@@ -30,7 +30,7 @@ public class AsyncLogger implements Releasable {
     }
 
     public static void enqueue(String message) {
-        if (PatchDispatcher.dispatch(new Object[]{message}, null, changeQuickRedirect, true, 756, new Class[]{String.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 756, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The queue is unbounded, so offer always succeeds.
@@ -38,14 +38,14 @@ public class AsyncLogger implements Releasable {
     }
 
     private static String formatMessage(String message) {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{message}, null, changeQuickRedirect, true, 757, new Class[]{String.class}, String.class);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 757, new Class[]{String.class}, String.class);
         // Example: "hi" becomes "TimeMillis : 123 , message : hi".
-        return patchResult.handled ? (String) patchResult.value : "TimeMillis : " + System.currentTimeMillis() + " , " + "message : " + message;
+        return patchResult.isSupported ? (String) patchResult.result : "TimeMillis : " + System.currentTimeMillis() + " , " + "message : " + message;
     }
 
     @Override
     public void release() {
-        if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 758, new Class[0], Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 758, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger.log(TAG, "记录 : " + "销毁");

@@ -5,14 +5,14 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtils {
-    public static com.a.a.a_2 $change;
+    public static com.meituan.robust.ChangeQuickRedirect $change;
     public static final ThreadLocal<SimpleDateFormat> dateFormat = new ThreadLocal<SimpleDateFormat>() {
-        public static com.a.a.a_2 $change;
+        public com.meituan.robust.ChangeQuickRedirect $change;
 
         public SimpleDateFormat createFormat() {
-            com.a.a.f dispatch = com.a.a.e.a(new Object[0], this, $change, false, 695, new Class[0], SimpleDateFormat.class);
-            if (dispatch.a) {
-                return (SimpleDateFormat) dispatch.b;
+            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 695, new Class[0], SimpleDateFormat.class);
+            if (dispatch.isSupported) {
+                return (SimpleDateFormat) dispatch.result;
             }
             return new SimpleDateFormat("yyyy-MM-dd");
         }
@@ -23,12 +23,12 @@ public class DateUtils {
         }
     };
     public static final ThreadLocal<SimpleDateFormat> dateTimeFormat = new ThreadLocal<SimpleDateFormat>() {
-        public static com.a.a.a_2 $change;
+        public com.meituan.robust.ChangeQuickRedirect $change;
 
         public SimpleDateFormat createFormat() {
-            com.a.a.f dispatch = com.a.a.e.a(new Object[0], this, $change, false, 694, new Class[0], SimpleDateFormat.class);
-            if (dispatch.a) {
-                return (SimpleDateFormat) dispatch.b;
+            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 694, new Class[0], SimpleDateFormat.class);
+            if (dispatch.isSupported) {
+                return (SimpleDateFormat) dispatch.result;
             }
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         }
@@ -39,12 +39,12 @@ public class DateUtils {
         }
     };
     public static final ThreadLocal<SimpleDateFormat> timeFormat = new ThreadLocal<SimpleDateFormat>() {
-        public static com.a.a.a_2 $change;
+        public com.meituan.robust.ChangeQuickRedirect $change;
 
         public SimpleDateFormat createFormat() {
-            com.a.a.f dispatch = com.a.a.e.a(new Object[0], this, $change, false, 696, new Class[0], SimpleDateFormat.class);
-            if (dispatch.a) {
-                return (SimpleDateFormat) dispatch.b;
+            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 696, new Class[0], SimpleDateFormat.class);
+            if (dispatch.isSupported) {
+                return (SimpleDateFormat) dispatch.result;
             }
             return new SimpleDateFormat("HH:mm:ss");
         }
@@ -56,10 +56,10 @@ public class DateUtils {
     };
 
     public static String getDateOffset(int offset) {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[]{new Integer(offset)}, null, $change, true, 687, new Class[]{int.class},
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(offset)}, null, $change, true, 687, new Class[]{int.class},
                 String.class);
-        if (dispatch.a) {
-            return (String) dispatch.b;
+        if (dispatch.isSupported) {
+            return (String) dispatch.result;
         }
         Calendar cl = Calendar.getInstance();
         // 5 = Calendar.DATE
@@ -68,18 +68,18 @@ public class DateUtils {
     }
 
     public static String formatDate(Date date) {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[]{date}, null, $change, true, 670, new Class[]{Date.class}, String.class);
-        if (dispatch.a) {
-            return (String) dispatch.b;
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{date}, null, $change, true, 670, new Class[]{Date.class}, String.class);
+        if (dispatch.isSupported) {
+            return (String) dispatch.result;
         }
         return formatDate(date, dateFormat.get());
     }
 
     public static String formatDate(Date date, SimpleDateFormat format) {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[]{date, format}, null, $change, true, 674,
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{date, format}, null, $change, true, 674,
                 new Class[]{Date.class, SimpleDateFormat.class}, String.class);
-        if (dispatch.a) {
-            return (String) dispatch.b;
+        if (dispatch.isSupported) {
+            return (String) dispatch.result;
         }
         SimpleDateFormat localFormatter = format;
         if (localFormatter == null) {

@@ -3,10 +3,10 @@ package com.garnonia.loss.base.utils;
 import android.util.Log;
 
 public class EnvConfig {
-    public static com.a.a.a_2 $change;
+    public static com.meituan.robust.ChangeQuickRedirect $change;
 
     public static void setEnv(String env) {
-        if (com.a.a.e.a(new Object[]{env}, null, $change, true, 653, new Class[]{String.class}, void.class).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{env}, null, $change, true, 653, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         if (Constants.ENV_PRD.equals(env)) {
@@ -19,10 +19,12 @@ public class EnvConfig {
             Constants.URL_HEAD = Constants.TEST_URL_STG2;
             Log.d("alad", "env stg2");
         }
+        // runs point the module at the host of the "dorbedor.host" setting (the stand-in server), as the app's ServerConfig does
+        Constants.URL_HEAD = "http://" + System.getProperty("dorbedor.host", "127.0.0.1:18080") + "/";
     }
 
     public static void initEnv(String env) {
-        if (com.a.a.e.a(new Object[]{env}, null, $change, true, 654, new Class[]{String.class}, void.class).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{env}, null, $change, true, 654, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         setEnv(env);
@@ -30,7 +32,7 @@ public class EnvConfig {
     }
 
     public static void updateVinParseType(String current) {
-        if (com.a.a.e.a(new Object[]{current}, null, $change, true, 655, new Class[]{String.class}, void.class).a) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{current}, null, $change, true, 655, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         // Any other value, "05" included, leaves the stored type unchanged

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.patch.runtime.PatchDispatcher;
-import com.patch.runtime.PatchRedirect;
-import com.patch.runtime.PatchResult;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +23,7 @@ public class FileUtils {
      * Every method below passes this to the dispatcher first; when the dispatcher reports the call
      * handled, its value is returned and the body is skipped.
      */
-    public static PatchRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 路径分隔符
      */
@@ -37,9 +37,9 @@ public class FileUtils {
      * 在外部存储的temp_目录下创建一个临时文件
      */
     public static File createTempFile() {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[0], null, changeQuickRedirect, true, 715, new Class[0], File.class);
-        if (patchResult.handled) {
-            return (File) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 715, new Class[0], File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         } else {
             // Uses mkdir, not mkdirs, and ignores its result, so temp_ is only made when the
             // external root already exists.
@@ -54,9 +54,9 @@ public class FileUtils {
     }
 
     public static boolean isExternalStorageMounted() {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[0], null, changeQuickRedirect, true, 714, new Class[0], Boolean.TYPE);
-        if (patchResult.handled) {
-            return (Boolean) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 714, new Class[0], Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         } else {
             // A read-only mount reports a different state, so it yields false.
             return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
@@ -67,10 +67,10 @@ public class FileUtils {
      * 根据InputStream写到本地文件,覆盖原有内容
      */
     public static boolean writeFile(File file, InputStream inputStream) throws IOException {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{file, inputStream}, null, changeQuickRedirect, true, 723, new Class[]{File.class, InputStream.class}, Boolean.TYPE);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file, inputStream}, null, changeQuickRedirect, true, 723, new Class[]{File.class, InputStream.class}, Boolean.TYPE);
         // Overwrites (append is false), and copyStreamToFile closes inputStream on the normal
         // path.
-        return patchResult.handled ? (Boolean) patchResult.value : copyStreamToFile(file, inputStream, false);
+        return patchResult.isSupported ? (Boolean) patchResult.result : copyStreamToFile(file, inputStream, false);
     }
 
     /**
@@ -78,9 +78,9 @@ public class FileUtils {
      */
     public static boolean createDirectory(String dirPath) {
         boolean ret = false;
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{dirPath}, null, changeQuickRedirect, true, 732, new Class[]{String.class}, Boolean.TYPE);
-        if (patchResult.handled) {
-            return (Boolean) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{dirPath}, null, changeQuickRedirect, true, 732, new Class[]{String.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         } else if (TextUtils.isEmpty(dirPath)) {
             return ret;
         } else {
@@ -97,7 +97,7 @@ public class FileUtils {
      * @param filter 文件过滤器,通过过滤器的文件会被删除,为空删除所有文件
      */
     public static void deleteFiles(String folderPath, FilenameFilter filter) {
-        if (PatchDispatcher.dispatch(new Object[]{folderPath, filter}, null, changeQuickRedirect, true, 741, new Class[]{String.class, FilenameFilter.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{folderPath, filter}, null, changeQuickRedirect, true, 741, new Class[]{String.class, FilenameFilter.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!TextUtils.isEmpty(folderPath)) {
@@ -140,7 +140,7 @@ public class FileUtils {
      * 删除补丁目录中版本不是1.5.9的补丁Jar
      */
     public static void deleteOldPatchJars(Context context) {
-        if (PatchDispatcher.dispatch(new Object[]{context}, null, changeQuickRedirect, true, 743, new Class[]{Context.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 743, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         if (context != null) {
@@ -169,9 +169,9 @@ public class FileUtils {
     public static boolean createFile(File file) {
         boolean ret = false;
 
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{file}, null, changeQuickRedirect, true, 731, new Class[]{File.class}, Boolean.TYPE);
-        if (patchResult.handled) {
-            return (Boolean) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 731, new Class[]{File.class}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         } else {
             // Parent directories are made first. An existing file returns false, not true. For
             // "/x" the parent path is "", so createDirectory fails and nothing is created.
@@ -192,9 +192,9 @@ public class FileUtils {
      */
     public static boolean createFile(String filePath) {
         boolean ret = false;
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{filePath}, null, changeQuickRedirect, true, 730, new Class[]{String.class}, Boolean.TYPE);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{filePath}, null, changeQuickRedirect, true, 730, new Class[]{String.class}, Boolean.TYPE);
         // A null or empty path returns false.
-        return patchResult.handled ? (Boolean) patchResult.value : (TextUtils.isEmpty(filePath) ? ret : createFile(new File(filePath)));
+        return patchResult.isSupported ? (Boolean) patchResult.result : (TextUtils.isEmpty(filePath) ? ret : createFile(new File(filePath)));
     }
 
     /**
@@ -206,9 +206,9 @@ public class FileUtils {
         boolean successFlag = false;
 
         // The boolean is handed to the dispatcher boxed as a Byte, 1 or 0.
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{destFile, inputStream, new Byte(append ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 724, new Class[]{File.class, InputStream.class, Boolean.TYPE}, Boolean.TYPE);
-        if (patchResult.handled) {
-            return (Boolean) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{destFile, inputStream, new Byte(append ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 724, new Class[]{File.class, InputStream.class, Boolean.TYPE}, Boolean.TYPE);
+        if (patchResult.isSupported) {
+            return (Boolean) patchResult.result;
         } else if (destFile == null) {
             throw new NullPointerException("file = null");
         } else {
@@ -257,9 +257,9 @@ public class FileUtils {
      * 获取不含扩展名的文件名
      */
     public static String getFileName(String path) {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{path}, null, changeQuickRedirect, true, 735, new Class[]{String.class}, String.class);
-        if (patchResult.handled) {
-            return (String) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 735, new Class[]{String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         } else if (TextUtils.isEmpty(path)) {
             // Null or empty input is returned as given.
             return path;
@@ -276,9 +276,9 @@ public class FileUtils {
      * 获取父目录路径,没有分隔符时返回空串
      */
     public static String getParentPath(String filePath) {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{filePath}, null, changeQuickRedirect, true, 737, new Class[]{String.class}, String.class);
-        if (patchResult.handled) {
-            return (String) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{filePath}, null, changeQuickRedirect, true, 737, new Class[]{String.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         } else if (TextUtils.isEmpty(filePath)) {
             return filePath;
         } else {
@@ -289,9 +289,9 @@ public class FileUtils {
     }
 
     public static File getPatchDir(Context context) {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{context}, null, changeQuickRedirect, true, 744, new Class[]{Context.class}, File.class);
-        if (patchResult.handled) {
-            return (File) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 744, new Class[]{Context.class}, File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         } else {
             // Kept under the app's internal files directory. context must be non-null, and the
             // result of mkdirs is ignored.

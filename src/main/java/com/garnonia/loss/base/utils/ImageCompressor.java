@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ImageCompressor {
-    public static com.a.a.a_2 $change;
+    public static com.meituan.robust.ChangeQuickRedirect $change;
     private File outputFile;
     private String sourcePath;
     private int width;
@@ -17,10 +17,10 @@ public class ImageCompressor {
 
     public static File compressImage(String path, File output, int maxSizeKb) throws IOException {
         File combineFile;
-        com.a.a.f dispatch = com.a.a.e.a(new Object[]{path, output, new Integer(maxSizeKb)}, null, $change, true, 651,
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{path, output, new Integer(maxSizeKb)}, null, $change, true, 651,
                 new Class[]{String.class, File.class, int.class}, File.class);
-        if (dispatch.a) {
-            return (File) dispatch.b;
+        if (dispatch.isSupported) {
+            return (File) dispatch.result;
         }
         if (!needsCompression(maxSizeKb, path)) {
             return new File(path);
@@ -38,10 +38,10 @@ public class ImageCompressor {
     }
 
     private static boolean needsCompression(int maxSizeKb, String imgPath) {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[]{new Integer(maxSizeKb), imgPath}, null, $change, true, 652,
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(maxSizeKb), imgPath}, null, $change, true, 652,
                 new Class[]{int.class, String.class}, boolean.class);
-        if (dispatch.a) {
-            return (Boolean) dispatch.b;
+        if (dispatch.isSupported) {
+            return (Boolean) dispatch.result;
         }
         if (maxSizeKb > 0) {
             File f = new File(imgPath);
@@ -66,9 +66,9 @@ public class ImageCompressor {
     }
 
     private int calculateSampleSize() {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[0], this, $change, false, 649, new Class[0], int.class);
-        if (dispatch.a) {
-            return (Integer) dispatch.b;
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 649, new Class[0], int.class);
+        if (dispatch.isSupported) {
+            return (Integer) dispatch.result;
         }
         this.width = this.width % 2 == 1 ? this.width + 1 : this.width;
         this.height = this.height % 2 == 1 ? this.height + 1 : this.height;
@@ -94,9 +94,9 @@ public class ImageCompressor {
     }
 
     File compress() throws IOException {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[0], this, $change, false, 650, new Class[0], File.class);
-        if (dispatch.a) {
-            return (File) dispatch.b;
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 650, new Class[0], File.class);
+        if (dispatch.isSupported) {
+            return (File) dispatch.result;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = calculateSampleSize();

@@ -11,13 +11,13 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
 
 public class RsaSignUtils {
-    public static com.a.a.a_2 $change;
+    public static com.meituan.robust.ChangeQuickRedirect $change;
 
     public static boolean verify(PublicKey publicKey, byte[] srcData, byte[] sign) throws InvalidKeyException, NoSuchAlgorithmException, SignatureException {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[]{publicKey, srcData, sign}, null, $change, true, 645,
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{publicKey, srcData, sign}, null, $change, true, 645,
                 new Class[]{PublicKey.class, byte[].class, byte[].class}, boolean.class);
-        if (dispatch.a) {
-            return (Boolean) dispatch.b;
+        if (dispatch.isSupported) {
+            return (Boolean) dispatch.result;
         }
         if (sign == null) {
             return false;
@@ -32,10 +32,10 @@ public class RsaSignUtils {
     }
 
     public static byte[] sign(PrivateKey privateKey, byte[] srcData) throws InvalidKeyException, NoSuchAlgorithmException, SignatureException {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[]{privateKey, srcData}, null, $change, true, 646,
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{privateKey, srcData}, null, $change, true, 646,
                 new Class[]{PrivateKey.class, byte[].class}, byte[].class);
-        if (dispatch.a) {
-            return (byte[]) dispatch.b;
+        if (dispatch.isSupported) {
+            return (byte[]) dispatch.result;
         }
         Signature signature = Signature.getInstance("MD5withRSA");
         signature.initSign(privateKey);
@@ -44,17 +44,17 @@ public class RsaSignUtils {
     }
 
     public static PrivateKey generatePrivateKey(KeySpec keySpec) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[]{keySpec}, null, $change, true, 647, new Class[]{KeySpec.class}, PrivateKey.class);
-        if (dispatch.a) {
-            return (PrivateKey) dispatch.b;
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{keySpec}, null, $change, true, 647, new Class[]{KeySpec.class}, PrivateKey.class);
+        if (dispatch.isSupported) {
+            return (PrivateKey) dispatch.result;
         }
         return KeyFactory.getInstance("RSA").generatePrivate(keySpec);
     }
 
     public static PublicKey generatePublicKey(KeySpec keySpec) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        com.a.a.f dispatch = com.a.a.e.a(new Object[]{keySpec}, null, $change, true, 648, new Class[]{KeySpec.class}, PublicKey.class);
-        if (dispatch.a) {
-            return (PublicKey) dispatch.b;
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{keySpec}, null, $change, true, 648, new Class[]{KeySpec.class}, PublicKey.class);
+        if (dispatch.isSupported) {
+            return (PublicKey) dispatch.result;
         }
         return KeyFactory.getInstance("RSA").generatePublic(keySpec);
     }

@@ -10,9 +10,9 @@ import com.garnonia.loss.base.utils.json.JsonServiceHolder;
 import com.garnonia.loss.base.utils.net.HttpClientHolder;
 import com.garnonia.loss.base.utils.net.NetCallBack;
 import com.garnonia.loss.base.utils.net.callback.ProgressCallBack;
-import com.patch.runtime.PatchDispatcher;
-import com.patch.runtime.PatchRedirect;
-import com.patch.runtime.PatchResult;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * 有签名的Http请求工具类,对请求参数签名,并校验和解析返回结果
  */
 public class SignedHttpHelper {
-    public static PatchRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "i";
 
     public SignedHttpHelper() {
@@ -41,9 +41,9 @@ public class SignedHttpHelper {
      * a null signature or any exception.
      */
     private static ArrayMap<String, String> packRequestParams(String mIssuer, String mPrivateKey, Object object) {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{mIssuer, mPrivateKey, object}, null, changeQuickRedirect, true, 761, new Class[]{String.class, String.class, Object.class}, ArrayMap.class);
-        if (patchResult.handled) {
-            return (ArrayMap) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{mIssuer, mPrivateKey, object}, null, changeQuickRedirect, true, 761, new Class[]{String.class, String.class, Object.class}, ArrayMap.class);
+        if (patchResult.isSupported) {
+            return (ArrayMap) patchResult.result;
         } else {
             String reqData = JsonServiceHolder.getInstance().toJson(object);
             Logger.log(TAG, "packReqParams: " + reqData);
@@ -97,7 +97,7 @@ public class SignedHttpHelper {
     public static <T> void post(String mIssuer, String mPrivateKey, String mPublicKey, String url, Object object, ProgressCallBack progressCallBack) {
         // A null url, callback or object, or a failed body, is only logged, and no callback fires.
         // onStart runs only once the body is built.
-        if (!PatchDispatcher.dispatch(new Object[]{mIssuer, mPrivateKey, mPublicKey, url, object, progressCallBack}, null, changeQuickRedirect, true, 760, new Class[]{String.class, String.class, String.class, String.class, Object.class, ProgressCallBack.class}, Void.TYPE).handled) {
+        if (!PatchProxy.proxy(new Object[]{mIssuer, mPrivateKey, mPublicKey, url, object, progressCallBack}, null, changeQuickRedirect, true, 760, new Class[]{String.class, String.class, String.class, String.class, Object.class, ProgressCallBack.class}, Void.TYPE).isSupported) {
             if (url == null) {
                 Logger.log(TAG, "post: url == null");
             } else {
@@ -115,11 +115,11 @@ public class SignedHttpHelper {
                         NetCallBack httpCallBack = new NetCallBack() {
                             // The anonymous callback has its own dispatch field, separate from the
                             // outer class's.
-                            public static PatchRedirect changeQuickRedirect;
+                            public ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onResponse(String data) {
-                                if (PatchDispatcher.dispatch(new Object[]{data}, this, changeQuickRedirect, false, 765, new Class[]{String.class}, Void.TYPE).handled) {
+                                if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 765, new Class[]{String.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 if (data == null) {
@@ -209,7 +209,7 @@ public class SignedHttpHelper {
 
                             @Override
                             public void onFailure(IOException e) {
-                                if (PatchDispatcher.dispatch(new Object[]{e}, this, changeQuickRedirect, false, 764, new Class[]{IOException.class}, Void.TYPE).handled) {
+                                if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 764, new Class[]{IOException.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 try {
@@ -232,14 +232,14 @@ public class SignedHttpHelper {
     }
 
     private static PublicKey parsePublicKey(String pubKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{pubKey}, null, changeQuickRedirect, true, 762, new Class[]{String.class}, PublicKey.class);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{pubKey}, null, changeQuickRedirect, true, 762, new Class[]{String.class}, PublicKey.class);
         // pubKey is NO_WRAP Base64 of an X.509-encoded key. parsePrivateKey expects NO_WRAP Base64
         // of a PKCS#8 key.
-        return patchResult.handled ? (PublicKey) patchResult.value : RsaSignUtils.generatePublicKey(new X509EncodedKeySpec(Base64.decode(pubKey, 2)));
+        return patchResult.isSupported ? (PublicKey) patchResult.result : RsaSignUtils.generatePublicKey(new X509EncodedKeySpec(Base64.decode(pubKey, 2)));
     }
 
     private static PrivateKey parsePrivateKey(String priKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{priKey}, null, changeQuickRedirect, true, 763, new Class[]{String.class}, PrivateKey.class);
-        return patchResult.handled ? (PrivateKey) patchResult.value : RsaSignUtils.generatePrivateKey(new PKCS8EncodedKeySpec(Base64.decode(priKey, 2)));
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{priKey}, null, changeQuickRedirect, true, 763, new Class[]{String.class}, PrivateKey.class);
+        return patchResult.isSupported ? (PrivateKey) patchResult.result : RsaSignUtils.generatePrivateKey(new PKCS8EncodedKeySpec(Base64.decode(priKey, 2)));
     }
 }

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.hotfix.patch.PatchProxy;
-import com.hotfix.patch.PatchProxyResult;
-import com.hotfix.patch.PatchRedirect;
-import com.loss.res.R;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.garnonia.loss.R;
 
 /**
  * 功能描述：颜色主体控制类<br>
@@ -27,7 +27,7 @@ public class ThemeColorHelper {
      * Passed to every PatchProxy.proxy call below. When that call reports isSupported, the method
      * returns its result or ends there, and its own body does not run.
      */
-    public static PatchRedirect patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
 
     private static ThemeColorHelper instance;
 

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.patch.runtime.PatchDispatcher;
-import com.patch.runtime.PatchRedirect;
-import com.patch.runtime.PatchResult;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxyResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,7 +20,7 @@ import java.io.IOException;
  *
  */
 public class UriFileEncoder {
-    public static PatchRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Passed to ImageCompressor.compressImage as its size limit.
      */
@@ -30,9 +30,9 @@ public class UriFileEncoder {
      * Reads the whole file into memory and returns null on any I/O error.
      */
     private static byte[] readFileBytes(File file) {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{file}, null, changeQuickRedirect, true, 749, new Class[]{File.class}, byte[].class);
-        if (patchResult.handled) {
-            return (byte[]) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 749, new Class[]{File.class}, byte[].class);
+        if (patchResult.isSupported) {
+            return (byte[]) patchResult.result;
         } else {
             try {
                 FileInputStream in = new FileInputStream(file);
@@ -55,9 +55,9 @@ public class UriFileEncoder {
     }
 
     private static File getFileFromUri(ContentResolver cr, Uri uri) {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{cr, uri}, null, changeQuickRedirect, true, 748, new Class[]{ContentResolver.class, Uri.class}, File.class);
-        if (patchResult.handled) {
-            return (File) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{cr, uri}, null, changeQuickRedirect, true, 748, new Class[]{ContentResolver.class, Uri.class}, File.class);
+        if (patchResult.isSupported) {
+            return (File) patchResult.result;
         } else {
             String path = null;
             if (uri == null) {
@@ -90,9 +90,9 @@ public class UriFileEncoder {
      * 把图片压缩后转换成Base64
      */
     public static String encodeUriToBase64(Uri uri, ContentResolver cr) {
-        PatchResult patchResult = PatchDispatcher.dispatch(new Object[]{uri, cr}, null, changeQuickRedirect, true, 747, new Class[]{Uri.class, ContentResolver.class}, String.class);
-        if (patchResult.handled) {
-            return (String) patchResult.value;
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{uri, cr}, null, changeQuickRedirect, true, 747, new Class[]{Uri.class, ContentResolver.class}, String.class);
+        if (patchResult.isSupported) {
+            return (String) patchResult.result;
         } else {
             // A null file makes getAbsolutePath throw. The catch below turns that into a null
             // result.

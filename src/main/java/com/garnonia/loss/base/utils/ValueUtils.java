@@ -17,9 +17,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.hotfix.patch.PatchProxy;
-import com.hotfix.patch.PatchProxyResult;
-import com.hotfix.patch.PatchRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.ItemConfig;
 
 import java.io.BufferedReader;
@@ -41,7 +41,7 @@ public class ValueUtils {
      * Passed to every PatchProxy.proxy call. A call that reports isSupported returns the proxy's
      * result instead of running the method body.
      */
-    public static PatchRedirect patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     private static final String tag = ValueUtils.class.getSimpleName();
     /**
      * Used by decimalInputFilter: at most 2 digits after the decimal point and 9 before it.
@@ -99,7 +99,7 @@ public class ValueUtils {
      * 删除键监听：光标前是小数点且其后还有内容，或光标在第一位之后且后面是小数点时，禁止删除
      */
     public static final View.OnKeyListener decimalDeleteKeyListener = new View.OnKeyListener() {
-        public static PatchRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -204,8 +204,8 @@ public class ValueUtils {
 
         int count = resultMap.size();
         for (int i=0 ;i<count ; i++){
-            String value = resultMap.b(i);
-            String displayName = resultMap.c(i);
+            String value = resultMap.keyAt(i);
+            String displayName = resultMap.valueAt(i);
             itemConfigList.add(new ItemConfig(value, displayName));
         }
         resultMap.clear();
@@ -438,7 +438,7 @@ public class ValueUtils {
             return (InputFilter) proxyResult.result;
         }
         return new InputFilter() {
-            public static PatchRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -469,7 +469,7 @@ public class ValueUtils {
             return (InputFilter) proxyResult.result;
         }
         return new InputFilter() {
-            public static PatchRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.module.res.AppResource.BackgroundRes;
-import com.module.res.AppResource.Id;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 
 /**
  * Row of three tab indicators. The center view is added first because the two side views are
@@ -17,7 +16,7 @@ import com.module.res.AppResource.Id;
  */
 public class CarChoiceTabView extends RelativeLayout {
     // Set by the hot-fix runtime; when a dispatch is handled the method body is skipped.
-    public static IncrementalChange incrementalChange;
+    public static ChangeQuickRedirect incrementalChange;
     private View leftView;
     private View rightView;
     private View centerView;
@@ -38,8 +37,8 @@ public class CarChoiceTabView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        if (PatchDispatcher.dispatch(new Object[]{context}, this, incrementalChange, false, 852,
-                new Class[]{Context.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{context}, this, incrementalChange, false, 852,
+                new Class[]{Context.class}, void.class).isSupported) {
             return;
         }
         // Width, height and side gap are raw pixels, not dp, so the on-screen size changes with
@@ -47,16 +46,16 @@ public class CarChoiceTabView extends RelativeLayout {
         int width = 60;
         int height = 20;
         centerView = new TextView(context);
-        centerView.setBackgroundResource(BackgroundRes.car_tab_bg);
+        centerView.setBackgroundResource(R.drawable.car_tab_bg);
         // This id must be set before the side views' LEFT_OF and RIGHT_OF rules are built, because
         // those rules reference it.
-        centerView.setId(Id.text_view_2);
+        centerView.setId(R.id.text_view_2);
         LayoutParams lpleft = new LayoutParams(width, height);
         lpleft.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(centerView, lpleft);
 
         leftView = new TextView(context);
-        leftView.setBackgroundResource(BackgroundRes.car_tab_bg);
+        leftView.setBackgroundResource(R.drawable.car_tab_bg);
         LayoutParams lpCenter = new LayoutParams(width, height);
         lpCenter.addRule(RelativeLayout.LEFT_OF, centerView.getId());
         lpCenter.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -66,7 +65,7 @@ public class CarChoiceTabView extends RelativeLayout {
         addView(leftView, lpCenter);
 
         rightView = new TextView(context);
-        rightView.setBackgroundResource(BackgroundRes.car_tab_bg);
+        rightView.setBackgroundResource(R.drawable.car_tab_bg);
         LayoutParams lpright = new LayoutParams(width, height);
         lpright.addRule(RelativeLayout.RIGHT_OF, centerView.getId());
         lpright.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -75,16 +74,16 @@ public class CarChoiceTabView extends RelativeLayout {
     }
 
     private void setViewClick(View view) {
-        if (PatchDispatcher.dispatch(new Object[]{view}, this, incrementalChange, false, 853,
-                new Class[]{View.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{view}, this, incrementalChange, false, 853,
+                new Class[]{View.class}, void.class).isSupported) {
             return;
         }
         view.setSelected(true);
     }
 
     private void setViewUnClick(View view) {
-        if (PatchDispatcher.dispatch(new Object[]{view}, this, incrementalChange, false, 854,
-                new Class[]{View.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{view}, this, incrementalChange, false, 854,
+                new Class[]{View.class}, void.class).isSupported) {
             return;
         }
         view.setSelected(false);
@@ -95,8 +94,8 @@ public class CarChoiceTabView extends RelativeLayout {
      * view is selected. Any other value leaves every selection state unchanged.
      */
     public void setCheckPosition(int position) {
-        if (PatchDispatcher.dispatch(new Object[]{Integer.valueOf(position)}, this, incrementalChange, false, 855,
-                new Class[]{int.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, incrementalChange, false, 855,
+                new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         switch (position) {

@@ -6,9 +6,9 @@ import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.module.res.AppResource.Id;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 
 /**
  * Row of three labels. The selected label is enlarged and drawn in choiceColor, and the other two
@@ -16,7 +16,7 @@ import com.module.res.AppResource.Id;
  */
 public class CarChoiceTextView extends RelativeLayout {
     // Set by the hot-fix runtime; when a dispatch is handled the method body is skipped.
-    public static IncrementalChange incrementalChange;
+    public static ChangeQuickRedirect incrementalChange;
     private TextView leftText;
     private TextView rightText;
     private TextView centerText;
@@ -42,8 +42,8 @@ public class CarChoiceTextView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        if (PatchDispatcher.dispatch(new Object[]{context}, this, incrementalChange, false, 856,
-                new Class[]{Context.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{context}, this, incrementalChange, false, 856,
+                new Class[]{Context.class}, void.class).isSupported) {
             return;
         }
         // Gap in raw pixels between the center label and each side label.
@@ -54,7 +54,7 @@ public class CarChoiceTextView extends RelativeLayout {
         centerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         centerText.getPaint().setFakeBoldText(true);
         // Set before the side labels are added, because their relative rules refer to this id.
-        centerText.setId(Id.text_view_2);
+        centerText.setId(R.id.text_view_2);
         LayoutParams centerLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         centerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(centerText, centerLayoutParams);
@@ -83,8 +83,8 @@ public class CarChoiceTextView extends RelativeLayout {
     }
 
     private void setTextViewClick(TextView textView) {
-        if (PatchDispatcher.dispatch(new Object[]{textView}, this, incrementalChange, false, 857,
-                new Class[]{TextView.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{textView}, this, incrementalChange, false, 857,
+                new Class[]{TextView.class}, void.class).isSupported) {
             return;
         }
         // A selected label grows from 20 sp to 22 sp. The labels wrap their content, so the side
@@ -94,8 +94,8 @@ public class CarChoiceTextView extends RelativeLayout {
     }
 
     private void setTextViewUnClick(TextView textView) {
-        if (PatchDispatcher.dispatch(new Object[]{textView}, this, incrementalChange, false, 858,
-                new Class[]{TextView.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{textView}, this, incrementalChange, false, 858,
+                new Class[]{TextView.class}, void.class).isSupported) {
             return;
         }
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -103,8 +103,8 @@ public class CarChoiceTextView extends RelativeLayout {
     }
 
     public void setCheckPosition(int position) {
-        if (PatchDispatcher.dispatch(new Object[]{Integer.valueOf(position)}, this, incrementalChange, false, 859,
-                new Class[]{int.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, incrementalChange, false, 859,
+                new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         // Same mapping as the tab row: 0 is left, 1 is center and 2 is right. Any other value

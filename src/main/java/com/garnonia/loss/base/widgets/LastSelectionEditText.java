@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 /**
  * EditText whose selection callback goes through the hot-fix dispatcher, so a patch can replace
@@ -13,7 +13,7 @@ import com.hotfix.patch.PatchDispatcher;
  */
 public class LastSelectionEditText extends AppCompatEditText {
     // Set by the hot-fix runtime; when a dispatch is handled the method body is skipped.
-    public static IncrementalChange incrementalChange;
+    public static ChangeQuickRedirect incrementalChange;
 
     public LastSelectionEditText(Context context) {
         super(context);
@@ -32,8 +32,8 @@ public class LastSelectionEditText extends AppCompatEditText {
      */
     @Override
     public void onSelectionChanged(int selStart, int selEnd) {
-        if (PatchDispatcher.dispatch(new Object[]{Integer.valueOf(selStart), Integer.valueOf(selEnd)}, this,
-                incrementalChange, false, 862, new Class[]{int.class, int.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(selStart), Integer.valueOf(selEnd)}, this,
+                incrementalChange, false, 862, new Class[]{int.class, int.class}, void.class).isSupported) {
             return;
         }
         super.onSelectionChanged(selStart, selEnd);

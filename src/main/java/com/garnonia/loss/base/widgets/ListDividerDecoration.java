@@ -7,9 +7,9 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.app.resource.AppResource;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchProxy;
+import com.garnonia.loss.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 /**
  * Draws a one-pixel divider under every child, including the last. With the one-argument
@@ -17,13 +17,13 @@ import com.hotfix.patch.PatchProxy;
  */
 public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
-    public static IncrementalChange incrementalChange;
+    public static ChangeQuickRedirect incrementalChange;
     private final Paint dividerPaint;
     private int leftInset;
 
     public ListDividerDecoration(final Context context) {
         dividerPaint = new Paint();
-        dividerPaint.setColor(android.support.v4.content.ContextCompat.getColor(context, AppResource.ColorRes.dividerColor));
+        dividerPaint.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.dividerColor));
     }
 
     public ListDividerDecoration(final Context context, final int leftInset) {
@@ -33,7 +33,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
-        if (PatchProxy.isSupport(new Object[]{outRect, view, parent, state}, this, incrementalChange, false, 860, new Class[]{Rect.class, View.class, RecyclerView.class, RecyclerView.State.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{outRect, view, parent, state}, this, incrementalChange, false, 860, new Class[]{Rect.class, View.class, RecyclerView.class, RecyclerView.State.class}, void.class).isSupported) {
             return;
         }
         super.getItemOffsets(outRect, view, parent, state);
@@ -43,7 +43,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(final Canvas c, final RecyclerView parent, final RecyclerView.State state) {
-        if (PatchProxy.isSupport(new Object[]{c, parent, state}, this, incrementalChange, false, 861, new Class[]{Canvas.class, RecyclerView.class, RecyclerView.State.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{c, parent, state}, this, incrementalChange, false, 861, new Class[]{Canvas.class, RecyclerView.class, RecyclerView.State.class}, void.class).isSupported) {
             return;
         }
         final int childCount = parent.getChildCount();

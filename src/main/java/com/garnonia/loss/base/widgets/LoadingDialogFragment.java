@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 
 import java.lang.ref.WeakReference;
 
@@ -27,8 +27,8 @@ public class LoadingDialogFragment extends DialogFragment {
      */
     private void showInActivity(AppCompatActivity activity) {
         if (activity != null && !activity.isFinishing()) {
-            activity.getSupportFragmentManager().beginTransaction().a(this).d();
-            activity.getSupportFragmentManager().beginTransaction().add(this, builder.tag).d();
+            activity.getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            activity.getSupportFragmentManager().beginTransaction().add(this, builder.tag).commitAllowingStateLoss();
         }
     }
     /**

@@ -14,14 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.module.res.AppResource.ColorRes;
-import com.module.res.AppResource.DimenRes;
-import com.module.res.AppResource.ImageRes;
-import com.module.res.AppResource.StringRes;
-import com.module.res.AppResource.StyleableRes;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.utils.ThemeColorHelper;
 
 /**
@@ -31,7 +27,7 @@ import com.garnonia.loss.base.utils.ThemeColorHelper;
  */
 public class LossInfoItemView extends RelativeLayout implements TextWatcher, View.OnClickListener {
     // Set by the hot-fix runtime; when a dispatch is handled the method body is skipped.
-    public static IncrementalChange incrementalChange;
+    public static ChangeQuickRedirect incrementalChange;
 
     /**
      * initViews reads these fields, so they must be filled before it runs. The one-argument
@@ -74,26 +70,26 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     }
 
     private void applyAttributes(AttributeSet attrs) {
-        if (PatchDispatcher.dispatch(new Object[]{attrs}, this, incrementalChange, false, 870,
-                new Class[]{AttributeSet.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{attrs}, this, incrementalChange, false, 870,
+                new Class[]{AttributeSet.class}, void.class).isSupported) {
             return;
         }
         // Defaults when an attribute is absent: type 0, info color 0xff222222, and canEdit and
         // enabled both true.
-        TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableRes.LossInfoItemView);
-        text = array.getString(StyleableRes.LossInfoItemView_text);
-        itemType = array.getInt(StyleableRes.LossInfoItemView_type, 0);
-        infoColor = array.getColor(StyleableRes.LossInfoItemView_infoColor, 0xff222222);
-        buttonText = array.getString(StyleableRes.LossInfoItemView_btntext);
-        editable = array.getBoolean(StyleableRes.LossInfoItemView_canEdit, true);
-        valueEnabled = array.getBoolean(StyleableRes.LossInfoItemView_enabled, true);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.LossInfoItemView);
+        text = array.getString(R.styleable.LossInfoItemView_text);
+        itemType = array.getInt(R.styleable.LossInfoItemView_type, 0);
+        infoColor = array.getColor(R.styleable.LossInfoItemView_infoColor, 0xff222222);
+        buttonText = array.getString(R.styleable.LossInfoItemView_btntext);
+        editable = array.getBoolean(R.styleable.LossInfoItemView_canEdit, true);
+        valueEnabled = array.getBoolean(R.styleable.LossInfoItemView_enabled, true);
         array.recycle();
         initViews();
     }
 
     private void initViews() {
-        if (PatchDispatcher.dispatch(new Object[0], this, incrementalChange, false, 871,
-                new Class[0], void.class).handled) {
+        if (PatchProxy.proxy(new Object[0], this, incrementalChange, false, 871,
+                new Class[0], void.class).isSupported) {
             return;
         }
         setFocusable(true);
@@ -117,7 +113,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
         valueEdit.setFocusable(editable);
         valueEdit.setEnabled(valueEnabled);
         if (!valueEnabled)
-            valueEdit.setTextColor(getContext().getResources().getColor(ColorRes.disable_txtcolor));
+            valueEdit.setTextColor(getContext().getResources().getColor(R.color.disable_txtcolor));
         valueEdit.setBackground(null);
         // A non-editable field cannot take focus, so a tap on it is reported as a value click
         // instead.
@@ -138,7 +134,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
         switch (itemType) {
             case 1:
                 arrowView = new ImageView(getContext());
-                arrowView.setImageResource(ImageRes.loss_next);
+                arrowView.setImageResource(R.drawable.loss_next);
                 buttonLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 buttonLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 buttonLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -147,8 +143,8 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
             case 2:
                 vinView = new TextView(getContext());
                 vinView.setGravity(Gravity.CENTER);
-                int padH = getResources().getDimensionPixelSize(DimenRes.loss_info_item_vin_padding_h);
-                int padV = getResources().getDimensionPixelSize(DimenRes.loss_info_item_vin_padding_v);
+                int padH = getResources().getDimensionPixelSize(R.dimen.loss_info_item_vin_padding_h);
+                int padV = getResources().getDimensionPixelSize(R.dimen.loss_info_item_vin_padding_v);
                 vinView.setPadding(padH, padV, padH, padV);
                 vinView.setText(buttonText);
                 vinView.setTag(2);
@@ -159,7 +155,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
 
                 // The dimension is already in pixels, so it is applied with COMPLEX_UNIT_PX to
                 // keep it from being scaled a second time.
-                float textSize = getResources().getDimensionPixelSize(DimenRes.loss_info_item_vin_textSize);
+                float textSize = getResources().getDimensionPixelSize(R.dimen.loss_info_item_vin_textSize);
                 vinView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 buttonLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 buttonLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -169,31 +165,31 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
             case 3:
                 LinearLayout buttonLayout = new LinearLayout(getContext());
                 buttonLayout.setOrientation(LinearLayout.VERTICAL);
-                int padding = getResources().getDimensionPixelSize(DimenRes.dp_10);
+                int padding = getResources().getDimensionPixelSize(R.dimen.dp_10);
                 buttonLayout.setPadding(0, padding, 0, padding);
 
 
                 vinView = new TextView(getContext());
                 vinView.setGravity(Gravity.CENTER);
-                int vinPadH = getResources().getDimensionPixelSize(DimenRes.loss_info_item_vin_padding_h);
-                int vinPadV = getResources().getDimensionPixelSize(DimenRes.loss_info_item_vin_padding_v);
+                int vinPadH = getResources().getDimensionPixelSize(R.dimen.loss_info_item_vin_padding_h);
+                int vinPadV = getResources().getDimensionPixelSize(R.dimen.loss_info_item_vin_padding_v);
                 vinView.setPadding(vinPadH, vinPadV, vinPadH, vinPadV);
                 // In type 3 the button text comes from a string resource, not from the btntext
                 // attribute.
-                vinView.setText(getResources().getString(StringRes.loss_info_item_vin_text));
+                vinView.setText(getResources().getString(R.string.loss_info_item_vin_text));
                 vinView.setTag(3);
                 vinView.setOnClickListener(this);
                 ThemeColorHelper.getInstance().applyThemeStrokeBackground(vinView);
                 ThemeColorHelper.getInstance().applyTextTheme(vinView);
 
-                float buttonTextSize = getResources().getDimensionPixelSize(DimenRes.loss_info_item_vin_textSize);
+                float buttonTextSize = getResources().getDimensionPixelSize(R.dimen.loss_info_item_vin_textSize);
                 vinView.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
                 buttonLayout.addView(vinView);
 
                 ocrView = new TextView(getContext());
                 ocrView.setGravity(Gravity.CENTER);
                 ocrView.setPadding(vinPadH, vinPadV, vinPadH, vinPadV);
-                ocrView.setText(getContext().getString(StringRes.loss_info_item_ocr_text));
+                ocrView.setText(getContext().getString(R.string.loss_info_item_ocr_text));
                 ocrView.setTag(4);
                 ocrView.setOnClickListener(this);
 
@@ -202,7 +198,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
 
                 LinearLayout.LayoutParams ocrLp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                ocrLp.setMargins(0, getResources().getDimensionPixelSize(DimenRes.dp_8), 0, 0);
+                ocrLp.setMargins(0, getResources().getDimensionPixelSize(R.dimen.dp_8), 0, 0);
                 ocrView.setLayoutParams(ocrLp);
 
                 ocrView.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
@@ -219,8 +215,8 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      * ocrView is created only when the type is 3.
      */
     public void hideOcr() {
-        if (PatchDispatcher.dispatch(new Object[0], this, incrementalChange, false, 877,
-                new Class[0], void.class).handled) {
+        if (PatchProxy.proxy(new Object[0], this, incrementalChange, false, 877,
+                new Class[0], void.class).isSupported) {
             return;
         }
         ocrView.setVisibility(View.GONE);
@@ -237,9 +233,9 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      */
     public void setValueEnabled(boolean enabled, boolean isClickable) {
         // Booleans are passed to the dispatcher as bytes, 1 for true and 0 for false.
-        if (PatchDispatcher.dispatch(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0),
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0),
                         Byte.valueOf(isClickable ? (byte) 1 : (byte) 0)}, this, incrementalChange, false, 876,
-                new Class[]{boolean.class, boolean.class}, void.class).handled) {
+                new Class[]{boolean.class, boolean.class}, void.class).isSupported) {
             return;
         }
         if (!active) return;
@@ -247,13 +243,13 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
             valueEdit.setEnabled(enabled);
         valueEdit.setClickable(isClickable);
 
-        valueEdit.setTextColor(!enabled ? getContext().getResources().getColor(ColorRes.disable_txtcolor) :
+        valueEdit.setTextColor(!enabled ? getContext().getResources().getColor(R.color.disable_txtcolor) :
                                infoColor);
     }
 
     public void onClick(View v) {
-        if (PatchDispatcher.dispatch(new Object[]{v}, this, incrementalChange, false, 881,
-                new Class[]{View.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{v}, this, incrementalChange, false, 881,
+                new Class[]{View.class}, void.class).isSupported) {
             return;
         }
         int tag = (int) v.getTag();
@@ -287,18 +283,18 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      * Returns an empty string, not null, when the field holds no text.
      */
     public String getValue() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, incrementalChange, false, 872,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, incrementalChange, false, 872,
                 new Class[0], String.class);
-        if (dispatchResult.handled) {
+        if (dispatchResult.isSupported) {
             return (String) dispatchResult.result;
         }
         return valueEdit.getText().toString();
     }
 
     public boolean isValueFocused() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, incrementalChange, false, 880,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, incrementalChange, false, 880,
                 new Class[0], boolean.class);
-        if (dispatchResult.handled) {
+        if (dispatchResult.isSupported) {
             return (Boolean) dispatchResult.result;
         }
         return valueEdit.isFocused();
@@ -308,8 +304,8 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      * arrowView exists only for type 1. For every other type this does nothing.
      */
     public void hideArrow() {
-        if (PatchDispatcher.dispatch(new Object[0], this, incrementalChange, false, 883,
-                new Class[0], void.class).handled) {
+        if (PatchProxy.proxy(new Object[0], this, incrementalChange, false, 883,
+                new Class[0], void.class).isSupported) {
             return;
         }
         if (arrowView != null)
@@ -325,8 +321,8 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      * and gray text and stops clicks. Enabling restores the theme styling and clickability.
      */
     public void setBtnState(boolean enable) {
-        if (PatchDispatcher.dispatch(new Object[]{Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this,
-                incrementalChange, false, 879, new Class[]{boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this,
+                incrementalChange, false, 879, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         if (vinView == null) return;
@@ -342,8 +338,8 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     }
 
     public void setName(String info) {
-        if (PatchDispatcher.dispatch(new Object[]{info}, this, incrementalChange, false, 875,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{info}, this, incrementalChange, false, 875,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         nameView.setText(info);
@@ -353,8 +349,8 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      * ocrView exists only for type 3. For every other type this does nothing.
      */
     public void setOcrState(boolean enable) {
-        if (PatchDispatcher.dispatch(new Object[]{Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this,
-                incrementalChange, false, 878, new Class[]{boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this,
+                incrementalChange, false, 878, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         if (ocrView == null) return;
@@ -383,8 +379,8 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      */
     @Override
     public void afterTextChanged(Editable s) {
-        if (PatchDispatcher.dispatch(new Object[]{s}, this, incrementalChange, false, 882,
-                new Class[]{Editable.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{s}, this, incrementalChange, false, 882,
+                new Class[]{Editable.class}, void.class).isSupported) {
             return;
         }
         if (valueChangeListener != null)
@@ -392,16 +388,16 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     }
 
     public void setValue(String s) {
-        if (PatchDispatcher.dispatch(new Object[]{s}, this, incrementalChange, false, 873,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{s}, this, incrementalChange, false, 873,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         valueEdit.setText(s);
     }
 
     public void setValueTextColor(int color) {
-        if (PatchDispatcher.dispatch(new Object[]{Integer.valueOf(color)}, this, incrementalChange, false, 874,
-                new Class[]{int.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(color)}, this, incrementalChange, false, 874,
+                new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         valueEdit.setTextColor(color);
@@ -417,8 +413,8 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
 
         void onVinClick(View view);
 
-        void onVinSelectClick(View view); //StringRes.loss_info_item_vin_text
+        void onVinSelectClick(View view); //R.string.loss_info_item_vin_text
 
-        void onOcrClick(View view); // StringRes.loss_info_item_ocr_text
+        void onOcrClick(View view); // R.string.loss_info_item_ocr_text
     }
 }

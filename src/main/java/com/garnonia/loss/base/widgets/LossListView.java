@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.resource.AppResource;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchProxy;
-import com.hotfix.patch.PatchProxyResult;
+import com.garnonia.loss.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.utils.ValueUtils;
 import com.garnonia.loss.base.widgets.adapter.BaseLossEditAdapter;
@@ -25,7 +25,7 @@ import com.garnonia.loss.base.widgets.adapter.BaseLossEditAdapter;
  * result reports support skips its own body.
  */
 public class LossListView extends LinearLayout implements View.OnClickListener {
-    public static IncrementalChange incrementalChange;
+    public static ChangeQuickRedirect incrementalChange;
 
     private TextView expandButton;
     private RecyclerView recyclerView;
@@ -61,25 +61,25 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * attribute is absent.
      */
     private void parseAttributes(AttributeSet attrs) {
-        if (PatchProxy.isSupport(new Object[]{attrs}, this, incrementalChange, false, 885, new Class[]{AttributeSet.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{attrs}, this, incrementalChange, false, 885, new Class[]{AttributeSet.class}, void.class).isSupported) {
             return;
         }
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResource.Styleable.LossListView);
-        titleName = typedArray.getString(AppResource.Styleable.LossListView_titleName);
-        titleImageRes = typedArray.getResourceId(AppResource.Styleable.LossListView_titleImage, AppResource.DrawableRes.loss_part);
-        titleColor = typedArray.getColor(AppResource.Styleable.LossListView_titleColor, getResources().getColor(android.R.color.black));
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LossListView);
+        titleName = typedArray.getString(R.styleable.LossListView_titleName);
+        titleImageRes = typedArray.getResourceId(R.styleable.LossListView_titleImage, R.drawable.loss_part);
+        titleColor = typedArray.getColor(R.styleable.LossListView_titleColor, getResources().getColor(android.R.color.black));
         typedArray.recycle();
     }
 
     private void initView() {
-        if (PatchProxy.isSupport(new Object[0], this, incrementalChange, false, 886, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, incrementalChange, false, 886, new Class[0], void.class).isSupported) {
             return;
         }
         setOrientation(VERTICAL);
         // Inflating with this as root attaches the header as child 0, ahead of the RecyclerView.
         // measureItemsHeight relies on that order.
-        headView = LayoutInflater.from(getContext()).inflate(AppResource.Layout.loss_list_head, this);
-        final TextView title = headView.findViewById(AppResource.Id.loss_list_name);
+        headView = LayoutInflater.from(getContext()).inflate(R.layout.loss_list_head, this);
+        final TextView title = headView.findViewById(R.id.loss_list_name);
         title.setText(titleName);
         // setCompoundDrawables draws using the drawable's bounds, so they are set below before it
         // is attached.
@@ -89,13 +89,13 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
 //            按图片位置 画在文字的左边
         title.setCompoundDrawables(up, null, null, null);
         title.setTextColor(titleColor);
-        countView = headView.findViewById(AppResource.Id.loss_list_count);
-        expandButton = headView.findViewById(AppResource.Id.loss_list_expand);
+        countView = headView.findViewById(R.id.loss_list_count);
+        expandButton = headView.findViewById(R.id.loss_list_expand);
         expandButton.setOnClickListener(this);
         recyclerView = new RecyclerView(getContext());
         final LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.c(true);
-        manager.d(true);
+        manager.setSmoothScrollbarEnabled(true);
+        manager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         // Lets an enclosing scroll container handle scrolling instead of this list.
@@ -109,16 +109,16 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * button offers to collapse. Otherwise the button is hidden but still keeps its layout space.
      */
     public void updateExpandButton() {
-        if (PatchProxy.isSupport(new Object[0], this, incrementalChange, false, 889, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, incrementalChange, false, 889, new Class[0], void.class).isSupported) {
             return;
         }
         if (adapter.getItemCount() > 1) {
             expandButton.setVisibility(VISIBLE);
-            expandButton.setText(getResources().getString(AppResource.StringRes.loss_project_edit_unexpand_item_text));
+            expandButton.setText(getResources().getString(R.string.loss_project_edit_unexpand_item_text));
             expanded = true;
         } else {
             expandButton.setVisibility(INVISIBLE);
-            expandButton.setText(getResources().getString(AppResource.StringRes.loss_project_edit_expand_item_text));
+            expandButton.setText(getResources().getString(R.string.loss_project_edit_expand_item_text));
             expanded = false;
         }
     }
@@ -128,23 +128,23 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * before the button and count are refreshed.
      */
     public void refreshCount(int count) {
-        if (PatchProxy.isSupport(new Object[]{count}, this, incrementalChange, false, 893, new Class[]{int.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{count}, this, incrementalChange, false, 893, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         clickListener.onRefresh();
         updateExpandButton();
-        countView.setText(getResources().getString(AppResource.StringRes.loss_count, count));
+        countView.setText(getResources().getString(R.string.loss_count, count));
     }
 
     public void setBeanData(final BaseLossListBean data) {
-        if (PatchProxy.isSupport(new Object[]{data}, this, incrementalChange, false, 894, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{data}, this, incrementalChange, false, 894, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
             return;
         }
         clickListener.onBeanLoaded(data);
     }
 
     public void onItemSelected(final String pictureName, final String taskId, final String ruleId) {
-        if (PatchProxy.isSupport(new Object[]{pictureName, taskId, ruleId}, this, incrementalChange, false, 891, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{pictureName, taskId, ruleId}, this, incrementalChange, false, 891, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
         if (clickListener != null) {
@@ -158,7 +158,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * 100+16+100+16+50 = 282. count must not exceed the children currently laid out.
      */
     public int measureItemsHeight(final int count) {
-        PatchProxyResult patchResult = PatchProxy.isSupport(new Object[]{count}, this, incrementalChange, false, 897, new Class[]{int.class}, int.class);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{count}, this, incrementalChange, false, 897, new Class[]{int.class}, int.class);
         if (patchResult.isSupported) {
             return (Integer) patchResult.result;
         }
@@ -174,7 +174,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
     }
 
     public void removeBean(BaseLossListBean bean) {
-        if (PatchProxy.isSupport(new Object[]{bean}, this, incrementalChange, false, 895, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, incrementalChange, false, 895, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
             return;
         }
         clickListener.onBeanRemoved(bean);
@@ -185,7 +185,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * type is 2. bean must be non-null.
      */
     public void onBeanChanged(BaseLossListBean bean) {
-        if (PatchProxy.isSupport(new Object[]{bean}, this, incrementalChange, false, 896, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, incrementalChange, false, 896, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
             return;
         }
         if (clickListener != null) {
@@ -200,15 +200,15 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.isSupport(new Object[]{v}, this, incrementalChange, false, 890, new Class[]{View.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{v}, this, incrementalChange, false, 890, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
         if (!expanded) {
             adapter.expandItems();
-            expandButton.setText(getResources().getString(AppResource.StringRes.loss_project_edit_unexpand_item_text));
+            expandButton.setText(getResources().getString(R.string.loss_project_edit_unexpand_item_text));
         } else {
             adapter.collapseItems();
-            expandButton.setText(getResources().getString(AppResource.StringRes.loss_project_edit_expand_item_text));
+            expandButton.setText(getResources().getString(R.string.loss_project_edit_expand_item_text));
         }
         // The flag flips only after the adapter and the button text have been updated for the old
         // state.
@@ -220,7 +220,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * than the adapter's item count, so 4 items display 3.
      */
     public void setAdapter(BaseLossEditAdapter adapter) {
-        if (PatchProxy.isSupport(new Object[]{adapter}, this, incrementalChange, false, 887, new Class[]{BaseLossEditAdapter.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{adapter}, this, incrementalChange, false, 887, new Class[]{BaseLossEditAdapter.class}, void.class).isSupported) {
             return;
         }
         recyclerView.setAdapter(adapter);
@@ -231,10 +231,10 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
     }
 
     public void setCountView(int size) {
-        if (PatchProxy.isSupport(new Object[]{size}, this, incrementalChange, false, 892, new Class[]{int.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{size}, this, incrementalChange, false, 892, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        countView.setText(getResources().getString(AppResource.StringRes.loss_count, size));
+        countView.setText(getResources().getString(R.string.loss_count, size));
     }
 
     /**

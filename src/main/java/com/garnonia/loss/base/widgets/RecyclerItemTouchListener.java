@@ -26,9 +26,9 @@ public abstract class RecyclerItemTouchListener extends RecyclerView.SimpleOnIte
         if (recyclerView == null) return;
         View view =recyclerView.findChildViewUnder(event.getX(), event.getY());
         if (view == null) return;
-        int childAdapterPosition = recyclerView.f(view);
+        int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
-        RecyclerView.ViewHolder vh = recyclerView.b(view);
+        RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(view);
         onGestureItem(Long, recyclerView, adapter, vh, childAdapterPosition);
     }
 

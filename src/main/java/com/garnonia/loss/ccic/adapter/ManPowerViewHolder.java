@@ -2,7 +2,7 @@ package com.garnonia.loss.ccic.adapter;
 
 import android.view.View;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.BaseLossListBean;

@@ -3,7 +3,7 @@ package com.garnonia.loss.ccic.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

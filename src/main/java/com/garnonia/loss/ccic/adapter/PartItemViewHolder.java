@@ -7,9 +7,9 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.loss.resources.AppResource;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.utils.Constants;
 import com.garnonia.loss.base.utils.ValueUtils;
@@ -22,7 +22,7 @@ import com.garnonia.loss.base.widgets.adapter.LossItemHolder;
  * flag, the fee rate and, for loss type "1", the price-type spinner.
  */
 public class PartItemViewHolder extends LossItemHolder {
-    public static IncrementalChange incrementalChange;
+    public static ChangeQuickRedirect incrementalChange;
 
     public PartItemViewHolder(View itemView, LossItemListener listener) {
         super(itemView, listener);
@@ -32,54 +32,54 @@ public class PartItemViewHolder extends LossItemHolder {
     public <T extends BaseLossListBean> void bind(final T bean) {
         // When the dispatcher reports the call handled, none of the view resetting below runs for
         // this bean.
-        if (PatchDispatcher.dispatch(new Object[]{bean}, this, incrementalChange, false, 1115, new Class[]{BaseLossListBean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, incrementalChange, false, 1115, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
             return;
         }
-        setViewVisibility(AppResource.Id.survey_text, View.GONE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_survey_price, View.GONE);
-        setViewVisibility(AppResource.Id.survey_container, View.GONE);
+        setViewVisibility(R.id.survey_text, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_survey_price, View.GONE);
+        setViewVisibility(R.id.survey_container, View.GONE);
 
-        setViewVisibility(AppResource.Id.count_no, View.GONE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_price, View.GONE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_manage_textview, View.GONE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_manage_price, View.GONE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_fee_textview, View.GONE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_fee_price, View.GONE);
+        setViewVisibility(R.id.count_no, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_price, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_manage_textview, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_manage_price, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_fee_textview, View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_fee_price, View.GONE);
         // A custom part shows the editable original-code views and sets them from
         // getOriginalCode(). Otherwise only the plain code view is shown.
         if(ValueUtils.isYesFlag(bean.getIsCustom())){
-            setViewVisibility(AppResource.Id.part_orgincode, View.VISIBLE);
-            setViewVisibility(AppResource.Id.part_code_edit, View.VISIBLE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_code,View.GONE);
+            setViewVisibility(R.id.part_orgincode, View.VISIBLE);
+            setViewVisibility(R.id.part_code_edit, View.VISIBLE);
+            setViewVisibility(R.id.loss_project_edit_item_code,View.GONE);
             setPartCode(bean.getOriginalCode());
         }else{
-            setViewVisibility(AppResource.Id.part_orgincode, View.GONE);
-            setViewVisibility(AppResource.Id.part_code_edit, View.GONE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_code,View.VISIBLE);
+            setViewVisibility(R.id.part_orgincode, View.GONE);
+            setViewVisibility(R.id.part_code_edit, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_code,View.VISIBLE);
         }
         //非定型外配件且有费用比例时，展示管理费用比例
         if(ValueUtils.isYesFlag(bean.getIsCustom())
                 ||"1".equals(bean.getFitsDiscountStandard())
                 ||TextUtils.isEmpty(bean.getFitsFeeRate())){
-            setViewVisibility(AppResource.Id.manage_price_rate_text,View.GONE);
-            setViewVisibility(AppResource.Id.manage_price_rate,View.GONE);
+            setViewVisibility(R.id.manage_price_rate_text,View.GONE);
+            setViewVisibility(R.id.manage_price_rate,View.GONE);
         }else{
-            setViewVisibility(AppResource.Id.manage_price_rate_text,View.VISIBLE);
-            setViewVisibility(AppResource.Id.manage_price_rate,View.VISIBLE);
-            TextView priceRate = (TextView) findView(AppResource.Id.manage_price_rate);
+            setViewVisibility(R.id.manage_price_rate_text,View.VISIBLE);
+            setViewVisibility(R.id.manage_price_rate,View.VISIBLE);
+            TextView priceRate = (TextView) findView(R.id.manage_price_rate);
             setViewText(priceRate, ValueUtils.formatTwoDecimals(ValueUtils.parseDouble(bean.getFitsFeeRate())));
         }
 
 
         if ("1".equals(bean.getLossType())) {
-            setViewVisibility(AppResource.Id.loss_project_edit_viewStub, View.VISIBLE);
-            Spinner spinnerPriceRate = (Spinner) itemView.findViewById(AppResource.Id.part_sipnner);
+            setViewVisibility(R.id.loss_project_edit_viewStub, View.VISIBLE);
+            Spinner spinnerPriceRate = (Spinner) itemView.findViewById(R.id.part_sipnner);
             // Both values are in pixels.
             spinnerPriceRate.setDropDownWidth(300);
             spinnerPriceRate.setDropDownVerticalOffset(100);
 
             if(!ValueUtils.isYesFlag(bean.getIsCustom())) {//非定型外配件
-                String[] ccicPriceTypeArray = itemView.getContext().getResources().getStringArray(AppResource.Array.PriceTypeArray_ccic);
+                String[] ccicPriceTypeArray = itemView.getContext().getResources().getStringArray(R.array.PriceTypeArray_ccic);
                 String desc = "";
                 for(int i =0;i<ccicPriceTypeArray.length;i++){
                     // Takes the array entry whose index equals the parsed standard. If no index
@@ -90,11 +90,11 @@ public class PartItemViewHolder extends LossItemHolder {
                     }
                 }
                 final String[] currentPriceTypeArray = new String[]{desc};
-                spinnerPriceRate.setAdapter(new ArrayAdapter(itemView.getContext(),  AppResource.Layout2.spinner_layout, AppResource.Id.spinner_text,currentPriceTypeArray));
+                spinnerPriceRate.setAdapter(new ArrayAdapter(itemView.getContext(),  R.layout.spinner_layout, R.id.spinner_text,currentPriceTypeArray));
                 spinnerPriceRate.setEnabled(false);
             }else{
                 //定型外配件
-                String[] ccicPriceTypeArray = itemView.getContext().getResources().getStringArray(AppResource.Array.PriceTypeArray_ccic);
+                String[] ccicPriceTypeArray = itemView.getContext().getResources().getStringArray(R.array.PriceTypeArray_ccic);
                 // Built only once per bean and then cached through setExpose_allFitStands, so
                 // later binds reuse the list. Example: partMaps {0,2,3} with standard "5" gives
                 // "0-2-3-5", and with standard "2" gives "0-2-3".
@@ -133,14 +133,14 @@ public class PartItemViewHolder extends LossItemHolder {
                     }
                 }
 
-                spinnerPriceRate.setAdapter(new ArrayAdapter(itemView.getContext(), AppResource.Layout2.spinner_layout, AppResource.Id.spinner_text, currentPriceTypeArray));
+                spinnerPriceRate.setAdapter(new ArrayAdapter(itemView.getContext(), R.layout.spinner_layout, R.id.spinner_text, currentPriceTypeArray));
                 spinnerPriceRate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    public static IncrementalChange incrementalChange;
+                    public ChangeQuickRedirect incrementalChange;
 
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        if (PatchDispatcher.dispatch(new Object[]{parent, view, new Integer(position), new Long(id)}, this, incrementalChange, false, 1116,
-                                new Class[]{AdapterView.class, View.class, int.class, long.class}, void.class).handled) {
+                        if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)}, this, incrementalChange, false, 1116,
+                                new Class[]{AdapterView.class, View.class, int.class, long.class}, void.class).isSupported) {
                             return;
                         }
                         // Writes the chosen string back to the bean, using the same choices array

@@ -3,10 +3,10 @@ package com.garnonia.loss.ccic.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.loss.resources.AppResource;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.LossRepairBean;
 import com.garnonia.loss.base.widgets.LossItemListener;
@@ -20,7 +20,7 @@ import java.util.List;
  * OutRepairViewHolder.
  */
 public class RepairItemAdapter extends BaseLossEditAdapter<LossRepairBean> {
-    public static IncrementalChange incrementalChange;
+    public static ChangeQuickRedirect incrementalChange;
 
     public RepairItemAdapter(Context context, List<LossRepairBean> lossList, BaseLossEditAdapter.PriceChangeListener priceChangeListener) {
         super(context, lossList, priceChangeListener);
@@ -30,8 +30,8 @@ public class RepairItemAdapter extends BaseLossEditAdapter<LossRepairBean> {
     public BaseLossListBean createNewBean() {
         // Each override asks the dispatcher first and returns its result when handled. The local
         // behaviour runs only otherwise.
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, incrementalChange, false, 1118, new Class[0], BaseLossListBean.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, incrementalChange, false, 1118, new Class[0], BaseLossListBean.class);
+        if (dispatchResult.isSupported) {
             return (BaseLossListBean) dispatchResult.result;
         }
         return new LossRepairBean();
@@ -39,9 +39,9 @@ public class RepairItemAdapter extends BaseLossEditAdapter<LossRepairBean> {
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener listener) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{view, listener}, this, incrementalChange, false, 1117,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, listener}, this, incrementalChange, false, 1117,
                 new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
-        if (dispatchResult.handled) {
+        if (dispatchResult.isSupported) {
             return (LossItemHolder) dispatchResult.result;
         }
         return new OutRepairViewHolder(view, listener);
@@ -49,11 +49,11 @@ public class RepairItemAdapter extends BaseLossEditAdapter<LossRepairBean> {
 
     @Override
     public String getLossType() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, incrementalChange, false, 1119, new Class[0], String.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, incrementalChange, false, 1119, new Class[0], String.class);
+        if (dispatchResult.isSupported) {
             return (String) dispatchResult.result;
         }
         // Fills the add-item string resource with "外修" as its format argument.
-        return context.getString(AppResource.StringRes.loss_project_edit_add_item_text, "外修");
+        return context.getString(R.string.loss_project_edit_add_item_text, "外修");
     }
 }

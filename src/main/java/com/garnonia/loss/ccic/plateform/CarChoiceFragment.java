@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.app.res.AppResource;
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.CacheLossInfo;
 import com.garnonia.loss.base.bean.LossDetails;
 import com.garnonia.loss.base.mvpbase.BaseFragment2;
@@ -25,7 +25,7 @@ import com.garnonia.loss.ccic.adapter.CarChoicePagerAdapter;
  */
 public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
-    public static IncrementalChange $change;
+    public static ChangeQuickRedirect $change;
 
     private CacheLossInfo cacheLossInfo;
     private LossDetails lossDetails;
@@ -38,7 +38,7 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
     public static CarChoiceFragment newInstance(CacheLossInfo cacheLossInfo, LossDetails lossDetails, boolean isShowShied, boolean isChangePrice) {
         // This is a static method, so the dispatcher gets a null receiver. The booleans are passed
         // as Byte 1 or 0.
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{cacheLossInfo, lossDetails, new Byte(isShowShied ? (byte) 1 : (byte) 0), new Byte(isChangePrice ? (byte) 1 : (byte) 0)}, null, $change, true, 1121, new Class[]{CacheLossInfo.class, LossDetails.class, Boolean.TYPE, Boolean.TYPE}, CarChoiceFragment.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{cacheLossInfo, lossDetails, new Byte(isShowShied ? (byte) 1 : (byte) 0), new Byte(isChangePrice ? (byte) 1 : (byte) 0)}, null, $change, true, 1121, new Class[]{CacheLossInfo.class, LossDetails.class, Boolean.TYPE, Boolean.TYPE}, CarChoiceFragment.class);
         if (dispatchResult.isSupported) {
             return (CarChoiceFragment) dispatchResult.result;
         }
@@ -78,81 +78,81 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
     public void onClick(View v) {
         String parentIdVal;
         String parentNo;
-        if (PatchDispatcher.dispatch(new Object[]{v}, this, $change, false, 1124, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{v}, this, $change, false, 1124, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         // map the tapped car region to its part code and part group
         int id = v.getId();
-        if (id == AppResource.Id.left_front_btn) {
+        if (id == R.id.left_front_btn) {
             parentIdVal = "04";
             parentNo = "1";
-        } else if (id == AppResource.Id.left_front_door_btn) {
+        } else if (id == R.id.left_front_door_btn) {
             parentIdVal = "02";
             parentNo = "1";
-        } else if (id == AppResource.Id.left_back_door_btn) {
+        } else if (id == R.id.left_back_door_btn) {
             parentIdVal = "06";
             parentNo = "1";
-        } else if (id == AppResource.Id.left_back_btn) {
+        } else if (id == R.id.left_back_btn) {
             parentIdVal = "08";
             parentNo = "1";
-        } else if (id == AppResource.Id.front_thick_btn) {
+        } else if (id == R.id.front_thick_btn) {
             parentIdVal = "01";
             parentNo = "1";
-        } else if (id == AppResource.Id.car_lid_btn) {
+        } else if (id == R.id.car_lid_btn) {
             parentIdVal = "10";
             parentNo = "1";
-        } else if (id == AppResource.Id.car_roof_btn) {
+        } else if (id == R.id.car_roof_btn) {
             parentIdVal = "12";
             parentNo = "1";
-        } else if (id == AppResource.Id.back_chick_btn) {
+        } else if (id == R.id.back_chick_btn) {
             parentIdVal = "11";
             parentNo = "1";
-        } else if (id == AppResource.Id.right_front_btn) {
+        } else if (id == R.id.right_front_btn) {
             parentIdVal = "05";
             parentNo = "1";
-        } else if (id == AppResource.Id.right_front_door_btn) {
+        } else if (id == R.id.right_front_door_btn) {
             parentIdVal = "03";
             parentNo = "1";
-        } else if (id == AppResource.Id.right_back_door_btn) {
+        } else if (id == R.id.right_back_door_btn) {
             parentIdVal = "07";
             parentNo = "1";
-        } else if (id == AppResource.Id.right_back_btn) {
+        } else if (id == R.id.right_back_btn) {
             parentIdVal = "09";
             parentNo = "1";
-        } else if (id == AppResource.Id.back_lid_btn) {
+        } else if (id == R.id.back_lid_btn) {
             parentIdVal = "13";
             parentNo = "1";
-        } else if (id == AppResource.Id.left_front_lighter) {
+        } else if (id == R.id.left_front_lighter) {
             parentIdVal = "zq_dj";
             parentNo = "3";
-        } else if (id == AppResource.Id.left_back_lighter) {
+        } else if (id == R.id.left_back_lighter) {
             parentIdVal = "zh_dj";
             parentNo = "3";
-        } else if (id == AppResource.Id.right_front_lighter) {
+        } else if (id == R.id.right_front_lighter) {
             parentIdVal = "yq_dj";
             parentNo = "3";
-        } else if (id == AppResource.Id.right_back_lighter) {
+        } else if (id == R.id.right_back_lighter) {
             parentIdVal = "yh_dj";
             parentNo = "3";
-        } else if (id == AppResource.Id.left_front_glass) {
+        } else if (id == R.id.left_front_glass) {
             parentIdVal = "zqm_bl";
             parentNo = "2";
-        } else if (id == AppResource.Id.left_back_glass) {
+        } else if (id == R.id.left_back_glass) {
             parentIdVal = "zhm_bl";
             parentNo = "2";
-        } else if (id == AppResource.Id.right_front_glass) {
+        } else if (id == R.id.right_front_glass) {
             parentIdVal = "yqm_bl";
             parentNo = "2";
-        } else if (id == AppResource.Id.right_back_glass) {
+        } else if (id == R.id.right_back_glass) {
             parentIdVal = "yhm_bl";
             parentNo = "2";
-        } else if (id == AppResource.Id.car_lid_glass) {
+        } else if (id == R.id.car_lid_glass) {
             parentIdVal = "qd_bl";
             parentNo = "2";
-        } else if (id == AppResource.Id.car_roof_glass) {
+        } else if (id == R.id.car_roof_glass) {
             parentIdVal = "tc_bl";
             parentNo = "2";
-        } else if (id == AppResource.Id.back_lid_glass) {
+        } else if (id == R.id.back_lid_glass) {
             parentIdVal = "hd_bl";
             parentNo = "2";
         } else {
@@ -168,7 +168,7 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatch(new Object[]{savedInstanceState}, this, $change, false, 1122, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, $change, false, 1122, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -183,16 +183,16 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{inflater, container, savedInstanceState}, this, $change, false, 1123, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, $change, false, 1123, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         if (dispatchResult.isSupported) {
             return (View) dispatchResult.result;
         }
-        View v3 = inflater.inflate(AppResource.Layout2.fragment_car_choice, container,
+        View v3 = inflater.inflate(R.layout.fragment_car_choice, container,
                 false);
-        ViewPager viewPager = (ViewPager) v3.findViewById(AppResource.Id.car_choice_viewpager);
-        carChoiceTextView = (CarChoiceTextView) v3.findViewById(AppResource.Id.car_choice_text);
+        ViewPager viewPager = (ViewPager) v3.findViewById(R.id.car_choice_viewpager);
+        carChoiceTextView = (CarChoiceTextView) v3.findViewById(R.id.car_choice_text);
         carChoiceTextView.setChoiceColor(ThemeColorHelper.getThemeColor());
-        carChoiceTabView = (CarChoiceTabView) v3.findViewById(AppResource.Id.car_choice_tab);
+        carChoiceTabView = (CarChoiceTabView) v3.findViewById(R.id.car_choice_tab);
         // Both indicators start at 0. The listener is added before setCurrentItem(1), so the move
         // to page 1 reaches onPageSelected and updates both indicators.
         carChoiceTextView.setCheckPosition(0);
@@ -210,7 +210,7 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int position) {
-        if (PatchDispatcher.dispatch(new Object[]{new Integer(position)}, this, $change, false, 1125, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, $change, false, 1125, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Both indicators are updated together so they always point at the same page.

@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.loss.res.AppResource;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.CacheLossInfo;
 import com.garnonia.loss.base.bean.CarLossDetailQuery;
@@ -87,18 +87,18 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
     @Override
     public int getContentLayoutId()
     {
-        return AppResource.Layout2.activity_ccic_list;
+        return R.layout.activity_ccic_list;
     }
 
     @Override
     public void initContentLayout(View contentLayout)
     {
-        searchEdit = (EditText) findViewById(AppResource.Id.et_loss_detail_search);
-        contentText = (TextView) contentLayout.findViewById(AppResource.Id.loss_choice_content);
-        carList = (RecyclerView) contentLayout.findViewById(AppResource.Id.car_choice_list);
+        searchEdit = (EditText) findViewById(R.id.et_loss_detail_search);
+        contentText = (TextView) contentLayout.findViewById(R.id.loss_choice_content);
+        carList = (RecyclerView) contentLayout.findViewById(R.id.car_choice_list);
         carList.setLayoutManager(new LinearLayoutManager(this));
         carList.addItemDecoration(new ListDividerDecoration(this));
-        findViewById(AppResource.Id.loss_detail_bottom).setOnClickListener(this);
+        findViewById(R.id.loss_detail_bottom).setOnClickListener(this);
         lossDetails = (LossDetails) getIntent().getSerializableExtra("lossDetails");
         cacheLossInfo = (CacheLossInfo) getIntent().getSerializableExtra("cacheLossInfo");
 
@@ -108,10 +108,10 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
         changePrice = getIntent().getBooleanExtra("isChangePrice", false);
 
         carListAdapter = new ChoiceAdapter<>(new ArrayList<>(), this);
-        carListAdapter.setCheckedTypeNames(getResources().getStringArray(AppResource.ArrayRes.priceName_ccic));
+        carListAdapter.setCheckedTypeNames(getResources().getStringArray(R.array.priceName_ccic));
         carList.setAdapter(carListAdapter);
         // 车辆列表搜索
-        searchEdit.setHint(getString(AppResource.StringRes.loss_search_detail_edit_hint, getString(AppResource.StringRes.loss_detail_parts)));
+        searchEdit.setHint(getString(R.string.loss_search_detail_edit_hint, getString(R.string.loss_detail_parts)));
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             @Override
@@ -205,18 +205,18 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
     @Override
     public void onClick(View v)
     {
-        if (v.getId() == AppResource.Id.car_choice_parts)
+        if (v.getId() == R.id.car_choice_parts)
         {
             // choiceType is set before the request so later searches and a cleared search box use
             // the same list type as the shown tab.
             choiceType = 1;
             presenter.submitCarChoice(cacheLossInfo, viewType, controlCode, "1", lossDetails, changePrice);
 
-        } else if (v.getId() == AppResource.Id.car_choice_time)
+        } else if (v.getId() == R.id.car_choice_time)
         {
             choiceType = 2;
             presenter.submitCarChoice(cacheLossInfo, viewType, controlCode, "2", lossDetails, changePrice);
-        } else if (v.getId() == AppResource.Id.loss_detail_bottom)
+        } else if (v.getId() == R.id.loss_detail_bottom)
         {
             // The selected-items popup takes half the screen height.
             DisplayMetrics metrics = ValueUtils.getDisplayMetrics2(this);
@@ -228,7 +228,7 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
 
                 }
             });
-        } else if (v.getId() == AppResource.Id.loss_detail_search)
+        } else if (v.getId() == R.id.loss_detail_search)
         {
             // Unlike the keyboard action, the search button also searches with an empty string.
             search(searchEdit.getText().toString().trim());
@@ -243,9 +243,9 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
     @Override
     public void onHeadLayoutReady(int requestCode, RelativeLayout headerLayout)
     {
-        View headView = getLayoutInflater().inflate(AppResource.Layout2.car_choice_head, headerLayout, true);
-        RadioButton parts = (RadioButton) headView.findViewById(AppResource.Id.car_choice_parts);
-        RadioButton times = (RadioButton) headView.findViewById(AppResource.Id.car_choice_time);
+        View headView = getLayoutInflater().inflate(R.layout.car_choice_head, headerLayout, true);
+        RadioButton parts = (RadioButton) headView.findViewById(R.id.car_choice_parts);
+        RadioButton times = (RadioButton) headView.findViewById(R.id.car_choice_time);
         parts.setOnClickListener(this);
         times.setOnClickListener(this);
     }
@@ -281,7 +281,7 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
 
     // 文本首行为标题，其余为内容；确认后按需选中该配件
     @Override
-    public void showFitsTipDialog(final ResponseChoiceFits fitsPriceInfo, final int position, String message, final boolean selectOnConfirm)
+    public void showFitsChoice(final ResponseChoiceFits fitsPriceInfo, final int position, String message, final boolean selectOnConfirm)
     {
         // The message must contain a line break at index 3 or later, or the substring calls throw.
         // The title skips the first two characters and the one just before the break; the body
@@ -289,7 +289,7 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
         final ReverseLeakageDialog dialog = new ReverseLeakageDialog(this, message.substring(2, message.indexOf("\n") - 1), message.substring(message.indexOf("\n") + 1, message.length() - 1));
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnConfirmListener(new ReverseLeakageDialog.OnConfirmListener()
+        dialog.setListener(new ReverseLeakageDialog.ReverseLeakageListener()
         {
             @Override
             public void onConfirm()
@@ -346,9 +346,9 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
     {
         // Each list ends with an automatically added entry, so it is left out of the count. A
         // parts list of [A, B, auto] shows 2.
-        String temp1 = getString(AppResource.StringRes.loss_detail_choice_project_tag_part, lossDetails.getParts().size() - 1);
-        String temp2 = getString(AppResource.StringRes.loss_detail_choice_project_tag_work_time, lossDetails.getManPowers().size() - 1);
-        String temp3 = getString(AppResource.StringRes.loss_detail_choice_project_tag_repair, lossDetails.getOutRepairs().size() - 1);
+        String temp1 = getString(R.string.loss_detail_choice_project_tag_part, lossDetails.getParts().size() - 1);
+        String temp2 = getString(R.string.loss_detail_choice_project_tag_work_time, lossDetails.getManPowers().size() - 1);
+        String temp3 = getString(R.string.loss_detail_choice_project_tag_repair, lossDetails.getOutRepairs().size() - 1);
         contentText.setText(temp1 + temp2 + temp3);
     }
 
@@ -435,7 +435,7 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
 
     public void showPricePopup(final ResponseChoiceFits fitsPriceInfo, final int position)
     {
-        FitsPopupWindow priceView = new FitsPopupWindow(this, fitsPriceInfo, false, getResources().getStringArray(AppResource.ArrayRes.priceName_ccic));
+        FitsPopupWindow priceView = new FitsPopupWindow(this, fitsPriceInfo, false, getResources().getStringArray(R.array.priceName_ccic));
         priceView.setOnSelectListener(new FitsPopupWindow.OnFitsSelectListener()
         {
             @Override

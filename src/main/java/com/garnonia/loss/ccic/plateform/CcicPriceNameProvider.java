@@ -1,9 +1,9 @@
 package com.garnonia.loss.ccic.plateform;
 
-import com.app.res.AppResource;
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.platform.view.ChoicePartsDetailFragment;
 import com.garnonia.loss.base.widgets.popwindow.FitsPopupWindow;
 
@@ -12,7 +12,7 @@ import com.garnonia.loss.base.widgets.popwindow.FitsPopupWindow;
  */
 public class CcicPriceNameProvider extends ChoicePartsDetailFragment {
 
-    public static IncrementalChange $change;
+    public static ChangeQuickRedirect $change;
 
 
     /**
@@ -27,12 +27,12 @@ public class CcicPriceNameProvider extends ChoicePartsDetailFragment {
      */
     @Override
     public String[] getPopupOptions() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, $change, false, 1169, new Class[0], String[].class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, $change, false, 1169, new Class[0], String[].class);
         if (dispatchResult.isSupported) {
             return (String[]) dispatchResult.result;
         }
         // The options come straight from the priceName_ccic string array, so changes to the list
         // belong there.
-        return getResources().getStringArray(AppResource.Array.priceName_ccic);
+        return getResources().getStringArray(R.array.priceName_ccic);
     }
 }

@@ -3,9 +3,9 @@ package com.garnonia.loss.ccic.plateform;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.PatchRedirect;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.CacheLossInfo;
 import com.garnonia.loss.base.bean.CarLossDetailQuery;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.PlateformModel, CcicPlateformContract.PlateformView> implements CcicPlateformContract.PlateformPresenter{
     // set by the hot-patch runtime; when a patch is loaded it takes over the method
-    public static PatchRedirect patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
 
     public FitsChoicePresenter(Context context) {
         super(context);
@@ -46,7 +46,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         // A loaded hot patch can take over this method. When the dispatcher reports isSupported,
         // the patch has run and the body must be skipped. Each method uses its own id, and the
         // argument and Class arrays must match the signature exactly.
-        if (PatchDispatcher.proxy(new Object[]{info, choiceFits, details}, this, patchRedirect, false, 1133,
+        if (PatchProxy.proxy(new Object[]{info, choiceFits, details}, this, patchRedirect, false, 1133,
                 new Class[]{CacheLossInfo.class, ResponseChoiceFits.class, LossDetails.class}, void.class).isSupported) {
             return;
         }
@@ -83,11 +83,11 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         // The view receives the request and model before the query is sent.
         view.loadPartCarry(partCarryInternal,model);
         model.queryPartCarry(new RequestPartCarry(partCarryInternal),new LoadingCallBack<ResponsePartCarryWorkTime>("alad/mobile/EManpowerAction/getRelativeManpowerInfoList"){
-            public static PatchRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onSuccess(ResponsePartCarryWorkTime response) {
-                if (PatchDispatcher.proxy(new Object[]{response}, this, patchRedirect, false, 1140,
+                if (PatchProxy.proxy(new Object[]{response}, this, patchRedirect, false, 1140,
                         new Class[]{ResponsePartCarryWorkTime.class}, void.class).isSupported) {
                     return;
                 }
@@ -148,7 +148,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
                     outs.add(repairBean);
                     details.setOutRepairs(outs);
 
-                    view.showFitsChoiceDone();
+                    view.hideKeyboardAndGoBack();
                 }
 
             }
@@ -160,7 +160,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
     }
     @Override
     public void showFitsPriceAt(CacheLossInfo info, ResponseChoiceFits choiceFits, LossDetails details, int checked) {
-        if (PatchDispatcher.proxy(new Object[]{info, choiceFits, details, new Integer(checked)}, this, patchRedirect, false, 1131,
+        if (PatchProxy.proxy(new Object[]{info, choiceFits, details, new Integer(checked)}, this, patchRedirect, false, 1131,
                 new Class[]{CacheLossInfo.class, ResponseChoiceFits.class, LossDetails.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -269,7 +269,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
         checkOut.setSelectedDcLossDetailList(queryList);
         model.checkPointOut(checkOut,new LoadingCallBack<ResponsePointCheckOut>("alad/mobile/EDamageAction/checkMaterialAndManpowerIsCanAdd"){
-            public static PatchRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onSuccess(ResponsePointCheckOut response) {
@@ -277,7 +277,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
             @Override
             public void onResponse(int retCode, String retMessage, ResponsePointCheckOut response) {
-                if (PatchDispatcher.proxy(new Object[]{new Integer(retCode), retMessage, response}, this, patchRedirect, false, 1138,
+                if (PatchProxy.proxy(new Object[]{new Integer(retCode), retMessage, response}, this, patchRedirect, false, 1138,
                         new Class[]{int.class, String.class, ResponsePointCheckOut.class}, void.class).isSupported) {
                     return;
                 }
@@ -305,7 +305,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
     @Override
     public void showManPowerPrice(CacheLossInfo info, ResponseChoiceManPower choiceManPower, LossDetails details, int checked) {
-        if (PatchDispatcher.proxy(new Object[]{info, choiceManPower, details, new Integer(checked)}, this, patchRedirect, false, 1132,
+        if (PatchProxy.proxy(new Object[]{info, choiceManPower, details, new Integer(checked)}, this, patchRedirect, false, 1132,
                 new Class[]{CacheLossInfo.class, ResponseChoiceManPower.class, LossDetails.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -408,7 +408,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         }
         checkOut.setSelectedDcLossDetailList(queryList);
         model.checkCanAddPointOut(checkOut,new LoadingCallBack<ResponsePointCheckOut>("alad/mobile/EDamageAction/checkMaterialAndManpowerIsCanAdd"){
-            public static PatchRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onSuccess(ResponsePointCheckOut response) {
@@ -416,7 +416,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
             @Override
             public void onResponse(int retCode, String retMessage, ResponsePointCheckOut response) {
-                if (PatchDispatcher.proxy(new Object[]{new Integer(retCode), retMessage, response}, this, patchRedirect, false, 1139,
+                if (PatchProxy.proxy(new Object[]{new Integer(retCode), retMessage, response}, this, patchRedirect, false, 1139,
                         new Class[]{int.class, String.class, ResponsePointCheckOut.class}, void.class).isSupported) {
                     return;
                 }
@@ -442,7 +442,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
     public void submitCarChoice(CacheLossInfo info, String auditTyp, String positionCode, String carType, LossDetails details,boolean distantShieldFitsChoice) {
         // The boolean is handed to the dispatcher boxed as a Byte of 1 or 0, while the declared
         // type stays boolean.class.
-        if (PatchDispatcher.proxy(new Object[]{info, auditTyp, positionCode, carType, details, new Byte(distantShieldFitsChoice ? (byte) 1 : (byte) 0)},
+        if (PatchProxy.proxy(new Object[]{info, auditTyp, positionCode, carType, details, new Byte(distantShieldFitsChoice ? (byte) 1 : (byte) 0)},
                 this, patchRedirect, false, 1130,
                 new Class[]{CacheLossInfo.class, String.class, String.class, String.class, LossDetails.class, boolean.class},
                 void.class).isSupported) {
@@ -477,11 +477,11 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         carLossDetailQuery.setCarLossDetailQueryDTO(carLossDetailQueryDTO);
         view.loadCarLossDetail(carLossDetailQueryDTO,model);
         model.queryCarLossDetail(carLossDetailQuery,new LoadingCallBack<ResCarChoice>("alad/mobile/EDamageAction/getItemInfoListByView") {
-            public static PatchRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onSuccess(ResCarChoice response) {
-                if (PatchDispatcher.proxy(new Object[]{response}, this, patchRedirect, false, 1137,
+                if (PatchProxy.proxy(new Object[]{response}, this, patchRedirect, false, 1137,
                         new Class[]{ResCarChoice.class}, void.class).isSupported) {
                     return;
                 }
@@ -553,7 +553,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
     @Override
     public void showFitsPriceList(String compareStr, List<ResCarChoice.FitsPriceInfoMapList> fitsPriceInfoMapLists) {
-        if (PatchDispatcher.proxy(new Object[]{compareStr, fitsPriceInfoMapLists}, this, patchRedirect, false, 1134,
+        if (PatchProxy.proxy(new Object[]{compareStr, fitsPriceInfoMapLists}, this, patchRedirect, false, 1134,
                 new Class[]{String.class, List.class}, void.class).isSupported) {
             return;
         }
@@ -573,7 +573,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
     @Override
     public void showManPowerList(String compareStr, List<ResponseChoiceManPower> manpowerQueryList) {
-        if (PatchDispatcher.proxy(new Object[]{compareStr, manpowerQueryList}, this, patchRedirect, false, 1135,
+        if (PatchProxy.proxy(new Object[]{compareStr, manpowerQueryList}, this, patchRedirect, false, 1135,
                 new Class[]{String.class, List.class}, void.class).isSupported) {
             return;
         }
@@ -612,7 +612,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
     private FitsDiscount computeBestDiscount(ResponseChoiceFits choiceFits) {
         // This is the only dispatched method with a return value. When patched, the patch's result
         // is cast to FitsDiscount and returned as-is.
-        DispatchResult dispatchResult = PatchDispatcher.proxy(new Object[]{choiceFits}, this, patchRedirect, false, 1136,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{choiceFits}, this, patchRedirect, false, 1136,
                 new Class[]{ResponseChoiceFits.class}, FitsDiscount.class);
         if (dispatchResult.isSupported) {
             return (FitsDiscount) dispatchResult.result;

@@ -1,7 +1,7 @@
 package com.garnonia.loss.ccic.plateform;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.CarLossDetailQuery;
 import com.garnonia.loss.base.bean.request.PointCheckOut;
 import com.garnonia.loss.base.bean.request.RequestPartCarry;
@@ -14,7 +14,7 @@ import com.garnonia.loss.base.utils.net.callback.CallBackOnMain;
  */
 public class PlateformModelImpl extends LossParamsModel implements CcicPlateformContract.PlateformModel {
 
-    public static IncrementalChange $change;
+    public static ChangeQuickRedirect $change;
 
     public PlateformModelImpl() {
     }
@@ -29,7 +29,7 @@ public class PlateformModelImpl extends LossParamsModel implements CcicPlateform
 
     @Override
     public void queryCarLossDetail(CarLossDetailQuery variables, CallBackOnMain callBack) {
-        if (PatchDispatcher.dispatch(new Object[]{variables, callBack}, this, $change, false, 1126, new Class[]{CarLossDetailQuery.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{variables, callBack}, this, $change, false, 1126, new Class[]{CarLossDetailQuery.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
             return;
         }
         // With no address URL nothing is sent and the callback is never invoked, so the caller
@@ -42,7 +42,7 @@ public class PlateformModelImpl extends LossParamsModel implements CcicPlateform
 
     @Override
     public void checkPointOut(PointCheckOut pointcheck, CallBackOnMain callBack) {
-        if (PatchDispatcher.dispatch(new Object[]{pointcheck, callBack}, this, $change, false, 1127, new Class[]{PointCheckOut.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{pointcheck, callBack}, this, $change, false, 1127, new Class[]{PointCheckOut.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getAddressUrl() != null) {
@@ -52,7 +52,7 @@ public class PlateformModelImpl extends LossParamsModel implements CcicPlateform
 
     @Override
     public void checkCanAddPointOut(PointCheckOut pointcheck, CallBackOnMain callBack) {
-        if (PatchDispatcher.dispatch(new Object[]{pointcheck, callBack}, this, $change, false, 1128, new Class[]{PointCheckOut.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{pointcheck, callBack}, this, $change, false, 1128, new Class[]{PointCheckOut.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getAddressUrl() != null) {
@@ -64,7 +64,7 @@ public class PlateformModelImpl extends LossParamsModel implements CcicPlateform
 
     @Override
     public void queryPartCarry(RequestPartCarry requestPartCarry, CallBackOnMain callBackOnMain) {
-        if (PatchDispatcher.dispatch(new Object[]{requestPartCarry, callBackOnMain}, this, $change, false, 1129, new Class[]{RequestPartCarry.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{requestPartCarry, callBackOnMain}, this, $change, false, 1129, new Class[]{RequestPartCarry.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getAddressUrl() != null) {

@@ -3,10 +3,10 @@ package com.garnonia.loss.normal.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.base.res.AppResource;
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.LossManPowerBean;
 import com.garnonia.loss.base.widgets.LossItemListener;
@@ -20,8 +20,8 @@ import java.util.List;
  * ManPowerHolder.
  */
 public class ManPowerAdapter extends BaseLossEditAdapter<LossManPowerBean> {
-    // Redirect for patched methods, handed to PatchDispatcher on every call
-    public static IncrementalChange incrementalChange;
+    // Redirect for patched methods, handed to PatchProxy on every call
+    public static ChangeQuickRedirect incrementalChange;
 
     public ManPowerAdapter(Context context, List<LossManPowerBean> list, PriceChangeListener priceChangeListener) {
         super(context, list, priceChangeListener);
@@ -29,7 +29,7 @@ public class ManPowerAdapter extends BaseLossEditAdapter<LossManPowerBean> {
 
     @Override
     public BaseLossListBean createNewBean() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(
+        PatchProxyResult dispatchResult = PatchProxy.proxy(
                 new Object[0], this, ManPowerAdapter.incrementalChange, false, 1195, new Class[0], BaseLossListBean.class);
         // The new row's type matches the adapter's element type, so added rows can sit in the same
         // list.
@@ -38,15 +38,15 @@ public class ManPowerAdapter extends BaseLossEditAdapter<LossManPowerBean> {
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener lossItemListener) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{view, lossItemListener}, this, ManPowerAdapter.incrementalChange, false, 1194, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, ManPowerAdapter.incrementalChange, false, 1194, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
         return dispatchResult.isSupported?(LossItemHolder)dispatchResult.result:new ManPowerHolder(view, lossItemListener);
     }
 
     @Override
     public String getLossType() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, ManPowerAdapter.incrementalChange, false, 1196, new Class[0], String.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, ManPowerAdapter.incrementalChange, false, 1196, new Class[0], String.class);
         // The add-item label fills loss_project_edit_add_item_text with this adapter's fixed type
         // word. PartAdapter and RepairAdapter use the same format, each with its own word.
-        return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(AppResource.string.loss_project_edit_add_item_text, "工时");
+        return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "工时");
     }
 }

@@ -3,10 +3,10 @@ package com.garnonia.loss.normal.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.base.res.AppResource;
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.LossPartBean;
 import com.garnonia.loss.base.widgets.LossItemListener;
@@ -20,8 +20,8 @@ import java.util.List;
  * PartHolder, which handles the shield price.
  */
 public class PartAdapter extends BaseLossEditAdapter<LossPartBean> {
-    // Redirect for patched methods, handed to PatchDispatcher on every call
-    public static IncrementalChange incrementalChange;
+    // Redirect for patched methods, handed to PatchProxy on every call
+    public static ChangeQuickRedirect incrementalChange;
 
     public PartAdapter(Context context, List<LossPartBean> list, PriceChangeListener priceChangeListener) {
         super(context, list, priceChangeListener);
@@ -29,7 +29,7 @@ public class PartAdapter extends BaseLossEditAdapter<LossPartBean> {
 
     @Override
     public BaseLossListBean createNewBean() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(
+        PatchProxyResult dispatchResult = PatchProxy.proxy(
                 new Object[0], this, PartAdapter.incrementalChange, false, 1198, new Class[0], BaseLossListBean.class);
         // The new row's type matches the adapter's element type, so added rows can sit in the same
         // list.
@@ -38,15 +38,15 @@ public class PartAdapter extends BaseLossEditAdapter<LossPartBean> {
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener lossItemListener) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{view, lossItemListener}, this, PartAdapter.incrementalChange, false, 1197, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, PartAdapter.incrementalChange, false, 1197, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
         return dispatchResult.isSupported?(LossItemHolder)dispatchResult.result:new PartHolder(view, lossItemListener);
     }
 
     @Override
     public String getLossType() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, PartAdapter.incrementalChange, false, 1199, new Class[0], String.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, PartAdapter.incrementalChange, false, 1199, new Class[0], String.class);
         // Same add-item format as the other adapters, filled with this adapter's own fixed type
         // word.
-        return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(AppResource.string.loss_project_edit_add_item_text, "配件");
+        return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "配件");
     }
 }

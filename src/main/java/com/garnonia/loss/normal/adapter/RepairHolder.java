@@ -3,9 +3,9 @@ package com.garnonia.loss.normal.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.base.res.AppResource;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.utils.ValueUtils;
 import com.garnonia.loss.base.widgets.LossItemListener;
@@ -15,24 +15,24 @@ import com.garnonia.loss.base.widgets.adapter.LossItemHolder;
  * Row holder for repair items, using the same shield price rule as PartHolder.
  */
 public class RepairHolder extends LossItemHolder {
-    // Redirect for patched methods, handed to PatchDispatcher on every call
-    public static IncrementalChange incrementalChange;
+    // Redirect for patched methods, handed to PatchProxy on every call
+    public static ChangeQuickRedirect incrementalChange;
 
     @Override
     public <T extends BaseLossListBean> void bind(T t) {
-        if(PatchDispatcher.dispatch(new Object[]{t}, this, RepairHolder.incrementalChange, false, 1204, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[]{t}, this, RepairHolder.incrementalChange, false, 1204, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // A custom row, or one whose shield price is not to be shown, hides the label and value
         // together. Otherwise both are shown and filled.
         if(ValueUtils.isYesFlag(t.getIsCustom()) || !t.isDistantShieldShowPrice()) {
-            this.setViewVisibility(AppResource.id.shield_textview, View.GONE);
-            this.setViewVisibility(AppResource.id.shield_price, View.GONE);
+            this.setViewVisibility(R.id.shield_textview, View.GONE);
+            this.setViewVisibility(R.id.shield_price, View.GONE);
         } else {
-            this.setViewVisibility(AppResource.id.shield_textview, View.VISIBLE);
-            this.setViewVisibility(AppResource.id.shield_price, View.VISIBLE);
+            this.setViewVisibility(R.id.shield_textview, View.VISIBLE);
+            this.setViewVisibility(R.id.shield_price, View.VISIBLE);
             // Text is written only when shown, so a hidden row keeps its previous value.
-            this.setViewText((TextView)this.findView(AppResource.id.shield_price), t.getDistantShieldPrice());
+            this.setViewText((TextView)this.findView(R.id.shield_price), t.getDistantShieldPrice());
         }
 
     }

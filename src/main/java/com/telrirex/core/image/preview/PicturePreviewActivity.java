@@ -13,10 +13,10 @@ import com.telrirex.core.R;
 import com.luck.picture.lib.PictureBaseActivity;
 import com.luck.picture.lib.entity.EventEntity;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.f.b_2;
-import com.luck.picture.lib.f.c_2;
-import com.luck.picture.lib.f.e;
-import com.luck.picture.lib.g.g;
+import com.luck.picture.lib.rxbus2.RxBus;
+import com.luck.picture.lib.rxbus2.Subscribe;
+import com.luck.picture.lib.rxbus2.ThreadMode;
+import com.luck.picture.lib.tools.ToastManage;
 import com.luck.picture.lib.widget.PreviewViewPager;
 
 import java.io.Serializable;
@@ -35,13 +35,13 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Simpl
     private List<LocalMedia> mediaList = new ArrayList<>();
 
 
-    @c_2(b = e.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventBus(EventEntity obj) {
-        // Event code 2770 leaves the preview. After c(), the back press runs 150 ms later on
+        // Event code 2770 leaves the preview. After dismissDialog(), the back press runs 150 ms later on
         // handler.
-        switch (obj.a) {
+        switch (obj.what) {
             case 2770:
-                c();
+                dismissDialog();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -64,9 +64,9 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Simpl
 
         setContentView(R.layout.image_preview);
 
-        // Registers only when b(this) reports false. onDestroy undoes this under the same check.
-        if (!b_2.a().b(this)) {
-            b_2.a().a(this);
+        // Registers only when isRegistered(this) reports false. onDestroy undoes this under the same check.
+        if (!RxBus.getDefault().isRegistered(this)) {
+            RxBus.getDefault().register(this);
         }
         handler = new Handler();
 
@@ -83,7 +83,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Simpl
 
         setupViewPager();
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
@@ -112,11 +112,11 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Simpl
     @Override
     public void onResult(List<LocalMedia> images) {
         // Event 2771 carries the chosen images and is sent before the screen is left.
-        b_2.a().d(new EventEntity(2771, images));
-        if (!b.y) {
+        RxBus.getDefault().post(new EventEntity(2771, images));
+        if (!config.isCompress) {
             onBackPressed();
         } else {
-            b();
+            showPleaseDialog();
         }
     }
 
@@ -136,7 +136,7 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Simpl
                     break;
                 // multi crop result
                 case 609:
-                    List<com.yalantis.ucrop.model.b_2> mResultUris = com.yalantis.ucrop.c_2.a(data);
+                    List<com.yalantis.ucrop.model.CutInfo> mResultUris = com.yalantis.ucrop.UCropMulti.getOutput(data);
                     setResult(RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUriList", (Serializable) mResultUris));
                     finish();
                     break;
@@ -144,21 +144,21 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Simpl
         } else if (resultCode == 96) {
             // crop error
             final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
-            g.a(a, cropError.getMessage());
+            ToastManage.s(mContext, cropError.getMessage());
         }
     }
 
     @Override
     public void onBackPressed() {
-        // The back press is routed to f() instead of the platform default.
-        f();
+        // The back press is routed to closeActivity() instead of the platform default.
+        closeActivity();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (b_2.a().b(this)) {
-            b_2.a().c(this);
+        if (RxBus.getDefault().isRegistered(this)) {
+            RxBus.getDefault().unregister(this);
         }
         if (handler != null) {
             // This drops the pending delayed back press from the 2770 event, so it cannot run

@@ -48,7 +48,7 @@ public class PreviewLauncher {
         public Builder addPaths(List<String> paths) {
             for (String item : paths) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.b(item);
+                localMedia.setPath(item);
                 mediaList.add(localMedia);
             }
             return this;

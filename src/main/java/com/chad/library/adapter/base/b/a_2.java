@@ -6,30 +6,30 @@ import java.util.List;
 public abstract class a_2<T> implements b_2<T> {
 
     /**
-     * Stays null until the first a(T) call, so b() can return null.
+     * Stays null until the first addSubItem call, so getSubItems() can return null.
      */
     protected List<T> b;
     protected boolean a = false;
 
     @Override
-    public boolean e_() {
+    public boolean isExpanded() {
         return a;
     }
 
     @Override
-    public void a(boolean value) {
+    public void setExpanded(boolean value) {
         this.a = value;
     }
 
     @Override
-    public List<T> b() {
+    public List<T> getSubItems() {
         return b;
     }
 
     /**
      * Creates the list lazily, then appends; duplicates are kept.
      */
-    public void a(T item) {
+    public void addSubItem(T item) {
         if (b == null) {
             b = new ArrayList<>();
         }

@@ -3,12 +3,12 @@ package com.chad.library.adapter.base.b;
 import java.util.List;
 
 /**
- * e_ reads the flag that a(boolean) sets; b returns the held items.
+ * isExpanded reads the flag that setExpanded sets; getSubItems returns the held items.
  */
 public interface b_2<T> {
-    boolean e_();
+    boolean isExpanded();
 
-    void a(boolean value);
+    void setExpanded(boolean value);
 
-    List<T> b();
+    List<T> getSubItems();
 }

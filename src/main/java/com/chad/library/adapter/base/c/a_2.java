@@ -57,11 +57,11 @@ public abstract class a_2 {
     protected abstract int f();
 
     private void a(BaseViewHolder holder, boolean visibility) {
-        holder.a(d(), visibility);
+        holder.setGone(d(), visibility);
     }
 
     private void b(BaseViewHolder holder, boolean visibility) {
-        holder.a(e(), visibility);
+        holder.setGone(e(), visibility);
     }
 
     private void c(BaseViewHolder holder, boolean visibility) {
@@ -70,7 +70,7 @@ public abstract class a_2 {
         int viewId = f();
         // 视图ID为0时表示没有该视图
         if (viewId != 0) {
-            holder.a(viewId, visibility);
+            holder.setGone(viewId, visibility);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dorbedor.app.utils.sdk.client;
 
-import com.dorbedor.app.utils.sdk.utils.Base64Utils;
+import com.dorbedor.app.utils.Base64Utils;
 import com.dorbedor.app.utils.sdk.utils.RSAUtils;
 
 import java.security.interfaces.RSAPublicKey;

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * @function: 关联工时&配件请求bean
@@ -11,7 +11,7 @@ public class FitsAndManpowerDetailDTO {
      * defaults to 0. Getters for the amount, fee, discount and label fields turn null into "",
      * while codes, ids, type and name return null as stored.
      */
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String fitsCode; // 配件代码
     private String fitsDiscountStandard; // 配件折扣标准信息
     private String outerFitsDiscountStandardType; // 配件折扣标准类型

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * @function 差分热升级
@@ -10,7 +10,7 @@ public class PatchBean {
      * Every getter returns "" in place of null, so callers reading branch, version or app type
      * never get null.
      */
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private String branchNo; // 分支号
     private String versionNo; // 版本号

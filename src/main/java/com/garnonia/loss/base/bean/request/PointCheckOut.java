@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class PointCheckOut {
     /**
      * Unlike most beans here, no getter replaces null with "", so unset fields stay null.
      */
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String insuranceCompanyNo; // 保司代码
     private String modelCode; // 车型代码
     private String queryType; // 查询类别代码

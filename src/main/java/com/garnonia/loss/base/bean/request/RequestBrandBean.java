@@ -1,12 +1,12 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * @function: 车型品牌 请求bean
  */
 public class RequestBrandBean {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String idDcCarBrand;
 
     public RequestBrandBean(String idDcCarBrand) {

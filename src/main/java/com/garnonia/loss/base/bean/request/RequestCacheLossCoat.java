@@ -1,13 +1,13 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.RequestCacheBean;
 
 /**
  * @function: 保存草稿bean
  */
 public class RequestCacheLossCoat {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String isSelectedLossItemRecover; // 是否选择了恢复的项目
     private RequestCacheBean dcInsuranceLossInfo;
 

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public class RequestCarCatepory implements Serializable {
     /**
      * This field is static, so it is not part of the serialized form. Only carCategoryName is.
      */
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String carCategoryName;
 
     public RequestCarCatepory(String carCategoryName) {

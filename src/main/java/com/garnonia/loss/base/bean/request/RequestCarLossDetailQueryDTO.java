@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.patch.redirect.ChangeRedirect;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.CustomRule;
 
 /**
@@ -10,7 +10,7 @@ public class RequestCarLossDetailQueryDTO {
     /**
      * Public and static, so one value is shared by every instance; nothing in this class reads it.
      */
-    public static ChangeRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 城市 code
      */

@@ -1,13 +1,13 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.patch.redirect.ChangeRedirect;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.CustomRule;
 
 /**
  * 查询车损工时请求实体
  */
 public class RequestCarLossDetailQueryManPowerDTO {
-    public static ChangeRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Unlike the detail query DTO, no getter here turns null into an empty string, so unset fields
      * come back as null.

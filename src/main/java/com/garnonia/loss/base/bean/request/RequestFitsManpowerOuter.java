@@ -1,9 +1,9 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.patch.redirect.ChangeRedirect;
+import com.meituan.robust.ChangeQuickRedirect;
 
 public class RequestFitsManpowerOuter {
-    public static ChangeRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String carCategoryCode;
 
     /**

@@ -1,7 +1,7 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.patch.redirect.ChangeRedirect;
-import com.patch.redirect.PatchDispatcher;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.CustomRule;
 import com.garnonia.loss.base.bean.LossDetails;
@@ -16,7 +16,7 @@ import java.util.List;
  * 图片定损请求实体
  */
 public class RequestGbdPictureLoss {
-    public static ChangeRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 保险公司代码
@@ -74,7 +74,7 @@ public class RequestGbdPictureLoss {
     public void assembleLossDetails(LossDetails details) {
         // When the dispatcher reports the call as supported, the method returns at once and
         // lossDetailList is left untouched.
-        if (PatchDispatcher.isSupport(new Object[]{details}, this, changeQuickRedirect, false, 110, new Class[]{LossDetails.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{details}, this, changeQuickRedirect, false, 110, new Class[]{LossDetails.class}, Void.TYPE).isSupported) {
             return;
         }
         // Null details leave lossDetailList unchanged. Non-null details always replace it, even

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.patch.redirect.ChangeRedirect;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.CustomRule;
 import com.garnonia.loss.base.bean.LossProject;
 import com.garnonia.loss.base.bean.Region;
@@ -11,7 +11,7 @@ import java.util.List;
  * 初始化定损请求实体
  */
 public class RequestInitLoss {
-    public static ChangeRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public void setLossPosition(String lossPosition) {
         this.lossPosition = lossPosition;

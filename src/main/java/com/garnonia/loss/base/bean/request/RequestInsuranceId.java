@@ -1,12 +1,12 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.patch.redirect.ChangeRedirect;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * 获取保险公司编码接口请求实体
  */
 public class RequestInsuranceId {
-    public static ChangeRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String insuranceCompanyNo;
     private String lossSeqNo;
 

@@ -1,10 +1,10 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.patch.redirect.ChangeRedirect;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.RequestCacheBean;
 
 public class RequestLookCount {
-    public static ChangeRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Every new instance starts with "N". The constructor never changes it, so only setOptionType
      * can.

@@ -1,13 +1,13 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.patch.redirect.ChangeRedirect;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.CustomRule;
 import com.garnonia.loss.base.bean.LossManPowerBean;
 
 import java.util.List;
 
 public class RequestMultiDiscount {
-    public static ChangeRedirect changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * The payload sits under dcInsuranceLossInfo instead of at the top level of this request.
      */
@@ -30,7 +30,7 @@ public class RequestMultiDiscount {
      * constructor.
      */
     public static class RequestMultiDiscountInternal {
-        public static ChangeRedirect changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * 修理厂规则 Id
          */

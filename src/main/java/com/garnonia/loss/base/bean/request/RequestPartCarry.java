@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.CustomRule;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * field or its accessors changes the property name that a field- or getter-based serializer emits.
  */
 public class RequestPartCarry {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private RequestPartCarryInternal carLossDetailQueryDTO;
 
     /**
@@ -19,7 +19,7 @@ public class RequestPartCarry {
      * starts null and maxOrderNo starts at 0 until a setter runs.
      */
     public static class RequestPartCarryInternal {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String carCategoryCode;
         private String cityCode;
         private List<String> idDcCarFitsList;

@@ -1,12 +1,12 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Has no no-arg constructor, so every instance comes through the five-argument constructor.
  */
 public class RequestPartUniqueImg {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String imageName;
     private String imagePath;
     private String insuranceCompanyNo;

@@ -1,9 +1,9 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 public class RequestQueryManPower {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private RequestCarLossDetailQueryManPowerDTO carLossDetailQueryDTO;
 
     /**

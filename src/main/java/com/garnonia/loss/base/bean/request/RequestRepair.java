@@ -1,12 +1,12 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Has no no-arg constructor, so every instance comes through the four-argument one.
  */
 public class RequestRepair {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String cityCode;
     private String garageName;
     private String insuranceCompanyNo;

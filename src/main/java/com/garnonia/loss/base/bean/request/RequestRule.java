@@ -1,9 +1,9 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 public class RequestRule {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String garageCode;
     private String idDcInsuranceGarageRule;
     private String insuranceCompanyNo;

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.CustomRule;
 
 /**
@@ -8,7 +8,7 @@ import com.garnonia.loss.base.bean.CustomRule;
  * apart from an explicit zero.
  */
 public class RequestSearchCarLossDetailQueryDTO {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private double authenDis;
     private String carCategoryCode;
     private String cityCode;

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.CustomRule;
 
 /**
@@ -9,7 +9,7 @@ import com.garnonia.loss.base.bean.CustomRule;
  * callers see null for anything left unset.
  */
 public class RequestSearchCarLossDetailQueryManPowerDTO {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String carCategoryCode;
     private String cityCode;
     private String idDcInsuranceGarageRule;

@@ -1,13 +1,13 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Same five String fields and constructor order as RequestPartUniqueImg. The two are separate
  * types, so one cannot be passed where the other is expected.
  */
 public class RequestUniqueFit {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String imageName;
     private String imagePath;
     private String insuranceCompanyNo;

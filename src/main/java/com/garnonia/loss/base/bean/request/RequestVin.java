@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Request body built from a VIN plus the company and loss numbers. Province and city are optional
@@ -8,7 +8,7 @@ import com.hotfix.patch.IncrementalChange;
  */
 public class RequestVin {
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String vin;
     private String insuranceCompanyNo;
     private String lossSeqNo;

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.request;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Plain request holder with no defaults. Every getter returns the stored value as it is, so an
@@ -8,7 +8,7 @@ import com.hotfix.patch.IncrementalChange;
  */
 public class RequestVinOcr {
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String fileContent;
     private String insuranceCompanyNo;
     private String lossSeqNo;

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Plain response holder. fileSize is kept as a String, so callers must parse it themselves and
@@ -8,7 +8,7 @@ import com.hotfix.patch.IncrementalChange;
  */
 public class PatchResponse {
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String downlaodUrl;
     private String fileName;
     private String fileSize;

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * The constructor takes the name first and the code second. This is the reverse of the field
@@ -8,7 +8,7 @@ import com.hotfix.patch.IncrementalChange;
  */
 public class ResponseCarCatepory {
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String carCategoryCode;
     private String carCategoryName;
 

@@ -1,9 +1,9 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.base.resource.AppResource;
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.BaseCheckable;
 import com.garnonia.loss.base.utils.AppUtils;
 import com.garnonia.loss.base.utils.ValueUtils;
@@ -16,7 +16,7 @@ import java.io.Serializable;
  */
 public class ResponseCarModel extends BaseCheckable implements Serializable {
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String brandName;
     private String carCategoryCode;
     private String carCategoryName;
@@ -33,13 +33,13 @@ public class ResponseCarModel extends BaseCheckable implements Serializable {
      * When the dispatcher reports isSupported, its result replaces the body below.
      */
     public String getBrandName() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 111, new Class[0], String.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 111, new Class[0], String.class);
         if (dispatchResult.isSupported) {
             return (String) dispatchResult.result;
         } else {
             // A null brand name falls back to the localized custom_brand string from application
             // resources. An empty name is returned unchanged.
-            return brandName == null ? AppUtils.getInstance().getApplication().getString(AppResource.StringRes.custom_brand) : brandName;
+            return brandName == null ? AppUtils.getInstance().getApplication().getString(R.string.custom_brand) : brandName;
         }
     }
 
@@ -128,7 +128,7 @@ public class ResponseCarModel extends BaseCheckable implements Serializable {
      */
     @Override
     public String toString() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 0x70, new Class[0], String.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 0x70, new Class[0], String.class);
         if (dispatchResult.isSupported)
             return (String) dispatchResult.result;
 

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.Checkable;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.IWorkTime;
 import com.garnonia.loss.base.utils.ValueUtils;
 
@@ -22,12 +22,12 @@ public class ResponseChoiceManPower implements Parcelable, Checkable, IWorkTime 
      */
     public static final Parcelable.Creator<ResponseChoiceManPower> CREATOR = new Parcelable.Creator<ResponseChoiceManPower>() {
 
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         // A supported dispatch result replaces building a new instance from the parcel.
         @Override
         public ResponseChoiceManPower createFromParcel(Parcel source) {
-            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{source}, this, changeQuickRedirect, false, 0x7a, new Class[]{Parcel.class}, ResponseChoiceManPower.class);
+            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 0x7a, new Class[]{Parcel.class}, ResponseChoiceManPower.class);
             if (dispatchResult.isSupported) {
                 return (ResponseChoiceManPower) dispatchResult.result;
             } else {
@@ -40,7 +40,7 @@ public class ResponseChoiceManPower implements Parcelable, Checkable, IWorkTime 
             return new ResponseChoiceManPower[size];
         }
     };
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Both flags start as "N", but the parcel constructor and the setters can overwrite them with
      * null.
@@ -120,7 +120,7 @@ public class ResponseChoiceManPower implements Parcelable, Checkable, IWorkTime 
      */
     @Override
     public boolean equals(Object o) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{o}, this, changeQuickRedirect, false, 0x77, new Class[]{Object.class}, Boolean.TYPE);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 0x77, new Class[]{Object.class}, Boolean.TYPE);
         if (dispatchResult.isSupported)
             return (boolean) dispatchResult.result;
         else if (o == null) {
@@ -335,7 +335,7 @@ public class ResponseChoiceManPower implements Parcelable, Checkable, IWorkTime 
      */
     @Override
     public int hashCode() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 0x78, new Class[0], Integer.TYPE);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 0x78, new Class[0], Integer.TYPE);
         if (dispatchResult.isSupported)
             return (int) dispatchResult.result;
         else if (!ValueUtils.isBlankOrNull(this.manpowerItemCode))
@@ -352,7 +352,7 @@ public class ResponseChoiceManPower implements Parcelable, Checkable, IWorkTime 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // A supported dispatch skips writing, and nothing is put into dest.
-        if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 0x79, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 0x79, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         dest.writeString(this.manpowerItemCode);

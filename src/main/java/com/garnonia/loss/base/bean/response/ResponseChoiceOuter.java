@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.Checkable;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.DispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.bean.IOutRepair;
 import com.garnonia.loss.base.utils.ValueUtils;
 
@@ -18,20 +18,20 @@ import com.garnonia.loss.base.utils.ValueUtils;
 public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
 
     /**
-     * When a patch sets this, each dispatching method passes its call to PatchDispatcher first. If
+     * When a patch sets this, each dispatching method passes its call to PatchProxy first. If
      * the call is handled, the method returns the patched result and skips its own body.
      */
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final Creator<ResponseChoiceOuter> CREATOR = new Creator<ResponseChoiceOuter>() {
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override // android.os.Parcelable.Creator
         public ResponseChoiceOuter createFromParcel(Parcel in) {
             // Builds through the Parcel constructor unless a patch handles the call.
-            DispatchResult localCloudCrashPro = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 127,
+            PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 127,
                     new Class[]{Parcel.class},
                     ResponseChoiceOuter.class);
-            if (localCloudCrashPro.handled) {
+            if (localCloudCrashPro.isSupported) {
                 return (ResponseChoiceOuter) localCloudCrashPro.result;
             }
             return new ResponseChoiceOuter(in);
@@ -134,9 +134,9 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
      * formats it.
      */
     public void caluAndReplacePrice() {
-        DispatchResult localCloudCrashPro = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 126,
+        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 126,
                 new Class[0], void.class);
-        if (localCloudCrashPro.handled) {
+        if (localCloudCrashPro.isSupported) {
             return;
         }
         // lossCompanyAmount must already hold a numeric string. Double.valueOf throws
@@ -158,10 +158,10 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
      */
     @Override
     public boolean equals(Object o) {
-        DispatchResult localCloudCrashPro = PatchDispatcher.dispatch(new Object[]{o}, this, changeQuickRedirect, false, 123,
+        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 123,
                 new Class[]{Object.class},
                 boolean.class);
-        if (localCloudCrashPro.handled) {
+        if (localCloudCrashPro.isSupported) {
             return ((Boolean) localCloudCrashPro.result).booleanValue();
         }
         if (o == null) {
@@ -336,9 +336,9 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
      */
     @Override
     public int hashCode() {
-        DispatchResult localCloudCrashPro = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 124,
+        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 124,
                 new Class[0], int.class);
-        if (localCloudCrashPro.handled) {
+        if (localCloudCrashPro.isSupported) {
             return ((Integer) localCloudCrashPro.result).intValue();
         }
         if (!ValueUtils.isBlankOrNull(this.fitsCode)) {
@@ -524,10 +524,10 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
      */
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel dest, int flags) {
-        DispatchResult localCloudCrashPro = PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 125,
+        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 125,
                 new Class[]{Parcel.class, Integer.TYPE},
                 void.class);
-        if (localCloudCrashPro.handled) {
+        if (localCloudCrashPro.isSupported) {
             return;
         }
         dest.writeString(this.fitsCode);

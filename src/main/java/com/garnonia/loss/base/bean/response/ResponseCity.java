@@ -1,8 +1,8 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.DispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class ResponseCity implements Serializable {
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Both fields start as "" rather than null. Only the setters or the one-argument constructor
@@ -30,9 +30,9 @@ public class ResponseCity implements Serializable {
 
     @Override
     public boolean equals(Object object) {
-        DispatchResult localCloudCrashPro = PatchDispatcher.dispatch(new Object[]{object}, this, changeQuickRedirect, false, 129,
+        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 129,
                 new Class[]{Object.class}, boolean.class);
-        if (localCloudCrashPro.handled) {
+        if (localCloudCrashPro.isSupported) {
             return ((Boolean) localCloudCrashPro.result).booleanValue();
         }
         if (object == null) {
@@ -51,9 +51,9 @@ public class ResponseCity implements Serializable {
 
     @Override
     public int hashCode() {
-        DispatchResult localCloudCrashPro = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 128,
+        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 128,
                 new Class[0], int.class);
-        if (localCloudCrashPro.handled) {
+        if (localCloudCrashPro.isSupported) {
             return ((Integer) localCloudCrashPro.result).intValue();
         }
         if (cityCode != null) {

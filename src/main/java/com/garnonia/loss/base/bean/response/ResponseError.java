@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Result codes paired with user-facing messages, grouped by range: 100s for request checks, 200
@@ -27,7 +27,7 @@ public enum ResponseError {
     RESPONSE_NET_ERROR(2000, "网络不通");
 
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private int code;
     private String message;
 

@@ -3,9 +3,9 @@ package com.garnonia.loss.base.bean.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class ResponseFitsOuter implements Parcelable {
         /**
          * Static, so it is shared by every instance and never written to the Parcel.
          */
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private boolean isChecked;
         private String cid;
@@ -44,13 +44,13 @@ public class ResponseFitsOuter implements Parcelable {
         }
 
         public static final Creator<ResponseFitsOuter> CREATOR = new Creator<ResponseFitsOuter>() {
-                public static IncrementalChange changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public ResponseFitsOuter createFromParcel(Parcel in) {
                         // When the dispatcher reports isSupported, its result replaces the normal
                         // construction below.
-                        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 133, new Class[]{Parcel.class}, ResponseFitsOuter.class);
+                        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 133, new Class[]{Parcel.class}, ResponseFitsOuter.class);
                         if (dispatchResult.isSupported) {
                                 return (ResponseFitsOuter) dispatchResult.result;
                         }
@@ -73,7 +73,7 @@ public class ResponseFitsOuter implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
                 // A supported dispatch handles the whole write, and nothing below runs.
-                if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 132, new Class[]{Parcel.class, int.class}, void.class).isSupported) {
+                if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 132, new Class[]{Parcel.class, int.class}, void.class).isSupported) {
                         return;
                 }
                 // Must stay first and stay a single byte to match the constructor's read.
@@ -141,7 +141,7 @@ public class ResponseFitsOuter implements Parcelable {
          * third-level list, which again differs from the declaration order.
          */
         public static class CarSecondStructureListBean implements IResponseFitsOuter {
-                public static IncrementalChange changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 private String scid;
                 private String sname;
@@ -163,13 +163,13 @@ public class ResponseFitsOuter implements Parcelable {
                 }
 
                 public static final Creator<CarSecondStructureListBean> CREATOR = new Creator<CarSecondStructureListBean>() {
-                        public static IncrementalChange changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public CarSecondStructureListBean createFromParcel(Parcel in) {
                                 // When the dispatcher reports isSupported, its result replaces the
                                 // normal construction below.
-                                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 135, new Class[]{Parcel.class}, CarSecondStructureListBean.class);
+                                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 135, new Class[]{Parcel.class}, CarSecondStructureListBean.class);
                                 if (dispatchResult.isSupported) {
                                         return (CarSecondStructureListBean) dispatchResult.result;
                                 }
@@ -197,7 +197,7 @@ public class ResponseFitsOuter implements Parcelable {
 
                 @Override
                 public void writeToParcel(Parcel dest, int flags) {
-                        if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 134, new Class[]{Parcel.class, int.class}, void.class).isSupported) {
+                        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 134, new Class[]{Parcel.class, int.class}, void.class).isSupported) {
                                 return;
                         }
                         // The order here must match the Parcel constructor above.
@@ -272,7 +272,7 @@ public class ResponseFitsOuter implements Parcelable {
                  * tcode, tname, tpid.
                  */
                 public static class CarThirdStructureListBean implements IResponseFitsOuter {
-                        public static IncrementalChange changeQuickRedirect;
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
                         private String tcid;
                         private String tname;
@@ -292,11 +292,11 @@ public class ResponseFitsOuter implements Parcelable {
                         }
 
                         public static final Creator<CarThirdStructureListBean> CREATOR = new Creator<CarThirdStructureListBean>() {
-                                public static IncrementalChange changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public CarThirdStructureListBean createFromParcel(Parcel in) {
-                                        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 137, new Class[]{Parcel.class}, CarThirdStructureListBean.class);
+                                        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 137, new Class[]{Parcel.class}, CarThirdStructureListBean.class);
                                         if (dispatchResult.isSupported) {
                                                 return (CarThirdStructureListBean) dispatchResult.result;
                                         }
@@ -320,7 +320,7 @@ public class ResponseFitsOuter implements Parcelable {
 
                         @Override
                         public void writeToParcel(Parcel dest, int flags) {
-                                if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 136, new Class[]{Parcel.class, int.class}, void.class).isSupported) {
+                                if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 136, new Class[]{Parcel.class, int.class}, void.class).isSupported) {
                                         return;
                                 }
                                 // The order here must match the Parcel constructor above.

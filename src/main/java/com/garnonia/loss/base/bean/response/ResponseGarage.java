@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.BaseCheckable;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Fields start as empty strings, so getters return null only after a setter has stored null.
  */
 public class ResponseGarage extends BaseCheckable implements Serializable {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String garageCode = "", garageName = "",idDcInsuranceGarageRule="";
 
         public String getGarageCode() {

@@ -1,6 +1,6 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 import com.garnonia.loss.base.bean.ResponseInitBean;
 
 /**
@@ -8,7 +8,7 @@ import com.garnonia.loss.base.bean.ResponseInitBean;
  * response.
  */
 public class ResponseGbdPictureLoss {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private ResponseInitBean dcInsuranceLossInfo;
         private String message;
 

@@ -1,8 +1,8 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.CacheLossInfo;
 import com.garnonia.loss.base.bean.ItemConfig;
 import com.garnonia.loss.base.bean.RequestCacheBean;
@@ -14,7 +14,7 @@ import java.util.List;
  * 定损初始化信息
  */
 public class ResponseInitLoss extends RequestCacheBean {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private String cityName;
         private String provinceName;
@@ -29,7 +29,7 @@ public class ResponseInitLoss extends RequestCacheBean {
          * leaves them unset.
          */
         public CacheLossInfo getCacheLossInfoWithOutModelInfo(String[] arrPartDatas) {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{arrPartDatas}, this, changeQuickRedirect, false, 142, new Class[]{String[].class},CacheLossInfo.class);
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{arrPartDatas}, this, changeQuickRedirect, false, 142, new Class[]{String[].class},CacheLossInfo.class);
                 if (dispatchResult.isSupported)
                         return (CacheLossInfo) dispatchResult.result;
                 CacheLossInfo cacheLossInfo = new CacheLossInfo(getLossSeqNo());
@@ -53,7 +53,7 @@ public class ResponseInitLoss extends RequestCacheBean {
         public ResponseCity getCity() {
                 // A new object is built on each call, so changes made to it do not reach this
                 // response.
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0],this,changeQuickRedirect,false,139,new Class[0],ResponseCity.class);
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,139,new Class[0],ResponseCity.class);
                 if (dispatchResult.isSupported)
                         return (ResponseCity) dispatchResult.result;
                 ResponseCity city = new ResponseCity();
@@ -78,7 +78,7 @@ public class ResponseInitLoss extends RequestCacheBean {
          * 获取维修厂信息
          */
         public ResponseGarage getGarage() {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0],this,changeQuickRedirect,false,140,new Class[0],ResponseGarage.class);
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,140,new Class[0],ResponseGarage.class);
                 if (dispatchResult.isSupported)
                         return (ResponseGarage) dispatchResult.result;
                 // garageName has no empty default in this class. The garage name can therefore be
@@ -118,7 +118,7 @@ public class ResponseInitLoss extends RequestCacheBean {
          * 获取省份信息
          */
         public ItemConfig getProvince() {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0],this,changeQuickRedirect,false,138,new Class[0],ItemConfig.class);
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,138,new Class[0],ItemConfig.class);
                 if (dispatchResult.isSupported)
                         return (ItemConfig) dispatchResult.result;
                 return new ItemConfig(getProvinceCode(), getProvinceName());
@@ -138,7 +138,7 @@ public class ResponseInitLoss extends RequestCacheBean {
          * 3).
          */
         List<ItemConfig> getlossPartList(String[] arrPartDatas) {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{arrPartDatas}, this, changeQuickRedirect, false, 141, new Class[]{String[].class},List.class);
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{arrPartDatas}, this, changeQuickRedirect, false, 141, new Class[]{String[].class},List.class);
                 if (dispatchResult.isSupported)
                         return (List) dispatchResult.result;
                 String lossPositions = getLossPosition();

@@ -1,15 +1,15 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.CacheLossInfo;
 
 /**
  * 定损初始化接口返回的结果
  */
 public class ResponseInitLossCoat {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String isInitLoss;
         private ResponseCarModel modelInfo;
         private ResponseInitLoss dcInsuranceLossInfo;
@@ -45,7 +45,7 @@ public class ResponseInitLossCoat {
          * present, returns null.
          */
         public CacheLossInfo getCacheLossInfo(String[] arrParts) {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{arrParts}, this, changeQuickRedirect, false, 143, new Class[]{String[].class},CacheLossInfo.class);
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{arrParts}, this, changeQuickRedirect, false, 143, new Class[]{String[].class},CacheLossInfo.class);
                 if (dispatchResult.isSupported)
                         return (CacheLossInfo) dispatchResult.result;
                 CacheLossInfo cache = null;

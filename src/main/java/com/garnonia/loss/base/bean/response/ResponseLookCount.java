@@ -1,9 +1,9 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 public class ResponseLookCount {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private String isOperator;
 

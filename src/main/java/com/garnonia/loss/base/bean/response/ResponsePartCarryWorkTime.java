@@ -1,8 +1,8 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.LossManPowerBean;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ public class ResponsePartCarryWorkTime implements Serializable{
         /**
          * Static, so it is not part of the serialized state.
          */
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * Reads as 0 when never set.
@@ -22,7 +22,7 @@ public class ResponsePartCarryWorkTime implements Serializable{
         private List<LossManPowerBean> lossDetailList;
 
         public List<LossManPowerBean> getLossDetailList() {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 144, new Class[0], List.class);
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 144, new Class[0], List.class);
                 if (dispatchResult.isSupported)
                         return (List) dispatchResult.result;
                 // Never returns null. The empty fallback list is new on each call and is not

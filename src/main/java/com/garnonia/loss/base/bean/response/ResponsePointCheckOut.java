@@ -1,12 +1,12 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Both values stay null when absent from the response; nothing here sets a default or checks them.
  */
 public class ResponsePointCheckOut {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String flag;
         private String showMessage;
 

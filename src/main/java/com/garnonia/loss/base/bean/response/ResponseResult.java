@@ -1,12 +1,12 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * code reads 0 when never set. respData is kept as a raw string rather than parsed into a type.
  */
 public final class ResponseResult {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
         private String signature;
         private int code;
         private String msg;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.DispatchResult;
-import com.loss.res.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.garnonia.loss.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +28,10 @@ public class ResponseRule implements Parcelable {
     public final static String SCHEME_TYPE_GROUP = "2";
 
     /**
-     * Shared hook for PatchDispatcher. Each dispatching method below offers the call here first.
+     * Shared hook for PatchProxy. Each dispatching method below offers the call here first.
      * When the result is handled, it returns that result instead of running its own body.
      */
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * address : string
@@ -70,7 +70,7 @@ public class ResponseRule implements Parcelable {
      * reverse of the field order.
      */
     public static class FitsFeeRuleListBean implements Parcelable {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * fitsFeeRate : 0
@@ -112,8 +112,8 @@ public class ResponseRule implements Parcelable {
         public void writeToParcel(Parcel dest, int flags) {
             // A handled dispatch skips the default writes. The replacement must then write the
             // same layout that the Parcel constructor reads.
-            if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 149,
-                    new Class[]{Parcel.class, int.class}, void.class).handled) {
+            if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 149,
+                    new Class[]{Parcel.class, int.class}, void.class).isSupported) {
                 return;
             }
             dest.writeString(fitsFeeRateType);
@@ -127,15 +127,15 @@ public class ResponseRule implements Parcelable {
         }
 
         public static final Creator<FitsFeeRuleListBean> CREATOR = new Creator<FitsFeeRuleListBean>() {
-            public static IncrementalChange changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public FitsFeeRuleListBean createFromParcel(Parcel in) {
                 // A handled dispatch supplies the instance. Otherwise the Parcel constructor reads
                 // it.
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 150,
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 150,
                         new Class[]{Parcel.class}, FitsFeeRuleListBean.class);
-                if (dispatchResult.handled) {
+                if (dispatchResult.isSupported) {
                     return (FitsFeeRuleListBean) dispatchResult.result;
                 }
                 return new FitsFeeRuleListBean(in);
@@ -152,7 +152,7 @@ public class ResponseRule implements Parcelable {
      * One parts-discount entry, parcelled as three strings followed by a float.
      */
     public static class FitsRuleListBean implements Parcelable {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * brandName : string
@@ -214,8 +214,8 @@ public class ResponseRule implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 152,
-                    new Class[]{Parcel.class, int.class}, void.class).handled) {
+            if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 152,
+                    new Class[]{Parcel.class, int.class}, void.class).isSupported) {
                 return;
             }
             dest.writeString(brandName);
@@ -230,13 +230,13 @@ public class ResponseRule implements Parcelable {
         }
 
         public static final Creator<FitsRuleListBean> CREATOR = new Creator<FitsRuleListBean>() {
-            public static IncrementalChange changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public FitsRuleListBean createFromParcel(Parcel in) {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 153,
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 153,
                         new Class[]{Parcel.class}, FitsRuleListBean.class);
-                if (dispatchResult.handled) {
+                if (dispatchResult.isSupported) {
                     return (FitsRuleListBean) dispatchResult.result;
                 }
                 return new FitsRuleListBean(in);
@@ -251,9 +251,9 @@ public class ResponseRule implements Parcelable {
         @Override
         public String toString() {
             // fitsDiscount prints as a float, e.g. 8.5, or 0.0 when unset.
-            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 151,
+            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 151,
                     new Class[0], String.class);
-            if (dispatchResult.handled) {
+            if (dispatchResult.isSupported) {
                 return (String) dispatchResult.result;
             }
             return "FitsRuleListBean{" +
@@ -270,7 +270,7 @@ public class ResponseRule implements Parcelable {
      * Because the float sits second, a new field must be inserted at the same spot on both sides.
      */
     public static class ManpowerRuleListBean implements Parcelable {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * schemeType : string
@@ -342,8 +342,8 @@ public class ResponseRule implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 155,
-                    new Class[]{Parcel.class, int.class}, void.class).handled) {
+            if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 155,
+                    new Class[]{Parcel.class, int.class}, void.class).isSupported) {
                 return;
             }
             dest.writeString(schemeType);
@@ -359,13 +359,13 @@ public class ResponseRule implements Parcelable {
         }
 
         public static final Creator<ManpowerRuleListBean> CREATOR = new Creator<ManpowerRuleListBean>() {
-            public static IncrementalChange changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public ManpowerRuleListBean createFromParcel(Parcel in) {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 156,
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 156,
                         new Class[]{Parcel.class}, ManpowerRuleListBean.class);
-                if (dispatchResult.handled) {
+                if (dispatchResult.isSupported) {
                     return (ManpowerRuleListBean) dispatchResult.result;
                 }
                 return new ManpowerRuleListBean(in);
@@ -379,9 +379,9 @@ public class ResponseRule implements Parcelable {
 
         @Override
         public String toString() {
-            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 154,
+            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 154,
                     new Class[0], String.class);
-            if (dispatchResult.handled) {
+            if (dispatchResult.isSupported) {
                 return (String) dispatchResult.result;
             }
             return "ManpowerRuleListBean{" +
@@ -399,7 +399,7 @@ public class ResponseRule implements Parcelable {
      * swapped order raises no error and just yields wrong values.
      */
     public static class MultiaspectRuleListBean implements Parcelable {
-        public static IncrementalChange changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
          * aspectTimes : 0
@@ -438,8 +438,8 @@ public class ResponseRule implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 158,
-                    new Class[]{Parcel.class, int.class}, void.class).handled) {
+            if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 158,
+                    new Class[]{Parcel.class, int.class}, void.class).isSupported) {
                 return;
             }
             dest.writeInt(aspectTimes);
@@ -452,13 +452,13 @@ public class ResponseRule implements Parcelable {
         }
 
         public static final Creator<MultiaspectRuleListBean> CREATOR = new Creator<MultiaspectRuleListBean>() {
-            public static IncrementalChange changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public MultiaspectRuleListBean createFromParcel(Parcel in) {
-                DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 159,
+                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 159,
                         new Class[]{Parcel.class}, MultiaspectRuleListBean.class);
-                if (dispatchResult.handled) {
+                if (dispatchResult.isSupported) {
                     return (MultiaspectRuleListBean) dispatchResult.result;
                 }
                 return new MultiaspectRuleListBean(in);
@@ -472,9 +472,9 @@ public class ResponseRule implements Parcelable {
 
         @Override
         public String toString() {
-            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 157,
+            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 157,
                     new Class[0], String.class);
-            if (dispatchResult.handled) {
+            if (dispatchResult.isSupported) {
                 return (String) dispatchResult.result;
             }
             return "MultiaspectRuleListBean{" +
@@ -587,9 +587,9 @@ public class ResponseRule implements Parcelable {
      * number, negative or past the end of the array.
      */
     public static String getGarageTypeStr(Context context, String type) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{context, type}, null, changeQuickRedirect, true, 145,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{context, type}, null, changeQuickRedirect, true, 145,
                 new Class[]{Context.class, String.class}, String.class);
-        if (dispatchResult.handled) {
+        if (dispatchResult.isSupported) {
             return (String) dispatchResult.result;
         }
         if (null == context) {
@@ -612,9 +612,9 @@ public class ResponseRule implements Parcelable {
      * type such as "-1" or "abc", also gives "".
      */
     public static String getPriceTypeStr(Context context, String type, String[] mPriceTypeStr) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{context, type, mPriceTypeStr}, null, changeQuickRedirect, true, 146,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{context, type, mPriceTypeStr}, null, changeQuickRedirect, true, 146,
                 new Class[]{Context.class, String.class, String[].class}, String.class);
-        if (dispatchResult.handled) {
+        if (dispatchResult.isSupported) {
             return (String) dispatchResult.result;
         }
         if (null == context) {
@@ -661,8 +661,8 @@ public class ResponseRule implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 147,
-                new Class[]{Parcel.class, int.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 147,
+                new Class[]{Parcel.class, int.class}, void.class).isSupported) {
             return;
         }
         // This sequence defines the Parcel layout. Any change here needs the same change in the
@@ -693,13 +693,13 @@ public class ResponseRule implements Parcelable {
      * elements read through readList.
      */
     public static final Creator<ResponseRule> CREATOR = new Creator<ResponseRule>() {
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public ResponseRule createFromParcel(Parcel in) {
-            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect, false, 148,
+            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 148,
                     new Class[]{Parcel.class}, ResponseRule.class);
-            if (dispatchResult.handled) {
+            if (dispatchResult.isSupported) {
                 return (ResponseRule) dispatchResult.result;
             }
             return new ResponseRule(in);

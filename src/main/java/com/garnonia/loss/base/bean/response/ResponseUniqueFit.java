@@ -1,13 +1,13 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Built only through the two-argument constructor. Here code is a boolean flag, and the image
  * arrives as a Base64 string rather than bytes.
  */
 public class ResponseUniqueFit {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private boolean code;
     private String imageBase64Str;
 

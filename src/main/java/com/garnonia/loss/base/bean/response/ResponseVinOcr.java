@@ -1,15 +1,15 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.hotfix.patch.DispatchResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 
 /**
  * Unlike ResponseUniqueFit, code here is a String. All four values may stay null, since there is
  * no constructor that sets them.
  */
 public class ResponseVinOcr {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private String code;
     private String msg;
@@ -50,9 +50,9 @@ public class ResponseVinOcr {
 
     @Override
     public String toString() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 160,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 160,
                 new Class[0], String.class);
-        if (dispatchResult.handled) {
+        if (dispatchResult.isSupported) {
             return (String) dispatchResult.result;
         }
         // Null fields print as null inside quotes, e.g. vin='null', so the output cannot tell a

@@ -1,12 +1,12 @@
 package com.garnonia.loss.base.bean.response;
 
-import com.hotfix.patch.IncrementalChange;
+import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * isVerify is kept as a string and is supplied at creation; there is no no-argument constructor.
  */
 public class ResponseVinResult {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private String isVerify;
 
     public ResponseVinResult(String isVerify) {

@@ -3,9 +3,9 @@ package com.garnonia.loss.base.bean.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.f;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * second-level entries in manpowerGroupSecondStructureList.
  */
 public class ResponseWanPower implements Parcelable {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * isCheck travels in the parcel as a single byte.
@@ -71,7 +71,7 @@ public class ResponseWanPower implements Parcelable {
      * constructor reads them back in that order.
      */
     public static class ManpowerGroupSecondStructureListBean implements Parcelable {
-        public static a_2 changeQuickRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         private String sIdDcManpowerGroup;
         private String sIdDcManpowerSubgroup;
@@ -123,8 +123,8 @@ public class ResponseWanPower implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            if (e.a(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 163,
-                    new Class[]{Parcel.class, int.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 163,
+                    new Class[]{Parcel.class, int.class}, void.class).isSupported) {
                 return;
             }
             // The order here must match the Parcel constructor: group id, subgroup id, level,
@@ -146,15 +146,15 @@ public class ResponseWanPower implements Parcelable {
         }
 
         public static final Parcelable.Creator<ManpowerGroupSecondStructureListBean> CREATOR = new Parcelable.Creator<ManpowerGroupSecondStructureListBean>() {
-            public static a_2 changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public ManpowerGroupSecondStructureListBean createFromParcel(Parcel source) {
                 // If e.a's result has a set, its b is returned and the parcel is not read here.
-                f proxyResult = e.a(new Object[]{source}, this, changeQuickRedirect, false, 164, new Class[]{Parcel.class},
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 164, new Class[]{Parcel.class},
                         ManpowerGroupSecondStructureListBean.class);
-                if (proxyResult.a) {
-                    return (ManpowerGroupSecondStructureListBean) proxyResult.b;
+                if (proxyResult.isSupported) {
+                    return (ManpowerGroupSecondStructureListBean) proxyResult.result;
                 }
                 return new ManpowerGroupSecondStructureListBean(source);
             }
@@ -173,8 +173,8 @@ public class ResponseWanPower implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (e.a(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 161,
-                new Class[]{Parcel.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 161,
+                new Class[]{Parcel.class, int.class}, void.class).isSupported) {
             return;
         }
         // Written as 1 for true and 0 for false; the constructor treats any nonzero byte as true.
@@ -202,14 +202,14 @@ public class ResponseWanPower implements Parcelable {
     }
 
     public static final Parcelable.Creator<ResponseWanPower> CREATOR = new Parcelable.Creator<ResponseWanPower>() {
-        public static a_2 changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public ResponseWanPower createFromParcel(Parcel source) {
-            f proxyResult = e.a(new Object[]{source}, this, changeQuickRedirect, false, 162, new Class[]{Parcel.class},
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 162, new Class[]{Parcel.class},
                     ResponseWanPower.class);
-            if (proxyResult.a) {
-                return (ResponseWanPower) proxyResult.b;
+            if (proxyResult.isSupported) {
+                return (ResponseWanPower) proxyResult.result;
             }
             return new ResponseWanPower(source);
         }

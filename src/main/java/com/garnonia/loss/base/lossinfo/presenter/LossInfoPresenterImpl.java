@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -76,7 +76,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
             return;
         } else {
             model.loadCityList(config.getCode(), new LoadingCallBack<List<ResponseCity>>("alad/mobile/ECommonAction/getCityListByProvince") {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(List<ResponseCity> caches) {
@@ -131,7 +131,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
             return;
         } else {
             model.loadGarageRule(item.getGarageCode(), model.getSiteCode(), item.getIdDcInsuranceGarageRule(), new LoadingCallBack<ResponseRule>("alad/mobile/EGarageAction/getGarageRuleInfo") {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(ResponseRule responseRule) {
@@ -163,7 +163,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
             return;
         } else {
             model.loadCarCategory(carCode, new LoadingCallBack<List<ResponseCarCatepory>>("alad/mobile/ECarAction/getCarCategoryList") {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(List<ResponseCarCatepory> rs) {
@@ -196,7 +196,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
             return;
         } else {
             model.recognizeVin(base64Str, resolver, uri, new LoadingCallBack<ResponseVinOcr>("alad/mobile/EDamageAction/getDcCarInfoByOCRDiscern") {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(ResponseVinOcr responseVinOcr) {
@@ -207,7 +207,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
                         // failure instead of being filled in.
                         if (responseVinOcr != null && view != null) {
                             if (!TextUtils.isEmpty(responseVinOcr.getVin())) {
-                                view.showVin(responseVinOcr.getVin());
+                                view.setVinValue(responseVinOcr.getVin());
                             } else {
                                 view.showMessageRes(R.string.vin_ocr_fail);
                             }
@@ -241,7 +241,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
             // rule has passed.
             if (isValidFor(vin, true)) return;
             model.loadModelByVin(vin, plateNo, modelSite, new LoadingCallBack<ResponseCarModel>("alad/mobile/ECarAction/getModelInfoByVin") {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSuccess(ResponseCarModel carModel) {
@@ -380,7 +380,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
             } else if (regions.size() == 1 && regions.get(0).getCityList().size() < 2) {
                 final String provinceCode = regions.get(0).getProvinceCode();
                 model.loadCityList(provinceCode, new LoadingCallBack<List<ResponseCity>>("alad/mobile/ECommonAction/getCityListByProvince") {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onSuccess(List<ResponseCity> caches) {

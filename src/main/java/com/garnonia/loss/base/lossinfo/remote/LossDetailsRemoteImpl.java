@@ -2,9 +2,9 @@ package com.garnonia.loss.base.lossinfo.remote;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.f;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
 import com.garnonia.loss.base.bean.CacheBean;
 import com.garnonia.loss.base.bean.CacheLossInfo;
 import com.garnonia.loss.base.bean.LossDetails;
@@ -31,7 +31,7 @@ import java.util.List;
  * getAddressUrl() is null.
  */
 public class LossDetailsRemoteImpl extends LossParamsModel implements LossDetailsContract.LossDetailsRemotePresenter {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void execute() {
@@ -40,8 +40,8 @@ public class LossDetailsRemoteImpl extends LossParamsModel implements LossDetail
 
     @Override
     public void loadPictureLoss(RequestGbdPictureLoss param, CallBackOnMain callback) {
-        if (e.a(new Object[]{param, callback}, this, changeQuickRedirect, false, 177,
-                new Class[]{RequestGbdPictureLoss.class, CallBackOnMain.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{param, callback}, this, changeQuickRedirect, false, 177,
+                new Class[]{RequestGbdPictureLoss.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
@@ -51,8 +51,8 @@ public class LossDetailsRemoteImpl extends LossParamsModel implements LossDetail
 
     @Override
     public void loadMultiDiscount(RequestMultiDiscount param, CallBackOnMain callback) {
-        if (e.a(new Object[]{param, callback}, this, changeQuickRedirect, false, 179,
-                new Class[]{RequestMultiDiscount.class, CallBackOnMain.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{param, callback}, this, changeQuickRedirect, false, 179,
+                new Class[]{RequestMultiDiscount.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
@@ -62,8 +62,8 @@ public class LossDetailsRemoteImpl extends LossParamsModel implements LossDetail
 
     @Override
     public void loadUniqueFit(RequestUniqueFit param, CallBackOnMain callback) {
-        if (e.a(new Object[]{param, callback}, this, changeQuickRedirect, false, 178,
-                new Class[]{RequestUniqueFit.class, CallBackOnMain.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{param, callback}, this, changeQuickRedirect, false, 178,
+                new Class[]{RequestUniqueFit.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
@@ -73,8 +73,8 @@ public class LossDetailsRemoteImpl extends LossParamsModel implements LossDetail
 
     @Override
     public void loadConfirmCount(CallBackOnMain callback) {
-        if (e.a(new Object[]{callback}, this, changeQuickRedirect, false, 175, new Class[]{CallBackOnMain.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 175, new Class[]{CallBackOnMain.class},
+                void.class).isSupported) {
             return;
         }
 
@@ -97,8 +97,8 @@ public class LossDetailsRemoteImpl extends LossParamsModel implements LossDetail
      */
     @Override
     public void prepareLossItems(List<LossPartBean> parts, List<LossManPowerBean> manpowers, List<LossRepairBean> repairs) {
-        if (e.a(new Object[]{parts, manpowers, repairs}, this, changeQuickRedirect, false, 174,
-                new Class[]{List.class, List.class, List.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{parts, manpowers, repairs}, this, changeQuickRedirect, false, 174,
+                new Class[]{List.class, List.class, List.class}, void.class).isSupported) {
             return;
         }
         for (int i = 0; i < parts.size(); i++) {
@@ -117,8 +117,8 @@ public class LossDetailsRemoteImpl extends LossParamsModel implements LossDetail
 
     @Override
     public void initInsuranceLoss(CallBackOnMain callback,RequestInitLoss initLoss) {
-        if (e.a(new Object[]{callback, initLoss}, this, changeQuickRedirect, false, 173,
-                new Class[]{CallBackOnMain.class, RequestInitLoss.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{callback, initLoss}, this, changeQuickRedirect, false, 173,
+                new Class[]{CallBackOnMain.class, RequestInitLoss.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
@@ -128,8 +128,8 @@ public class LossDetailsRemoteImpl extends LossParamsModel implements LossDetail
 
     @Override
     public void saveCache(String method, CacheBean cacheBean,CallBackOnMain callback) {
-        if (e.a(new Object[]{method, cacheBean, callback}, this, changeQuickRedirect, false, 176,
-                new Class[]{String.class, CacheBean.class, CallBackOnMain.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{method, cacheBean, callback}, this, changeQuickRedirect, false, 176,
+                new Class[]{String.class, CacheBean.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
@@ -140,8 +140,8 @@ public class LossDetailsRemoteImpl extends LossParamsModel implements LossDetail
 
     @Override
     public void loadVerifyResult(String vin, CallBackOnMain callback) {
-        if (e.a(new Object[]{vin, callback}, this, changeQuickRedirect, false, 180,
-                new Class[]{String.class, CallBackOnMain.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{vin, callback}, this, changeQuickRedirect, false, 180,
+                new Class[]{String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
@@ -158,11 +158,11 @@ public class LossDetailsRemoteImpl extends LossParamsModel implements LossDetail
      */
     @Override
     public RequestCacheBean buildRequestCacheBean(CacheLossInfo cacheLossInfo, LossDetails lossDetails, boolean fromEdit) {
-        f proxyResult = e.a(new Object[]{cacheLossInfo, lossDetails, new Byte(fromEdit ? (byte) 1 : (byte) 0)}, this,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cacheLossInfo, lossDetails, new Byte(fromEdit ? (byte) 1 : (byte) 0)}, this,
                 changeQuickRedirect, false, 181,
                 new Class[]{CacheLossInfo.class, LossDetails.class, boolean.class}, RequestCacheBean.class);
-        if (proxyResult.a) {
-            return (RequestCacheBean) proxyResult.b;
+        if (proxyResult.isSupported) {
+            return (RequestCacheBean) proxyResult.result;
         }
         RequestCacheBean cacheBean = new RequestCacheBean();
         cacheBean.setIsUseAidSheetDis(getIsUseAidSheetDis());

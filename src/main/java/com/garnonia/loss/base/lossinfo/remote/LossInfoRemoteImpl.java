@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.request.RequestCarCatepory;
 import com.garnonia.loss.base.bean.request.RequestProvince;
 import com.garnonia.loss.base.bean.request.RequestRule;
@@ -18,9 +18,13 @@ import com.garnonia.loss.base.mvpbase.LossParamsModel;
 import com.garnonia.loss.base.utils.UriFileEncoder;
 import com.garnonia.loss.base.utils.net.callback.CallBackOnMain;
 
-import io.a.e_2;
-import io.a.f_2;
-import io.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,29 +34,29 @@ import java.io.IOException;
  * never call back, while getAddressUrl() is null.
  */
 public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContract.LossInfoRemotePresenter {
-    public static a_2 changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Holds only the latest recognizeVin subscription; each new call replaces it, so execute can
      * dispose only that one.
      */
-    private io.a.b.b_2 disposable;
+    private Disposable disposable;
 
     @Override
     public void execute() {
-        if (e.a(new Object[0], this, changeQuickRedirect, false, 170, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 170, new Class[0], void.class).isSupported) {
             return;
         }
         // Null until recognizeVin has run once.
         if (disposable != null){
-            disposable.a();
+            disposable.dispose();
         }
     }
 
     @Override
     public void loadGarageRule(final String sar, String galevel, final String model, CallBackOnMain callback) {
-        if (e.a(new Object[]{sar, galevel, model, callback}, this, changeQuickRedirect, false, 165,
-                new Class[]{String.class, String.class, String.class, CallBackOnMain.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{sar, galevel, model, callback}, this, changeQuickRedirect, false, 165,
+                new Class[]{String.class, String.class, String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
@@ -63,20 +67,20 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
 
     @Override
     public void recognizeVin(final String imagePath, final ContentResolver cr, final Uri u, final CallBackOnMain callback) {
-        if (e.a(new Object[]{imagePath, cr, u, callback}, this, changeQuickRedirect, false, 169,
-                new Class[]{String.class, ContentResolver.class, Uri.class, CallBackOnMain.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{imagePath, cr, u, callback}, this, changeQuickRedirect, false, 169,
+                new Class[]{String.class, ContentResolver.class, Uri.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
 
         // The image is read and encoded inside subscribe, and the encoded text is handed to
         // handleEncodedImage.
-        disposable = e_2.a(new g_2<String>() {
-            public static a_2 changeQuickRedirect;
+        disposable = Observable.create(new ObservableOnSubscribe<String>() {
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void subscribe(f_2<String> subscriber) throws IOException {
-                if (e.a(new Object[]{subscriber}, this, changeQuickRedirect, false, 172, new Class[]{f_2.class},
-                        void.class).a) {
+            public void subscribe(ObservableEmitter<String> subscriber) throws IOException {
+                if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 172, new Class[]{ObservableEmitter.class},
+                        void.class).isSupported) {
                     return;
                 }
                 // A non-empty imagePath names a file that is deleted once it has been used,
@@ -97,7 +101,7 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
 
                     try {
                         String bitmapStr = UriFileEncoder.encodeUriToBase64(u, cr);
-                        subscriber.a(bitmapStr);
+                        subscriber.onNext(bitmapStr);
                         new File(imagePath).delete();
                     } catch (Exception e) {
                         new File(imagePath).delete();
@@ -107,18 +111,18 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
                     // With an empty imagePath there is no readability check and no file to delete,
                     // and an encoding exception leaves subscribe.
                     String bitmapStr = UriFileEncoder.encodeUriToBase64(u, cr);
-                    subscriber.a(bitmapStr);
+                    subscriber.onNext(bitmapStr);
                 }
             }
         })
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .a(new io.a.d.d_2() {
-                    public static a_2 changeQuickRedirect;
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     public void handleEncodedImage(String bitmap) {
-                        if (e.a(new Object[]{bitmap}, this, changeQuickRedirect, false, 171, new Class[]{String.class},
-                                void.class).a) {
+                        if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 171, new Class[]{String.class},
+                                void.class).isSupported) {
                             return;
                         }
                         // An empty encoding ends with code 8001 and an error message to callback,
@@ -147,8 +151,8 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
 
     @Override
     public void loadModelByVin(final String vin, final String ocrType, final String vinType, CallBackOnMain callback) {
-        if (e.a(new Object[]{vin, ocrType, vinType, callback}, this, changeQuickRedirect, false, 166,
-                new Class[]{String.class, String.class, String.class, CallBackOnMain.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{vin, ocrType, vinType, callback}, this, changeQuickRedirect, false, 166,
+                new Class[]{String.class, String.class, String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
@@ -158,8 +162,8 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
 
     @Override
     public void loadCarCategory(String keyword, CallBackOnMain callback) {
-        if (e.a(new Object[]{keyword, callback}, this, changeQuickRedirect, false, 168,
-                new Class[]{String.class, CallBackOnMain.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{keyword, callback}, this, changeQuickRedirect, false, 168,
+                new Class[]{String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
@@ -169,8 +173,8 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
 
     @Override
     public void loadCityList(String sar, CallBackOnMain callback) {
-        if (e.a(new Object[]{sar, callback}, this, changeQuickRedirect, false, 167,
-                new Class[]{String.class, CallBackOnMain.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{sar, callback}, this, changeQuickRedirect, false, 167,
+                new Class[]{String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -75,6 +75,8 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     protected LossInfoItemView partItem;
     protected LossInfoItemView structItem;
 
+    protected View infoLayout;
+
 
     private ChoicePopupWindow cityPopup;
     private ChoicePopupWindow areaPopup;
@@ -120,7 +122,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
 
     @Override
-    public MvpContract.Presenter createPresenter() {
+    public MvpContract.MvpPresenter createPresenter() {
         return createPresenterInstance();
     }
 
@@ -162,6 +164,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
     private void bindViews(View view) {
         if (!PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 235, new Class[]{View.class}, Void.TYPE).isSupported) {
+            infoLayout = view;
             vinItem = (LossInfoItemView) view.findViewById(R.id.loss_info_vin);
             areaItem = (LossInfoItemView) view.findViewById(R.id.loss_info_area);
             companyItem = (LossInfoItemView) view.findViewById(R.id.loss_info_company);
@@ -459,11 +462,11 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     @Override
-    public void showRule(ResponseRule rule) {
+    public void showGarageRule(ResponseRule rule) {
         if (PatchProxy.proxy(new Object[]{rule}, this, patchRedirect, false, 255, new Class[]{ResponseRule.class}, Void.TYPE).isSupported) {
             return;
         }
-        RuleActivity.start(getContext(), rule, getCategoryNames());
+        RuleActivity.startRuleActivity(getContext(), rule, getCategoryNames());
     }
 
     public boolean isStashed() {

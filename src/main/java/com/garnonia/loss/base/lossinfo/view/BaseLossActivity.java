@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.loss.library.R;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.CacheLossInfo;
 import com.garnonia.loss.base.bean.ItemConfig;
@@ -114,7 +114,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
      */
     private void attachFragment(Fragment fragment) {
         if (!infoFragment.isAdded()) {
-            getSupportFragmentManager().a().a(R.id.loss_container, fragment, BaseInfoFragment.TAG).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.loss_container, fragment, BaseInfoFragment.TAG).commit();
         }
     }
 
@@ -167,12 +167,12 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         // put in the container.
         lossFragment = createLossFragment(getSupportFragmentManager());
         lossFragment.setDetails(details);
-        FragmentTransaction transaction = getSupportFragmentManager().a().a(R.anim.slide_right_in, R.anim.slide_left_out);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out);
         if (lossFragment.isAdded()) {
-            transaction.b(infoFragment).c(lossFragment).c();
+            transaction.hide(infoFragment).show(lossFragment).commit();
         } else {
-            transaction.b(infoFragment).a(R.id.loss_container, lossFragment, BaseLossInfoFragment.class.
-                    getSimpleName()).c();
+            transaction.hide(infoFragment).add(R.id.loss_container, lossFragment, BaseLossInfoFragment.class.
+                    getSimpleName()).commit();
         }
         // onBackPressed, the cache button and checkAndNavigate all branch on this value, so it
         // must be set whenever the details page is shown.
@@ -191,12 +191,12 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     private void switchToInfoPage() {
         // Returns without switching when the presenter refuses, so pressing back on the details
         // page can leave the user there.
-        if (!((LossDetailsContract.LossDetailsPresenter) presenter).canSubmit(isLockedLoss(), getSummary()))
+        if (!((LossDetailsContract.LossDetailsPresenter) presenter).canSubmit(isLockedLoss(), isActive()))
             return;
 
         infoFragment = createInfoFragment(getSupportFragmentManager());
         lossFragment = createLossFragment(getSupportFragmentManager());
-        getSupportFragmentManager().a().a(R.anim.slide_left_in, R.anim.slide_right_out).b(lossFragment).c(infoFragment).c();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_in, R.anim.slide_right_out).hide(lossFragment).show(infoFragment).commit();
         ((LossDetailsContract.LossDetailsPresenter) presenter).setLossDetails(lossFragment.getDetails());
         pageState = 0;
         infoFragment.updateViewState();
@@ -288,7 +288,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         // this cast throw.
         navRecyclerView = (RecyclerView) navigationView.getChildAt(0);
         navRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        navRecyclerView.a(new ListDividerDecoration(this, ValueUtils.dpToPx(10, this)));
+        navRecyclerView.addItemDecoration(new ListDividerDecoration(this, ValueUtils.dpToPx(10, this)));
         nextText.setBackgroundColor(ThemeColorHelper.getThemeColor());
         nextText.setOnClickListener(this);
         offerLayout = findViewById(R.id.loss_offer);
@@ -415,20 +415,20 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     @Override
     public void showDialog(String error) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.loss_reaffirm_dialog_negative, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.loss_reaffirm_dialog_negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // This choice puts the previous VIN back in the info fragment.
                 infoFragment.restoreVin();
             }
         });
-        AlertDialog dialog = builder.b();
-        dialog.a(DialogInterface.BUTTON_POSITIVE, getString(R.string.loss_reaffirm_dialog_positive), new DialogInterface.OnClickListener() {
+        AlertDialog dialog = builder.create();
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.loss_reaffirm_dialog_positive), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        dialog.a(getString(R.string.loss_vin_dialog_delete));
+        dialog.setMessage(getString(R.string.loss_vin_dialog_delete));
         dialog.show();
     }
 
@@ -473,7 +473,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
 
     @Override
     public void onItemClick(BaseLossListBean baseLossListBean) {
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         if (lossFragment != null) {
             lossFragment.scrollToBean(baseLossListBean);
         }
@@ -509,7 +509,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
                 // whether it may submit, and skips checkAndNavigate.
                 if (!infoFragment.validateInput()) return;
                 listMode = false;
-                ((LossDetailsContract.LossDetailsPresenter) presenter).canSubmit(infoFragment.isStashed(), infoFragment.getSummary());
+                ((LossDetailsContract.LossDetailsPresenter) presenter).updateStatus(infoFragment.isStashed(), infoFragment.getSummary());
                 return;
             }
         } else if (cacheViewId == R.id.loss_head_platform) {
@@ -518,10 +518,10 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
             PlateformActivity.startDetailActivity(this, lossFragment.getDetails(), infoFragment.getLossInfo(), 111, getPlatformActivityClass());
             return;
         } else if (cacheViewId == R.id.loss_head_navi) {
-            if (drawerLayout.g(Gravity.START)) {
-                drawerLayout.f(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             } else {
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
             return;
         } else if (cacheViewId == R.id.loss_cache) {
@@ -562,7 +562,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
                         @Override
                         public void onLoaded(LossDetails details) {
                             if (lossFragment != null) {
-                                lossFragment.updateDetails(details);
+                                lossFragment.refreshDetails(details);
                             }
                             ((LossDetailsContract.LossDetailsPresenter) presenter).setLossDetails(details);
                         }
@@ -613,8 +613,8 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     @Override
     public void onBackPressed() {
         // Back first closes an open drawer and does nothing else.
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return;
         }
         // On the details page, back returns to the info page, subject to canSubmit. On the info
@@ -732,7 +732,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         ((LossDetailsContract.LossDetailsPresenter) presenter).requestCacheSave(infoFragment.getLossInfo(), lossFragment.getDetails(), new LossInfoPresenter.DetailsCallback() {
             @Override
             public void onLoaded(LossDetails details) {
-                lossFragment.updateDetails(details);
+                lossFragment.refreshDetails(details);
             }
         });
     }
@@ -789,13 +789,13 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         if (pageState == 0) {
             //update cache data
             ((LossDetailsContract.LossDetailsPresenter) presenter).saveCacheLossInfo(infoFragment.getLossInfo());
-            ((LossDetailsContract.LossDetailsPresenter) presenter).canSubmit(infoFragment.isStashed(), infoFragment.getSummary());
+            ((LossDetailsContract.LossDetailsPresenter) presenter).updateStatus(infoFragment.isStashed(), infoFragment.getSummary());
         } else if (pageState == 1) {
             //show dialog for check loos project info
             AlertDialog.Builder builder = new AlertDialog.Builder(BaseLossActivity.this);
-            builder.b(R.string.loss_reaffirm_dialog_negative, null);
-            AlertDialog alertDialog = builder.b();
-            alertDialog.a(DialogInterface.BUTTON_POSITIVE, getString(R.string.loss_reaffirm_dialog_positive), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.loss_reaffirm_dialog_negative, null);
+            AlertDialog alertDialog = builder.create();
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.loss_reaffirm_dialog_positive), new DialogInterface.OnClickListener() {
                 // Only this choice pushes the current details to the presenter and refreshes state
                 // 1.
                 @Override
@@ -805,7 +805,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
                 }
             });
             // The message is formatted with the subclass's argument.
-            alertDialog.a(getString(R.string.loss_reaffirm_dialog_msg, getReaffirmMessageArg()));
+            alertDialog.setMessage(getString(R.string.loss_reaffirm_dialog_msg, getReaffirmMessageArg()));
             alertDialog.show();
         }
     }

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.loss.res.AppResource;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 import com.garnonia.loss.KeyboardLayout;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.LossDetails;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseLossInfoFragment extends BaseFragment2 implements BaseLossEditAdapter.PriceChangeListener, LossEditCallback {
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TAG = "a";
     protected LossDetails details = new LossDetails();
     protected LossListView partsListView;
@@ -49,7 +49,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
     @Override
 
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 280, new Class[]{Bundle.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 280, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -63,26 +63,26 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 281, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
-        if (dispatchResult.supported) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 281, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (dispatchResult.isSupported) {
             return (View) dispatchResult.result;
         }
-        View rootView = inflater.inflate(AppResource.Layout2.fragment_loss_list, container, false);
-        partsListView = rootView.findViewById(AppResource.Id.loss_list_parts);
-        manPowersListView = rootView.findViewById(AppResource.Id.loss_list_manpowers);
-        repairsListView = rootView.findViewById(AppResource.Id.loss_list_repairs);
-        scrollView = rootView.findViewById(AppResource.Id.scrollview);
+        View rootView = inflater.inflate(R.layout.fragment_loss_list, container, false);
+        partsListView = rootView.findViewById(R.id.loss_list_parts);
+        manPowersListView = rootView.findViewById(R.id.loss_list_manpowers);
+        repairsListView = rootView.findViewById(R.id.loss_list_repairs);
+        scrollView = rootView.findViewById(R.id.scrollview);
         partsListView.setLossItemClickListener(this);
         manPowersListView.setLossItemClickListener(this);
         repairsListView.setLossItemClickListener(this);
 
-        KeyboardLayout keyboardLayout = rootView.findViewById(AppResource.Id.keyboard_layout);
+        KeyboardLayout keyboardLayout = rootView.findViewById(R.id.keyboard_layout);
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardListener() {
-            public static IncrementalChange changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onKeyboardStateChanged(boolean isShow, int height) {
-                if (PatchDispatcher.dispatch(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0), new Integer(height)}, this, changeQuickRedirect, false, 295, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).supported) {
+                if (PatchProxy.proxy(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0), new Integer(height)}, this, changeQuickRedirect, false, 295, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
 
@@ -116,7 +116,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
     @Override
     public void onPriceChanged(int type, double cost) {
-        if (PatchDispatcher.dispatch(new Object[]{type, cost}, this, changeQuickRedirect, false, 289, new Class[]{Integer.TYPE, Double.TYPE}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{type, cost}, this, changeQuickRedirect, false, 289, new Class[]{Integer.TYPE, Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -140,7 +140,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
     @Override
     public void onBeanLoaded(BaseLossListBean bean) {
-        if (PatchDispatcher.dispatch(new Object[]{bean}, this, changeQuickRedirect, false, 292, new Class[]{BaseLossListBean.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 292, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -156,7 +156,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
     }
 
     public void setDetails(LossDetails details) {
-        if (PatchDispatcher.dispatch(new Object[]{details}, this, changeQuickRedirect, false, 282, new Class[]{LossDetails.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{details}, this, changeQuickRedirect, false, 282, new Class[]{LossDetails.class}, Void.TYPE).isSupported) {
             return;
         }
         this.details = details;
@@ -166,7 +166,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
     }
 
     public void refreshDetails(LossDetails details) {
-        if (PatchDispatcher.dispatch(new Object[]{details}, this, changeQuickRedirect, false, 283, new Class[]{LossDetails.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{details}, this, changeQuickRedirect, false, 283, new Class[]{LossDetails.class}, Void.TYPE).isSupported) {
             return;
         }
         if (partsAdapter != null && manPowersAdapter != null && repairsAdapter != null) {
@@ -175,17 +175,17 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
             repairsAdapter.setItems(details.getOutRepairs());
 
             dispatchDetails(details);
-            partsListView.refreshCount();
-            manPowersListView.refreshCount();
-            repairsListView.refreshCount();
+            partsListView.refreshCount(partsAdapter.getItemCount() - 1);
+            manPowersListView.refreshCount(manPowersAdapter.getItemCount() - 1);
+            repairsListView.refreshCount(repairsAdapter.getItemCount() - 1);
         } else {
             setDetails(details);
         }
     }
 
     public LossDetails getDetails() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 285, new Class[0], LossDetails.class);
-        if (dispatchResult.supported) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 285, new Class[0], LossDetails.class);
+        if (dispatchResult.isSupported) {
             return (LossDetails) dispatchResult.result;
         }
 
@@ -205,7 +205,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
     }
 
     private void dispatchDetails(LossDetails details) {
-        if (PatchDispatcher.dispatch(new Object[]{details}, this, changeQuickRedirect, false, 284, new Class[]{LossDetails.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{details}, this, changeQuickRedirect, false, 284, new Class[]{LossDetails.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -255,7 +255,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
     @Override
     public void onRefresh() {
-        if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 291, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 291, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -264,7 +264,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
 
     public void clearAdapters() {
-        if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 286, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 286, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -281,7 +281,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
     @Override
     public void showImage(String curUrl, String neededUrl, String name) {
-        if (PatchDispatcher.dispatch(new Object[]{curUrl, neededUrl, name}, this, changeQuickRedirect, false, 287, new Class[]{String.class, String.class, String.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{curUrl, neededUrl, name}, this, changeQuickRedirect, false, 287, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -293,7 +293,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
     @Override
     public void showLoading() {
-        if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 288, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 288, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -311,7 +311,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
     @Override
     public void hideLoading() {
-        if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 290, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 290, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -344,7 +344,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
     public void scrollToBean(BaseLossListBean bean) {
 
-        if (PatchDispatcher.dispatch(new Object[]{bean}, this, BaseLossInfoFragment.changeQuickRedirect, false, 294, new Class[]{BaseLossListBean.class}, Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, BaseLossInfoFragment.changeQuickRedirect, false, 294, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -396,7 +396,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
     }
 
     public void clearAllFitStands() {
-        if (PatchDispatcher.dispatch(new Object[0], this, BaseLossInfoFragment.changeQuickRedirect, false, 293, new Class[0], Void.TYPE).supported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseLossInfoFragment.changeQuickRedirect, false, 293, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (partsAdapter != null) {

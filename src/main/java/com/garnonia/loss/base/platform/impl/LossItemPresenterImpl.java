@@ -2,7 +2,7 @@ package com.garnonia.loss.base.platform.impl;
 
 import android.content.Context;
 
-import com.loss.res.AppResource;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.CacheLossInfo;
 import com.garnonia.loss.base.bean.LossDetails;
@@ -98,7 +98,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
             model.searchFitsPrices(condition,new FitsSearchCallback("alad/mobile/EFitsAction/getFitsPricesInfoListByParam",modelLossParts));
 
         }else {
-            view.showError(view.getString(AppResource.string.loss_detail_search_part_params));
+            view.showError(view.getString(R.string.loss_detail_search_part_params));
         }
     }
 
@@ -112,14 +112,14 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
     public void markCheckedFits(ArrayList<ResponseChoiceFits> source,List<LossPartBean> modelLossParts) {
         for (int j = 0; j < source.size();j++){
             ResponseChoiceFits fits = source.get(j);
-            fits.setCheckedType(ValueUtils.toInt(fits.getFitsDiscoutStandardType()));
+            fits.setCheckedType(ValueUtils.parseIntOrDefault(fits.getFitsDiscoutStandardType()));
             // Stops one short of the end because the last entry is the placeholder row. With an
             // empty list the loop does not run.
             for (int i = 0; i < modelLossParts.size() - 1;i++){
                 LossPartBean part = modelLossParts.get(i);
                 if (fits.getFitsCode().equals(part.getLossItemCode()) && fits.getOriginalFitsCode().equals(part.getOriginalCode()) && fits.getFitsName().equals(part.getLossName())){
                     fits.setChecked(true);
-                    fits.setCheckedType(ValueUtils.toInt(part.getFitsDiscountStandard()));
+                    fits.setCheckedType(ValueUtils.parseIntOrDefault(part.getFitsDiscountStandard()));
                     fits.setIsPictureLoss(part.getIsPictureLoss());
                     fits.setIsHistoryLoss(part.getIsHistoryLoss());
                     fits.setFitsDiscoutStandardType(part.getFitsDiscountStandard());
@@ -195,7 +195,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
             view.searchFitsPrices(condition,model);
             model.searchOutRepairFitsPrices(condition,new OuterSearchCallback("alad/mobile/EFitsAction/getOutRepairFitsPricesInfoListByParam",modelLossRepairs));
         }else {
-            view.showError(view.getString(AppResource.string.loss_detail_search_repair_params));
+            view.showError(view.getString(R.string.loss_detail_search_repair_params));
         }
     }
 
@@ -261,10 +261,10 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
             condition.setModelName(cacheLoss.getCarModel().getModelName());
             condition.setModelCode(cacheLoss.getCarModel().getModelCode());
             condition.setIdDcInsuranceGarageRule(cacheLoss.getGarage().getIdDcInsuranceGarageRule());
-            view.loadManpowerInfo(condition,model);
+            view.searchManpowerInfo(condition,model);
             model.searchManpowerInfo(condition,new ManpowerSearchCallback("alad/mobile/EManpowerAction/getManpowerInfoListByParam",modelLossManPowers));
         }else {
-            view.showError(view.getString(AppResource.string.loss_detail_search_manpower_params));
+            view.showError(view.getString(R.string.loss_detail_search_manpower_params));
         }
     }
 
@@ -471,7 +471,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, ResponsePointCheckOut response) {
             onResult(code, msg, (ResponsePointCheckOut) response);
         }
     }
@@ -659,7 +659,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, ResponsePointCheckOut response) {
             onResult(code, msg, (ResponsePointCheckOut) response);
         }
     }
@@ -805,7 +805,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, ResponsePointCheckOut response) {
             onResult(code, msg, (ResponsePointCheckOut) response);
         }
     }
@@ -833,12 +833,12 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
                 markCheckedManpower(source, manPowers);
             }else {
                 markCheckedManpower(new ArrayList<ResponseChoiceManPower>(), manPowers);
-                view.showMessageRes(AppResource.string.no_search_result);
+                view.showMessageRes(R.string.no_search_result);
             }
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, ArrayList<ResponseChoiceManPower> response) {
             onResult(code, msg, (ArrayList) response);
         }
     }
@@ -867,12 +867,12 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
                 markCheckedFits(source,parts);
             }else {
                 markCheckedFits(new ArrayList<ResponseChoiceFits>(),parts);
-                view.showMessageRes(AppResource.string.no_search_result);
+                view.showMessageRes(R.string.no_search_result);
             }
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, ArrayList<ResponseChoiceFits> response) {
             onResult(code, msg, (ArrayList) response);
         }
     }
@@ -900,12 +900,12 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
                 markCheckedOuterRepairs(source,repairs);
             }else {
                 markCheckedOuterRepairs(new ArrayList<ResponseChoiceOuter>(),repairs);
-                view.showMessageRes(AppResource.string.no_search_result);
+                view.showMessageRes(R.string.no_search_result);
             }
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, ArrayList<ResponseChoiceOuter> response) {
             onResult(code, msg, (ArrayList) response);
         }
     }
@@ -933,7 +933,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, ArrayList<ResponseChoiceFits> response) {
             onResult(code, msg, (ArrayList) response);
         }
     }
@@ -960,7 +960,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, List<ResPartBean> response) {
             onResult(code, msg, (List) response);
         }
     }
@@ -1043,7 +1043,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, ResponsePartCarryWorkTime response) {
             onResult(code, msg, (ResponsePartCarryWorkTime) response);
         }
     }
@@ -1068,7 +1068,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, ArrayList<ResponseChoiceManPower> response) {
             onResult(code, msg, (ArrayList) response);
         }
     }
@@ -1095,7 +1095,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, List<ResPowerBean> response) {
             onResult(code, msg, (List) response);
         }
     }
@@ -1118,7 +1118,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, List<ResponseChoiceOuter> response) {
             onResult(code, msg, (List) response);
         }
     }
@@ -1145,7 +1145,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
         }
 
         @Override
-        public void onResponse(int code, String msg, Object response) {
+        public void onResponse(int code, String msg, List<ResPartBean> response) {
             onResult(code, msg, (List) response);
         }
     }

@@ -1,7 +1,7 @@
 package com.garnonia.loss.base.platform.remote;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.request.PointCheckOut;
 import com.garnonia.loss.base.bean.request.RequestCarLossDetailQueryDTO;
 import com.garnonia.loss.base.bean.request.RequestCarLossDetailQueryManPowerDTO;
@@ -25,7 +25,7 @@ import com.garnonia.loss.base.utils.net.callback.CallBackOnMain;
  */
 public class LossDataSourceImpl extends LossParamsModel implements LossContract.LossDataSource {
     // 补丁分发入口，补丁接管时方法直接返回
-    public static IncrementalChange incrementalChange;
+    public static ChangeQuickRedirect incrementalChange;
 
     @Override
     public void execute() {
@@ -39,7 +39,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
         // type. The Object and Class arrays must stay in step with the method signature if it
         // changes. Each method passes its own number, distinct from every other number in this
         // class.
-        if (PatchDispatcher.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, incrementalChange, false, 467,
+        if (PatchProxy.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, incrementalChange, false, 467,
                 new Class[]{PointCheckOut.class, CallBackOnMain.class}, void.class).isSupported) {
             // When the dispatcher reports the call as supported, the body below does not run, so
             // no request is sent from this method.
@@ -60,7 +60,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryFitsPrices(RequestCarLossDetailQueryDTO requestCarLossDetailQueryDTO,
                                 CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{requestCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 466,
+        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 466,
                 new Class[]{RequestCarLossDetailQueryDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -74,7 +74,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryManpowerInfo(RequestCarLossDetailQueryManPowerDTO requestCarLossDetailQueryManPowerDTO,
                                   CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{requestCarLossDetailQueryManPowerDTO, stringCallBackOnMain}, this, incrementalChange, false, 468,
+        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryManPowerDTO, stringCallBackOnMain}, this, incrementalChange, false, 468,
                 new Class[]{RequestCarLossDetailQueryManPowerDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -88,7 +88,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryRelativeManpower(RequestPartCarry requestPartCarry,
                                       CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{requestPartCarry, stringCallBackOnMain}, this, incrementalChange, false, 472,
+        if (PatchProxy.proxy(new Object[]{requestPartCarry, stringCallBackOnMain}, this, incrementalChange, false, 472,
                 new Class[]{RequestPartCarry.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -104,7 +104,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void searchFitsPrices(RequestSearchCarLossDetailQueryDTO requestSearchCarLossDetailQueryDTO,
                                  CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{requestSearchCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 473,
+        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 473,
                 new Class[]{RequestSearchCarLossDetailQueryDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -120,7 +120,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void searchManpowerInfo(RequestSearchCarLossDetailQueryManPowerDTO requestSearchCarLossDetailQueryManPowerDTO,
                                    CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{requestSearchCarLossDetailQueryManPowerDTO, stringCallBackOnMain}, this, incrementalChange, false, 475,
+        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryManPowerDTO, stringCallBackOnMain}, this, incrementalChange, false, 475,
                 new Class[]{RequestSearchCarLossDetailQueryManPowerDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -134,7 +134,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryCarStructure(String carCategoryCode,
                                   CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{carCategoryCode, stringCallBackOnMain}, this, incrementalChange, false, 463,
+        if (PatchProxy.proxy(new Object[]{carCategoryCode, stringCallBackOnMain}, this, incrementalChange, false, 463,
                 new Class[]{String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -149,7 +149,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void checkMaterialAndManpowerCanAddRepair(PointCheckOut pointCheckOut,
                                                      CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, incrementalChange, false, 469,
+        if (PatchProxy.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, incrementalChange, false, 469,
                 new Class[]{PointCheckOut.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -162,7 +162,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryOutRepairFitsPrices(RequestCarLossDetailQueryDTO requestCarLossDetailQueryDTO,
                                          CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{requestCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 470,
+        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 470,
                 new Class[]{RequestCarLossDetailQueryDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -178,7 +178,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void searchOutRepairFitsPrices(RequestSearchCarLossDetailQueryDTO requestSearchCarLossDetailQueryDTO,
                                           CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{requestSearchCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 474,
+        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 474,
                 new Class[]{RequestSearchCarLossDetailQueryDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -192,7 +192,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryManpowerGroup(String partCode,
                                    CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{partCode, stringCallBackOnMain}, this, incrementalChange, false, 464,
+        if (PatchProxy.proxy(new Object[]{partCode, stringCallBackOnMain}, this, incrementalChange, false, 464,
                 new Class[]{String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -207,7 +207,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
 
     @Override
     public void checkMaterialAndManpowerCanAddBody(PointCheckOut pointCheckOut, CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, incrementalChange, false, 471,
+        if (PatchProxy.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, incrementalChange, false, 471,
                 new Class[]{PointCheckOut.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -225,7 +225,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryCarStructureByCode(String carCategoryCode,
                                         CallBackOnMain stringCallBackOnMain) {
-        if (PatchDispatcher.proxy(new Object[]{carCategoryCode, stringCallBackOnMain}, this, incrementalChange, false, 465,
+        if (PatchProxy.proxy(new Object[]{carCategoryCode, stringCallBackOnMain}, this, incrementalChange, false, 465,
                 new Class[]{String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 
-import com.app.resources.AppResource;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.LossDetails;
 import com.garnonia.loss.base.bean.LossManPowerBean;
@@ -78,8 +78,8 @@ public abstract class ChoicePartsDetailFragment extends BaseFragment2
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(AppResource.Layout2.fragment_choice_parts_detail, container, false);
-		recyclerView = (RecyclerView) view.findViewById(AppResource.Id.rv_choice_parts_detail);
+		View view = inflater.inflate(R.layout.fragment_choice_parts_detail, container, false);
+		recyclerView = (RecyclerView) view.findViewById(R.id.rv_choice_parts_detail);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
 		adapter = new ChoiceAdapter( new ArrayList(),  this);
@@ -117,7 +117,7 @@ public abstract class ChoicePartsDetailFragment extends BaseFragment2
 		}
 		PlateformActivity activity = (PlateformActivity) getActivity();
 		if (activity != null) {
-			activity.refreshLossList();
+			activity.updateChoiceTitle();
 		}
 	}
 
@@ -154,8 +154,8 @@ public abstract class ChoicePartsDetailFragment extends BaseFragment2
 		parts.add(parts.size() - 1, part);
 		PlateformActivity activity = (PlateformActivity) getActivity();
 		if (activity != null) {
-			activity.onFitsAdded(fits);
-			activity.refreshLossList();
+			activity.loadRelatedManPowers(fits);
+			activity.updateChoiceTitle();
 		}
 	}
 
@@ -169,7 +169,7 @@ public abstract class ChoicePartsDetailFragment extends BaseFragment2
 		} else {
 			PlateformActivity activity = (PlateformActivity) getActivity();
 			if (activity != null) {
-				activity.selectManPower(power, position);
+				activity.selectManpower(power, position);
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public abstract class ChoicePartsDetailFragment extends BaseFragment2
 		}
 		PlateformActivity activity = (PlateformActivity) getActivity();
 		if (activity != null) {
-			activity.refreshLossList();
+			activity.updateChoiceTitle();
 		}
 		adapter.notifyItemChanged(position);
 	}
@@ -224,7 +224,7 @@ public abstract class ChoicePartsDetailFragment extends BaseFragment2
 		} else {
 			PlateformActivity activity = (PlateformActivity) getActivity();
 			if (activity != null) {
-				activity.selectOuterRepair(outer, position);
+				activity.selectOuterFits(outer, position);
 			}
 		}
 	}
@@ -247,7 +247,7 @@ public abstract class ChoicePartsDetailFragment extends BaseFragment2
 		}
 		PlateformActivity activity = (PlateformActivity) getActivity();
 		if (activity != null) {
-			activity.refreshLossList();
+			activity.updateChoiceTitle();
 		}
 		adapter.notifyItemChanged(position);
 	}

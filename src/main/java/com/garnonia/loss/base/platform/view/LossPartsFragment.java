@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.app.resources.AppResource;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.ResPartBean;
 import com.garnonia.loss.base.bean.ResPowerBean;
 import com.garnonia.loss.base.mvpbase.BaseFragment2;
@@ -46,7 +46,7 @@ public class LossPartsFragment extends BaseFragment2 implements PartAdapter.Part
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(AppResource.Layout2.fragment_loss_parts, container, false);
+		View view = inflater.inflate(R.layout.fragment_loss_parts, container, false);
 		bindViews(view);
 		return view;
 	}
@@ -55,9 +55,9 @@ public class LossPartsFragment extends BaseFragment2 implements PartAdapter.Part
 	 * Only the assistant list gets a divider; the main list has none.
 	 */
 	private void bindViews(View view) {
-		partsMainRecycler = (RecyclerView) view.findViewById(AppResource.Id.rv_loss_parts_main);
+		partsMainRecycler = (RecyclerView) view.findViewById(R.id.rv_loss_parts_main);
 		partsMainRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-		assistantRecycler = (RecyclerView) view.findViewById(AppResource.Id.rv_loss_parts_assistant);
+		assistantRecycler = (RecyclerView) view.findViewById(R.id.rv_loss_parts_assistant);
 		assistantRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 		RecyclerView.ItemDecoration decoration = new ListDividerDecoration(getActivity());
 		assistantRecycler.addItemDecoration(decoration);
@@ -78,7 +78,7 @@ public class LossPartsFragment extends BaseFragment2 implements PartAdapter.Part
 	public void onItemIdSelected(String id) {//点击列表项时把 Id 和当前 Tab 类型交给 Activity
 		PlateformActivity activity = (PlateformActivity) getActivity();
 		if (activity != null) {
-			activity.requestItems(id, tabType);
+			activity.submitChoice(id, tabType);
 		}
 	}
 

@@ -19,10 +19,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.loss.resources.AppResource;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.CacheLossInfo;
 import com.garnonia.loss.base.bean.LossDetails;
 import com.garnonia.loss.base.bean.ResPartBean;
@@ -47,7 +47,7 @@ import java.util.List;
 
 public abstract class PlateformActivity extends BaseMVPActivity implements View.OnClickListener, LossContract.LossView {
     // Hot-fix redirect; when a patch handles a call, the method returns early.
-    public static IncrementalChange patchRedirect;
+    public static ChangeQuickRedirect patchRedirect;
     protected View searchBar;
     protected EditText searchEdit;
     protected TextView choiceText;
@@ -59,7 +59,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     protected CarChoiceFragment plateformFragment;
 
     public static void startDetailActivity(Activity context, LossDetails details, CacheLossInfo cacheLossInfo, int requestCode, Class mClass) {
-        if (PatchDispatcher.dispatch(new Object[]{context, details, cacheLossInfo, new Integer(requestCode), mClass}, null,
+        if (PatchProxy.proxy(new Object[]{context, details, cacheLossInfo, new Integer(requestCode), mClass}, null,
                 patchRedirect, true, 522,
                 new Class[]{Activity.class, LossDetails.class, CacheLossInfo.class, int.class, Class.class},
                 void.class).isSupported) {
@@ -81,7 +81,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     public LossContract.LossPresenter createLossPresenter() {
         // A patch may supply the presenter. Otherwise the default implementation is used, and
         // createPresenter goes through here so subclasses can override it.
-        DispatchResult result = PatchDispatcher.dispatch(new Object[0], this, patchRedirect, false, 523, new Class[0],
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 523, new Class[0],
                 LossContract.LossPresenter.class);
         if (result.isSupported) {
             return (LossContract.LossPresenter) result.result;
@@ -96,7 +96,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public int getContentLayoutId() {
-        return AppResource.Layout.activity_loss_details;
+        return R.layout.activity_loss_details;
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     public void initDetailView() {
-        if (PatchDispatcher.dispatch(new Object[0], this, patchRedirect, false, 525, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 525, new Class[0], void.class).isSupported) {
             return;
         }
         // listFragment is created in both modes because the tab clicks and searchCurrent always
@@ -125,7 +125,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
         } else {
             listFragment = LossPartsFragment.newInstance();
             switchFragment(listFragment);
-            ((LossContract.LossPresenter) presenter).loadParts(cacheLossInfo.getCarModel().getCarCategoryCode());
+            ((LossContract.LossPresenter) presenter).deleteFits(cacheLossInfo.getCarModel().getCarCategoryCode());
         }
 
 
@@ -136,26 +136,26 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     public abstract boolean hideKeyboardAndGoBack();
 
     public void initViews() {
-        if (PatchDispatcher.dispatch(new Object[0], this, patchRedirect, false, 526, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 526, new Class[0], void.class).isSupported) {
             return;
         }
-        searchBar = findViewById(AppResource.Id.ll_loss_detail_search);
-        searchEdit = (EditText) findViewById(AppResource.Id.et_loss_detail_search);
-        choiceText = (TextView) findViewById(AppResource.Id.loss_choice_content);
-        View backBtn = findViewById(AppResource.Id.loss_info_list);
+        searchBar = findViewById(R.id.ll_loss_detail_search);
+        searchEdit = (EditText) findViewById(R.id.et_loss_detail_search);
+        choiceText = (TextView) findViewById(R.id.loss_choice_content);
+        View backBtn = findViewById(R.id.loss_info_list);
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setOnClickListener(this);
-        ImageView searchBtn = (ImageView) findViewById(AppResource.Id.loss_detail_search);
+        ImageView searchBtn = (ImageView) findViewById(R.id.loss_detail_search);
         searchBtn.setOnClickListener(this);
-        LinearLayout choiceBtn = (LinearLayout) findViewById(AppResource.Id.loss_detail_bottom);
+        LinearLayout choiceBtn = (LinearLayout) findViewById(R.id.loss_detail_bottom);
         choiceBtn.setOnClickListener(this);
-        searchEdit.setHint(getString(AppResource.StringRes.loss_search_detail_edit_hint, getString(AppResource.StringRes.loss_detail_parts)));
+        searchEdit.setHint(getString(R.string.loss_search_detail_edit_hint, getString(R.string.loss_detail_parts)));
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public static IncrementalChange patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                DispatchResult result = PatchDispatcher.dispatch(new Object[]{v, new Integer(actionId), event}, this,
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{v, new Integer(actionId), event}, this,
                         patchRedirect, false, 554, new Class[]{TextView.class, int.class, KeyEvent.class}, boolean.class);
                 if (result.isSupported) {
                     return (Boolean) result.result;
@@ -185,7 +185,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     private void searchCurrent(String keyword) {
-        if (PatchDispatcher.dispatch(new Object[]{keyword}, this, patchRedirect, false, 527, new Class[]{String.class},
+        if (PatchProxy.proxy(new Object[]{keyword}, this, patchRedirect, false, 527, new Class[]{String.class},
                 void.class).isSupported) {
             return;
         }
@@ -197,19 +197,19 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
         switch (tabType) {
             case 1:
-                ((LossContract.LossPresenter) presenter).searchParts(keyword, lossDetails.getParts(), cacheLossInfo);
+                ((LossContract.LossPresenter) presenter).addLossPartsFromList(keyword, lossDetails.getParts(), cacheLossInfo);
                 break;
             case 2:
-                ((LossContract.LossPresenter) presenter).searchManPowers(keyword, lossDetails.getManPowers(), cacheLossInfo);
+                ((LossContract.LossPresenter) presenter).addManpowerFromList(keyword, lossDetails.getManPowers(), cacheLossInfo);
                 break;
             case 3:
-                ((LossContract.LossPresenter) presenter).searchOutRepairs(keyword, lossDetails.getOutRepairs(), cacheLossInfo);
+                ((LossContract.LossPresenter) presenter).addRepairFromList(keyword, lossDetails.getOutRepairs(), cacheLossInfo);
                 break;
         }
     }
 
     private void showDetailFragment() {
-        if (PatchDispatcher.dispatch(new Object[0], this, patchRedirect, false, 546, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 546, new Class[0], void.class).isSupported) {
             return;
         }
         // The detail fragment is looked up by the tag switchFragment gives it, so repeated
@@ -226,7 +226,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void onHeadLayoutReady(int themeColor, RelativeLayout headLayout) {
-        if (PatchDispatcher.dispatch(new Object[]{new Integer(themeColor), headLayout}, this, patchRedirect, false, 529,
+        if (PatchProxy.proxy(new Object[]{new Integer(themeColor), headLayout}, this, patchRedirect, false, 529,
                 new Class[]{int.class, RelativeLayout.class}, void.class).isSupported) {
             return;
         }
@@ -238,48 +238,48 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
             // With attachToRoot set to true, the returned view is headLayout itself, so the
             // lookups below search the whole header. Both layouts must contain the three tab
             // buttons. Only the platform layout has the car choice button.
-            headView = getLayoutInflater().inflate(AppResource.Layout.ccic_head_detail, headLayout, true);
-            RadioButton choice = (RadioButton) headView.findViewById(AppResource.Id.loss_car_choice);
+            headView = getLayoutInflater().inflate(R.layout.ccic_head_detail, headLayout, true);
+            RadioButton choice = (RadioButton) headView.findViewById(R.id.loss_car_choice);
             choice.setOnClickListener(this);
         } else
-            headView = getLayoutInflater().inflate(AppResource.Layout.custom_head_detail, headLayout, true);
-        parts = (RadioButton) headView.findViewById(AppResource.Id.loss_head_parts);
-        workTime = (RadioButton) headView.findViewById(AppResource.Id.loss_head_work_time);
-        repair = (RadioButton) headView.findViewById(AppResource.Id.loss_head_repair);
+            headView = getLayoutInflater().inflate(R.layout.custom_head_detail, headLayout, true);
+        parts = (RadioButton) headView.findViewById(R.id.loss_head_parts);
+        workTime = (RadioButton) headView.findViewById(R.id.loss_head_work_time);
+        repair = (RadioButton) headView.findViewById(R.id.loss_head_repair);
         parts.setOnClickListener(this);
         workTime.setOnClickListener(this);
         repair.setOnClickListener(this);
     }
 
     public void switchFragment(Fragment targetFragment) {
-        if (PatchDispatcher.dispatch(new Object[]{targetFragment}, this, patchRedirect, false, 531,
+        if (PatchProxy.proxy(new Object[]{targetFragment}, this, patchRedirect, false, 531,
                 new Class[]{Fragment.class}, void.class).isSupported) {
             return;
         }
         // An already-added target is reused rather than added twice. New fragments are tagged with
         // their simple class name, which is the tag showDetailFragment looks up to reuse the
         // detail fragment.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (targetFragment.isAdded()) {
-            transaction.b(currentFragment).c(targetFragment);
+            transaction.hide(currentFragment).show(targetFragment);
         } else {
             if (currentFragment != null) {
-                transaction.a(AppResource.Id.loss_detail_container, targetFragment,
+                transaction.add(R.id.loss_detail_container, targetFragment,
                         targetFragment.getClass().getSimpleName())
-                        .b(currentFragment);
+                        .hide(currentFragment);
             } else {
-                transaction.a(AppResource.Id.loss_detail_container, targetFragment,
+                transaction.add(R.id.loss_detail_container, targetFragment,
                         targetFragment.getClass().getSimpleName());
             }
         }
-        transaction.c();
+        transaction.commit();
         // This is set only after the commit call, so currentFragment always names the fragment
         // just switched to. onBackPressed and isSwipeBackDisabled read it.
         currentFragment = targetFragment;
     }
 
     public void submitChoice(String carModelName, int requestType) {
-        if (PatchDispatcher.dispatch(new Object[]{carModelName, new Integer(requestType)}, this, patchRedirect, false, 532,
+        if (PatchProxy.proxy(new Object[]{carModelName, new Integer(requestType)}, this, patchRedirect, false, 532,
                 new Class[]{String.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -287,11 +287,11 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
             // The request types use the same 1 to 3 numbering as the tabs. If cacheLossInfo is
             // null, nothing happens at all, not even the fragment switch.
             if (requestType == 1) {
-                ((LossContract.LossPresenter) presenter).queryParts(carModelName, cacheLossInfo, lossDetails.getParts());
+                ((LossContract.LossPresenter) presenter).addLossParts(carModelName, cacheLossInfo, lossDetails.getParts());
             } else if (requestType == 2) {
-                ((LossContract.LossPresenter) presenter).queryManPowers(carModelName, cacheLossInfo, lossDetails.getManPowers());
+                ((LossContract.LossPresenter) presenter).addManpowerToLoss(carModelName, cacheLossInfo, lossDetails.getManPowers());
             } else if (requestType == 3) {
-                ((LossContract.LossPresenter) presenter).queryOutRepairs(carModelName, cacheLossInfo, lossDetails.getOutRepairs());
+                ((LossContract.LossPresenter) presenter).addRepairToLoss(carModelName, cacheLossInfo, lossDetails.getOutRepairs());
             }
             showDetailFragment();
         }
@@ -300,11 +300,11 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     @Override
     public void onClick(View v) {
         int tabType = 0;
-        if (PatchDispatcher.dispatch(new Object[]{v}, this, patchRedirect, false, 530, new Class[]{View.class},
+        if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 530, new Class[]{View.class},
                 void.class).isSupported) {
             return;
         }
-        if (v.getId() == AppResource.Id.loss_detail_search) {
+        if (v.getId() == R.id.loss_detail_search) {
             String searchText = searchEdit.getText().toString().trim();
             // Unlike the keyboard action, this runs even when the trimmed text is empty.
             searchCurrent(searchText);
@@ -315,8 +315,8 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
-        } else if (v.getId() == AppResource.Id.loss_detail_bottom) {
-            DisplayMetrics metrics = ValueUtils.getDisplayMetrics(this);
+        } else if (v.getId() == R.id.loss_detail_bottom) {
+            DisplayMetrics metrics = ValueUtils.getDisplayMetrics2(this);
             // The popup height is half the screen height; for example, 1920 px gives 960.
             SelectProjectPopupWindow popupWindow = new SelectProjectPopupWindow(
                     this, metrics.heightPixels / 2,
@@ -327,37 +327,37 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
                 public void onCloseRequested() {
                 }
             });
-        } else if (v.getId() == AppResource.Id.loss_head_parts) {
+        } else if (v.getId() == R.id.loss_head_parts) {
             // Tab types 1, 2 and 3 are the values searchCurrent switches on, so they must stay in
             // step.
             tabType = 1;
             searchBar.setVisibility(View.VISIBLE);
-            searchEdit.setHint(getString(AppResource.StringRes.loss_search_detail_edit_hint,
-                    getString(AppResource.StringRes.loss_detail_parts)));
-            ((LossContract.LossPresenter) presenter).loadParts(cacheLossInfo.getCarModel().getCarCategoryCode());
+            searchEdit.setHint(getString(R.string.loss_search_detail_edit_hint,
+                    getString(R.string.loss_detail_parts)));
+            ((LossContract.LossPresenter) presenter).deleteFits(cacheLossInfo.getCarModel().getCarCategoryCode());
             switchFragment(listFragment);
             listFragment.setTabType(tabType);
-        } else if (v.getId() == AppResource.Id.loss_head_work_time) {
+        } else if (v.getId() == R.id.loss_head_work_time) {
             tabType = 2;
             searchBar.setVisibility(View.VISIBLE);
-            searchEdit.setHint(getString(AppResource.StringRes.loss_search_detail_man_power_edit_hint,
-                    getString(AppResource.StringRes.loss_detail_work_time)));
-            ((LossContract.LossPresenter) presenter).loadManPowers(cacheLossInfo.getCarModel().getCarCategoryCode());
+            searchEdit.setHint(getString(R.string.loss_search_detail_man_power_edit_hint,
+                    getString(R.string.loss_detail_work_time)));
+            ((LossContract.LossPresenter) presenter).deleteManpower(cacheLossInfo.getCarModel().getCarCategoryCode());
             switchFragment(listFragment);
             listFragment.setTabType(tabType);
-        } else if (v.getId() == AppResource.Id.loss_head_repair) {
+        } else if (v.getId() == R.id.loss_head_repair) {
             tabType = 3;
             searchBar.setVisibility(View.VISIBLE);
-            searchEdit.setHint(getString(AppResource.StringRes.loss_search_detail_edit_hint,
-                    getString(AppResource.StringRes.loss_detail_repair)));
-            ((LossContract.LossPresenter) presenter).loadOutRepairs(cacheLossInfo.getCarModel().getCarCategoryCode());
+            searchEdit.setHint(getString(R.string.loss_search_detail_edit_hint,
+                    getString(R.string.loss_detail_repair)));
+            ((LossContract.LossPresenter) presenter).deleteRepair(cacheLossInfo.getCarModel().getCarCategoryCode());
             switchFragment(listFragment);
             listFragment.setTabType(tabType);
-        } else if (v.getId() == AppResource.Id.loss_car_choice) {
+        } else if (v.getId() == R.id.loss_car_choice) {
             searchBar.setVisibility(View.GONE);
             switchFragment(plateformFragment);
 
-        } else if (v.getId() == AppResource.Id.loss_info_list) {
+        } else if (v.getId() == R.id.loss_info_list) {
             Intent intent = new Intent();
             intent.putExtra("lossDetails", lossDetails);
             // The list button finishes with result code 222, while the back key finishes with
@@ -370,7 +370,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, 524,
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, patchRedirect, false, 524,
                 new Class[]{Bundle.class}, void.class).isSupported) {
             return;
         }
@@ -387,7 +387,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (PatchDispatcher.dispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this,
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this,
                 patchRedirect, false, 553, new Class[]{int.class, int.class, Intent.class}, void.class).isSupported) {
             return;
         }
@@ -407,7 +407,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void onBackPressed() {
-        if (PatchDispatcher.dispatch(new Object[0], this, patchRedirect, false, 549, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 549, new Class[0], void.class).isSupported) {
             return;
         }
         // From the detail fragment, back returns to the parts list instead of leaving the
@@ -424,36 +424,36 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void selectFits(ResponseChoiceFits fits, int position) {
-        if (PatchDispatcher.dispatch(new Object[]{fits, new Integer(position)}, this, patchRedirect, false, 538,
+        if (PatchProxy.proxy(new Object[]{fits, new Integer(position)}, this, patchRedirect, false, 538,
                 new Class[]{ResponseChoiceFits.class, int.class}, void.class).isSupported) {
             return;
         }
         // detailFragment is assigned only by showDetailFragment, so a search or query must have
         // happened before any selection callback arrives.
-        detailFragment.updateFitsItem(fits, position);
+        detailFragment.addFitsPart(fits, position);
     }
 
     @Override
-    public void selectManPower(ResponseChoiceManPower manPower, int position) {
-        if (PatchDispatcher.dispatch(new Object[]{manPower, new Integer(position)}, this, patchRedirect, false, 539,
+    public void selectManpower(ResponseChoiceManPower manPower, int position) {
+        if (PatchProxy.proxy(new Object[]{manPower, new Integer(position)}, this, patchRedirect, false, 539,
                 new Class[]{ResponseChoiceManPower.class, int.class}, void.class).isSupported) {
             return;
         }
-        detailFragment.updateManPowerItem(manPower, position);
+        detailFragment.toggleManPower(manPower, position);
     }
 
     @Override
     public void selectOuterFits(ResponseChoiceOuter outers, int position) {
-        if (PatchDispatcher.dispatch(new Object[]{outers, new Integer(position)}, this, patchRedirect, false, 540,
+        if (PatchProxy.proxy(new Object[]{outers, new Integer(position)}, this, patchRedirect, false, 540,
                 new Class[]{ResponseChoiceOuter.class, int.class}, void.class).isSupported) {
             return;
         }
-        detailFragment.updateOuterItem(outers, position);
+        detailFragment.toggleOuterRepair(outers, position);
     }
 
     @Override
     public void clearData() {
-        if (PatchDispatcher.dispatch(new Object[0], this, patchRedirect, false, 541, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 541, new Class[0], void.class).isSupported) {
             return;
         }
         updateChoiceTitle();
@@ -462,29 +462,29 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void showPartList(List<ResPartBean> parts) {
-        if (PatchDispatcher.dispatch(new Object[]{parts}, this, patchRedirect, false, 542, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{parts}, this, patchRedirect, false, 542, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
-        listFragment.showList(parts);
+        listFragment.setMainItems(parts);
     }
 
     @Override
     public void showPowerList(List<ResPowerBean> powers) {
-        if (PatchDispatcher.dispatch(new Object[]{powers}, this, patchRedirect, false, 543, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{powers}, this, patchRedirect, false, 543, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
-        listFragment.showList(powers);
+        listFragment.setMainItems(powers);
     }
 
     @Override
     public void showRepairPartList(List<ResPartBean> repairs) {
-        if (PatchDispatcher.dispatch(new Object[]{repairs}, this, patchRedirect, false, 544, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{repairs}, this, patchRedirect, false, 544, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
-        listFragment.showList(repairs);
+        listFragment.setMainItems(repairs);
     }
 
     public abstract void showFits(List<ResponseChoiceFits> resFits);
@@ -492,43 +492,43 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     public abstract void showOuterRepairs(List<ResponseChoiceOuter> outers);
 
     public void updateChoiceTitle() {
-        if (PatchDispatcher.dispatch(new Object[0], this, patchRedirect, false, 528, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 528, new Class[0], void.class).isSupported) {
             return;
         }
         // Each count shown is one less than its list size. For example, a parts list of 4 entries
         // shows 3, and an empty list would show -1. All three lists must be non-null.
-        String choiceTitle = getString(AppResource.StringRes.loss_detail_choice_project_tag_part,
+        String choiceTitle = getString(R.string.loss_detail_choice_project_tag_part,
                 lossDetails.getParts().size() - 1)
-                + getString(AppResource.StringRes.loss_detail_choice_project_tag_work_time,
+                + getString(R.string.loss_detail_choice_project_tag_work_time,
                 lossDetails.getManPowers().size() - 1)
-                + getString(AppResource.StringRes.loss_detail_choice_project_tag_repair,
+                + getString(R.string.loss_detail_choice_project_tag_repair,
                 lossDetails.getOutRepairs().size() - 1);
         choiceText.setText(choiceTitle);
     }
 
     @Override
     public void showManpowerList(List<ResponseChoiceManPower> power) {
-        if (PatchDispatcher.dispatch(new Object[]{power}, this, patchRedirect, false, 545, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{power}, this, patchRedirect, false, 545, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
-        detailFragment.showResults(power);
+        detailFragment.setItems(power);
     }
 
     @Override
     public void showFitsList(List<ResponseChoiceFits> fits) {
-        if (PatchDispatcher.dispatch(new Object[]{fits}, this, patchRedirect, false, 548, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{fits}, this, patchRedirect, false, 548, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
         // The subclass hook runs before the detail fragment receives the same list.
         showFits(fits);
-        detailFragment.showResults(fits);
+        detailFragment.setItems(fits);
     }
 
     @Override
     public void loadRelativeManpower(RequestPartCarry.RequestPartCarryInternal request, LossContract.LossDataSource callBack) {
-        if (PatchDispatcher.dispatch(new Object[]{request, callBack}, this, patchRedirect, false, 552,
+        if (PatchProxy.proxy(new Object[]{request, callBack}, this, patchRedirect, false, 552,
                 new Class[]{RequestPartCarry.RequestPartCarryInternal.class, LossContract.LossDataSource.class},
                 void.class).isSupported) {
             return;
@@ -550,17 +550,17 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void showOuterFitsList(List<ResponseChoiceOuter> outRepair) {
-        if (PatchDispatcher.dispatch(new Object[]{outRepair}, this, patchRedirect, false, 547, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{outRepair}, this, patchRedirect, false, 547, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
         showOuterRepairs(outRepair);
-        detailFragment.showResults(outRepair);
+        detailFragment.setItems(outRepair);
     }
 
     @Override
     public void searchFitsPrices(RequestSearchCarLossDetailQueryDTO requestDTO, LossContract.LossDataSource callBack) {
-        if (PatchDispatcher.dispatch(new Object[]{requestDTO, callBack}, this, patchRedirect, false, 551,
+        if (PatchProxy.proxy(new Object[]{requestDTO, callBack}, this, patchRedirect, false, 551,
                 new Class[]{RequestSearchCarLossDetailQueryDTO.class, LossContract.LossDataSource.class},
                 void.class).isSupported) {
             return;
@@ -570,7 +570,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void loadFitsPrices(RequestCarLossDetailQueryDTO requestDTO, LossContract.LossDataSource callBack) {
-        if (PatchDispatcher.dispatch(new Object[]{requestDTO, callBack}, this, patchRedirect, false, 550,
+        if (PatchProxy.proxy(new Object[]{requestDTO, callBack}, this, patchRedirect, false, 550,
                 new Class[]{RequestCarLossDetailQueryDTO.class, LossContract.LossDataSource.class},
                 void.class).isSupported) {
             return;
@@ -579,47 +579,47 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     public void saveFitsChoice(ResponseChoiceFits fits, int qty) {
-        if (PatchDispatcher.dispatch(new Object[]{fits, new Integer(qty)}, this, patchRedirect, false, 533,
+        if (PatchProxy.proxy(new Object[]{fits, new Integer(qty)}, this, patchRedirect, false, 533,
                 new Class[]{ResponseChoiceFits.class, int.class}, void.class).isSupported) {
             return;
         }
-        ((LossContract.LossPresenter) presenter).saveFits(cacheLossInfo, fits,
+        ((LossContract.LossPresenter) presenter).chooseFitsAt(cacheLossInfo, fits,
                 lossDetails, qty);
     }
 
     public void saveManPowerChoice(ResponseChoiceManPower manPower, int qty) {
-        if (PatchDispatcher.dispatch(new Object[]{manPower, new Integer(qty)}, this, patchRedirect, false, 534,
+        if (PatchProxy.proxy(new Object[]{manPower, new Integer(qty)}, this, patchRedirect, false, 534,
                 new Class[]{ResponseChoiceManPower.class, int.class}, void.class).isSupported) {
             return;
         }
-        ((LossContract.LossPresenter) presenter).saveManPower(cacheLossInfo, manPower,
+        ((LossContract.LossPresenter) presenter).chooseManpower(cacheLossInfo, manPower,
                 lossDetails, qty);
     }
 
     public void saveOuterChoice(ResponseChoiceOuter outerRepair, int qty) {
-        if (PatchDispatcher.dispatch(new Object[]{outerRepair, new Integer(qty)}, this, patchRedirect, false, 535,
+        if (PatchProxy.proxy(new Object[]{outerRepair, new Integer(qty)}, this, patchRedirect, false, 535,
                 new Class[]{ResponseChoiceOuter.class, int.class}, void.class).isSupported) {
             return;
         }
-        ((LossContract.LossPresenter) presenter).saveOuterRepair(cacheLossInfo,
+        ((LossContract.LossPresenter) presenter).chooseOuterFits(cacheLossInfo,
                 outerRepair, lossDetails, qty);
     }
 
     public void loadRelatedManPowers(ResponseChoiceFits fits) {
-        if (PatchDispatcher.dispatch(new Object[]{fits}, this, patchRedirect, false, 536,
+        if (PatchProxy.proxy(new Object[]{fits}, this, patchRedirect, false, 536,
                 new Class[]{ResponseChoiceFits.class}, void.class).isSupported) {
             return;
         }
         // Related labour is loaded only when the FITRELATEMANPOWER setting is true.
-        if (ValueUtils.isTrue(Constants.FITRELATEMANPOWER)) {
-            ((LossContract.LossPresenter) presenter).loadRelatedManPowers(cacheLossInfo, fits, lossDetails);
+        if (ValueUtils.isYesFlag(Constants.FITRELATEMANPOWER)) {
+            ((LossContract.LossPresenter) presenter).chooseFits(cacheLossInfo, fits, lossDetails);
         }
     }
 
     @Override
     public void selectFitsWithPrice(final ResponseChoiceFits fits, final int index, String tips, final boolean confirm) {
         // The boolean is passed to the dispatcher as a Byte holding 1 or 0.
-        if (PatchDispatcher.dispatch(new Object[]{fits, new Integer(index), tips, new Byte(confirm ? (byte) 1 : (byte) 0)},
+        if (PatchProxy.proxy(new Object[]{fits, new Integer(index), tips, new Byte(confirm ? (byte) 1 : (byte) 0)},
                 this, PlateformActivity.patchRedirect, false, 537,
                 new Class[]{ResponseChoiceFits.class, int.class, String.class, boolean.class}, void.class).isSupported) {
             return;
@@ -636,11 +636,11 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
         // Tapping outside the dialog dismisses it without running onConfirm.
         dialog.setCanceledOnTouchOutside(true);
         dialog.setListener(new ReverseLeakageDialog.ReverseLeakageListener() {
-            public static IncrementalChange patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onConfirm() {
-                if (PatchDispatcher.dispatch(new Object[0], this, patchRedirect, false, 555, new Class[0],
+                if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 555, new Class[0],
                         void.class).isSupported) {
                     return;
                 }

@@ -2,7 +2,7 @@ package com.garnonia.loss.base.utils.net;
 
 import android.support.v4.util.ArrayMap;
 
-import b.f;
+import okhttp3.Callback;
 
 import com.garnonia.loss.base.mvpbase.Releasable;
 
@@ -19,7 +19,7 @@ public interface HttpClient2 extends Releasable {
      * @param params    查询参数键值对
      * @param callback  回调
      */
-    void get(String url, ArrayMap<String, String> headers, ArrayMap<String, String> params, f callback);
+    void get(String url, ArrayMap<String, String> headers, ArrayMap<String, String> params, Callback callback);
 
     /**
      * POST表单请求

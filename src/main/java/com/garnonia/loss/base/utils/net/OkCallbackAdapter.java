@@ -1,16 +1,16 @@
 package com.garnonia.loss.base.utils.net;
 
-import b.ac;
-import b.ad;
-import b.e;
-import b.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
 /**
  * Forwards to a NetCallBack; with a null callback both events do nothing.
  */
-public class OkCallbackAdapter implements f {
+public class OkCallbackAdapter implements Callback {
 
     private final NetCallBack callback;
 
@@ -19,18 +19,18 @@ public class OkCallbackAdapter implements f {
     }
 
     @Override
-    public void onFailure(e call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (callback != null) {
             callback.onFailure(e);
         }
     }
 
     @Override
-    public void onResponse(e call, ac resp) throws IOException {
+    public void onResponse(Call call, Response resp) throws IOException {
         if (callback != null) {
-            ad body = resp.g();
+            ResponseBody body = resp.body();
             // A missing body is passed on as null rather than an empty string.
-            String res = body != null ? body.e() : null;
+            String res = body != null ? body.string() : null;
             callback.onResponse(res);
         }
     }

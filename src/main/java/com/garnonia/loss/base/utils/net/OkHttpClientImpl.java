@@ -4,11 +4,11 @@ import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.util.ArrayMap;
 
-import b.aa;
-import b.e;
-import b.f;
-import b.q;
-import b.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.garnonia.loss.base.utils.AppUtils;
 
@@ -29,7 +29,7 @@ public class OkHttpClientImpl implements HttpClient2 {
      */
     private String deviceId = getDeviceId();
 
-    private x client;
+    private OkHttpClient client;
 
     public OkHttpClientImpl() {
         SSLContext sslContext = null;
@@ -40,13 +40,13 @@ public class OkHttpClientImpl implements HttpClient2 {
             // 使用系统默认的证书校验
             sslContext.init(null, null, new SecureRandom());
 
-            x.a_2 builder =
-                    new x.a_2().a(sslContext.getSocketFactory());
-            builder.a(10L, TimeUnit.SECONDS);
-            builder.b(10L, TimeUnit.SECONDS);
-            builder.c(10L, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder =
+                    new OkHttpClient.Builder().sslSocketFactory(sslContext.getSocketFactory());
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(10L, TimeUnit.SECONDS);
+            builder.writeTimeout(10L, TimeUnit.SECONDS);
 
-            client = builder.a();
+            client = builder.build();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
@@ -65,18 +65,18 @@ public class OkHttpClientImpl implements HttpClient2 {
         return serial;
     }
 
-    private aa.a_2 createRequestBuilder(String url, ArrayMap<String, String> headers) {
-        aa.a_2 builder = new aa.a_2();
+    private Request.Builder createRequestBuilder(String url, ArrayMap<String, String> headers) {
+        Request.Builder builder = new Request.Builder();
         // Null or empty headers add nothing; entries are added in map iteration order.
         if (headers != null && !headers.isEmpty()) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.b(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        return builder.a(url);
+        return builder.url(url);
     }
 
-    private e newGetCall(String url, ArrayMap<String, String> headers, ArrayMap<String, String> params) {
+    private Call newGetCall(String url, ArrayMap<String, String> headers, ArrayMap<String, String> params) {
         // Pairs are appended without URL encoding, e.g. "/p" with {a=1, b=2} gives "/p?a=1&b=2".
         StringBuilder sb = new StringBuilder(url);
         if (params != null && !params.isEmpty()) {
@@ -92,28 +92,28 @@ public class OkHttpClientImpl implements HttpClient2 {
             // appended.
             sb.deleteCharAt(sb.length() - 1);
         }
-        aa request = createRequestBuilder(sb.toString(), headers).a().b();
-        return client.a(request);
+        Request request = createRequestBuilder(sb.toString(), headers).get().build();
+        return client.newCall(request);
     }
 
-    private e newPostCall(String url, ArrayMap<String, String> headers, ArrayMap<String, String> params) {
-        q.a_2 builder = new q.a_2();
+    private Call newPostCall(String url, ArrayMap<String, String> headers, ArrayMap<String, String> params) {
+        FormBody.Builder builder = new FormBody.Builder();
         if (params != null && !params.isEmpty()) {
             Set<Map.Entry<String, String>> set = params.entrySet();
             for (Map.Entry<String, String> entry : set) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                builder.a(key, value);
+                builder.add(key, value);
             }
         }
 
         // Every POST carries deviceID and a fixed versionNo after any caller headers; GET requests
         // never get them.
-        aa request = createRequestBuilder(url, headers)
-                .b("deviceID", deviceId).b("versionNo", "android_1.5.9")
-                .a(builder.a())
-                .b();
-        return client.a(request);
+        Request request = createRequestBuilder(url, headers)
+                .addHeader("deviceID", deviceId).addHeader("versionNo", "android_1.5.9")
+                .post(builder.build())
+                .build();
+        return client.newCall(request);
     }
 
     @Override
@@ -124,15 +124,15 @@ public class OkHttpClientImpl implements HttpClient2 {
     }
 
     @Override
-    public void get(String url, ArrayMap<String, String> headers, ArrayMap<String, String> params, f callback) {
-        newGetCall(url, headers, params).a(callback);
+    public void get(String url, ArrayMap<String, String> headers, ArrayMap<String, String> params, Callback callback) {
+        newGetCall(url, headers, params).enqueue(callback);
     }
 
     /**
      * Not part of HttpClient2, so it is reachable only through the concrete type.
      */
     public void postWithHeaders(String url, ArrayMap<String, String> headers, ArrayMap<String, String> params, final NetCallBack callback) {
-        newPostCall(url, headers, params).a(new OkCallbackAdapter(callback));
+        newPostCall(url, headers, params).enqueue(new OkCallbackAdapter(callback));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.garnonia.loss.base.widgets.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.loss.resources.AppResource;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.widgets.LossItemListener;
 import com.garnonia.loss.base.widgets.OnItemChangeListener;
@@ -21,7 +21,7 @@ public class AddItemHolder extends LossItemHolder {
     public AddItemHolder(View itemView, final OnItemChangeListener itemChangeListener, String typeName,
                          LossItemListener listener) {
         super(itemView);
-        TextView mAddTextTv = (TextView) itemView.findViewById(AppResource.id.loss_project_edit_add_item_text);
+        TextView mAddTextTv = (TextView) itemView.findViewById(R.id.loss_project_edit_add_item_text);
         mAddTextTv.setText(typeName);
         mAddTextTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.loss.res.R;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.utils.Constants;
 import com.garnonia.loss.base.widgets.LossItemListener;
@@ -97,8 +97,8 @@ public abstract class BaseLossEditAdapter<T extends BaseLossListBean> extends Re
     public void onItemViewClick(View view, final int position, Object arg) {
         if (view.getId() == R.id.loss_project_edit_item_delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.b(R.string.loss_reaffirm_dialog_negative, null);
-            final AlertDialog dialog = builder.b();
+            builder.setNegativeButton(R.string.loss_reaffirm_dialog_negative, null);
+            final AlertDialog dialog = builder.create();
             dialog.setButton(DialogInterface.BUTTON_POSITIVE,
                     context.getString(R.string.loss_reaffirm_dialog_positive),
                     new DialogInterface.OnClickListener() {

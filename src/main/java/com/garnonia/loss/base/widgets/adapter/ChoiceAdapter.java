@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Checkable;
 
-import com.loss.resources.AppResource;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.response.ResponseChoiceFits;
 import com.garnonia.loss.base.bean.response.ResponseChoiceManPower;
 import com.garnonia.loss.base.bean.response.ResponseChoiceOuter;
@@ -51,15 +51,15 @@ public class ChoiceAdapter<T extends Checkable> extends RecyclerView.Adapter {
         PartsViewHolder viewHolder;
         if (viewType == 1) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(AppResource.layout.item_choice_parts_detail, parent, false);
+                    .inflate(R.layout.item_choice_parts_detail, parent, false);
             viewHolder = new PartsViewHolder(itemView);
         } else if (viewType == 2) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(AppResource.layout.item_choice_work_time_detail, parent, false);
+                    .inflate(R.layout.item_choice_work_time_detail, parent, false);
             viewHolder = new PartsViewHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(AppResource.layout.item_choice_repair_detail, parent, false);
+                    .inflate(R.layout.item_choice_repair_detail, parent, false);
             viewHolder = new PartsViewHolder(itemView);
         }
         return viewHolder;
@@ -119,8 +119,8 @@ public class ChoiceAdapter<T extends Checkable> extends RecyclerView.Adapter {
             holder.setRepairName(choiceOuter.getFitsName());
             holder.setItemClickListener(new ItemClickListener(position, 3, editable));
 
-            holder.setViewSelected(AppResource.id.tv_yuandun_price);
-            holder.setViewSelected(AppResource.id.tv_repair_name);
+            holder.setViewSelected(R.id.tv_yuandun_price);
+            holder.setViewSelected(R.id.tv_repair_name);
             // With the shield price on, both prices go through format strings. The second argument
             // still tests the raw value, so an empty amount is flagged even though the formatted
             // text is not empty.
@@ -128,13 +128,13 @@ public class ChoiceAdapter<T extends Checkable> extends RecyclerView.Adapter {
                 holder.setRepairPrice(
                         String.format(
                                 AppUtils.getInstance().getApplication()
-                                        .getString(AppResource.string.local_price),
+                                        .getString(R.string.local_price),
                                 choiceOuter.getLossCompanyAmount()),
                         TextUtils.isEmpty(choiceOuter.getLossCompanyAmount()));
                 holder.setYuandunPrice(
                         String.format(
                                 AppUtils.getInstance().getApplication()
-                                        .getString(AppResource.string.shield_price),
+                                        .getString(R.string.shield_price),
                                 choiceOuter.getDistantShieldPrice()),
                         TextUtils.isEmpty(choiceOuter.getDistantShieldPrice()));
             } else {

@@ -13,10 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.f;
-import com.d.a.AppResource;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.bean.LossManPowerBean;
 import com.garnonia.loss.base.utils.AppUtils;
@@ -28,16 +28,16 @@ import com.garnonia.loss.base.widgets.LossItemListener;
  * Base holder for one editable loss row. It caches child views, keeps a local item count for the
  * row total, and pushes edits back into the bound bean and out to the listener.
  */
-public abstract class LossItemHolder extends RecyclerView.v implements View.OnClickListener {
-    public static a_2 $change;
+public abstract class LossItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public static ChangeQuickRedirect $change;
 
     // Price fields whose text is cleared when they are hidden
     private static int[] priceFieldIds = new int[]{
-            AppResource.Id.loss_project_edit_item_native_price,
-            AppResource.Id.loss_project_edit_item_manage_price,
-            AppResource.Id.loss_project_edit_item_fee_price,
-            AppResource.Id.loss_project_edit_item_center_price,
-            AppResource.Id.loss_project_edit_item_guide_price,
+            R.id.loss_project_edit_item_native_price,
+            R.id.loss_project_edit_item_manage_price,
+            R.id.loss_project_edit_item_fee_price,
+            R.id.loss_project_edit_item_center_price,
+            R.id.loss_project_edit_item_guide_price,
     };
 
     protected LossItemListener listener;
@@ -59,7 +59,7 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     private ItemTextWatcher partCodeWatcher;
 
     private void increaseCount() {
-        if (e.a(new Object[0], this, $change, false, 961, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 961, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -71,19 +71,19 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     private void updateTotal() {
-        if (e.a(new Object[0], this, $change, false, 960, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 960, new Class[0], void.class).isSupported) {
             return;
         }
 
-        TextView txtCount = findView(AppResource.Id.loss_project_edit_item_value);
+        TextView txtCount = findView(R.id.loss_project_edit_item_value);
         if (txtCount != null) {
             // A count of 0 or less leaves the count text as it is, but the total below is still
             // computed with that count.
             if (lossCount > 0) {
                 txtCount.setText(String.valueOf(lossCount));
             }
-            double surveyPrice = getPrice(AppResource.Id.loss_project_edit_item_survey_price);
-            double fitsFee = getPrice(AppResource.Id.loss_project_edit_item_manage_price);
+            double surveyPrice = getPrice(R.id.loss_project_edit_item_survey_price);
+            double fitsFee = getPrice(R.id.loss_project_edit_item_manage_price);
             // Total is (survey price + manage price) × count. For example (120.5 + 30) × 2 gives
             // 301.0, which setTotalPrice then formats.
             double price = surveyPrice * lossCount + fitsFee * lossCount;
@@ -93,7 +93,7 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     private void decreaseCount() {
-        if (e.a(new Object[0], this, $change, false, 962, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 962, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -141,10 +141,10 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     public abstract <T extends BaseLossListBean> void bind(T bean);
 
     public <T extends View> T findView(int id) {
-        f result = e.a(new Object[]{new Integer(id)}, this, $change, false, 941, new Class[]{int.class},
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, $change, false, 941, new Class[]{int.class},
                 View.class);
-        if (result.a) {
-            return (T) result.b;
+        if (result.isSupported) {
+            return (T) result.result;
         }
 
         // Lookups are memoised per id. A missing id stores null, which reads back as a miss, so it
@@ -158,11 +158,11 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     public void bindDeleteButton() {
-        if (e.a(new Object[0], this, $change, false, 942, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 942, new Class[0], void.class).isSupported) {
             return;
         }
 
-        View v = findView(AppResource.Id.loss_project_edit_item_delete);
+        View v = findView(R.id.loss_project_edit_item_delete);
         if (v != null) {
             v.setOnClickListener(this);
         }
@@ -172,38 +172,38 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
      * Only bound for items whose unique flag is set; bindData hides the image button otherwise.
      */
     public void bindQueryImage() {
-        if (e.a(new Object[0], this, $change, false, 943, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 943, new Class[0], void.class).isSupported) {
             return;
         }
 
-        View v = findView(AppResource.Id.loss_project_edit_item_query_image);
+        View v = findView(R.id.loss_project_edit_item_query_image);
         if (v != null) {
             v.setOnClickListener(this);
         }
     }
 
     public void bindCountButtons() {
-        if (e.a(new Object[0], this, $change, false, 944, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 944, new Class[0], void.class).isSupported) {
             return;
         }
 
-        View btnAdd = findView(AppResource.Id.loss_project_edit_item_add);
+        View btnAdd = findView(R.id.loss_project_edit_item_add);
         if (btnAdd != null) {
             btnAdd.setOnClickListener(this);
         }
-        View btnReduce = findView(AppResource.Id.loss_project_edit_item_reduce);
+        View btnReduce = findView(R.id.loss_project_edit_item_reduce);
         if (btnReduce != null) {
             btnReduce.setOnClickListener(this);
         }
     }
 
     public void setIndex(int index) {
-        if (e.a(new Object[]{new Integer(index)}, this, $change, false, 945, new Class[]{int.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, $change, false, 945, new Class[]{int.class},
+                void.class).isSupported) {
             return;
         }
 
-        TextView txtIndex = (TextView) findView(AppResource.Id.loss_project_name_number);
+        TextView txtIndex = (TextView) findView(R.id.loss_project_name_number);
         if (txtIndex != null) {
             // Positions are 0-based, the label is 1-based.
             txtIndex.setText(String.valueOf(index + 1));
@@ -215,7 +215,7 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
      * does nothing.
      */
     public class ItemFocusListener<T extends BaseLossListBean> implements View.OnFocusChangeListener {
-        public static a_2 $change;
+        public ChangeQuickRedirect $change;
 
         private T bean;
 
@@ -225,8 +225,8 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            if (e.a(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, $change, false, 969,
-                    new Class[]{View.class, boolean.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, $change, false, 969,
+                    new Class[]{View.class, boolean.class}, void.class).isSupported) {
                 return;
             }
 
@@ -239,20 +239,20 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     public <T extends BaseLossListBean> void bindSurveyPrice(T bean) {
-        if (e.a(new Object[]{bean}, this, $change, false, 954, new Class[]{BaseLossListBean.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 954, new Class[]{BaseLossListBean.class},
+                void.class).isSupported) {
             return;
         }
 
         // Holders are recycled, so the old watcher is removed before a new one is added. Otherwise
         // edits would also be written into the previously bound bean.
-        TextView txtSurveyPrice = (TextView) findView(AppResource.Id.loss_project_edit_item_survey_price);
+        TextView txtSurveyPrice = (TextView) findView(R.id.loss_project_edit_item_survey_price);
         if (txtSurveyPrice != null) {
             //设置焦点监听
             txtSurveyPrice.setOnFocusChangeListener(new ItemFocusListener<>(bean));
             //设置文本监听
             txtSurveyPrice.removeTextChangedListener(surveyPriceWatcher);//先移除
-            surveyPriceWatcher = new ItemTextWatcher<>(bean, AppResource.Id.loss_project_edit_item_survey_price);
+            surveyPriceWatcher = new ItemTextWatcher<>(bean, R.id.loss_project_edit_item_survey_price);
             txtSurveyPrice.addTextChangedListener(surveyPriceWatcher);
         }
     }
@@ -262,7 +262,7 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
      * afterTextChanged does any work.
      */
     public class ItemTextWatcher<T extends BaseLossListBean> implements TextWatcher {
-        public static a_2 $change;
+        public ChangeQuickRedirect $change;
 
         private T bean;
         private int fieldId;
@@ -284,7 +284,7 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (e.a(new Object[]{s}, this, $change, false, 970, new Class[]{Editable.class}, void.class).a) {
+            if (PatchProxy.proxy(new Object[]{s}, this, $change, false, 970, new Class[]{Editable.class}, void.class).isSupported) {
                 return;
             }
 
@@ -293,7 +293,7 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
             double recommendedPrice;
             double manageFee;
             double totalPrice;
-            if (fieldId == AppResource.Id.loss_project_edit_item_name_code) {
+            if (fieldId == R.id.loss_project_edit_item_name_code) {
                 // bindData prefixes unique items with a "*" marker. Stripping it keeps the marker
                 // out of the stored name, and it also drops any "*" the user types.
                 if (value.contains("*")) {
@@ -304,12 +304,12 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
                     return;
                 }
                 listener.onItemAdded(bean);
-            } else if (fieldId == AppResource.Id.loss_project_edit_item_survey_price) {
+            } else if (fieldId == R.id.loss_project_edit_item_survey_price) {
                 // The reference price for highlighting is the company amount. The total uses the
                 // bean's fits fee rather than the manage-price field: with count 3, entry 50 and
                 // fits fee 10 the total is 3×50 + 3×10 = 180.0.
                 recommendedPrice = ValueUtils.parseDouble(value);
-                highlightPrice(ValueUtils.parseDoubleOrZero(bean.getLossCompanyAmount()), recommendedPrice, findView(AppResource.Id.loss_project_edit_item_survey_price));
+                highlightPrice(ValueUtils.parseDoubleOrZero(bean.getLossCompanyAmount()), recommendedPrice, findView(R.id.loss_project_edit_item_survey_price));
                 manageFee = lossCount * recommendedPrice;
                 totalPrice = lossCount * ValueUtils.parseDouble(bean.getFitsFee());
 
@@ -322,17 +322,17 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
                     return;
                 }
                 listener.onItemAdded(bean);
-            } else if (fieldId == AppResource.Id.loss_project_edit_item_manage_price) {
+            } else if (fieldId == R.id.loss_project_edit_item_manage_price) {
                 // The bean's fits fee is stored first, then highlighted against the company fits
                 // fee. The total uses the bean's loss amount for the survey part. This branch does
                 // not notify the listener.
                 bean.setFitsFee(value);
-                highlightPrice(ValueUtils.parseDoubleOrZero(bean.getCompanyFitsFee()), ValueUtils.parseDouble(value), findView(AppResource.Id.loss_project_edit_item_manage_price));
+                highlightPrice(ValueUtils.parseDoubleOrZero(bean.getCompanyFitsFee()), ValueUtils.parseDouble(value), findView(R.id.loss_project_edit_item_manage_price));
                 manageFee = ValueUtils.parseDouble(value) * lossCount;
                 totalPrice = manageFee + ValueUtils.parseDouble(bean.getLossAmount()) * lossCount;
                 setTotalPrice(String.valueOf(totalPrice));
 
-            } else if (fieldId == AppResource.Id.loss_project_edit_item_price) {
+            } else if (fieldId == R.id.loss_project_edit_item_price) {
                 // This is the total-price field, which setTotalPrice writes. Any ￥ sign and spaces
                 // are removed so the formatted text parses back to a number. Each total update
                 // therefore reaches onPriceChanged.
@@ -341,38 +341,38 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
                 if (listener != null) {
                     listener.onPriceChanged(getAdapterPosition(), originalPrice);
                 }
-            } else if (fieldId == AppResource.Id.part_code_edit) {
+            } else if (fieldId == R.id.part_code_edit) {
                 bean.setOriginalCode(value);
             }
         }
     }
 
     public <T extends BaseLossListBean> void bindManagePrice(T bean) {
-        if (e.a(new Object[]{bean}, this, $change, false, 955, new Class[]{BaseLossListBean.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 955, new Class[]{BaseLossListBean.class},
+                void.class).isSupported) {
             return;
         }
 
         // Same remove-then-add order as the survey price, so a recycled holder keeps only one
         // watcher on the field.
-        TextView txtManagePrice = (TextView) findView(AppResource.Id.loss_project_edit_item_manage_price);
+        TextView txtManagePrice = (TextView) findView(R.id.loss_project_edit_item_manage_price);
         if (txtManagePrice != null) {
             //设置焦点监听
             txtManagePrice.setOnFocusChangeListener(new ItemFocusListener<>(bean));
             //设置文本监听
             txtManagePrice.removeTextChangedListener(managePriceWatcher);
-            managePriceWatcher = new ItemTextWatcher<>(bean, AppResource.Id.loss_project_edit_item_manage_price);
+            managePriceWatcher = new ItemTextWatcher<>(bean, R.id.loss_project_edit_item_manage_price);
             txtManagePrice.addTextChangedListener(managePriceWatcher);
         }
     }
 
     public <T extends BaseLossListBean> void bindPrice(T bean) {
-        if (e.a(new Object[]{bean}, this, $change, false, 956, new Class[]{BaseLossListBean.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 956, new Class[]{BaseLossListBean.class},
+                void.class).isSupported) {
             return;
         }
 
-        TextView txtPrice = (TextView) findView(AppResource.Id.loss_project_edit_item_price);
+        TextView txtPrice = (TextView) findView(R.id.loss_project_edit_item_price);
         if (txtPrice != null) {
             //设置焦点监听
             txtPrice.setOnFocusChangeListener(new ItemFocusListener<>(bean));
@@ -380,41 +380,41 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
             txtPrice.removeTextChangedListener(feePriceWatcher);
             // The watcher kept in feePriceWatcher listens on the total-price field, not on the
             // fee-price field.
-            feePriceWatcher = new ItemTextWatcher<>(bean, AppResource.Id.loss_project_edit_item_price);
+            feePriceWatcher = new ItemTextWatcher<>(bean, R.id.loss_project_edit_item_price);
             txtPrice.addTextChangedListener(feePriceWatcher);
         }
     }
 
     public <T extends BaseLossListBean> void bindName(T bean) {
-        if (e.a(new Object[]{bean}, this, $change, false, 953, new Class[]{BaseLossListBean.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 953, new Class[]{BaseLossListBean.class},
+                void.class).isSupported) {
             return;
         }
 
-        TextView textView = (TextView) findView(AppResource.Id.loss_project_edit_item_name_code);
+        TextView textView = (TextView) findView(R.id.loss_project_edit_item_name_code);
         if (textView != null) {
             //设置焦点监听
             textView.setOnFocusChangeListener(new ItemFocusListener<>(bean));
             //设置文本监听
             textView.removeTextChangedListener(nameWatcher);
-            nameWatcher = new ItemTextWatcher<>(bean, AppResource.Id.loss_project_edit_item_name_code);
+            nameWatcher = new ItemTextWatcher<>(bean, R.id.loss_project_edit_item_name_code);
             textView.addTextChangedListener(nameWatcher);
         }
     }
 
     public <T extends BaseLossListBean> void bindPartCode(T bean) {
-        if (e.a(new Object[]{bean}, this, $change, false, 957, new Class[]{BaseLossListBean.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 957, new Class[]{BaseLossListBean.class},
+                void.class).isSupported) {
             return;
         }
 
-        EditText partCode = (EditText) findView(AppResource.Id.part_code_edit);
+        EditText partCode = (EditText) findView(R.id.part_code_edit);
         if (partCode != null) {
             //设置焦点监听
             partCode.setOnFocusChangeListener(new ItemFocusListener<>(bean));
             //设置文本监听
             partCode.removeTextChangedListener(partCodeWatcher);//先移除
-            partCodeWatcher = new ItemTextWatcher<>(bean, AppResource.Id.part_code_edit);
+            partCodeWatcher = new ItemTextWatcher<>(bean, R.id.part_code_edit);
             partCode.addTextChangedListener(partCodeWatcher);
         }
     }
@@ -424,8 +424,8 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
      * when its view is absent from the layout.
      */
     public <T extends BaseLossListBean> void bindListeners(T bean) {
-        if (e.a(new Object[]{bean}, this, $change, false, 958, new Class[]{BaseLossListBean.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 958, new Class[]{BaseLossListBean.class},
+                void.class).isSupported) {
             return;
         }
 
@@ -437,8 +437,8 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     public void setViewVisibility(int id, int visibility) {
-        if (e.a(new Object[]{new Integer(id), new Integer(visibility)}, this, $change, false, 951,
-                new Class[]{int.class, int.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(id), new Integer(visibility)}, this, $change, false, 951,
+                new Class[]{int.class, int.class}, void.class).isSupported) {
             return;
         }
 
@@ -463,8 +463,8 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     private void setViewEnabled(int id, boolean enabled) {
-        if (e.a(new Object[]{new Integer(id), new Byte(enabled ? (byte) 1 : (byte) 0)}, this, $change, false, 965,
-                new Class[]{int.class, boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(id), new Byte(enabled ? (byte) 1 : (byte) 0)}, this, $change, false, 965,
+                new Class[]{int.class, boolean.class}, void.class).isSupported) {
             return;
         }
 
@@ -481,56 +481,56 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
             } else {
                 // Disabled text uses the disable colour. On enable the view's current colours are
                 // set back onto it.
-                txt.setTextColor(context.getResources().getColor(AppResource.ColorRes.disable_txtcolor));
+                txt.setTextColor(context.getResources().getColor(R.color.disable_txtcolor));
             }
         }
     }
 
     private <T extends BaseLossListBean> void bindCustomVisibility(T bean) {
-        if (e.a(new Object[]{bean}, this, $change, false, 968, new Class[]{BaseLossListBean.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 968, new Class[]{BaseLossListBean.class},
+                void.class).isSupported) {
             return;
         }
 
         // Custom items hide the code and all reference price rows. bindData then re-shows or
         // re-hides individual rows from the bean's values, so it must run first.
-        setViewVisibility(AppResource.Id.loss_project_edit_item_code, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+        setViewVisibility(R.id.loss_project_edit_item_code, ValueUtils.isYesFlag(bean.getIsCustom()) ?
                 View.GONE : View.VISIBLE);
 
-        setViewVisibility(AppResource.Id.loss_project_edit_item_native_price_title, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+        setViewVisibility(R.id.loss_project_edit_item_native_price_title, ValueUtils.isYesFlag(bean.getIsCustom()) ?
                 View.GONE : View.VISIBLE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_native_price, ValueUtils.isYesFlag(bean.getIsCustom()) ?
-                View.GONE : View.VISIBLE);
-
-        setViewVisibility(AppResource.Id.loss_project_edit_item_manage_textview, ValueUtils.isYesFlag(bean.getIsCustom()) ?
-                View.GONE : View.VISIBLE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_manage_price, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+        setViewVisibility(R.id.loss_project_edit_item_native_price, ValueUtils.isYesFlag(bean.getIsCustom()) ?
                 View.GONE : View.VISIBLE);
 
-        setViewVisibility(AppResource.Id.loss_project_edit_item_fee_textview, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+        setViewVisibility(R.id.loss_project_edit_item_manage_textview, ValueUtils.isYesFlag(bean.getIsCustom()) ?
                 View.GONE : View.VISIBLE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_fee_price, ValueUtils.isYesFlag(bean.getIsCustom()) ?
-                View.GONE : View.VISIBLE);
-
-        setViewVisibility(AppResource.Id.loss_project_edit_item_center_textview, ValueUtils.isYesFlag(bean.getIsCustom()) ?
-                View.GONE : View.VISIBLE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_center_price, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+        setViewVisibility(R.id.loss_project_edit_item_manage_price, ValueUtils.isYesFlag(bean.getIsCustom()) ?
                 View.GONE : View.VISIBLE);
 
-        setViewVisibility(AppResource.Id.loss_project_edit_item_guide_textview, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+        setViewVisibility(R.id.loss_project_edit_item_fee_textview, ValueUtils.isYesFlag(bean.getIsCustom()) ?
                 View.GONE : View.VISIBLE);
-        setViewVisibility(AppResource.Id.loss_project_edit_item_guide_price, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+        setViewVisibility(R.id.loss_project_edit_item_fee_price, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+                View.GONE : View.VISIBLE);
+
+        setViewVisibility(R.id.loss_project_edit_item_center_textview, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+                View.GONE : View.VISIBLE);
+        setViewVisibility(R.id.loss_project_edit_item_center_price, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+                View.GONE : View.VISIBLE);
+
+        setViewVisibility(R.id.loss_project_edit_item_guide_textview, ValueUtils.isYesFlag(bean.getIsCustom()) ?
+                View.GONE : View.VISIBLE);
+        setViewVisibility(R.id.loss_project_edit_item_guide_price, ValueUtils.isYesFlag(bean.getIsCustom()) ?
                 View.GONE : View.VISIBLE);
 
         setNameFilters();
     }
 
     public void setNameFilters() {
-        if (e.a(new Object[0], this, $change, false, 950, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, $change, false, 950, new Class[0], void.class).isSupported) {
             return;
         }
 
-        TextView name = findView(AppResource.Id.loss_project_edit_item_name_code);
+        TextView name = findView(R.id.loss_project_edit_item_name_code);
         if (name != null) {
             // Replaces any existing filters: names are capped at 30 characters and pass through
             // the special-character filter.
@@ -544,14 +544,14 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     public <T extends BaseLossListBean> void bindData(T bean) {
-        if (e.a(new Object[]{bean}, this, $change, false, 963, new Class[]{BaseLossListBean.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 963, new Class[]{BaseLossListBean.class},
+                void.class).isSupported) {
             return;
         }
 
         bindCustomVisibility(bean);
 
-        TextView textView = (TextView) findView(AppResource.Id.tv_part_name);
+        TextView textView = (TextView) findView(R.id.tv_part_name);
         if (null != textView) {
             // Only types 0, 2 and 3 set a label. Any other type leaves whatever label the recycled
             // view last showed.
@@ -564,7 +564,7 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
             }
         }
 
-        EditText nameEdit = findView(AppResource.Id.loss_project_edit_item_name_code);
+        EditText nameEdit = findView(R.id.loss_project_edit_item_name_code);
         boolean isUnique = ValueUtils.isYesFlag(bean.getIsFitsUnique());
         String name = "";
         if (isUnique) {
@@ -592,21 +592,21 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
         }
 
         // 区别工时
-        TextView codeTv = findView(AppResource.Id.loss_project_edit_item_code);
+        TextView codeTv = findView(R.id.loss_project_edit_item_code);
         // Labour items show their item code; other items show the original code. The code row is
         // hidden when that code is empty.
         if (bean instanceof LossManPowerBean) {
             if (TextUtils.isEmpty(bean.getLossItemCode())) {
-                setViewVisibility(AppResource.Id.loss_project_edit_item_code, View.GONE);
+                setViewVisibility(R.id.loss_project_edit_item_code, View.GONE);
             } else {
-                setViewVisibility(AppResource.Id.loss_project_edit_item_code, View.VISIBLE);
+                setViewVisibility(R.id.loss_project_edit_item_code, View.VISIBLE);
             }
             setViewText(codeTv, bean.getLossItemCode());
         } else {
             if (TextUtils.isEmpty(bean.getOriginalCode())) {
-                setViewVisibility(AppResource.Id.loss_project_edit_item_code, View.GONE);
+                setViewVisibility(R.id.loss_project_edit_item_code, View.GONE);
             } else {
-                setViewVisibility(AppResource.Id.loss_project_edit_item_code, View.VISIBLE);
+                setViewVisibility(R.id.loss_project_edit_item_code, View.VISIBLE);
             }
             setViewText(codeTv, bean.getOriginalCode());
         }
@@ -616,15 +616,15 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
         if (!TextUtils.isEmpty(bean.getLossCompanyAmount()) && !"0.00".equals(bean.getLossCompanyAmount())) {
             String companyRecommendPrice = ValueUtils.formatFloatString(bean.getLossCompanyAmount());
             setViewText(
-                    (TextView) findView(AppResource.Id.loss_project_edit_item_native_price),
+                    (TextView) findView(R.id.loss_project_edit_item_native_price),
                     companyRecommendPrice
             );
         } else {
-            setViewVisibility(AppResource.Id.loss_project_edit_item_native_price, View.GONE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_native_price_title, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_native_price, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_native_price_title, View.GONE);
         }
 
-        TextView txtSurveyPrice = (TextView) findView(AppResource.Id.loss_project_edit_item_survey_price);
+        TextView txtSurveyPrice = (TextView) findView(R.id.loss_project_edit_item_survey_price);
         // Custom items are highlighted here before the text is set. For other items the survey
         // price keeps its colour until the watcher runs.
         if (ValueUtils.isYesFlag(bean.getIsCustom())) {//自定义配件变色处理
@@ -638,19 +638,19 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
             txtSurveyPrice.setFilters(new InputFilter[]{ValueUtils.decimalInputFilter()});
         }
 
-        TextView txtManagePrice = (TextView) findView(AppResource.Id.loss_project_edit_item_manage_price);
-        TextView txtFeePrice = (TextView) findView(AppResource.Id.loss_project_edit_item_fee_price);
+        TextView txtManagePrice = (TextView) findView(R.id.loss_project_edit_item_manage_price);
+        TextView txtFeePrice = (TextView) findView(R.id.loss_project_edit_item_fee_price);
         //管理费
         if (!ValueUtils.isNonZeroNumber(bean.getCompanyFitsFee())) {
-            setViewVisibility(AppResource.Id.loss_project_edit_item_fee_textview, View.GONE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_fee_price, View.GONE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_manage_price, View.GONE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_manage_textview, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_fee_textview, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_fee_price, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_manage_price, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_manage_textview, View.GONE);
         } else {
-            setViewVisibility(AppResource.Id.loss_project_edit_item_fee_textview, View.VISIBLE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_fee_price, View.VISIBLE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_manage_price, View.VISIBLE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_manage_textview, View.VISIBLE);
+            setViewVisibility(R.id.loss_project_edit_item_fee_textview, View.VISIBLE);
+            setViewVisibility(R.id.loss_project_edit_item_fee_price, View.VISIBLE);
+            setViewVisibility(R.id.loss_project_edit_item_manage_price, View.VISIBLE);
+            setViewVisibility(R.id.loss_project_edit_item_manage_textview, View.VISIBLE);
             String fitsFee = ValueUtils.formatFloatString(bean.getCompanyFitsFee());
             setViewText(txtFeePrice, fitsFee);
 
@@ -664,36 +664,36 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
         // This runs even when the manage row is hidden. A null view is ignored by highlightPrice.
         highlightPrice(ValueUtils.parseDoubleOrZero(bean.getCompanyFitsFee()), ValueUtils.parseDoubleOrZero(bean.getFitsFee()), txtManagePrice);
         //中心价格
-        TextView centerPrice = (TextView) findView(AppResource.Id.loss_project_edit_item_center_price);
+        TextView centerPrice = (TextView) findView(R.id.loss_project_edit_item_center_price);
         if (!ValueUtils.isNonZeroNumber(bean.getCenterPrice())) {
-            setViewVisibility(AppResource.Id.loss_project_edit_item_center_price, View.GONE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_center_textview, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_center_price, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_center_textview, View.GONE);
         } else {
-            setViewVisibility(AppResource.Id.loss_project_edit_item_center_price, View.VISIBLE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_center_textview, View.VISIBLE);
+            setViewVisibility(R.id.loss_project_edit_item_center_price, View.VISIBLE);
+            setViewVisibility(R.id.loss_project_edit_item_center_textview, View.VISIBLE);
             String centerPrices = ValueUtils.formatFloatString(bean.getCenterPrice());
             setViewText(centerPrice, centerPrices);
         }
         //指导价
-        TextView guidePrice = (TextView) findView(AppResource.Id.loss_project_edit_item_guide_price);
+        TextView guidePrice = (TextView) findView(R.id.loss_project_edit_item_guide_price);
         if (!ValueUtils.isNonZeroNumber(bean.getGuidePrice())) {
-            setViewVisibility(AppResource.Id.loss_project_edit_item_guide_price, View.GONE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_guide_textview, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_guide_price, View.GONE);
+            setViewVisibility(R.id.loss_project_edit_item_guide_textview, View.GONE);
         } else {
-            setViewVisibility(AppResource.Id.loss_project_edit_item_guide_price, View.VISIBLE);
-            setViewVisibility(AppResource.Id.loss_project_edit_item_guide_textview, View.VISIBLE);
+            setViewVisibility(R.id.loss_project_edit_item_guide_price, View.VISIBLE);
+            setViewVisibility(R.id.loss_project_edit_item_guide_textview, View.VISIBLE);
             String guidePrices = ValueUtils.formatFloatString(bean.getGuidePrice());
             setViewText(guidePrice, guidePrices);
         }
 
-        setViewText((TextView) findView(AppResource.Id.loss_project_edit_item_value), bean.getLossCount());
+        setViewText((TextView) findView(R.id.loss_project_edit_item_value), bean.getLossCount());
         //图册可以查看
-        setViewVisibility(AppResource.Id.loss_project_edit_item_query_image, isUnique ? View.VISIBLE : View.GONE);
+        setViewVisibility(R.id.loss_project_edit_item_query_image, isUnique ? View.VISIBLE : View.GONE);
         if (isUnique) {
             bindQueryImage();
         }
 
-        View ai_loss = findView(AppResource.Id.ai_loss);
+        View ai_loss = findView(R.id.ai_loss);
         if (ai_loss != null) {
             // Shown only for non-custom items whose picture-loss flag is set.
             ai_loss.setVisibility((!ValueUtils.isYesFlag(bean.getIsCustom()) && ValueUtils.isYesFlag(bean.getIsPictureLoss())) ? View.VISIBLE : View.GONE);
@@ -703,7 +703,7 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
         // from those fields' text.
         bindCount(bean);
 
-        View deleteBox = findView(AppResource.Id.loss_project_edit_item_delete);
+        View deleteBox = findView(R.id.loss_project_edit_item_delete);
         if (deleteBox != null) {
             if (ValueUtils.isYesFlag(bean.getIsHistoryLoss())) {
                 deleteBox.setEnabled(false);
@@ -722,17 +722,17 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
         // Rows flagged as history or locked are read-only. Every listed control is disabled
         // together.
         boolean enableSelectable = !(ValueUtils.isYesFlag(bean.getIsHistoryLoss()) || ValueUtils.isYesFlag(bean.getIsLock()));
-        setViewEnabled(AppResource.Id.loss_project_edit_item_survey_price, enableSelectable);
-        setViewEnabled(AppResource.Id.loss_project_edit_item_manage_price, enableSelectable);
-        setViewEnabled(AppResource.Id.loss_project_edit_item_add, enableSelectable);
-        setViewEnabled(AppResource.Id.loss_project_edit_item_reduce, enableSelectable);
-        setViewEnabled(AppResource.Id.loss_project_edit_item_name_code, enableSelectable);
-        setViewEnabled(AppResource.Id.loss_project_edit_item_delete, enableSelectable);
-        setViewEnabled(AppResource.Id.loss_project_edit_item_value, enableSelectable);
-        setViewEnabled(AppResource.Id.loss_project_edit_item_native_price, enableSelectable);
-        setViewEnabled(AppResource.Id.loss_project_edit_item_fee_price, enableSelectable);
-        setViewEnabled(AppResource.Id.loss_project_edit_item_center_price, enableSelectable);
-        setViewEnabled(AppResource.Id.loss_project_edit_item_guide_price, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_survey_price, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_manage_price, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_add, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_reduce, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_name_code, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_delete, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_value, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_native_price, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_fee_price, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_center_price, enableSelectable);
+        setViewEnabled(R.id.loss_project_edit_item_guide_price, enableSelectable);
     }
 
     /**
@@ -740,8 +740,8 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
      * reference of 100 and an entry of 100.01 gives red.
      */
     private void highlightPrice(double deviationAmount, double lossAmount, TextView view) {
-        if (e.a(new Object[]{new Double(deviationAmount), new Double(lossAmount), view}, this, $change, false, 964,
-                new Class[]{double.class, double.class, TextView.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Double(deviationAmount), new Double(lossAmount), view}, this, $change, false, 964,
+                new Class[]{double.class, double.class, TextView.class}, void.class).isSupported) {
             return;
         }
 
@@ -750,15 +750,15 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
         }
 
         if (lossAmount > deviationAmount) {
-            view.setTextColor(context.getResources().getColor(AppResource.ColorRes.loss_confirm_red));
+            view.setTextColor(context.getResources().getColor(R.color.loss_confirm_red));
         } else {
-            view.setTextColor(context.getResources().getColor(AppResource.ColorRes.black));
+            view.setTextColor(context.getResources().getColor(R.color.black));
         }
     }
 
     public void setSpannedText(TextView textView, Spanned value) {
-        if (e.a(new Object[]{textView, value}, this, $change, false, 967,
-                new Class[]{TextView.class, Spanned.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{textView, value}, this, $change, false, 967,
+                new Class[]{TextView.class, Spanned.class}, void.class).isSupported) {
             return;
         }
 
@@ -768,8 +768,8 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     public void setViewText(TextView textView, String value) {
-        if (e.a(new Object[]{textView, value}, this, $change, false, 966,
-                new Class[]{TextView.class, String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{textView, value}, this, $change, false, 966,
+                new Class[]{TextView.class, String.class}, void.class).isSupported) {
             return;
         }
 
@@ -779,10 +779,10 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     public double getPrice(int id) {
-        f result = e.a(new Object[]{new Integer(id)}, this, $change, false, 947, new Class[]{int.class},
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, $change, false, 947, new Class[]{int.class},
                 double.class);
-        if (result.a) {
-            return (Double) result.b;
+        if (result.isSupported) {
+            return (Double) result.result;
         }
 
         TextView textView = (TextView) findView(id);
@@ -796,8 +796,8 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     public void setItemVisible(boolean visible) {
-        if (e.a(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, $change, false, 940,
-                new Class[]{boolean.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, $change, false, 940,
+                new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
 
@@ -815,23 +815,23 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     public void setPartCode(String partCode) {
-        if (e.a(new Object[]{partCode}, this, $change, false, 946, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{partCode}, this, $change, false, 946, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
-        EditText partCodeEdit = (EditText) findView(AppResource.Id.part_code_edit);
+        EditText partCodeEdit = (EditText) findView(R.id.part_code_edit);
         if (partCodeEdit != null) {
             partCodeEdit.setText(partCode);
         }
     }
 
     public <T extends BaseLossListBean> void bindCount(T bean) {
-        if (e.a(new Object[]{bean}, this, $change, false, 959, new Class[]{BaseLossListBean.class},
-                void.class).a) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 959, new Class[]{BaseLossListBean.class},
+                void.class).isSupported) {
             return;
         }
 
-        TextView footPrice = (TextView) findView(AppResource.Id.loss_project_edit_item_value);
+        TextView footPrice = (TextView) findView(R.id.loss_project_edit_item_value);
         if (footPrice != null) {
             // The bean's count overwrites the count kept from the buttons, so the total matches
             // the bound data.
@@ -839,8 +839,8 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
             if (lossCount > 0) {
                 footPrice.setText(bean.getLossCount());
             }
-            double surveyPrice = getPrice(AppResource.Id.loss_project_edit_item_survey_price);
-            double fitsFee = getPrice(AppResource.Id.loss_project_edit_item_manage_price);
+            double surveyPrice = getPrice(R.id.loss_project_edit_item_survey_price);
+            double fitsFee = getPrice(R.id.loss_project_edit_item_manage_price);
             double price = surveyPrice * lossCount + fitsFee * lossCount;
 
             setTotalPrice(String.valueOf(price));
@@ -848,11 +848,11 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
     }
 
     public void setTotalPrice(String fees) {
-        if (e.a(new Object[]{fees}, this, $change, false, 952, new Class[]{String.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{fees}, this, $change, false, 952, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
-        TextView price = (TextView) findView(AppResource.Id.loss_project_edit_item_price);
+        TextView price = (TextView) findView(R.id.loss_project_edit_item_price);
         if (price != null) {
             String p = fees;
             // Empty input shows "0.00". Anything else is formatted and inserted into the price
@@ -863,7 +863,7 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
                 p = ValueUtils.formatFloatString(p);
             }
             price.setText(AppUtils.getInstance().getApplication().getString(
-                    AppResource.StringRes.loss_project_edit_item_price,
+                    R.string.loss_project_edit_item_price,
                     p
             ));
         }
@@ -871,7 +871,7 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (e.a(new Object[]{v}, this, $change, false, 949, new Class[]{View.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, $change, false, 949, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
 
@@ -879,10 +879,10 @@ public abstract class LossItemHolder extends RecyclerView.v implements View.OnCl
             int position = getAdapterPosition();
             // The count is changed before the listener is told, so the listener receives the new
             // value. Other clicks, such as delete or the image button, pass null as the count.
-            if (v.getId() == AppResource.Id.loss_project_edit_item_add) {
+            if (v.getId() == R.id.loss_project_edit_item_add) {
                 increaseCount();
                 listener.onItemViewClick(v, position, this.lossCount);
-            } else if (v.getId() == AppResource.Id.loss_project_edit_item_reduce) {
+            } else if (v.getId() == R.id.loss_project_edit_item_reduce) {
                 decreaseCount();
                 listener.onItemViewClick(v, position, this.lossCount);
             } else {

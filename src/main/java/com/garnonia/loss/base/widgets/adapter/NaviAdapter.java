@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.loss.resources.AppResource;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.BaseLossListBean;
 import com.garnonia.loss.base.widgets.holder.NaviItemHolder;
 
@@ -60,7 +60,7 @@ public class NaviAdapter<T extends BaseLossListBean> extends RecyclerView.Adapte
             case 2:
             case 3:
                 View itemView = LayoutInflater.from(parent.getContext()).
-                        inflate(AppResource.layout.item_navi_detail, parent, false);
+                        inflate(R.layout.item_navi_detail, parent, false);
                 viewHolder = new NaviItemHolder(itemView);
                 break;
             // group headers of the item types above
@@ -68,7 +68,7 @@ public class NaviAdapter<T extends BaseLossListBean> extends RecyclerView.Adapte
             case 5:
             case 6:
                 View groupView = LayoutInflater.from(parent.getContext()).
-                        inflate(AppResource.layout.item_navi_type, parent, false);
+                        inflate(R.layout.item_navi_type, parent, false);
                 viewHolder = new NaviItemHolder(groupView);
                 break;
             default:
@@ -120,20 +120,20 @@ public class NaviAdapter<T extends BaseLossListBean> extends RecyclerView.Adapte
             // 6 counts type 3.
             case 4:
                 holder.setTypeAndName(
-                        context.getString(AppResource.string.loss_project_edit_part_text),
-                        AppResource.drawable.loss_part);
+                        context.getString(R.string.loss_project_edit_part_text),
+                        R.drawable.loss_part);
                 holder.setCount(countByExposeType(1));
                 break;
             case 5:
                 holder.setTypeAndName(
-                        context.getString(AppResource.string.loss_project_edit_workTim_text),
-                        AppResource.drawable.loss_work_time);
+                        context.getString(R.string.loss_project_edit_workTim_text),
+                        R.drawable.loss_work_time);
                 holder.setCount(countByExposeType(2));
                 break;
             case 6:
                 holder.setTypeAndName(
-                        context.getString(AppResource.string.loss_project_edit_outRepair_text),
-                        AppResource.drawable.loss_out_repair);
+                        context.getString(R.string.loss_project_edit_outRepair_text),
+                        R.drawable.loss_out_repair);
                 holder.setCount(countByExposeType(3));
                 break;
         }

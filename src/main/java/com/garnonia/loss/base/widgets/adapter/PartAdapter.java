@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.loss.resources.AppResource;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.ResPartBean;
 import com.garnonia.loss.base.bean.ResPowerBean;
 
@@ -33,7 +33,7 @@ public class PartAdapter<T> extends RecyclerView.Adapter{
     public PartsViewHolder createHolder(ViewGroup parent,
                                         int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).
-                inflate(AppResource.layout.item_loss_parts, parent, false);
+                inflate(R.layout.item_loss_parts, parent, false);
         return  new PartsViewHolder(itemView);
     }
 

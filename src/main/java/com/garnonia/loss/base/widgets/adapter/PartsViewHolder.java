@@ -10,10 +10,10 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.resources.AppResource;
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.utils.ThemeColorHelper;
 import com.garnonia.loss.base.utils.ValueUtils;
 
@@ -23,7 +23,7 @@ import com.garnonia.loss.base.utils.ValueUtils;
 public class PartsViewHolder extends RecyclerView.ViewHolder {
 
     // 补丁重定向入口，非空时方法调用可交由补丁处理
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * 将计算过LayoutParams设置给目标view控件。
@@ -34,8 +34,8 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
     private void setLeftMargin(int leftMargin, View target) {
         // If an installed patch handles this call, the method returns here and the body below is
         // skipped. Every method in this class starts with the same check under its own id.
-        if (PatchDispatcher.dispatch(new Object[]{new Integer(leftMargin), target}, this, changeQuickRedirect, false,
-                1001, new Class[]{int.class, View.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{new Integer(leftMargin), target}, this, changeQuickRedirect, false,
+                1001, new Class[]{int.class, View.class}, void.class).isSupported) {
             return;
         }
         // The cast requires the target to sit in a LinearLayout. LayoutParams from any other
@@ -64,9 +64,9 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * ClassCastException at the call site, not here.
      */
     private <T extends View> T findView(int viewId) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{new Integer(viewId)}, this,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{new Integer(viewId)}, this,
                 changeQuickRedirect, false, 994, new Class[]{int.class}, View.class);
-        if (dispatchResult.handled) {
+        if (dispatchResult.isSupported) {
             return (T) dispatchResult.result;
         }
         View view = viewCache.get(viewId);
@@ -84,15 +84,15 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * when the flag is gone. The boolean reaches the patch as a Byte of 1 or 0.
      */
     public void setUniqueFlag(boolean show) {
-        if (PatchDispatcher.dispatch(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
-                false, 1000, new Class[]{boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                false, 1000, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        TextView uniqueFlag = findView(AppResource.Id.unique_flag);
+        TextView uniqueFlag = findView(R.id.unique_flag);
         if (uniqueFlag != null) {
             uniqueFlag.setVisibility(show ? View.VISIBLE : View.GONE);
         }
-        TextView textView = findView(AppResource.Id.tv_parts_name);
+        TextView textView = findView(R.id.tv_parts_name);
         if (textView != null) {
             // Both branches set the margin because holders are recycled. A row without the flag
             // would otherwise keep the margin of an earlier row that had one.
@@ -107,22 +107,22 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
 
 
     public void setPartType(String text) {
-        if (PatchDispatcher.dispatch(new Object[]{text}, this, changeQuickRedirect, false, 1003,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 1003,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_part_type);
+        TextView textView = findView(R.id.tv_part_type);
         if (textView != null) {
             textView.setText(text);
         }
     }
 
     public void setPartsName(String text) {
-        if (PatchDispatcher.dispatch(new Object[]{text}, this, changeQuickRedirect, false, 1002,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 1002,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_parts_name);
+        TextView textView = findView(R.id.tv_parts_name);
         if (textView != null) {
             // The selected state is set on every bind and is never cleared anywhere in this class.
             textView.setSelected(true);
@@ -131,11 +131,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setPartsCode(String text) {
-        if (PatchDispatcher.dispatch(new Object[]{text}, this, changeQuickRedirect, false, 1005,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 1005,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_parts_code);
+        TextView textView = findView(R.id.tv_parts_code);
         if (textView != null) {
             // A null or empty code hides the field. The other branch restores visibility, so a
             // recycled row that had an empty code still shows the new one.
@@ -149,11 +149,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setPartPrice(String text) {
-        if (PatchDispatcher.dispatch(new Object[]{text}, this, changeQuickRedirect, false, 1004,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 1004,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_part_price);
+        TextView textView = findView(R.id.tv_part_price);
         if (textView != null) {
             textView.setSelected(true);
             textView.setText(text);
@@ -161,11 +161,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setWorkTimeName(String text) {
-        if (PatchDispatcher.dispatch(new Object[]{text}, this, changeQuickRedirect, false, 1006,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 1006,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_work_time_name);
+        TextView textView = findView(R.id.tv_work_time_name);
         if (textView != null) {
             textView.setText(text);
         }
@@ -173,11 +173,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
 
 
     public void setWorkTimeCode(String text) {
-        if (PatchDispatcher.dispatch(new Object[]{text}, this, changeQuickRedirect, false, 1010,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 1010,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_work_time_code);
+        TextView textView = findView(R.id.tv_work_time_code);
         if (textView != null) {
             // Same empty-hides rule as setPartsCode.
             if (TextUtils.isEmpty(text)) {
@@ -190,11 +190,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setWorkTimePrice(String text) {
-        if (PatchDispatcher.dispatch(new Object[]{text}, this, changeQuickRedirect, false, 1009,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 1009,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_work_time_price);
+        TextView textView = findView(R.id.tv_work_time_price);
         if (textView != null) {
             // Same empty-hides rule as setPartsCode.
             if (TextUtils.isEmpty(text)) {
@@ -207,22 +207,22 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setRepairName(String text) {
-        if (PatchDispatcher.dispatch(new Object[]{text}, this, changeQuickRedirect, false, 1011,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 1011,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_repair_name);
+        TextView textView = findView(R.id.tv_repair_name);
         if (textView != null) {
             textView.setText(text);
         }
     }
 
     public void setRepairCode(String text) {
-        if (PatchDispatcher.dispatch(new Object[]{text}, this, changeQuickRedirect, false, 1012,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 1012,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_repair_code);
+        TextView textView = findView(R.id.tv_repair_code);
         if (textView != null) {
             // Same empty-hides rule as setPartsCode.
             if (TextUtils.isEmpty(text)) {
@@ -239,11 +239,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * and is only replaced when the price is shown again.
      */
     public void setRepairPrice(String text, boolean gone) {
-        if (PatchDispatcher.dispatch(new Object[]{text, new Byte(gone ? (byte) 1 : (byte) 0)}, this,
-                changeQuickRedirect, false, 1013, new Class[]{String.class, boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text, new Byte(gone ? (byte) 1 : (byte) 0)}, this,
+                changeQuickRedirect, false, 1013, new Class[]{String.class, boolean.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_repair_price);
+        TextView textView = findView(R.id.tv_repair_price);
         if (textView != null) {
             if (gone) {
                 textView.setVisibility(View.GONE);
@@ -259,11 +259,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * Same rule as setRepairPrice, applied to the yuandun price view.
      */
     public void setYuandunPrice(String text, boolean gone) {
-        if (PatchDispatcher.dispatch(new Object[]{text, new Byte(gone ? (byte) 1 : (byte) 0)}, this,
-                changeQuickRedirect, false, 1017, new Class[]{String.class, boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{text, new Byte(gone ? (byte) 1 : (byte) 0)}, this,
+                changeQuickRedirect, false, 1017, new Class[]{String.class, boolean.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_yuandun_price);
+        TextView textView = findView(R.id.tv_yuandun_price);
         if (textView != null) {
             if (gone) {
                 textView.setVisibility(View.GONE);
@@ -276,11 +276,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setWorkTimeChecked(boolean isChecked) {
-        if (PatchDispatcher.dispatch(new Object[]{new Byte(isChecked ? (byte) 1 : (byte) 0)}, this,
-                changeQuickRedirect, false, 1007, new Class[]{boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isChecked ? (byte) 1 : (byte) 0)}, this,
+                changeQuickRedirect, false, 1007, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        CheckBox workTimeCheck = findView(AppResource.Id.iv_work_time_detail);
+        CheckBox workTimeCheck = findView(R.id.iv_work_time_detail);
         if (workTimeCheck != null) {
             // Not clickable, so a tap cannot toggle the box. Its checked state changes only
             // through setChecked here.
@@ -294,11 +294,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
 
 
     public void setRepairChecked(boolean isChecked) {
-        if (PatchDispatcher.dispatch(new Object[]{new Byte(isChecked ? (byte) 1 : (byte) 0)}, this,
-                changeQuickRedirect, false, 1015, new Class[]{boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isChecked ? (byte) 1 : (byte) 0)}, this,
+                changeQuickRedirect, false, 1015, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        CheckBox repairCheck = findView(AppResource.Id.iv_repair_detail);
+        CheckBox repairCheck = findView(R.id.iv_repair_detail);
         if (repairCheck != null) {
             repairCheck.setClickable(false);
             // The theme is reapplied here as well, replacing any colour set by
@@ -310,8 +310,8 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setViewSelected(int viewId) {
-        if (PatchDispatcher.dispatch(new Object[]{new Integer(viewId)}, this, changeQuickRedirect, false, 1014,
-                new Class[]{int.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{new Integer(viewId)}, this, changeQuickRedirect, false, 1014,
+                new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         // viewId must name a TextView or a subclass. Any other view type fails the cast at this
@@ -323,12 +323,12 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setPartsDetailChecked(boolean isShow) {
-        if (PatchDispatcher.dispatch(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
-                false, 997, new Class[]{boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+                false, 997, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         // Unlike the work time and repair boxes, this box is not made non-clickable.
-        CheckBox partsDetailCheck = findView(AppResource.Id.iv_parts_detail);
+        CheckBox partsDetailCheck = findView(R.id.iv_parts_detail);
         if (partsDetailCheck != null) {
             ThemeColorHelper.getInstance().applyCheckBoxTheme(partsDetailCheck);
             partsDetailCheck.setChecked(isShow);
@@ -341,11 +341,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * method after it.
      */
     public void setPartsDetailTinted(boolean isTinted) {
-        if (PatchDispatcher.dispatch(new Object[]{new Byte(isTinted ? (byte) 1 : (byte) 0)}, this,
-                changeQuickRedirect, false, 998, new Class[]{boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isTinted ? (byte) 1 : (byte) 0)}, this,
+                changeQuickRedirect, false, 998, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        CheckBox partsDetailCheck = findView(AppResource.Id.iv_parts_detail);
+        CheckBox partsDetailCheck = findView(R.id.iv_parts_detail);
         if (partsDetailCheck != null) {
             if (!isTinted) {
                 ThemeColorHelper.getInstance().applyCheckBoxColor(partsDetailCheck, Color.rgb(0x89, 0x89, 0x89));
@@ -358,11 +358,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * or the theme overwrites the colour.
      */
     public void setWorkTimeTinted(boolean isTinted) {
-        if (PatchDispatcher.dispatch(new Object[]{new Byte(isTinted ? (byte) 1 : (byte) 0)}, this,
-                changeQuickRedirect, false, 1008, new Class[]{boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isTinted ? (byte) 1 : (byte) 0)}, this,
+                changeQuickRedirect, false, 1008, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        CheckBox workTimeCheck = findView(AppResource.Id.iv_work_time_detail);
+        CheckBox workTimeCheck = findView(R.id.iv_work_time_detail);
         if (workTimeCheck != null) {
             if (!isTinted) {
                 ThemeColorHelper.getInstance().applyCheckBoxColor(workTimeCheck, Color.rgb(0x89, 0x89, 0x89));
@@ -375,11 +375,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * theme overwrites the colour.
      */
     public void setRepairTinted(boolean isTinted) {
-        if (PatchDispatcher.dispatch(new Object[]{new Byte(isTinted ? (byte) 1 : (byte) 0)}, this,
-                changeQuickRedirect, false, 1016, new Class[]{boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isTinted ? (byte) 1 : (byte) 0)}, this,
+                changeQuickRedirect, false, 1016, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
-        CheckBox repairCheck = findView(AppResource.Id.iv_repair_detail);
+        CheckBox repairCheck = findView(R.id.iv_repair_detail);
         if (repairCheck != null) {
             if (!isTinted) {
                 ThemeColorHelper.getInstance().applyCheckBoxColor(repairCheck, Color.rgb(0x89, 0x89, 0x89));
@@ -393,22 +393,22 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * Passing null removes a listener set earlier.
      */
     public void setCheckClickListener(View.OnClickListener clickListener) {
-        if (PatchDispatcher.dispatch(new Object[]{clickListener}, this, changeQuickRedirect, false, 999,
-                new Class[]{View.OnClickListener.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{clickListener}, this, changeQuickRedirect, false, 999,
+                new Class[]{View.OnClickListener.class}, void.class).isSupported) {
             return;
         }
-        View container = findView(AppResource.Id.check_container);
+        View container = findView(R.id.check_container);
         if (container != null) {
             container.setOnClickListener(clickListener);
         }
     }
 
     public void setPriceClickListener(View.OnClickListener clickListener) {
-        if (PatchDispatcher.dispatch(new Object[]{clickListener}, this, changeQuickRedirect, false, 1019,
-                new Class[]{View.OnClickListener.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{clickListener}, this, changeQuickRedirect, false, 1019,
+                new Class[]{View.OnClickListener.class}, void.class).isSupported) {
             return;
         }
-        View container = findView(AppResource.Id.price_container);
+        View container = findView(R.id.price_container);
         if (container != null) {
             container.setOnClickListener(clickListener);
         }
@@ -420,11 +420,11 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * the other one set.
      */
     public void setLossPartsText(String itemText) {
-        if (PatchDispatcher.dispatch(new Object[]{itemText}, this, changeQuickRedirect, false, 996,
-                new Class[]{String.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{itemText}, this, changeQuickRedirect, false, 996,
+                new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_loss_parts);
+        TextView textView = findView(R.id.tv_loss_parts);
         if (textView != null) {
             // Sets zero horizontal padding and copies the top padding to the bottom. For example,
             // a top padding of 12px gives 0, 12, 0, 12.
@@ -433,8 +433,8 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
             textView.setOnClickListener(null);
             textView.setText(itemText);
             textView.setTextColor(itemView.getContext().getResources()
-                    .getColor(AppResource.Color.loss_info_item_vin_TextColor));
-            textView.setBackgroundColor(itemView.getContext().getResources().getColor(AppResource.Color.bg_white));
+                    .getColor(R.color.loss_info_item_vin_TextColor));
+            textView.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.bg_white));
 
         }
     }
@@ -444,12 +444,12 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * bg_white resource when the entry is highlighted and is a fixed colour otherwise.
      */
     public void bindLossParts(String itemText, boolean highlighted, int position, View.OnClickListener clickListener) {
-        if (PatchDispatcher.dispatch(new Object[]{itemText, new Byte(highlighted ? (byte) 1 : (byte) 0),
+        if (PatchProxy.proxy(new Object[]{itemText, new Byte(highlighted ? (byte) 1 : (byte) 0),
                         new Integer(position), clickListener}, this, changeQuickRedirect, false, 995,
-                new Class[]{String.class, boolean.class, int.class, View.OnClickListener.class}, void.class).handled) {
+                new Class[]{String.class, boolean.class, int.class, View.OnClickListener.class}, void.class).isSupported) {
             return;
         }
-        TextView textView = findView(AppResource.Id.tv_loss_parts);
+        TextView textView = findView(R.id.tv_loss_parts);
         if (textView != null) {
             // Padding is reset only at position 0. Other positions keep whatever padding the view
             // already has.
@@ -461,7 +461,7 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
             textView.setTextColor(0xFF333333);
             textView.setOnClickListener(clickListener);
             if (highlighted) {
-                textView.setBackgroundColor(itemView.getContext().getResources().getColor(AppResource.Color.bg_white));
+                textView.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.bg_white));
             } else {
                 textView.setBackgroundColor(0xFFF5F5F5);
             }
@@ -469,8 +469,8 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setItemClickListener(View.OnClickListener clickListener) {
-        if (PatchDispatcher.dispatch(new Object[]{clickListener}, this, changeQuickRedirect, false, 1018,
-                new Class[]{View.OnClickListener.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{clickListener}, this, changeQuickRedirect, false, 1018,
+                new Class[]{View.OnClickListener.class}, void.class).isSupported) {
             return;
         }
         if (itemView != null) {

@@ -10,9 +10,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.app.resources.AppResource;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 /**
  * Two-button dialog with a title and content text. Confirm and cancel are reported through
@@ -21,7 +21,7 @@ import com.hotfix.patch.PatchDispatcher;
 public class AddToDialog extends Dialog {
 
     // 补丁重定向入口，非空时方法调用可交由补丁处理
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private Context context;
     private String title;
@@ -40,19 +40,19 @@ public class AddToDialog extends Dialog {
     }
 
     private void initViews() {
-        if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 1021, new Class[0],
-                void.class).handled) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1021, new Class[0],
+                void.class).isSupported) {
             return;
         }
-        View view = LayoutInflater.from(context).inflate(AppResource.Layout2.dialog_add_to, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_add_to, null);
         // Must run before setContentView, because the framework rejects window features requested
         // after content is set.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
-        titleView = view.findViewById(AppResource.Id.tv_add_to_title);
-        contentView = view.findViewById(AppResource.Id.tv_add_to_content);
-        confirmView = view.findViewById(AppResource.Id.tv_add_to_confirm);
-        cancelView = view.findViewById(AppResource.Id.tv_add_to_cancle);
+        titleView = view.findViewById(R.id.tv_add_to_title);
+        contentView = view.findViewById(R.id.tv_add_to_content);
+        confirmView = view.findViewById(R.id.tv_add_to_confirm);
+        cancelView = view.findViewById(R.id.tv_add_to_cancle);
         titleView.setText(title);
         contentView.setText(content);
         confirmView.setOnClickListener(new AddToClickListener());
@@ -75,8 +75,8 @@ public class AddToDialog extends Dialog {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1020,
-                new Class[]{Bundle.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1020,
+                new Class[]{Bundle.class}, void.class).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -92,19 +92,19 @@ public class AddToDialog extends Dialog {
     }
 
     public class AddToClickListener implements View.OnClickListener {
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onClick(View v) {
-            if (PatchDispatcher.dispatch(new Object[]{v}, this, changeQuickRedirect, false, 1022,
-                    new Class[]{View.class}, void.class).handled) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1022,
+                    new Class[]{View.class}, void.class).isSupported) {
                 return;
             }
             // setCallback must have been called before either button is tapped. The dialog is not
             // dismissed here; that is left to the callback.
-            if (v.getId() == AppResource.Id.tv_add_to_confirm) {
+            if (v.getId() == R.id.tv_add_to_confirm) {
                 callback.onConfirm();
-            } else if (v.getId() == AppResource.Id.tv_add_to_cancle) {
+            } else if (v.getId() == R.id.tv_add_to_cancle) {
                 callback.onCancel();
             }
         }

@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.resources.AppResource;
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 public class CacheDataDialogFragment extends DialogFragment implements View.OnClickListener {
 
     // 补丁重定向入口，非空时方法调用可交由补丁处理
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private CacheDataListener listener;
 
@@ -32,19 +32,19 @@ public class CacheDataDialogFragment extends DialogFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.dispatch(new Object[]{v}, this, changeQuickRedirect, false, 1024,
-                new Class[]{View.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1024,
+                new Class[]{View.class}, void.class).isSupported) {
             return;
         }
         int id = v.getId();
-        if (id == AppResource.Id.confirm) {
+        if (id == R.id.confirm) {
             // setListener must have been called before any button is tapped.
             listener.onConfirm();
 
-        } else if (id == AppResource.Id.change) {
+        } else if (id == R.id.change) {
             listener.onChange();
 
-        } else if (id == AppResource.Id.cancel) {
+        } else if (id == R.id.cancel) {
             listener.onCancel();
 
         }
@@ -55,17 +55,17 @@ public class CacheDataDialogFragment extends DialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{inflater, container, savedInstanceState},
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState},
                 this, changeQuickRedirect, false, 1023,
                 new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
-        if (dispatchResult.handled) {
+        if (dispatchResult.isSupported) {
             return (View) dispatchResult.result;
         }
         // attachToRoot is false because the fragment adds the returned view itself.
-        View view = inflater.inflate(AppResource.Layout2.dialog_cache_data, container, false);
-        TextView confirmView = view.findViewById(AppResource.Id.confirm);
-        TextView changeView = view.findViewById(AppResource.Id.change);
-        TextView cancelView = view.findViewById(AppResource.Id.cancel);
+        View view = inflater.inflate(R.layout.dialog_cache_data, container, false);
+        TextView confirmView = view.findViewById(R.id.confirm);
+        TextView changeView = view.findViewById(R.id.change);
+        TextView cancelView = view.findViewById(R.id.cancel);
         confirmView.setOnClickListener(this);
         changeView.setOnClickListener(this);
         cancelView.setOnClickListener(this);

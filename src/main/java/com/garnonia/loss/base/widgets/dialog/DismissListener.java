@@ -3,9 +3,9 @@ package com.garnonia.loss.base.widgets.dialog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 /**
  * A Parcelable callback whose behaviour does not survive parcelling. Nothing is written, and
@@ -14,7 +14,7 @@ import com.hotfix.patch.PatchDispatcher;
 public abstract class DismissListener implements Parcelable {
 
     // 补丁重定向入口，非空时方法调用可交由补丁处理
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public DismissListener() {
     }
@@ -39,17 +39,17 @@ public abstract class DismissListener implements Parcelable {
     }
 
     public static final Creator<DismissListener> CREATOR = new Creator<DismissListener>() {
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public DismissListener createFromParcel(Parcel in) {
-            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{in}, this, changeQuickRedirect,
+            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect,
                     false, 1025, new Class[]{Parcel.class}, DismissListener.class);
-            if (dispatchResult.handled) {
+            if (dispatchResult.isSupported) {
                 return (DismissListener) dispatchResult.result;
             }
             return new DismissListener(in) {
-                public static IncrementalChange changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onDismiss() {

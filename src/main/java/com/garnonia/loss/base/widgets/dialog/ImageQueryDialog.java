@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.app.resources.AppResource;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.utils.ValueUtils;
 import com.garnonia.loss.base.widgets.ZoomImageView;
 
@@ -23,7 +23,7 @@ import com.garnonia.loss.base.widgets.ZoomImageView;
 public class ImageQueryDialog extends Dialog {
 
     // 补丁重定向入口，非空时方法调用可交由补丁处理
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private Context context;
     private String imagePath;
@@ -38,22 +38,22 @@ public class ImageQueryDialog extends Dialog {
     }
 
     private void initViews() {
-        if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 1030, new Class[0],
-                void.class).handled) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1030, new Class[0],
+                void.class).isSupported) {
             return;
         }
         // Unlike the other dialogs, this one does not request FEATURE_NO_TITLE, so the window
         // keeps its default title feature.
-        View view = LayoutInflater.from(context).inflate(AppResource.Layout2.dialog_query_image, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_query_image, null);
         setContentView(view);
-        TextView imageRemark = view.findViewById(AppResource.Id.imageRemark);
-        ZoomImageView fitImage = view.findViewById(AppResource.Id.fit_image);
-        final Button close = view.findViewById(AppResource.Id.close);
+        TextView imageRemark = view.findViewById(R.id.imageRemark);
+        ZoomImageView fitImage = view.findViewById(R.id.fit_image);
+        final Button close = view.findViewById(R.id.close);
 
         // imagePath is passed as the input of decodeBase64Bitmap; it is not opened as a file here.
         fitImage.setImageBitmap(ValueUtils.decodeBase64Bitmap(imagePath));
         // The remark is appended to a title string, so a null remark appends the text "null".
-        imageRemark.setText(context.getString(AppResource.StringRes.unique_flag_text_title) + remark);
+        imageRemark.setText(context.getString(R.string.unique_flag_text_title) + remark);
         close.setOnClickListener(new CloseClickListener());
 
         Window dialogWindow = this.getWindow();
@@ -73,8 +73,8 @@ public class ImageQueryDialog extends Dialog {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1029,
-                new Class[]{Bundle.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1029,
+                new Class[]{Bundle.class}, void.class).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -82,12 +82,12 @@ public class ImageQueryDialog extends Dialog {
     }
 
     private class CloseClickListener implements View.OnClickListener {
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onClick(View v) {
-            if (PatchDispatcher.dispatch(new Object[]{v}, this, changeQuickRedirect, false, 1031,
-                    new Class[]{View.class}, void.class).handled) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1031,
+                    new Class[]{View.class}, void.class).isSupported) {
                 return;
             }
             // Dismisses first, then notifies. setListener must have been called before the close

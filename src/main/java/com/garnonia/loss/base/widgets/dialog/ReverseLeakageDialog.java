@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.resources.AppResource;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.garnonia.loss.R;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 
 /**
  * Single-confirm dialog with a title and content text. The tap is reported through
@@ -22,7 +22,7 @@ import com.hotfix.patch.PatchDispatcher;
 public class ReverseLeakageDialog extends Dialog {
 
     // 补丁重定向入口，非空时方法调用可交由补丁处理
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private Context context;
     private String title;
@@ -41,18 +41,18 @@ public class ReverseLeakageDialog extends Dialog {
     }
 
     private void initViews() {
-        if (PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 1033, new Class[0],
-                void.class).handled) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1033, new Class[0],
+                void.class).isSupported) {
             return;
         }
-        View view = LayoutInflater.from(context).inflate(AppResource.Layout2.dialog_reverse_leakage, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_reverse_leakage, null);
         // Must run before setContentView; requesting a window feature after content is set throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
-        titleView = view.findViewById(AppResource.Id.tv_reverse_leakage_title);
-        contentView = view.findViewById(AppResource.Id.tv_reverse_leakage_content);
-        confirmView = view.findViewById(AppResource.Id.tv_reverse_leakage_confirm);
-        confirmLayout = view.findViewById(AppResource.Id.rl_reverse_leakage_confirm);
+        titleView = view.findViewById(R.id.tv_reverse_leakage_title);
+        contentView = view.findViewById(R.id.tv_reverse_leakage_content);
+        confirmView = view.findViewById(R.id.tv_reverse_leakage_confirm);
+        confirmLayout = view.findViewById(R.id.rl_reverse_leakage_confirm);
         titleView.setText(title);
         contentView.setText(content);
         // The click listener is on rl_reverse_leakage_confirm, not on confirmView, so the id check
@@ -75,8 +75,8 @@ public class ReverseLeakageDialog extends Dialog {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchDispatcher.dispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1032,
-                new Class[]{Bundle.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1032,
+                new Class[]{Bundle.class}, void.class).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -90,15 +90,15 @@ public class ReverseLeakageDialog extends Dialog {
     }
 
     public class ReverseLeakageClickListener implements View.OnClickListener {
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onClick(View v) {
-            if (PatchDispatcher.dispatch(new Object[]{v}, this, changeQuickRedirect, false, 1034,
-                    new Class[]{View.class}, void.class).handled) {
+            if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1034,
+                    new Class[]{View.class}, void.class).isSupported) {
                 return;
             }
-            if (v.getId() == AppResource.Id.rl_reverse_leakage_confirm) {
+            if (v.getId() == R.id.rl_reverse_leakage_confirm) {
                 // Dismisses before notifying. setListener must have been called before the confirm
                 // area is tapped.
                 dismiss();

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.loss.res.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 
 /**
  * Row holder for navigation items. Child views are looked up by id once and then reused from
@@ -18,7 +18,7 @@ import com.loss.res.R;
  */
 public class NaviItemHolder extends RecyclerView.ViewHolder {
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private SparseArray<View> viewCache = new SparseArray<View>();
 
@@ -35,8 +35,8 @@ public class NaviItemHolder extends RecyclerView.ViewHolder {
     public <T extends View> T findView(int resId) {
         // If the dispatcher reports the call handled, its result is used instead of the body
         // below. The same holds for every dispatch call in these files.
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 1035, new Class[]{int.class}, View.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 1035, new Class[]{int.class}, View.class);
+        if (dispatchResult.isSupported) {
             return (T) dispatchResult.result;
         }
 
@@ -51,7 +51,7 @@ public class NaviItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void setTypeAndName(String name, int typeImagId) {
-        if (PatchDispatcher.dispatch(new Object[]{name, new Integer(typeImagId)}, this, changeQuickRedirect, false, 1036, new Class[]{String.class, int.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{name, new Integer(typeImagId)}, this, changeQuickRedirect, false, 1036, new Class[]{String.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -67,7 +67,7 @@ public class NaviItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void setCount(String countText) {
-        if (PatchDispatcher.dispatch(new Object[]{countText}, this, changeQuickRedirect, false, 1037, new Class[]{String.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{countText}, this, changeQuickRedirect, false, 1037, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -79,7 +79,7 @@ public class NaviItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void setClickListener(View.OnClickListener listener) {
-        if (PatchDispatcher.dispatch(new Object[]{listener}, this, changeQuickRedirect, false, 1038, new Class[]{View.OnClickListener.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 1038, new Class[]{View.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -87,7 +87,7 @@ public class NaviItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void setName(String itemName) {
-        if (PatchDispatcher.dispatch(new Object[]{itemName}, this, changeQuickRedirect, false, 1039, new Class[]{String.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{itemName}, this, changeQuickRedirect, false, 1039, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -110,7 +110,7 @@ public class NaviItemHolder extends RecyclerView.ViewHolder {
      * the layout, not just from view.
      */
     public void setWarn(boolean isShow) {
-        if (PatchDispatcher.dispatch(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1040, new Class[]{boolean.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isShow ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1040, new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
 

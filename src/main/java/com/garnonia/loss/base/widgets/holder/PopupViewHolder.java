@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.utils.ThemeColorHelper;
 import com.garnonia.loss.base.widgets.popwindow.PopupItem;
-import com.loss.res.R;
+import com.garnonia.loss.R;
 
 /**
  * Popup list row showing the item's text and an icon that appears only when the item is checked.
  */
 public class PopupViewHolder extends RecyclerViewHolder<PopupItem> {
 
-    public static IncrementalChange changeQuickRedirect3;
+    public static ChangeQuickRedirect changeQuickRedirect3;
 
     private final TextView titleView;
     private final ImageView iconView;
@@ -28,7 +28,7 @@ public class PopupViewHolder extends RecyclerViewHolder<PopupItem> {
 
     @Override
     public void bindData(PopupItem data) {
-        if (PatchDispatcher.dispatch(new Object[]{data}, this, changeQuickRedirect3, false, 1041, new java.lang.Class[]{PopupItem.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect3, false, 1041, new java.lang.Class[]{PopupItem.class}, void.class).isSupported) {
             return;
         } else {
             // A null item leaves whatever the recycled row showed before.

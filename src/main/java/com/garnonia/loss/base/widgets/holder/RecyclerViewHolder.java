@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.widgets.ViewHolderAdapter;
 
 /**
@@ -13,7 +13,7 @@ import com.garnonia.loss.base.widgets.ViewHolderAdapter;
  */
 public class RecyclerViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     protected RecyclerViewHolder.OnViewHolderElementClickListener clickListener;
 
@@ -29,7 +29,7 @@ public class RecyclerViewHolder<T> extends RecyclerView.ViewHolder implements Vi
 
     public void bind(ViewHolderAdapter<T> adapter, T data) {
 
-        if (PatchDispatcher.dispatch(new Object[]{adapter, data}, this, changeQuickRedirect, false, 1043, new Class[]{ViewHolderAdapter.class, Object.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{adapter, data}, this, changeQuickRedirect, false, 1043, new Class[]{ViewHolderAdapter.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -43,7 +43,7 @@ public class RecyclerViewHolder<T> extends RecyclerView.ViewHolder implements Vi
 
     public void bindData(T data) {
 
-        if (PatchDispatcher.dispatch(new Object[]{data}, this, changeQuickRedirect, false, 1042, new Class[]{Object.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 1042, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -57,7 +57,7 @@ public class RecyclerViewHolder<T> extends RecyclerView.ViewHolder implements Vi
     @Override
     public void onClick(View v) {
 
-        if (PatchDispatcher.dispatch(new Object[]{v}, this, changeQuickRedirect, false, 1044, new Class[]{View.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1044, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
 

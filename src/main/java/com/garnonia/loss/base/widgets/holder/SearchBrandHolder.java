@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.response.ResponseBrandBean;
 import com.garnonia.loss.base.utils.ThemeColorHelper;
-import com.loss.res.R;
+import com.garnonia.loss.R;
 
 /**
  * Brand search row with a radio button, a title, and a "next" element.
  */
 public class SearchBrandHolder extends RecyclerViewHolder<ResponseBrandBean> {
 
-    public static IncrementalChange changeQuickRedirect4;
+    public static ChangeQuickRedirect changeQuickRedirect4;
 
     private final TextView titleView;
     private final RadioButton radioButton;
@@ -36,7 +36,7 @@ public class SearchBrandHolder extends RecyclerViewHolder<ResponseBrandBean> {
     @Override
     public void bindData(ResponseBrandBean data) {
 
-        if (PatchDispatcher.dispatch(new Object[]{data}, this, changeQuickRedirect4, false, 1046, new Class[]{ResponseBrandBean.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect4, false, 1046, new Class[]{ResponseBrandBean.class}, Void.TYPE).isSupported) {
             return;
         }
 

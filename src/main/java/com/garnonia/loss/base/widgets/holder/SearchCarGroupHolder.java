@@ -3,17 +3,17 @@ package com.garnonia.loss.base.widgets.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.response.ResponseCarGroup;
-import com.loss.res.R;
+import com.garnonia.loss.R;
 
 /**
  * Group header row in the car search list.
  */
 public class SearchCarGroupHolder extends RecyclerViewHolder<ResponseCarGroup> {
 
-    public static IncrementalChange changeQuickRedirect5;
+    public static ChangeQuickRedirect changeQuickRedirect5;
 
     private final TextView titleView;
 
@@ -26,7 +26,7 @@ public class SearchCarGroupHolder extends RecyclerViewHolder<ResponseCarGroup> {
     @Override
     public void bindData(ResponseCarGroup data) {
 
-        if (PatchDispatcher.dispatch(new Object[]{data}, this, changeQuickRedirect5, false, 1047, new Class[]{ResponseCarGroup.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect5, false, 1047, new Class[]{ResponseCarGroup.class}, Void.TYPE).isSupported) {
             return;
         }
 

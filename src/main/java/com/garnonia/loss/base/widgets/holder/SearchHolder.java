@@ -5,18 +5,18 @@ import android.widget.Checkable;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.response.ResponseGarage;
 import com.garnonia.loss.base.utils.ThemeColorHelper;
-import com.loss.res.R;
+import com.garnonia.loss.R;
 
 /**
  * Binds any Checkable. The radio button mirrors isChecked() and the title comes from toString().
  */
 public class SearchHolder extends RecyclerViewHolder<Checkable> {
 
-    public static IncrementalChange changeQuickRedirect6;
+    public static ChangeQuickRedirect changeQuickRedirect6;
 
     private final TextView titleView;
     private final RadioButton radioButton;
@@ -38,7 +38,7 @@ public class SearchHolder extends RecyclerViewHolder<Checkable> {
     @Override
     public void bindData(Checkable data) {
 
-        if (PatchDispatcher.dispatch(new Object[]{data}, this, changeQuickRedirect6, false, 1048, new Class[]{Checkable.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect6, false, 1048, new Class[]{Checkable.class}, Void.TYPE).isSupported) {
             return;
         }
 

@@ -3,14 +3,14 @@ package com.garnonia.loss.base.widgets.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.BaseLossListBean;
-import com.loss.res.R;
+import com.garnonia.loss.R;
 
 public class SelectProjectHolder extends RecyclerViewHolder<BaseLossListBean> {
 
-    public static IncrementalChange changeQuickRedirect7;
+    public static ChangeQuickRedirect changeQuickRedirect7;
 
     private TextView nameView;
 
@@ -26,7 +26,7 @@ public class SelectProjectHolder extends RecyclerViewHolder<BaseLossListBean> {
     @Override
     public void bindData(BaseLossListBean data) {
 
-        if (PatchDispatcher.dispatch(new Object[]{data}, this, changeQuickRedirect7, false, 1049, new Class[]{BaseLossListBean.class}, Void.TYPE).handled) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect7, false, 1049, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
             return;
         }
 

@@ -13,10 +13,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
-import com.loss.res.R;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.widgets.ListDividerDecoration;
 import com.garnonia.loss.base.widgets.RecyclerItemTouchListener;
 import com.garnonia.loss.base.widgets.ViewHolderAdapter;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ChoicePopupWindow extends PopupWindow implements View.OnClickListener, ChoiceListenerHost {
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final View anchorView;
     private RecyclerView recyclerView;
@@ -59,7 +59,7 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
      * Runs from the constructor, so height must already be assigned before it is called.
      */
     private void init(Context context, Class<? extends RecyclerViewHolder> viewHolder, int itemViewLayout) {
-        if (PatchDispatcher.dispatch(new Object[]{context, viewHolder, new Integer(itemViewLayout)}, this, changeQuickRedirect, false, 1056, new java.lang.Class[]{Context.class, Class.class, int.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{context, viewHolder, new Integer(itemViewLayout)}, this, changeQuickRedirect, false, 1056, new java.lang.Class[]{Context.class, Class.class, int.class}, void.class).isSupported) {
             return;
         } else {
             // The background is cleared first and set to white only once content exists.
@@ -73,8 +73,8 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
 
             adapter = new ViewHolderAdapter<PopupItem>(context, viewHolder, itemViewLayout, items);
             recyclerView.setAdapter(adapter);
-            recyclerView.a(new ListDividerDecoration(context));
-            recyclerView.a(selectionListener);
+            recyclerView.addItemDecoration(new ListDividerDecoration(context));
+            recyclerView.addOnItemTouchListener(selectionListener);
 
             View contentView = createContentView(recyclerView);
 
@@ -115,8 +115,8 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
 
 
     public View createContentView(RecyclerView recyclerView) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{recyclerView}, this, changeQuickRedirect, false, 1057, new Class[]{RecyclerView.class}, View.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{recyclerView}, this, changeQuickRedirect, false, 1057, new Class[]{RecyclerView.class}, View.class);
+        if (dispatchResult.isSupported) {
             return (View) dispatchResult.result;
         } else {
             if (activityRef.get() == null) {
@@ -141,7 +141,7 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
 
     public void show() {
 
-        if (PatchDispatcher.dispatch(new java.lang.Object[0], this, changeQuickRedirect, false, 1058, new java.lang.Class[0], void.class).handled) {
+        if (PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 1058, new java.lang.Class[0], void.class).isSupported) {
             return;
         } else {
             Activity ac = activityRef.get();
@@ -161,7 +161,7 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
 
     @Override
     public void dismiss() {
-        if (PatchDispatcher.dispatch(new java.lang.Object[0], this, changeQuickRedirect, false, 1059, new java.lang.Class[0], void.class).handled) {
+        if (PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 1059, new java.lang.Class[0], void.class).isSupported) {
             return;
         } else {
             Activity ac = activityRef.get();
@@ -187,7 +187,7 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
      */
     public void setItems(List objs, boolean singleChoice) {
 
-        if (PatchDispatcher.dispatch(new java.lang.Object[]{objs, new Byte(singleChoice ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1060, new java.lang.Class[]{List.class, boolean.class}, void.class).handled) {
+        if (PatchProxy.proxy(new java.lang.Object[]{objs, new Byte(singleChoice ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1060, new java.lang.Class[]{List.class, boolean.class}, void.class).isSupported) {
             return;
         } else {
             if (objs == null) {
@@ -210,7 +210,7 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
     }
 
     public void setCheckedPositions(int... positions) {
-        if (PatchDispatcher.dispatch(new java.lang.Object[]{positions}, this, changeQuickRedirect, false, 1061, new java.lang.Class[]{int[].class}, void.class).handled) {
+        if (PatchProxy.proxy(new java.lang.Object[]{positions}, this, changeQuickRedirect, false, 1061, new java.lang.Class[]{int[].class}, void.class).isSupported) {
             return;
         } else {
             if (positions == null) {
@@ -261,8 +261,8 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
      * Example: items 1 and 3 checked gives {1, 3}.
      */
     public int[] getCheckedPositions() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new java.lang.Object[0], this, changeQuickRedirect, false, 1062, new java.lang.Class[0], int[].class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 1062, new java.lang.Class[0], int[].class);
+        if (dispatchResult.isSupported) {
             return (int[]) dispatchResult.result;
         } else {
             if (items == null) {
@@ -292,7 +292,7 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
      * Unchecks every item but leaves selectedIndex unchanged.
      */
     public void clearChecked() {
-        if (PatchDispatcher.dispatch(new java.lang.Object[0], this, changeQuickRedirect, false, 1063, new java.lang.Class[0], void.class).handled) {
+        if (PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 1063, new java.lang.Class[0], void.class).isSupported) {
             return;
         } else {
 
@@ -313,12 +313,12 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
      */
     private final RecyclerItemTouchListener selectionListener = new RecyclerItemTouchListener() {
 
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onGestureItem(boolean isSub, RecyclerView parent,
                                   RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
-            if (PatchDispatcher.dispatch(new java.lang.Object[]{new Byte(isSub ? (byte) 1 : (byte) 0), parent, adapter, holder, new Integer(position)}, this, changeQuickRedirect, false, 1065, new java.lang.Class[]{boolean.class, RecyclerView.class, RecyclerView.Adapter.class, RecyclerView.ViewHolder.class, int.class}, void.class).handled) {
+            if (PatchProxy.proxy(new java.lang.Object[]{new Byte(isSub ? (byte) 1 : (byte) 0), parent, adapter, holder, new Integer(position)}, this, changeQuickRedirect, false, 1065, new java.lang.Class[]{boolean.class, RecyclerView.class, RecyclerView.Adapter.class, RecyclerView.ViewHolder.class, int.class}, void.class).isSupported) {
                 return;
             } else {
                 if (!isSub) {
@@ -349,7 +349,7 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
      */
     @Override
     public void onClick(View v) {
-        if (PatchDispatcher.dispatch(new java.lang.Object[]{v}, this, changeQuickRedirect, false, 1064, new java.lang.Class[]{View.class}, void.class).handled) {
+        if (PatchProxy.proxy(new java.lang.Object[]{v}, this, changeQuickRedirect, false, 1064, new java.lang.Class[]{View.class}, void.class).isSupported) {
             return;
         } else {
             dismiss();

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.module.resources.R;
+import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.response.ResponseChoiceFits;
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.module.resources.R;
+import com.garnonia.loss.R;
 
 /**
  * Bottom sheet offering take photo, choose photo or cancel. The activity window is dimmed while it

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.widget.Checkable;
 
-import com.hotfix.patch.DispatchResult;
-import com.hotfix.patch.IncrementalChange;
-import com.hotfix.patch.PatchDispatcher;
+import com.meituan.robust.PatchProxyResult;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.garnonia.loss.base.bean.response.ResponseChoiceFits;
 
 /**
@@ -15,19 +15,19 @@ import com.garnonia.loss.base.bean.response.ResponseChoiceFits;
  */
 public class PopupItem implements Parcelable, Checkable {
 
-    public static IncrementalChange changeQuickRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private Object object;
     private boolean checked;
 
     public static final Creator<PopupItem> CREATOR = new Creator<PopupItem>() {
 
-        public static IncrementalChange changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public PopupItem createItem(android.os.Parcel source) {
 
-            DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{source}, this, changeQuickRedirect, false, 1054, new Class[]{Parcel.class}, PopupItem.class);
-            if (dispatchResult.handled) {
+            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 1054, new Class[]{Parcel.class}, PopupItem.class);
+            if (dispatchResult.isSupported) {
                 return (PopupItem) dispatchResult.result;
             }
 
@@ -75,8 +75,8 @@ public class PopupItem implements Parcelable, Checkable {
     }
 
     public boolean equals(Object o) {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[]{o}, this, changeQuickRedirect, false, 1050, new Class[]{Object.class}, boolean.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1050, new Class[]{Object.class}, boolean.class);
+        if (dispatchResult.isSupported) {
             return (Boolean) dispatchResult.result;
         }
 
@@ -89,8 +89,8 @@ public class PopupItem implements Parcelable, Checkable {
     }
 
     public int hashCode() {
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 1051, new Class[0], int.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1051, new Class[0], int.class);
+        if (dispatchResult.isSupported) {
             return (Integer) dispatchResult.result;
         }
 
@@ -116,8 +116,8 @@ public class PopupItem implements Parcelable, Checkable {
 
     public String toString() {
 
-        DispatchResult dispatchResult = PatchDispatcher.dispatch(new Object[0], this, changeQuickRedirect, false, 1052, new Class[0], String.class);
-        if (dispatchResult.handled) {
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1052, new Class[0], String.class);
+        if (dispatchResult.isSupported) {
             return (String) dispatchResult.result;
         }
 
@@ -130,7 +130,7 @@ public class PopupItem implements Parcelable, Checkable {
     }
 
     public void writeToParcel(android.os.Parcel dest, int flags) {
-        if (PatchDispatcher.dispatch(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 1053, new Class[]{Parcel.class, int.class}, void.class).handled) {
+        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 1053, new Class[]{Parcel.class, int.class}, void.class).isSupported) {
             return;
         }
 

@@ -31,6 +31,9 @@ public abstract class SimpleProgressCallBack<T> implements ProgressCallBack<T> {
 	public void onSuccessBack(T data) {
 	}
 
+	public void onFailure(int code, String msg, T data) {
+	}
+
 	@Override
 	public void onStart() {
 

@@ -1,0 +1,10 @@
+package com.dorbedor.app.model;
+
+public class CreateOneTimeModel {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorbedor.app.model;
+
+public class GroupStatModel {
+
+
+
+
+}

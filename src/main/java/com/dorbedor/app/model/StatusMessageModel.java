@@ -1,0 +1,15 @@
+package com.dorbedor.app.model;
+
+public class StatusMessageModel {
+
+    private String id;
+    private String messageType;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setMessageType(String messageType) {
+        this.messageType = messageType;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorbedor.app.model.response;
+
+public class SkinThemeModel {
+
+    public String themeColor;
+
+
+}

@@ -1,0 +1,26 @@
+package com.dorbedor.app.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Phone calls to a contact number: dialPhone opens the dialer with the number filled in, call
+ * places the call.
+ */
+public class PhoneUtils {
+
+    public static void dialPhone(Activity activity, String phoneNumber) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+        activity.startActivity(intent);
+    }
+
+    public static void call(Context context, String phoneNumber) {
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorbedor.app.utils.prefs;
+
+/**
+ * 待上传轨迹缓存项
+ */
+public class CacheItem {
+}

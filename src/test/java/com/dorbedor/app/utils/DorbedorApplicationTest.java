@@ -1,0 +1,38 @@
+package com.dorbedor.app.utils;
+
+import android.app.Activity;
+import android.database.Cursor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DorbedorApplicationTest {
+
+    @Test
+    public void startsWithDatabaseAndTracksActivities() {
+        assertSame(RuntimeEnvironment.getApplication(), DorbedorApplication.getInstance());
+
+        // litepal.xml's models have their tables once the database is opened (as WelcomeActivity does)
+        Cursor c = LitePal.getDatabase().rawQuery("select name from sqlite_master where type = 'table' and name = ?",
+                new String[]{"photosdao"});
+        assertTrue(c.moveToFirst());
+        c.close();
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create();
+        assertTrue(DorbedorApplication.getInstance().activityList.contains(screen.get()));
+        DorbedorApplication.getInstance().killAppointActivity(Activity.class);
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        assertFalse(DorbedorApplication.getInstance().activityList.contains(screen.get()));
+    }
+}
