@@ -424,7 +424,7 @@ public class OrderServices {
                     continue;
                 }
                 String name = p.getString("userName") != null ? p.getString("userName") : p.getString("realName");
-                if (name == null || !name.contains(key)) {
+                if (name == null || name.isEmpty() || !name.contains(key)) {
                     continue;
                 }
                 JSONObject r = new JSONObject();

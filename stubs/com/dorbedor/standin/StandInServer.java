@@ -147,8 +147,9 @@ public class StandInServer {
                 return;
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 call.parts = Multipart.parse(body, type);
-                JSONObject json = JSON.parseObject(new String(call.parts.get("jsonData").data, StandardCharsets.UTF_8));
-                call.params = json.getJSONObject("data");
+                // plain file posts (no jsonData part) go by path alone
+                JSONObject json = call.parts.containsKey("jsonData") ? JSON.parseObject(new String(call.parts.get("jsonData").data, StandardCharsets.UTF_8)) : new JSONObject();
+                call.params = json.containsKey("data") ? json.getJSONObject("data") : new JSONObject();
                 call.service = json.getString("serviceName");
                 Handler h = call.service == null ? null : services.get(call.service);
                 if (h == null) {

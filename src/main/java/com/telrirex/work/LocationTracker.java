@@ -1,5 +1,6 @@
 package com.telrirex.work;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.support.v4.app.FragmentActivity;
@@ -77,7 +78,7 @@ public class LocationTracker {
     }
 
     @Override
-    public void register(PageWebViewActivity page) {
+    public void register(Activity page) {
       if (!pages.contains(page)) {
         pages.add(page);
       }
@@ -87,7 +88,7 @@ public class LocationTracker {
     }
 
     @Override
-    public void unregister(PageWebViewActivity page) {
+    public void unregister(Activity page) {
       pages.remove(page);
     }
 
@@ -103,7 +104,7 @@ public class LocationTracker {
 
     @Override
     public void finishWork() {
-      for (PageWebViewActivity page : new ArrayList<>(pages)) {
+      for (Activity page : new ArrayList<>(pages)) {
         page.finish();
       }
       pages.clear();
@@ -128,7 +129,7 @@ public class LocationTracker {
     }
   };
   /** Open work pages, and whether they may start location updates. */
-  private final List<PageWebViewActivity> pages = new ArrayList<>();
+  private final List<Activity> pages = new ArrayList<>();
   private boolean enabled = true;
 
 
@@ -179,9 +180,9 @@ public class LocationTracker {
     void startLocationUpdates(Context context);
 
     /** A work page opened (or asked for the camera): it is tracked and location updates start. */
-    void register(PageWebViewActivity page);
+    void register(Activity page);
 
-    void unregister(PageWebViewActivity page);
+    void unregister(Activity page);
 
     void clearAll();
 

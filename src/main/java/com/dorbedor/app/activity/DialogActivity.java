@@ -764,7 +764,7 @@ public class DialogActivity extends Activity {
 		requestModel.setLongitude(pushMessage.getLongtitude());
 		requestModel.setLatitude(pushMessage.getLatitude());
 		requestModel.setServiceId(pushMessage.getServiceId());
-		final Map<String, Object> params = new HashMap<>();
+		final Map<String, String> params = new HashMap<>();
 
 		ApiRequest.requestRaw(url, JsonUtils2.toJson2(requestModel))
 		.subscribeOn(Schedulers.io())

@@ -40,13 +40,13 @@ public class GetTraceListUtils {
                         // The table was already cleared above, so a successful null or empty list
                         // leaves it empty and tracing is not started.
                         if (model.getResultObject() != null && model.getResultObject().size() > 0) {
-                            MyApplication trackApp = null;
+                            DorbedorApplication trackApp = null;
                             // Only a Service or Activity context yields the application here. Any
                             // other Context skips tracing, but the list is still saved.
                             if (context instanceof Service) {
-                                trackApp = (MyApplication) ((Service) context).getApplication();
+                                trackApp = (DorbedorApplication) ((Service) context).getApplication();
                             } else if (context instanceof Activity) {
-                                trackApp = (MyApplication) ((Activity) context).getApplication();
+                                trackApp = (DorbedorApplication) ((Activity) context).getApplication();
                             }
                             if (trackApp != null && trackApp.getClient() != null && trackApp.getTrace() != null) {
                                 Trace trace = trackApp.getTrace();

@@ -84,7 +84,7 @@ public class TokenUtils {
             Intent intent = new Intent(context, LoginActivity.class);
             // Activities are killed before the login screen starts. NEW_TASK is required because
             // context need not be an Activity.
-            MyApplication.getInstance().killAllActivity();
+            DorbedorApplication.getInstance().killAllActivity();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -200,7 +200,7 @@ public class VersionUpdateInfo {
                 mPb.show();
                 // The download runs off the handler's thread. Its results come back through
                 // mHandler, so the dialog and toasts are handled there.
-                ThreadPoolUtils.execute(new DownloadApkTask());
+                ThreadUtils.execute(new DownloadApkTask());
             }
         });
     }
@@ -217,12 +217,12 @@ public class VersionUpdateInfo {
                     if (apkFile != null && hasInstalledSignature(apkFile)) {
                         installApk();
                     } else {
-                        ToastUtil.showToast(context, R.string.download_apk_fail);
+                        ToastUtil.showToastRes(context, R.string.download_apk_fail);
                     }
                     break;
                 case ERROR_DOWNLOAD_APK:
                     mPb.dismiss();
-                    ToastUtil.showToast(context, R.string.download_apk_fail);
+                    ToastUtil.showToastRes(context, R.string.download_apk_fail);
                     break;
                 case OPEN_DOWNLOAD_APK:
                     break;
@@ -248,7 +248,7 @@ public class VersionUpdateInfo {
                     Environment.MEDIA_MOUNTED)) {
                 try {
                     Log.e("downLoadURL", downloadUrl);
-                    apkFile = DownloadManager.downloadApk(downloadUrl, mPb);
+                    apkFile = FileDownloader.downloadFile(downloadUrl, mPb);
                     Message msg = new Message();
                     msg.what = SUCCESS_DOWNLOAD_APK;
                     mHandler.sendMessage(msg);
@@ -306,7 +306,7 @@ public class VersionUpdateInfo {
             context.startActivity(intent);
         }
         // The app exits right after handing the file to the installer.
-        MyApplication.getInstance().exit();
+        DorbedorApplication.getInstance().exit();
     }
 
     /**

@@ -39,16 +39,16 @@ public class CargoPhotosGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        isOnMeasure = true;
+        measuring = true;
         laidOut = false;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public boolean isOnMeasure = false;
+    public boolean measuring = false;
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        isOnMeasure = false;
+        measuring = false;
         laidOut = true;
         super.onLayout(changed, l, t, r, b);
     }

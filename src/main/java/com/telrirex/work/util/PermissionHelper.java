@@ -35,21 +35,21 @@ public class PermissionHelper {
     public static AlertDialog showPermissionDialog(final Context context, String permission) {
         String message = "畅行助手需要您的授权才能正常运行，请点击确定，进入设置界面，然后进入权限管理，允许" + permission + "权限。";
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .b(message)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setMessage(message)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // The user must grant the permission by hand on the system page.
                         PermissionHelper.openAppSettings(context);
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Action for 'NO' Button
                     }
                 })
-                .b();
+                .create();
 
         dialog.show();
         return dialog;

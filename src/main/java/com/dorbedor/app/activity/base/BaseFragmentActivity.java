@@ -3,7 +3,7 @@ package com.dorbedor.app.activity.base;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import org.xutils.x;
 
@@ -15,7 +15,7 @@ import rx.subscriptions.CompositeSubscription;
  * injection, then the init hooks in a fixed order and onAfterOnCreate last. Subscriptions added
  * here end with the screen. One static progress dialog is shared, like HomeNewActivity's.
  */
-public class BaseFragmentActivity extends FragmentActivity {
+public class BaseFragmentActivity extends AppCompatActivity {
 
     private static ProgressDialog progressDialog;
     private int layoutResID;

@@ -38,6 +38,10 @@ public class NetworkUtils {
         return "";
     }
 
+    public static String getLocalIp() {
+        return getIpAddress();
+    }
+
     /**
      * 当前网络：1 WIFI，2 移动网络，0 无网络
      */

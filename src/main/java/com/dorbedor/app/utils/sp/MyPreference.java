@@ -2,7 +2,7 @@ package com.dorbedor.app.utils.sp;
 
 import android.content.Context;
 
-import com.dorbedor.app.utils.MyApplication;
+import com.dorbedor.app.utils.DorbedorApplication;
 
 /**
  * 用来存储用户相关的偏好信息
@@ -24,7 +24,7 @@ public class MyPreference {
     private static final String ISVIBRATION = "k10";// 是否震动
 
     private static Context getContext() {
-        return MyApplication.getInstance();
+        return DorbedorApplication.getInstance();
     }
 
     public static String getPhone() {

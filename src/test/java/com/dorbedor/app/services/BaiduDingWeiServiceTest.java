@@ -1,0 +1,65 @@
+package com.dorbedor.app.services;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S1/S5: the location service reports the first fix to the server; the push service registers the user's alias. */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduDingWeiServiceTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10002"));
+        AppConfig.phoneNumber = "10002";
+        AppConfig.entityName = "10002";
+        AppConfig.lastLocation = null;
+    }
+
+    @Test
+    public void firstFixIsReportedAsThePersonLocation() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(39.9);
+        l.setLongitude(116.4);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        Robolectric.buildService(BaiduDingWeiService.class).create().startCommand(0, 1);
+        JSONObject row = null;
+        long end = System.currentTimeMillis() + 8000;
+        while ((row = Store.find("locations", "userId", "10002")) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("DBG lastLocation=" + AppConfig.lastLocation + " locs=" + Store.table("locations") + " logging=" + AppConfig.isLoggingEnabled);
+        assertNotNull(row);
+        assertEquals(116.4, Double.parseDouble(row.getString("longitude")), 1e-6);
+        assertEquals(39.9, Double.parseDouble(row.getString("latitude")), 1e-6);
+    }
+
+    @Test
+    public void pushRegistrationMarksTheAliasRegistered() {
+        Robolectric.buildService(JpushRegistService.class).create().startCommand(0, 1);
+        assertEquals(true, RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getBoolean("registAlis", false));
+        assertEquals("10002", cn.jpush.android.api.JPushInterface.getAlias());
+    }
+}
