@@ -113,6 +113,7 @@ public class LossServices {
                 return reply(site, 402, "签名校验失败", null);
             }
             JSONObject req = JSON.parseObject(new String(Base64.getDecoder().decode(reqData), StandardCharsets.UTF_8));
+            System.out.println("LOSSREQ " + path + " " + req);
             try {
                 return reply(site, 200, "成功", action.handle(site, req));
             } catch (Refused e) {
@@ -303,8 +304,8 @@ public class LossServices {
 
     /** Labour items linked to the chosen parts, numbered on from maxOrderNo. */
     static Object relativeManpower(JSONObject site, JSONObject r) {
-        JSONArray ids = r.getJSONArray("idDcCarFitsList");
-        int order = r.getIntValue("maxOrderNo");
+        JSONArray ids = dto(r).getJSONArray("idDcCarFitsList");
+        int order = dto(r).getIntValue("maxOrderNo");
         JSONArray list = new JSONArray();
         if (ids != null) {
             for (Object id : ids) {

@@ -31,6 +31,17 @@ public class OrderServices {
             o.put("isCheck", "1".equals(u.getString("faceCheck")));
             return StandInServer.ok(o);
         }));
+        // a face photo uploaded to the file store validates the user's face; no photo, no pass
+        StandInServer.gateway("ocrApiService.faceValidate", c -> withUser(c, u -> {
+            String url = c.param("imageUrl");
+            String key = url == null || !url.contains("key=") ? null : StandInServer.decode(url.substring(url.indexOf("key=") + 4));
+            if (Store.file(key) == null) {
+                return StandInServer.fail("9999", "未检测到人脸照片，请重新拍照");
+            }
+            u.put("faceCheck", "0");
+            u.put("faceImage", key);
+            return StandInServer.ok(null);
+        }));
         StandInServer.gateway("orderApiService_cbs.servicerQueryCxOrderPageList", OrderServices::queryCarOrders);
         StandInServer.gateway("baseDcsService.queryGrab", OrderServices::queryGrab);
         StandInServer.gateway("caseOrderApiService.getCustomCaseInfo", c -> withUser(c, u -> {
@@ -262,7 +273,11 @@ public class OrderServices {
                     continue;
                 }
                 JSONObject v = view(o, u);
-                v.put("isTransform", isEmpty(o.getString("transformTo")) ? "0" : "1");
+                boolean moving = !isEmpty(o.getString("transformTo"));
+                v.put("isTransform", moving ? "1" : "0");
+                v.put("isAlreadyTransform", moving && uid(u).equals(o.getString("transformFrom")) ? "1" : "0");
+                v.put("transformToUser", userName(o.getString("transformTo")));
+                v.put("transformFromUser", userName(o.getString("transformFrom")));
                 out.add(v);
             }
             out.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
@@ -520,6 +535,11 @@ public class OrderServices {
         }
         Store.table("orders").add(o);
         return o;
+    }
+
+    static String userName(String userId) {
+        JSONObject p = isEmpty(userId) ? null : Store.find("users", "userId", userId);
+        return p == null ? "" : p.getString("userName");
     }
 
     static List<JSONObject> caseList(String caseNo, String field) {

@@ -70,11 +70,11 @@ public class CrudHandler {
         return f.getName().equalsIgnoreCase("id");
     }
 
-    /** Creates the table of the class, or adds the columns it lacks. */
+    /** Creates the table of the class, or adds the columns it lacks (classes of one simple name share a table). */
     public static SQLiteDatabase db(Class<?> c) {
         SQLiteDatabase db = LitePal.getDatabase();
         String t = table(c);
-        if (READY.contains(t)) {
+        if (READY.contains(c.getName())) {
             return db;
         }
         synchronized (READY) {
@@ -96,7 +96,7 @@ public class CrudHandler {
                     db.execSQL("ALTER TABLE " + t + " ADD COLUMN " + column(f).replace(" UNIQUE", ""));
                 }
             }
-            READY.add(t);
+            READY.add(c.getName());
         }
         return db;
     }

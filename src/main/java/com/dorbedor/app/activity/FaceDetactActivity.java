@@ -559,11 +559,11 @@ public class FaceDetactActivity extends BaseActivity implements SurfaceHolder.Ca
         params.put("degree","0");
         params.put("watermarkType","0");
         addSubscription(ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class,  photoFile.getName(),photoFile)
-        .b(d.g.a_2.a())
-        .a(d.a.b.a_2.a())
-        .a(new d.c.b_2<Result<ImageResponseModel>>() {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new rx.functions.Action1<Result<ImageResponseModel>>() {
             @Override
-            public void a(Result<ImageResponseModel> result) {
+            public void call(Result<ImageResponseModel> result) {
                 if (result.success) {
 
                     // On upload success the progress dialog stays open, and validateFace hides it
@@ -586,12 +586,12 @@ public class FaceDetactActivity extends BaseActivity implements SurfaceHolder.Ca
         params.put("imageUrl",url);
 
         addSubscription(ApiRequest.requestMapped(params, "ocrApiService.faceValidate", Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<Object>>(){
 
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
 
                         hideProgressDialog();
 

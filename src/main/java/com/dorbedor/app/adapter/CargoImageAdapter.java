@@ -130,7 +130,7 @@ public class CargoImageAdapter extends BaseAdapter {
 		// While the grid reports isOnMeasure, the cell is returned unbound. Measure passes
 		// therefore start no Glide loads and attach no listeners.
 		if (parent instanceof CargoPhotosGridView) {
-			if (((CargoPhotosGridView) parent).isOnMeasure) {
+			if (((CargoPhotosGridView) parent).measuring) {
 				return convertView;
 			}
 		}

@@ -167,18 +167,18 @@ public class CargoPhotoAdapter extends BaseAdapter {
 				}
 			}
 
-			com.bumptech.glide.f.g requestOptions = new com.bumptech.glide.f.g();
-			requestOptions.a(R.drawable.takephoto_loading);
+			com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+			requestOptions.placeholder(R.drawable.takephoto_loading);
 			// Remote images are fetched through readFileByKeyUrl with the URL-encoded path
 			// appended and the device token sent as a Cookie header. Local paths are loaded
 			// directly.
 			if (photos.get(position).getImageUrl().startsWith("http")) {//网络
-				com.bumptech.glide.c.c.g glideUrl = new com.bumptech.glide.c.c.g(ServerConfig.readFileByKeyUrl + URLEncoder.encode(imagePath),
-						new com.bumptech.glide.c.c.j.a_2().a("Cookie", AppConfig.deviceToken).a());
-				com.bumptech.glide.c_2.a(activity).a(glideUrl).a(requestOptions).a(holder.image);
+				com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(imagePath),
+						new com.bumptech.glide.load.model.LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+				com.bumptech.glide.Glide.with(activity).load(glideUrl).apply(requestOptions).into(holder.image);
 			} else {
 				String imageUrl = photos.get(position).getImageUrl();
-				com.bumptech.glide.c_2.a(activity).a(imageUrl).a(requestOptions).a(holder.image);
+				com.bumptech.glide.Glide.with(activity).load(imageUrl).apply(requestOptions).into(holder.image);
 			}
 			//给每个buttonView关联一下hashMap
 			holder.selectBox.setChecked(getCheckedMap().get(position)== null ? false : getCheckedMap().get(position));//选中

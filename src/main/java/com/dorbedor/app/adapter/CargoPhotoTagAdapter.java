@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -48,8 +48,8 @@ public class CargoPhotoTagAdapter extends BaseExpandableListAdapter {
 
     private ExpandableListView listView;
     private LayoutInflater inflater;
-    private AppCompatActivity activity;
-    private AppCompatActivity context;
+    private FragmentActivity activity;
+    private FragmentActivity context;
     private List<PhotoBigTagModel> bigTags;
     /**
      * 是否第一次加载
@@ -86,7 +86,7 @@ public class CargoPhotoTagAdapter extends BaseExpandableListAdapter {
      * orderState, isYC and serviceId are read in the click handlers; set orderState and isYC
      * through their setters before a tag without sub-items is clicked.
      */
-    public CargoPhotoTagAdapter(List<PhotoBigTagModel> bigTags, AppCompatActivity activity
+    public CargoPhotoTagAdapter(List<PhotoBigTagModel> bigTags, FragmentActivity activity
             , ExpandableListView listView, String caseNo, String orderNo
             , String serviceId, String orderType) {
         this.bigTags = bigTags;
@@ -457,7 +457,7 @@ public class CargoPhotoTagAdapter extends BaseExpandableListAdapter {
                                     ToastUtil.showDefaultToast(activity, "三者定损订单不允许上传标的定损影像~");
                                 } else {
                                     // 先获取手机摄像头权限
-                                    new RxPermissions(activity).b(Manifest.permission.CAMERA).subscribe(new Observer() {
+                                    new RxPermissions(activity).request(Manifest.permission.CAMERA).subscribe(new Observer() {
 
                                         @Override
                                         public void onError(Throwable e) {

@@ -254,7 +254,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View arg0) {
-					PhoneUtils.dialPhone(context, model.getLinkTel());
+					PhoneUtils.call(context, model.getLinkTel());
 				}
 			});
 
@@ -349,7 +349,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View arg0) {
-						PhoneUtils.dialPhone(context, model.getSupportLinktel());
+						PhoneUtils.call(context, model.getSupportLinktel());
 					}
 				});
 
@@ -357,7 +357,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View arg0) {
-						PhoneUtils.dialPhone(context, model.getInsurerLinktel());
+						PhoneUtils.call(context, model.getInsurerLinktel());
 					}
 				});
 

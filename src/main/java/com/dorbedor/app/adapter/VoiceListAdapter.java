@@ -73,7 +73,7 @@ public class VoiceListAdapter extends BaseAdapter {
 
     private String downloadKey = null;
     private String pendingKey = null;
-    private com.tencent.download.a_2 downloader = null;
+    private com.tencent.download.Downloader downloader = null;
     /**
      * Download callbacks post to this handler, so dialog and toast changes run on the main thread
      * whatever thread the callback arrives on.
@@ -110,7 +110,7 @@ public class VoiceListAdapter extends BaseAdapter {
 
         this.downloadKey = "YOUR_APP_ID";
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.downloader = new com.tencent.download.a_2(activity, "TestDownloader", this.downloadKey);
+        this.downloader = new com.tencent.download.Downloader(activity, "TestDownloader", this.downloadKey);
     }
 
     @Override
@@ -455,11 +455,11 @@ public class VoiceListAdapter extends BaseAdapter {
         // 如果已提交语音，需要判断是否存在本地文件再决定是否下载
         if (voice.getFileLink() != null && !voice.getFileLink().equals("") ) {
             if (!voiceFile.exists() || !voiceFile.isFile()) {
-                boolean isCached = this.downloader.a(voice.getFileLink());
+                boolean isCached = this.downloader.hasCache(voice.getFileLink());
                 if (isCached) { // 如果缓存中有，就播放
                     Log.e("=================命中缓存", this.downloader
-                            .b(voice.getFileLink()).getAbsolutePath());
-                    voiceFile = this.downloader.b(voice.getFileLink());
+                            .getCacheFile(voice.getFileLink()).getAbsolutePath());
+                    voiceFile = this.downloader.getCacheFile(voice.getFileLink());
                 } else { // 如果缓存中也没有，提示并下载
                     // 未在录音目录下找到对应文件，提示是否下载
                     buildConfirmDialog("未在录音目录下找到对应文件，是否下载？")
@@ -559,10 +559,10 @@ public class VoiceListAdapter extends BaseAdapter {
     private void downloadVoice(VoiceModel voiceModel) {
         this.progressDialog.show();
 
-        this.downloader.a(voiceModel.getFileLink(), new com.tencent.download.a_2.a_3() {
+        this.downloader.download(voiceModel.getFileLink(), new com.tencent.download.Downloader.DownloadListener() {
             @Override
-            public void b(String url, com.tencent.download.core.a_2 task) {
-                Log.i("jia", "下载失败: " + task.a());
+            public void onDownloadFailed(String url, com.tencent.download.core.DownloadResult task) {
+                Log.i("jia", "下载失败: " + task.getErrorCode());
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -574,7 +574,7 @@ public class VoiceListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void a(final String url, final long totalSize, final float progress) {
+            public void onDownloadProgress(final String url, final long totalSize, final float progress) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -587,16 +587,20 @@ public class VoiceListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void a(String url, final com.tencent.download.core.a_2 task) {
-                Log.i("jia", "下载成功: " + task.c());
+            public void onDownloadSucceed(String url, final com.tencent.download.core.DownloadResult task) {
+                Log.i("jia", "下载成功: " + task.getPath());
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.hide();
                         ToastUtil.showDefaultToast(activity, "下载成功");
-                        Log.e("========filePath", task.c());
+                        Log.e("========filePath", task.getPath());
                     }
                 });
+            }
+
+            @Override
+            public void onDownloadCanceled(String url) {
             }
         });
     }

@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dorbedor.app.R;
 import com.dorbedor.app.utils.ToastUtil;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * Adapter exibindo pastas com suas respectivas imagens em um RecyclerView de itens
  * expansíveis
  */
-public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<c_2, BaseViewHolder> {
+public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     /**
      * Must be set before any file row is clicked; the click handler calls it without a null check.
@@ -28,38 +29,38 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<c_2, BaseVi
     private List<String> existingFiles = new ArrayList<>();
 
     //    传入文件集合
-    public ExpandableItemAdapter(List<c_2> data, boolean photoMode, List<String> existingFiles) {
+    public ExpandableItemAdapter(List<MultiItemEntity> data, boolean photoMode, List<String> existingFiles) {
         super(data);
 //        判断是否为图片类型
         this.photoMode = photoMode;
         this.existingFiles = existingFiles;
         // View type 0 is a folder header and 1 a file row; the row layout is chosen once here, so
         // a later setPhotoMode does not change it.
-        a(0, R.layout.file_picker_item_head);
+        addItemType(0, R.layout.file_picker_item_head);
         if (photoMode) {
-            a(1, R.layout.file_picker_item_content_photo);
+            addItemType(1, R.layout.file_picker_item_content_photo);
         } else {
-            a(1, R.layout.file_picker_item_content);
+            addItemType(1, R.layout.file_picker_item_content);
         }
     }
 
     @Override
-    protected void a(final BaseViewHolder holder, c_2 item) {
+    protected void convert(final BaseViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
             case 0:
                 final FolderHeaderItem header = (FolderHeaderItem) item;
                 // A header with a null or empty file list shows a count of 0.
-                if (header.b() == null || header.b().size() == 0) {
+                if (header.getSubItems() == null || header.getSubItems().size() == 0) {
 //                    状态设置
-                    holder.a(R.id.tv_count, f_3.getString(R.string.file_picker_count, "0"));
+                    holder.setText(R.id.tv_count, mContext.getString(R.string.file_picker_count, "0"));
                 } else {
-                    holder.a(R.id.tv_count, f_3.getString(R.string.file_picker_count, header.b().size() + ""));
+                    holder.setText(R.id.tv_count, mContext.getString(R.string.file_picker_count, header.getSubItems().size() + ""));
                 }
-                holder.a(R.id.tv_title, header.getTitle());
-                if (header.e_()) {
-                    holder.a(R.id.expanded_menu, R.drawable.arrow_down);
+                holder.setText(R.id.tv_title, header.getTitle());
+                if (header.isExpanded()) {
+                    holder.setImageResource(R.id.expanded_menu, R.drawable.arrow_down);
                 } else {
-                    holder.a(R.id.expanded_menu, R.drawable.arrow_down);
+                    holder.setImageResource(R.id.expanded_menu, R.drawable.arrow_down);
                 }
 //                节点点击开关
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -68,10 +69,10 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<c_2, BaseVi
                         // Position is read at click time, because rows inserted or removed above
                         // this header since binding would make a bound position stale.
                         int pos = holder.getAdapterPosition();
-                        if (header.e_()) {
-                            e(pos);
+                        if (header.isExpanded()) {
+                            collapse(pos);
                         } else {
-                            d(pos);
+                            expand(pos);
                         }
                     }
                 });
@@ -80,23 +81,23 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<c_2, BaseVi
             case 1:
                 final PickerFileInfo info = (PickerFileInfo) item;
 
-                holder.a(R.id.tv_content, info.getDisplayName())
-                        .a(R.id.tv_size, FilePickerUtils.formatFileSize(info.getFileSize()))    //文件大小
-                        .a(R.id.tv_time, info.getModifiedTime()); //文件时间
+                holder.setText(R.id.tv_content, info.getDisplayName())
+                        .setText(R.id.tv_size, FilePickerUtils.formatFileSize(info.getFileSize()))    //文件大小
+                        .setText(R.id.tv_time, info.getModifiedTime()); //文件时间
 
-                final CheckBox cb = (CheckBox) holder.a(R.id.cb_file);
+                final CheckBox cb = (CheckBox) holder.getView(R.id.cb_file);
                 // Rows are recycled, so the checkbox is reset from the model on every bind.
                 cb.setChecked(info.isChecked());
                 if (photoMode) {
-                    com.bumptech.glide.c_2.b(f_3).a(info.getFilePath()).a((ImageView) holder.a(R.id.iv_cover));
+                    Glide.with(mContext).load(info.getFilePath()).into((ImageView) holder.getView(R.id.iv_cover));
                 } else {
-                    g options = new g();
-                    options.g();
+                    RequestOptions options = new RequestOptions();
+                    options.centerCrop();
 //                    匹配文件类型
-                    com.bumptech.glide.c_2.b(f_3)
-                            .a(FilePickerUtils.getFileIcon(f_3, info.getFilePath()))
-                            .a(options)
-                            .a((ImageView) holder.a(R.id.iv_cover));
+                    Glide.with(mContext)
+                            .load(FilePickerUtils.getFileIcon(mContext, info.getFilePath()))
+                            .apply(options)
+                            .into((ImageView) holder.getView(R.id.iv_cover));
                 }
 
 //                设置子节点点击事件
@@ -105,7 +106,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<c_2, BaseVi
                     public void onClick(View view) {
 //                        已上传的文件不可重复选择
                         if (existingFiles.size() > 0 && existingFiles.contains(info.getDisplayName())) {
-                            ToastUtil.showDefaultToast(f_3, "该文件已上传，请勿重复上传");
+                            ToastUtil.showDefaultToast(mContext, "该文件已上传，请勿重复上传");
                             return;
                         }
                         // In photo mode the highlight flips together with the check state; in

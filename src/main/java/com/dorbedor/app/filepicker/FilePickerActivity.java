@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseActivity;
 import com.dorbedor.app.model.response.UploadFileWebResponseModel;
@@ -21,7 +21,8 @@ import com.dorbedor.app.popup.HomePopup;
 import com.dorbedor.app.utils.LogUtils;
 import com.dorbedor.app.utils.ThreadUtils;
 
-import d.c.e;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.List;
 public class FilePickerActivity extends BaseActivity implements View.OnClickListener {
     private ExpandableItemAdapter adapter;
     //    所有文件显示
-    private ArrayList<c_2> items = new ArrayList<>();
+    private ArrayList<MultiItemEntity> items = new ArrayList<>();
     //    所有文件列表
     private List<PickerFileInfo> allFiles = new ArrayList<PickerFileInfo>();
     //    已选文件列表
@@ -168,21 +169,21 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
      * Walks root recursively: directories expand into their children, and a plain file is kept
      * only if it exists, is readable and its path ends in one of the listed document extensions.
      */
-    public static d.b_2<File> listFiles(final File root) {
+    public static Observable<File> listFiles(final File root) {
         if (root.isDirectory()) {
             Log.e("文件路径", "文件路径：：：" + root.getAbsolutePath());
-            return d.b_2.a(root.listFiles()).b(
-                    new e<File, d.b_2<File>>() {
+            return Observable.from(root.listFiles()).flatMap(
+                    new Func1<File, Observable<File>>() {
                         @Override
-                        public d.b_2<File> a(File file) {
+                        public Observable<File> call(File file) {
                             return listFiles(file);
                         }
                     });
         } else {
-            return d.b_2.a(root).a(
-                    new e<File, Boolean>() {
+            return Observable.just(root).filter(
+                    new Func1<File, Boolean>() {
                         @Override
-                        public Boolean a(File file) {
+                        public Boolean call(File file) {
                             return root.exists() && root.canRead() && FilePickerUtils.endsWithAny(root.getAbsolutePath(),
                                     new String[]{"doc", "docx", "dot", "xls", "pdf", "ppt", "pptx", "txt"});
                         }
@@ -210,15 +211,15 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                         // matches; files matching none are left out.
                         for (int i = 0; i < allFiles.size(); i++) {
                             if (FilePickerUtils.endsWithAny(allFiles.get(i).getFilePath(), new String[]{"doc", "docx", "dot"})) {
-                                folderWord.a(allFiles.get(i));
+                                folderWord.addSubItem(allFiles.get(i));
                             } else if (FilePickerUtils.endsWithAny(allFiles.get(i).getFilePath(), new String[]{"xls"})) {
-                                folderExcel.a(allFiles.get(i));
+                                folderExcel.addSubItem(allFiles.get(i));
                             } else if (FilePickerUtils.endsWithAny(allFiles.get(i).getFilePath(), new String[]{"pdf"})) {
-                                folderPdf.a(allFiles.get(i));
+                                folderPdf.addSubItem(allFiles.get(i));
                             } else if (FilePickerUtils.endsWithAny(allFiles.get(i).getFilePath(), new String[]{"ppt", "pptx"})) {
-                                folderPptx.a(allFiles.get(i));
+                                folderPptx.addSubItem(allFiles.get(i));
                             } else if (FilePickerUtils.endsWithAny(allFiles.get(i).getFilePath(), new String[]{"txt"})) {
-                                folderTxt.a(allFiles.get(i));
+                                folderTxt.addSubItem(allFiles.get(i));
                             }
 
                         }
@@ -229,7 +230,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                         items.add(folderPptx);
                         items.add(folderTxt);
 
-                        adapter.a(items);
+                        adapter.setNewData(items);
                         // Switches row binding to document icons instead of thumbnails.
                         adapter.setPhotoMode(false);
                         adapter.notifyDataSetChanged();
@@ -254,7 +255,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                 for (int i = 0; i < folders.size(); i++) {
                     FolderHeaderItem header = new FolderHeaderItem(folders.get(i).getName());
                     for (int j = 0; j < folders.get(i).getFiles().size(); j++) {
-                        header.a(folders.get(i).getFiles().get(j));
+                        header.addSubItem(folders.get(i).getFiles().get(j));
                     }
                     items.add(header);
                 }

@@ -4,11 +4,11 @@ package com.dorbedor.app.filepicker;
  * Header row for a folder. It carries only the title passed to the constructor.
  */
 public class FolderHeaderItem extends com.chad.library.adapter.base.b.a_2<PickerFileInfo>
-        implements com.chad.library.adapter.base.b.c_2 {
+        implements com.chad.library.adapter.base.entity.MultiItemEntity {
     public String title;
 
     @Override
-    public int a() {
+    public int getItemType() {
         return 0;
     }
 

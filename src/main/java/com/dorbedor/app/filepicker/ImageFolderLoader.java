@@ -34,7 +34,7 @@ public class ImageFolderLoader {
      * directory and hands the folders to the callback sorted by name, ignoring case.
      */
     public void loadImageFolders(final FoldersCallback callback) {
-        this.activity.getSupportLoaderManager().a(this.loaderId, null, new LoaderManager.LoaderCallbacks<Cursor>()
+        this.activity.getSupportLoaderManager().initLoader(this.loaderId, null, new LoaderManager.LoaderCallbacks<Cursor>()
         {
             @Override
             public Loader<Cursor> onCreateLoader(int loaderId, Bundle bundle)
@@ -81,7 +81,7 @@ public class ImageFolderLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }finally {
-                    activity.getSupportLoaderManager().a(loaderId);
+                    activity.getSupportLoaderManager().destroyLoader(loaderId);
 
                 }
             }

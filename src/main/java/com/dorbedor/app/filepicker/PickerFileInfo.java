@@ -3,12 +3,12 @@ package com.dorbedor.app.filepicker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 文件信息
  */
-public class PickerFileInfo implements Parcelable, c_2 {
+public class PickerFileInfo implements Parcelable, MultiItemEntity {
 
     //文件显示的名字
     String displayName;
@@ -136,7 +136,7 @@ public class PickerFileInfo implements Parcelable, c_2 {
      * Item type 1, matching the file-row view type registered in ExpandableItemAdapter.
      */
     @Override
-    public int a() {
+    public int getItemType() {
         return 1;
     }
 

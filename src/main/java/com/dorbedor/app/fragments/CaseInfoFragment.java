@@ -253,7 +253,7 @@ public class CaseInfoFragment extends BaseNewFragment implements MyListView.XLis
             public void onClick(View v) {
                 // supportLinktel is set by loadCaseInfo, and this button is hidden whenever that
                 // number is empty.
-                PhoneUtils.dialPhone(context, supportLinktel);
+                PhoneUtils.call(context, supportLinktel);
             }
         });
 
@@ -279,7 +279,7 @@ public class CaseInfoFragment extends BaseNewFragment implements MyListView.XLis
                     return;
                 }
 
-                new TaskInfoPopup(context, workRequire).show(v);
+                new TaskInfoPopup(getActivity(), workRequire).show(v);
             }
         });
 

@@ -176,11 +176,11 @@ public class GoodsOrderBaseInfoFragment extends BaseNewFragment implements View.
     Dialog progressDialog;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.baseinfo_cargo_order;
 	}
 	@Override
-	protected void initViews(View v) {
+	protected void initView(View v) {
 		// Registered before anything else, so releteOrder can arrive once the views exist.
 		// onDestroy unregisters it.
 		EventBus.getDefault().register(this);

@@ -48,7 +48,7 @@ import com.dorbedor.app.utils.AppRequestParams;
 import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.utils.LoadingDialogs;
 import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.app.utils.RefreshEvent2;
+import com.dorbedor.app.utils.EventMessages.RefreshEvent2;
 import com.dorbedor.app.utils.net.NetworkUtils;
 import com.dorbedor.app.utils.signature.CosClientManager;
 import com.dorbedor.app.view.DrawableCenterTextView;
@@ -391,11 +391,11 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                 public void pressOkBtn(String btnText) {
                 }
             });
-            moveCompletePopup.setupPopup();
-            moveCompletePopup.setMessage("当前数据流量上网中，是否继续上传？");
-            moveCompletePopup.setConfirmText("继续上传");
-            moveCompletePopup.setCancelText("取消上传");
-            moveCompletePopup.showAtView(v);
+            moveCompletePopup.applyTextColors();
+            moveCompletePopup.setMessageText("当前数据流量上网中，是否继续上传？");
+            moveCompletePopup.setContinueMoveText("继续上传");
+            moveCompletePopup.setStayText("取消上传");
+            moveCompletePopup.show(v);
         }
         else if (NetworkUtils.getNetworkType(activity) == 1) {
             startUploadService();
@@ -509,15 +509,15 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
         // The photo checks apply only to serviceId "1" with transport code "0" and order type
         // other than "3". The person-and-car photo is required only for order type "0".
         if (serviceId.equals("1") && transportCode.equals("0") && !orderType.equals("3")) {
-            if (!photoAdapter.hasPersonCarPhoto && "0".equals(orderType)) {
+            if (!photoAdapter.hasVehiclePhoto && "0".equals(orderType)) {
                 ToastUtil.showDefaultToast(activity, "请上传人车合影照片");
                 return;
             }
-            else if ("1".equals(checkFlag) && !photoAdapter.isSinglePersonCarPhoto) {
+            else if ("1".equals(checkFlag) && !photoAdapter.isSingleVehiclePhoto) {
                 ToastUtil.showDefaultToast(activity, "人车合影照片只能上传一张");
                 return;
             }
-            else if (!photoAdapter.isAccidentSceneList) {
+            else if (!photoAdapter.hasAccidentScene) {
                 ToastUtil.showDefaultToast(activity, "请上传事故现场照片");
                 return;
             }
@@ -969,7 +969,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
         }
         Map<String, Object> param = new HashMap<>();
         param.put("orderNo", orderNo);
-        addSubscription(ApiRequest.request(param, "caseOrderApiService.queryWatermarkImgByOrderNo",
+        addSubscription(ApiRequest.requestMapped(param, "caseOrderApiService.queryWatermarkImgByOrderNo",
                 WaterMarkModel.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -68,8 +68,8 @@ public class WaitingEvaluationFragment extends BaseFragment implements MyListVie
     int totalPages = 0;
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
 
         indicatorText.setText("注：15天内未评价的订单系统默认予以5分好评");
         evaluationList = new ArrayList<>();

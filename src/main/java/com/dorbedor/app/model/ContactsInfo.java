@@ -12,4 +12,13 @@ public class ContactsInfo {
     public String getPhoneNumber() {
         return phoneNumber;
     }
+
+
+    public void setPhoneName(String phoneName) {
+        this.phoneName = phoneName;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
 }

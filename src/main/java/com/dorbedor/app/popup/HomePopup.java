@@ -3,7 +3,7 @@ package com.dorbedor.app.popup;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
  * other value shows all four.
  */
 public class HomePopup implements View.OnClickListener {
-    AppCompatActivity activity;
+    FragmentActivity activity;
     private PopupWindow popupWindow;
     private final TextView scanView;
     private final TextView newsView;
@@ -37,7 +37,7 @@ public class HomePopup implements View.OnClickListener {
     /**
      * A null type throws at the switch.
      */
-    public HomePopup(AppCompatActivity activity, String type) {
+    public HomePopup(FragmentActivity activity, String type) {
         this.activity = activity;
         View convertView = LayoutInflater.from(activity).inflate(R.layout.popup_home_add, null);
 

@@ -17,9 +17,9 @@ import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.app.utils.LogUtils;
 import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.utils.ToastUtil;
-import d.a.b.AndroidSchedulers;
-import d.c.b_2;
-import d.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 完成二维码扫描和结果解析
@@ -118,15 +118,15 @@ public class QRCodeActivity extends BaseActivity
             authRequest.setStatus("1");
             authRequest.setUserId(AppConfig.entityName);
 
-            addDisposable(ApiRequest.request(url,
+            addSubscription(ApiRequest.request(url,
                     JsonUtils2.toJson2(authRequest),
                     String.class
-            ).b(Schedulers.a())
-                    .a(AndroidSchedulers.a())
-                    .a(new b_2<Result<String>>() {
+            ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Result<String>>() {
 
                         @Override
-                        public void a(Result<String> result) {
+                        public void call(Result<String> result) {
                             // The result screen receives the parsed code and ip before this
                             // activity finishes.
                             if (result.success) {

@@ -37,7 +37,7 @@ import com.dorbedor.app.utils.net.NetworkUtils;
 import com.dorbedor.app.utils.signature.CosClientManager;
 import com.google.gson.reflect.TypeToken;
 
-import d.c.b_2;
+import rx.functions.Action1;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,6 +51,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 import org.xutils.common.Callback;
 import org.xutils.x;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UploadImageService extends Service {
     private int totalCount = 0;//待上传图片总数
@@ -346,11 +348,11 @@ public class UploadImageService extends Service {
         }
 
         ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class, photoModel.getName(), new File(path))
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new b_2<Result<ImageResponseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<ImageResponseModel>>() {
                     @Override
-                    public void a(Result<ImageResponseModel> result) {
+                    public void call(Result<ImageResponseModel> result) {
                         if (result.success) {
                             hasError = false;
                             photoModel.setImageUrl(result.data.getUrl());

@@ -9,6 +9,7 @@ import com.dorbedor.app.activity.images.ImageItem;
 import com.dorbedor.app.model.PersonInfoModel;
 import com.dorbedor.app.model.UpImageProgressModel;
 import com.dorbedor.app.model.WorkExpModel;
+import com.dorbedor.app.utils.sqlite.MyHelp;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,6 +86,7 @@ public class CTConstants {
 	public static boolean canPersonDingwei = false; // 是否开启个人定位
 	public static String APPID = "YOUR_APP_ID";
 	public static HttpClient httpClient = null;
+	public static MyHelp myhelp = null; // 图片信息数据库
 	public static List<WorkExpModel> listWorks = new ArrayList<WorkExpModel>();
 	public static boolean isClickIn = false; // 用于点击一键上岗，防重复点击变量
 	public static MediaPlayer mPlayer = null;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Phone calls to a contact number: dialPhone opens the dialer with the number filled in, call
- * places the call.
+ * Calls to a contact number: the dialer opens with the number filled in (the app holds no
+ * CALL_PHONE permission, as everywhere else in it).
  */
 public class PhoneUtils {
 
@@ -17,7 +17,7 @@ public class PhoneUtils {
     }
 
     public static void call(Context context, String phoneNumber) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -36,7 +36,7 @@ import com.telrirex.work.model.DesensitizationRequestMode;
 import com.telrirex.work.model.PinganLossDataModel;
 import com.telrirex.work.model.UploadFileWebResponseModel;
 import com.telrirex.work.ocr.TakeOcrPicActivity;
-import com.luck.picture.lib.permissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.garnonia.loss.base.bean.LossParams;
 import com.garnonia.loss.base.bean.LossProjectInTo;
 import com.garnonia.loss.base.bean.Region;

@@ -90,6 +90,14 @@ public class ApiRequestTest {
     }
 
     @Test
+    public void gatewayReplyWithoutDataIsSuccess() {
+        AppConfig.sessionId = login("Abc12345").data.getLoginToken();
+        Result<Object> r = ApiRequest.requestMapped(new HashMap<String, Object>(), "userService_pc.logout", Object.class)
+                .toBlocking().single();
+        assertTrue(r.message, r.success);
+    }
+
+    @Test
     public void plainPostGetsCaptchaKeptByServer() {
         Result<VerifyResponseModel> r = ApiRequest.request(ServerConfig.createVerifyUrl, "{\"type\":\"register\"}",
                 VerifyResponseModel.class).toBlocking().single();

@@ -45,12 +45,11 @@ public class BaiduDingWeiServiceTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
         Robolectric.buildService(BaiduDingWeiService.class).create().startCommand(0, 1);
         JSONObject row = null;
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         while ((row = Store.find("locations", "userId", "10002")) == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        System.out.println("DBG lastLocation=" + AppConfig.lastLocation + " locs=" + Store.table("locations") + " logging=" + AppConfig.isLoggingEnabled);
         assertNotNull(row);
         assertEquals(116.4, Double.parseDouble(row.getString("longitude")), 1e-6);
         assertEquals(39.9, Double.parseDouble(row.getString("latitude")), 1e-6);

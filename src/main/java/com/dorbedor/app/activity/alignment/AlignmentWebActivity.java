@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
+import com.dorbedor.app.callback.WebErrorListener;
 import com.dorbedor.app.activity.home.HomeNewActivity;
 import com.dorbedor.app.utils.NetworkUtils;
 import com.dorbedor.app.utils.ShareUtils;
@@ -28,7 +29,7 @@ import org.xutils.view.annotation.ViewInject;
  * sharing once the page client reports a share URL.
  */
 @ContentView(R.layout.alignmentwebview)
-public class AlignmentWebActivity extends BaseFragmentActivity implements HybridWebViewClient.WebTitleCallback {
+public class AlignmentWebActivity extends BaseFragmentActivity implements HybridWebViewClient.WebTitleCallback, WebErrorListener {
 
     @ViewInject(R.id.titleText)
     TextView titleText;
@@ -203,5 +204,12 @@ public class AlignmentWebActivity extends BaseFragmentActivity implements Hybrid
         // visible here, and shareUrl stays "" until this runs.
         shareButton.setVisibility(View.VISIBLE);
         this.shareUrl = shareUrl;
+    }
+
+    /** A page that fails to load gives way to the reload button. */
+    @Override
+    public void showErrorPage(WebView webView, int type, String s, String url) {
+        webView.setVisibility(View.GONE);
+        findViewById(R.id.reloadbtn).setVisibility(View.VISIBLE);
     }
 }

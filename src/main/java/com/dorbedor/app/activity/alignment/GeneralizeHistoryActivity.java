@@ -95,7 +95,7 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
             public void onClick(View v) {
                 // Every filter item resets to page 1, so the response replaces the list instead of
                 // appending under the new filter.
-                filterMenu.dismissMenu();
+                filterMenu.dismiss();
                 dealStatus = "all";
                 pageNo = 1;
                 loadHistory(true);
@@ -104,7 +104,7 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
         filterMenu.registeredText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterMenu.dismissMenu();
+                filterMenu.dismiss();
                 dealStatus = "04";
                 pageNo = 1;
                 loadHistory(true);
@@ -113,7 +113,7 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
         filterMenu.auditingText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterMenu.dismissMenu();
+                filterMenu.dismiss();
                 dealStatus = "05";
                 pageNo = 1;
                 loadHistory(true);
@@ -122,7 +122,7 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
         filterMenu.auditPassedText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterMenu.dismissMenu();
+                filterMenu.dismiss();
                 dealStatus = "09";
                 pageNo = 1;
                 loadHistory(true);
@@ -131,7 +131,7 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
         filterMenu.auditRefuseText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterMenu.dismissMenu();
+                filterMenu.dismiss();
                 dealStatus = "08";
                 pageNo = 1;
                 loadHistory(true);
@@ -248,7 +248,7 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
 
     @Event(R.id.rightImage)
     private void callMenu(View view) {
-        filterMenu.showMenu(view);
+        filterMenu.showAsDropDown(view);
     }
 
     @Override

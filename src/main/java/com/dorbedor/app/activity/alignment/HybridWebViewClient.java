@@ -83,9 +83,9 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.x;
 
-import reactive.android.schedulers.MainThreadSchedulers;
-import reactive.functions.ResultAction;
-import reactive.schedulers.WorkSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class HybridWebViewClient extends WebViewClient {
 
@@ -474,9 +474,9 @@ public class HybridWebViewClient extends WebViewClient {
         String json2 = JsonUtils2.toJson2(data);
         ApiRequest.request(url, json2,
                            String.class)
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ResultAction<Result<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<String>>() {
 
                     @Override
                     public void call(Result<String> retMsg) {

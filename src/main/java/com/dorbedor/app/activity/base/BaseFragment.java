@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lidroid.xutils.ViewUtils;
+
 import org.xutils.x;
 
 import rx.Subscription;
@@ -40,6 +42,7 @@ public class BaseFragment extends Fragment {
         } else {
             view = x.view().inject(this, inflater, container);
         }
+        ViewUtils.inject(this, view);
         initView();
         initViews();
         initFragments();

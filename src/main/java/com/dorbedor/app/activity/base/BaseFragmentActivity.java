@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.lidroid.xutils.ViewUtils;
+
 import org.xutils.x;
 
 import rx.Subscription;
@@ -29,8 +31,10 @@ public class BaseFragmentActivity extends AppCompatActivity {
         if (layoutResID != 0) {
             setContentView(layoutResID);
         }
-        // Sets the @ContentView layout when none was set above, then binds @ViewInject and @Event.
+        // Sets the @ContentView layout when none was set above, then binds @ViewInject and @Event;
+        // the older screens use the xUtils 2 annotations.
         x.view().inject(this);
+        ViewUtils.inject(this);
         initOnCreate();
         onExtraInit();
         onInitExtra();

@@ -44,7 +44,8 @@ import com.dorbedor.app.utils.PermissionUtils;
 import com.google.gson.reflect.TypeToken;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -58,6 +59,9 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Screen for entering a courier waybill for an order. A serviceId of "7" uses the mapped API calls
@@ -158,24 +162,24 @@ public class FillExpressActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 photoPickPopup.dismiss();
                 RxPermissions rxPermissions = new RxPermissions(FillExpressActivity.this);
-                rxPermissions.b(Manifest.permission.CAMERA).a(new j<Boolean>() {
+                rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(io.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         onPermissionResult(aBoolean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.showDefaultToast(FillExpressActivity.this, "申请权限失败~");
                     }
 
                     @Override
-                    public void k_() {
+                    public void onComplete() {
 
                     }
 
@@ -217,11 +221,11 @@ public class FillExpressActivity extends BaseFragmentActivity {
         b.put("orderNo", orderNo);
         b.put("caseNo", caseNo);
         addSubscription(ApiRequest.requestMapped(b, "healthOldWorkService.getExpress", FillexpressHurtModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<com.dorbedor.app.network.Result<FillexpressHurtModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<com.dorbedor.app.network.Result<FillexpressHurtModel>>() {
                     @Override
-                    public void a(com.dorbedor.app.network.Result<FillexpressHurtModel> result) {
+                    public void call(com.dorbedor.app.network.Result<FillexpressHurtModel> result) {
                         // On failure only a toast is shown and the views keep their layout
                         // defaults.
                         if (result.success) {
@@ -435,11 +439,11 @@ public class FillExpressActivity extends BaseFragmentActivity {
                 w.put("expressName", de.getExpressName());
             }
             addSubscription(ApiRequest.requestMapped(w, "healthOldWorkService.saveExpress", Object.class)
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.c.b_2<com.dorbedor.app.network.Result<Object>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<com.dorbedor.app.network.Result<Object>>() {
                         @Override
-                        public void a(com.dorbedor.app.network.Result<Object> result) {
+                        public void call(com.dorbedor.app.network.Result<Object> result) {
                             // Hidden before the result check, so the dialog closes on both
                             // outcomes.
                             hideProgressDialog();
@@ -522,11 +526,11 @@ public class FillExpressActivity extends BaseFragmentActivity {
         p.put("watermarkType", "0");
 
         addSubscription(ApiRequest.upload(p, "fileCosService.uploadImageToCos", ImageResponseModel.class, file.getName(), file)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<com.dorbedor.app.network.Result<ImageResponseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<com.dorbedor.app.network.Result<ImageResponseModel>>() {
                     @Override
-                    public void a(com.dorbedor.app.network.Result<ImageResponseModel> result) {
+                    public void call(com.dorbedor.app.network.Result<ImageResponseModel> result) {
                         if (result.success) {
                             // Swapping in the remote URL before submitting means a retry after a
                             // failed save skips the upload, since the path now starts with "http".

@@ -62,7 +62,7 @@ public class ImageGridActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adapter.clearSelection();
+        adapter.resetSelected();
         AppConfig.imageList = null;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -115,7 +115,7 @@ public class ImageGridActivity extends BaseFragmentActivity {
         gridView.setOnItemSelectListener(new ValueListener() {
             @Override
             public void onValueChanged(int position, int value) {
-                adapter.toggleItem(gridView, position);
+                adapter.toggleSelect(gridView, position);
             }
         });
     }

@@ -145,7 +145,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
         // resetSelected can clear its flag later.
         ImageItem item = items.get(position);
         String imgPath = items.get(position).date;
-        ViewHolder holder = (ViewHolder) recyclerView.c(position);
+        ViewHolder holder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         // 改变选择状态
         item.selected = !item.selected;
         if (item.selected) {

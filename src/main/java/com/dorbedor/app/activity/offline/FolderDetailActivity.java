@@ -182,7 +182,7 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
         } else {
             // Asks for the camera permission. Only a granted result opens the camera; a denial
             // shows the permission alert.
-            new RxPermissions(this).b(new String[]{"android.permission.CAMERA"}).a(new Observer<Boolean>() {
+            new RxPermissions(this).request(new String[]{"android.permission.CAMERA"}).subscribe(new Observer<Boolean>() {
                 @Override
                 public void onNext(Boolean bool) {
                     handlePermission(bool);

@@ -191,7 +191,7 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
                         OfflinePhotoSelectActivity.this.savePhotoModel(findPendingById);
                         OfflinePhotoManager.deleteById(findPendingById.getId());
                         // The event carries the original offline path, not the copied one.
-                        EventBus.a().d(new EventMessages.TextEvent3(AppConfig.offlineAlbumDir + findPendingById.getImageName()));
+                        EventBus.getDefault().post(new EventMessages.TextEvent3(AppConfig.offlineAlbumDir + findPendingById.getImageName()));
                     }
                 }
                 // Set only after every checked photo has been processed. An empty selection still

@@ -49,6 +49,9 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * E互助 order detail with two tabs, "报案信息" and "基本信息". It also uploads picked files to cloud storage
@@ -205,11 +208,11 @@ public class EhelpOrderDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
         addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(params), OrderBaseInfoModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<OrderBaseInfoModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<OrderBaseInfoModel>>() {
                     @Override
-                    public void a(Result<OrderBaseInfoModel> result) {
+                    public void call(Result<OrderBaseInfoModel> result) {
                         // Dismissed whether the request succeeded or not.
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -383,9 +386,9 @@ public class EhelpOrderDetailActivity extends BaseActivity {
         files.caseType = caseType;
         files.caseOtherFiles = mFilePaths;
         LogUtils.logVerbose("request  " + JsonUtils2.toJson2(files));
-        addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(files)).b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result>() {
+        addSubscription(ApiRequest.requestRaw(url, JsonUtils2.toJson2(files)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result>() {
             @Override
-            public void a(Result result) {
+            public void call(Result result) {
                 if (result.success) {
                     ToastUtil.showDefaultToast(EhelpOrderDetailActivity.this, "上传完成" + selectedFiles.size() + "个文件");
                     Object object = result.data;

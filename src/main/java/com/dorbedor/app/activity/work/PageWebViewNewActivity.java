@@ -496,13 +496,13 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
                 String photoFileName = formatTime(photoTime, padNumber(1)) + ".jpg";
                 String filePath = processImage(imagePath, "", true, this.photoFileName).get("filePath");
                 DidiCallbackModel didiCallbackModel = new DidiCallbackModel();
-                didiCallbackModel.responseData = ImageUtils.encodeFile(filePath);
-                LogUtils.debug("data size   " + didiCallbackModel.responseData.length());
+                didiCallbackModel.responseData = ImageUtils.bitmapToBase64(filePath);
+                LogUtils.logDebug("data size   " + didiCallbackModel.responseData.length());
                 didiCallbackModel.responseId = id;
 
 
-                String js = "javascript:" + callback + "('" + JsonUtils2.toJson(didiCallbackModel) + "')";
-                LogUtils.debug("didi  " + js);
+                String js = "javascript:" + callback + "('" + JsonUtils2.toJson2(didiCallbackModel) + "')";
+                LogUtils.logDebug("didi  " + js);
                 webView.loadUrl(js);
             }
         } else if (requestCode == 10 && data != null) {
@@ -524,7 +524,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
             progressDialog = LoadingDialogs.create(this);
             progressDialog.setCancelable(false);
             for (PickerFileInfo fileInfo : pickedFiles) {
-                LogUtils.debug("fileInfo    " + fileInfo.getName());
+                LogUtils.logDebug("fileInfo    " + fileInfo.getName());
                 uploadPickedFile(fileInfo, fileType);
             }
         }
@@ -594,7 +594,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
 
     private Map<String, String> processImage(String filePath, String date, boolean watermark, String displayName) {
         copyFileToCache(filePath, displayName);
-        Map<String, String> resultMap = ImageUtils.addWatermark(0, 0, cacheDir + displayName, null, null, new
+        Map<String, String> resultMap = ImageUtils.compressAndWatermark(0, 0, cacheDir + displayName, null, null, new
                 String[]{date}, "jpg", 2);
         return resultMap;
     }
@@ -770,7 +770,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
                             String url = result.data.getUrl() + "?" + result.data.getSign();
                             handleOcrResult(url);
                         } else {
-                            LogUtils.print("上传结果失败", new Object[]{" msg:" + result.message});
+                            LogUtils.logFormat("上传结果失败", new Object[]{" msg:" + result.message});
                             ToastUtil.showDefaultToast(PageWebViewNewActivity.this, result.message);
                             hideProgressDialog();
                         }
@@ -802,7 +802,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadOcrUrl(EventMessages.TextEvent2 event) {
         if (!TextUtils.isEmpty(event.text) && webView != null) {
-            LogUtils.debug(event.text);
+            LogUtils.logDebug(event.text);
             webView.loadUrl(event.text);
         }
     }
@@ -871,7 +871,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
                         }
                     }
                 });
-        fileUploadTask.setAuth(SignatureUtils.getSign());
+        fileUploadTask.setAuth(SignatureUtils.createDefaultSign());
         uploadManager.upload(fileUploadTask);
     }
 
@@ -899,9 +899,9 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
         request.caseNo = caseNo;
         request.caseType = caseType;
         request.caseOtherFiles = caseOtherFiles;
-        LogUtils.debug("request  " + JsonUtils2.toJson(request));
+        LogUtils.logDebug("request  " + JsonUtils2.toJson2(request));
         Subscription subscription = ApiRequest
-                .requestRaw(url, JsonUtils2.toJson(request))
+                .requestRaw(url, JsonUtils2.toJson2(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result>() {
@@ -912,7 +912,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
                                     "上传完成" + pickedFiles.size() + "个文件");
                             Object data = result.data;
                             String js = "javascript:" + uploadCallback + "()";
-                            LogUtils.debug("上传成功  " + data.toString() + "  " + js);
+                            LogUtils.logDebug("上传成功  " + data.toString() + "  " + js);
                             webView.loadUrl(js);
                         } else {
                             ToastUtil.showDefaultToast(PageWebViewNewActivity.this, result.message);

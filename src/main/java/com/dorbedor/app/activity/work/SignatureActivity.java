@@ -173,11 +173,11 @@ public class SignatureActivity extends BaseFragmentActivity {
         params.put("degree","0");
         params.put("watermarkType","0");
         addSubscription(ApiRequest.upload(params,"fileCosService.uploadImageToCos",ImageResponseModel.class,file.getName(),file)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<ImageResponseModel>>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<ImageResponseModel>>(){
                     @Override
-                    public void a(Result<ImageResponseModel> onNext) {
+                    public void call(Result<ImageResponseModel> onNext) {
                         hideProgressDialog();
                         // On success the URL goes back to the web page through EventBus and the
                         // page closes. On failure the signature is kept locally instead.

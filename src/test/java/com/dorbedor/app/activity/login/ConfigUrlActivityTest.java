@@ -18,13 +18,14 @@ import static org.junit.Assert.assertTrue;
 public class ConfigUrlActivityTest {
 
     @Test
-    public void manualHostsRewriteTheServerUrls() {
+    public void manualHostsRewriteTheServerUrls() throws Exception {
         String host = System.getProperty("dorbedor.host", "127.0.0.1:18080");
         String gateway = ServerConfig.encryptGatewayUrl;
         String web = ServerConfig.webBaseUrl;
         ConfigUrlActivity a = Robolectric.buildActivity(ConfigUrlActivity.class).setup().get();
         assertEquals(host, ((EditText) a.findViewById(R.id.ctapi)).getText().toString());
         ((EditText) a.findViewById(R.id.ctweb)).setText("localhost:" + host.substring(host.indexOf(':') + 1));
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last
         a.findViewById(R.id.otherOk).performClick();
         try {
             assertEquals("http://localhost:" + host.substring(host.indexOf(':') + 1) + "/" + ServerConfig.webService + "/", ServerConfig.webBaseUrl);
