@@ -302,14 +302,22 @@ public class LossServices {
         return out;
     }
 
-    /** Labour items linked to the chosen parts, numbered on from maxOrderNo. */
+    /** The loss items sent, plus the labour linked to the chosen parts that is not in them yet, numbered on from maxOrderNo. */
     static Object relativeManpower(JSONObject site, JSONObject r) {
-        JSONArray ids = dto(r).getJSONArray("idDcCarFitsList");
-        int order = dto(r).getIntValue("maxOrderNo");
-        JSONArray list = new JSONArray();
+        JSONObject d = dto(r);
+        JSONArray ids = d.getJSONArray("idDcCarFitsList");
+        int order = d.getIntValue("maxOrderNo");
+        JSONArray list = d.getJSONArray("lossDetailList") == null ? new JSONArray() : d.getJSONArray("lossDetailList");
+        java.util.Set<String> have = new java.util.HashSet<>();
+        for (int i = 0; i < list.size(); i++) {
+            have.add(list.getJSONObject(i).getString("lossType") + "/" + list.getJSONObject(i).getString("lossName"));
+        }
         if (ids != null) {
             for (Object id : ids) {
                 for (JSONObject m : Store.where("loss_manpower", "idDcCarFits", id)) {
+                    if (!have.add("2/" + m.getString("manpowerItemName"))) {
+                        continue;
+                    }
                     JSONObject bean = new JSONObject(new LinkedHashMap<>());
                     bean.put("orderNo", String.valueOf(++order));
                     bean.put("lossType", "2");

@@ -137,7 +137,7 @@ public class OrderRepealPopup {
                 // string by DateFormatUtils.
                 creationTime = Long.parseLong(orderModel.getCreateTime());
             } catch (NumberFormatException e) {
-                creationTime = DateFormatUtils.dateToMillis(orderModel.getCreateTime());
+                creationTime = DateFormatUtils.parseDateTime(orderModel.getCreateTime());
                 e.printStackTrace();
             }
             // Reassignment is hidden once more than AppConfig.requestCodeBase milliseconds have

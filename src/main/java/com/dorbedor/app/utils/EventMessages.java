@@ -103,6 +103,8 @@ public class EventMessages {
      */
     public static class StopServiceEvent {}
     public static class OrderRefreshEvent {}
+    /** The session token was refused; the home screen logs out. */
+    public static class TokenDisabledEvent {}
     // 三个参数
     public static class TripleTextEvent{
         public String first;

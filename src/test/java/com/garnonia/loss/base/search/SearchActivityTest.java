@@ -1,0 +1,71 @@
+package com.garnonia.loss.base.search;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dorbedor.loss.listener.DorbedorLossTest;
+import com.dorbedor.standin.StandInServer;
+import com.garnonia.loss.R;
+import com.garnonia.loss.base.bean.response.ResponseCarModel;
+import com.garnonia.loss.base.widgets.LossInfoItemView;
+import com.garnonia.loss.normal.NormalLossActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.dorbedor.loss.listener.DorbedorLossTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G4: the car-model search (car group, then model) fills the info form's model. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        DorbedorLossTest.resetModule();
+    }
+
+    @Test
+    public void carModelSearchByGroupFillsTheForm() throws Exception {
+        final NormalLossActivity a = Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
+        waitFor(() -> !model.getValue().isEmpty());
+        ((ViewGroup) model).getChildAt(2).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(99, open.intent.getIntExtra("requestCode", 0));
+        final SearchActivity s = Robolectric.buildActivity(SearchActivity.class, open.intent).setup().get();
+        ((EditText) s.findViewById(R.id.loss_search_edit)).setText("RAV4");
+        s.findViewById(R.id.loss_search).performClick();
+        final RecyclerView groups = s.findViewById(R.id.loss_search_car_group_list);
+        waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        DorbedorLossTest.tapRow(groups, 0);
+        final RecyclerView models = s.findViewById(R.id.loss_search_list);
+        waitFor(() -> models.getAdapter().getItemCount() == 1);
+        DorbedorLossTest.clickRow(models, 0);
+        s.findViewById(R.id.loss_search_confirm).performClick();
+        assertEquals("TV6462", ((ResponseCarModel) shadowOf(s).getResultIntent().getSerializableExtra("data")).getModelCode());
+        shadowOf(a).receiveResult(open.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("丰田RAV4荣放 2.0L 两驱版", model.getValue());
+        assertEquals("运动型多用途车", ((LossInfoItemView) a.findViewById(R.id.loss_info_stru)).getValue());
+    }
+
+    @Test
+    public void blankKeywordSendsNoSearch() throws Exception {
+        final NormalLossActivity a = Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
+        waitFor(() -> !model.getValue().isEmpty());
+        ((ViewGroup) model).getChildAt(2).performClick();
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        s.findViewById(R.id.loss_search).performClick();
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) s.findViewById(R.id.loss_search_car_group_list)).getAdapter().getItemCount());
+    }
+}

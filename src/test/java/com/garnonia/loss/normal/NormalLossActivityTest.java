@@ -1,0 +1,64 @@
+package com.garnonia.loss.normal;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.loss.listener.DorbedorLossTest;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+import com.garnonia.loss.R;
+import com.garnonia.loss.base.bean.CacheLossInfo;
+import com.garnonia.loss.base.widgets.LossInfoItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.dorbedor.loss.listener.DorbedorLossTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G1: the loss-info form loads from the stand-in, is filled in and saved, and "next" opens the parts platform. */
+@RunWith(RobolectricTestRunner.class)
+public class NormalLossActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        DorbedorLossTest.resetModule();
+    }
+
+    @Test
+    public void filledFormIsSavedAndOpensPlatform() throws Exception {
+        final NormalLossActivity a = DorbedorLossTest.openFilledLoss("LSVAU2180N2183456");
+        assertEquals("广东省/广州市", ((LossInfoItemView) a.findViewById(R.id.loss_info_area)).getValue());
+        assertEquals("广州骏达大众4S店", ((LossInfoItemView) a.findViewById(R.id.loss_info_company)).getValue());
+        assertEquals("轿车", ((LossInfoItemView) a.findViewById(R.id.loss_info_stru)).getValue());
+        a.findViewById(R.id.loss_next).performClick();
+        final ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        assertEquals(NormalPlateformActivity.class.getName(), next[0].intent.getComponent().getClassName());
+        assertEquals(111, next[0].requestCode);
+        CacheLossInfo info = (CacheLossInfo) next[0].intent.getSerializableExtra("cacheLossInfo");
+        assertEquals("G4401001", info.getGarage().getGarageCode());
+        JSONObject saved = Store.find("loss_cases", "lossSeqNo", "LS20261217001");
+        assertEquals("R001", saved.getString("idDcInsuranceGarageRule"));
+        assertEquals("1,3", saved.getString("lossPosition"));
+    }
+
+    @Test
+    public void nextWithoutGarageIsRefused() throws Exception {
+        final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        waitFor(() -> !((LossInfoItemView) a.findViewById(R.id.loss_info_model)).getValue().isEmpty());
+        DorbedorLossTest.clickValue(a, R.id.loss_info_area);
+        DorbedorLossTest.tapPopupItem(0);
+        waitFor(() -> shadowOf(a.getApplication()).getLatestPopupWindow().isShowing());
+        DorbedorLossTest.tapPopupItem(1);
+        assertEquals("广东省/深圳市", ((LossInfoItemView) a.findViewById(R.id.loss_info_area)).getValue());
+        a.findViewById(R.id.loss_next).performClick();
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+    }
+}
