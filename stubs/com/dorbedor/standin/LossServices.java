@@ -180,6 +180,7 @@ public class LossServices {
             info.put("cityCode", garage.getString("cityCode"));
             JSONObject city = Store.find("loss_cities", "cityCode", garage.getString("cityCode"));
             info.put("cityName", city == null ? "" : city.getString("cityChineseName"));
+            info.put("provinceName", city == null ? "" : city.getString("provinceName"));
         }
         JSONObject coat = new JSONObject(new LinkedHashMap<>());
         coat.put("isInitLoss", saved == null ? "Y" : "N");

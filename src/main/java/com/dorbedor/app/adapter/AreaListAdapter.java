@@ -185,7 +185,7 @@ public class AreaListAdapter extends BaseAdapter {
 
                         AreaListAdapter.this.notifyDataSetChanged();
 
-                        listener.onCitySelected(areaList.get(position));
+                        listener.onAreaDeselected(areaList.get(position));
                         // loadAreas sends cityCode, assigned above.
                         loadAreas(); //加载区域列表
 

@@ -12,6 +12,9 @@ import com.dorbedor.app.activity.search.SearchCorporateActivity;
 import com.dorbedor.app.model.CompanyModel;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Adapter for company search results. Each recycled row is rebound to the logo, name and address
@@ -63,10 +66,10 @@ public class CompanyListAdapter extends BaseAdapter {
         }
         // A null or empty list returns the row unbound.
         if (null != this.companies && this.companies.size() > 0) {
-            com.bumptech.glide.c_2.b(convertView.getContext()).a(this.companies.get(position).getCompanyLogoUrl())
-                    .a(com.bumptech.glide.f.g.a(new com.bumptech.glide.c.d.a.i())
-                            .a(holder.logoView.getWidth(), holder.logoView.getHeight())
-                            .b(R.drawable.default_person_icon)).a(holder.logoView);
+            Glide.with(convertView.getContext()).load(this.companies.get(position).getCompanyLogoUrl())
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                            .override(holder.logoView.getWidth(), holder.logoView.getHeight())
+                            .error(R.drawable.default_person_icon)).into(holder.logoView);
             holder.nameText.setText(this.companies.get(position).getCompanyName());
             holder.addressText.setText(this.companies.get(position).getAddress());
             // Status is hidden on every bind, so recycled rows never show it.

@@ -12,6 +12,9 @@ import com.dorbedor.app.R;
 import com.dorbedor.app.model.CompanyModel;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * 类描述：公司列表适配器
@@ -63,9 +66,9 @@ public class CompanyListAdapter2 extends BaseAdapter {
 
         if (companies != null && companies.size() > 0) {
             // The logo is loaded with Glide and sized to the ImageView's current width and height.
-            com.bumptech.glide.c_2.b(convertView.getContext()).a(companies.get(position).getCompanyLogoUrl())
-                    .a(com.bumptech.glide.f.g.a(new com.bumptech.glide.c.d.a.i()).a(holder.logo.getWidth(), holder.logo.getHeight())
-                    .b(R.drawable.default_person_icon)).a(holder.logo);
+            Glide.with(convertView.getContext()).load(companies.get(position).getCompanyLogoUrl())
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()).override(holder.logo.getWidth(), holder.logo.getHeight())
+                    .error(R.drawable.default_person_icon)).into(holder.logo);
             holder.name.setText(companies.get(position).getCompanyName());
             holder.address.setText(companies.get(position).getAddress());
             applyStatus(holder.status, companies.get(position).getJoinState());

@@ -15,6 +15,11 @@ import com.dorbedor.app.utils.ServerConfig;
 
 import java.net.URLEncoder;
 import java.util.List;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Rows for a team list. Each row shows an avatar, a name and the service districts, and at most
@@ -98,16 +103,16 @@ public class TeamListAdapter extends BaseAdapter {
 			String url = ServerConfig.readFileByKeyUrl
 					+ URLEncoder.encode(teamList.get(position).getHeadImgUrl());
 			// the image request carries the session cookie
-			com.bumptech.glide.c.c.g avataGlideUrl = new com.bumptech.glide.c.c.g(url,
-					new com.bumptech.glide.c.c.j.a_2().a("Cookie", AppConfig.deviceToken).a());
+			GlideUrl avataGlideUrl = new GlideUrl(url,
+					new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
 
-			com.bumptech.glide.c_2
-					.b(convertView.getContext()).a(avataGlideUrl)
-					.a(com.bumptech.glide.f.g
-							.a(new com.bumptech.glide.c.d.a.i())
-							.a(viewHolder.teamImage.getWidth(), viewHolder.teamImage.getHeight())
-							.b(R.drawable.default_person_icon))
-					.a(viewHolder.teamImage);
+			Glide
+					.with(convertView.getContext()).load(avataGlideUrl)
+					.apply(RequestOptions
+							.bitmapTransform(new CircleCrop())
+							.override(viewHolder.teamImage.getWidth(), viewHolder.teamImage.getHeight())
+							.error(R.drawable.default_person_icon))
+					.into(viewHolder.teamImage);
 
 			viewHolder.nameText.setText(teamList.get(position).getName());
 

@@ -42,14 +42,23 @@ public class DorbedorLossTest {
 
     /** The module keeps the Application of the first start in statics; each test has its own, as each app run does. */
     public static void resetModule() throws Exception {
+        com.dorbedor.standin.Store.table("loss_cases").clear();
+        resetModuleKeepingCases();
+    }
+
+    public static void resetModuleKeepingCases() throws Exception {
         Loss.destroy();
         for (String f : new String[]{"application", "instance"}) {
             java.lang.reflect.Field field = AppUtils.class.getDeclaredField(f);
             field.setAccessible(true);
             field.set(null, null);
         }
+        results.clear();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9e81d04b77");
     }
+
+    /** What the module reported back to the app: "reportNo lossState" per onSuccess, "cancel" per onCancel. */
+    public static final List<String> results = new ArrayList<>();
 
     static LossModel model(String appKey, String vin) {
         List<Region> regions = Collections.singletonList(new Region("440000", new HashSet<String>()));
@@ -67,10 +76,12 @@ public class DorbedorLossTest {
         new DorbedorLoss(app).startLoss(model(appKey, vin), new LossResultListener() {
             @Override
             public void onSuccess(String reportNo, String lossState) {
+                results.add(reportNo + " " + lossState);
             }
 
             @Override
             public void onCancel() {
+                results.add("cancel");
             }
         });
         for (int i = 0; i < 100; i++) {
@@ -150,7 +161,7 @@ public class DorbedorLossTest {
                 && findList(shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()).getAdapter().getItemCount() == 2);
         tapPopupItem(0);
         clickValue(a, com.garnonia.loss.R.id.loss_info_company);
-        org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(a).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult search = nextStarted(a, com.garnonia.loss.base.search.SearchActivity.class);
         com.garnonia.loss.base.search.SearchActivity s = org.robolectric.Robolectric.buildActivity(com.garnonia.loss.base.search.SearchActivity.class, search.intent).setup().get();
         ((android.widget.EditText) s.findViewById(com.garnonia.loss.R.id.loss_search_edit)).setText("骏达");
         s.findViewById(com.garnonia.loss.R.id.loss_search).performClick();
@@ -164,6 +175,17 @@ public class DorbedorLossTest {
         tapPopupItem(2);
         shadowOf(a.getApplication()).getLatestPopupWindow().dismiss();
         return a;
+    }
+
+    /** The next screen the activity started for a result that is of the given class (permission requests and others are skipped). */
+    public static org.robolectric.shadows.ShadowActivity.IntentForResult nextStarted(android.app.Activity a, Class<?> screen) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(a).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** Taps the value field of an info item. */

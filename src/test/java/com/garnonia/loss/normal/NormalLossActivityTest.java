@@ -37,7 +37,7 @@ public class NormalLossActivityTest {
         assertEquals("轿车", ((LossInfoItemView) a.findViewById(R.id.loss_info_stru)).getValue());
         a.findViewById(R.id.loss_next).performClick();
         final ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        waitFor(() -> (next[0] = DorbedorLossTest.nextStarted(a, NormalPlateformActivity.class)) != null);
         assertEquals(NormalPlateformActivity.class.getName(), next[0].intent.getComponent().getClassName());
         assertEquals(111, next[0].requestCode);
         CacheLossInfo info = (CacheLossInfo) next[0].intent.getSerializableExtra("cacheLossInfo");
@@ -59,6 +59,23 @@ public class NormalLossActivityTest {
         a.findViewById(R.id.loss_next).performClick();
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertNull(DorbedorLossTest.nextStarted(a, NormalPlateformActivity.class));
+    }
+
+    /** G6: "stash" saves the case and tells the app ("01"); opening the same loss again restores the form from the stand-in. */
+    @Test
+    public void stashedLossReopensFilled() throws Exception {
+        NormalLossActivity a = DorbedorLossTest.openFilledLoss("LSVAU2180N2183456");
+        a.findViewById(R.id.loss_cache).performClick();
+        waitFor(() -> DorbedorLossTest.results.contains("LS20261217001 01"));
+        assertEquals("1,3", Store.find("loss_cases", "lossSeqNo", "LS20261217001").getString("lossPosition"));
+        a.finish();
+        DorbedorLossTest.resetModuleKeepingCases();
+        final NormalLossActivity again = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        final LossInfoItemView company = again.findViewById(R.id.loss_info_company);
+        waitFor(() -> !company.getValue().isEmpty());
+        assertEquals("广州骏达大众4S店", company.getValue());
+        assertEquals("广东省/广州市", ((LossInfoItemView) again.findViewById(R.id.loss_info_area)).getValue());
+        assertEquals("正前方,前方右侧", ((LossInfoItemView) again.findViewById(R.id.loss_info_part)).getValue());
     }
 }

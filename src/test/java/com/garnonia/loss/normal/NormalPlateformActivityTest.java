@@ -36,7 +36,7 @@ public class NormalPlateformActivityTest {
     public static NormalPlateformActivity openPlatform(final NormalLossActivity a) throws Exception {
         a.findViewById(R.id.loss_next).performClick();
         final ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
+        waitFor(() -> (next[0] = DorbedorLossTest.nextStarted(a, NormalPlateformActivity.class)) != null);
         NormalPlateformActivity p = Robolectric.buildActivity(NormalPlateformActivity.class, next[0].intent).setup().get();
         final RecyclerView main = p.findViewById(R.id.rv_loss_parts_main);
         waitFor(() -> main.getAdapter() != null && main.getAdapter().getItemCount() > 0);

@@ -18,6 +18,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 账户保证金Activity
@@ -71,11 +74,11 @@ public class AccountDepositActivity extends BaseFragmentActivity {
         params.put("chargeWay","1");
 
         addSubscription(ApiRequest.requestMapped(params, "companyService_pc.servicerConfirmChargWay",Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         // The progress dialog is hidden before branching so both outcomes close
                         // it.
                         hideProgressDialog();

@@ -31,6 +31,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 所属商户
@@ -159,11 +162,11 @@ public class BelongCompanyActivity extends BaseFragmentActivity implements MyLis
         Type listType = new TypeToken<List<CompanyModel>>(){}.getType();
         Map<String,Object> params = new HashMap<>();
         addSubscription(ApiRequest.requestMappedList(params, "companyService_pc.queryJoinCompanyInfo", listType,CompanyModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<CompanyModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<List<CompanyModel>>>() {
                     @Override
-                    public void a(Result<List<CompanyModel>> result) {
+                    public void call(Result<List<CompanyModel>> result) {
                         hideProgressDialog();
                         // Stopped on every result so the pull header does not keep spinning.
                         listView.stopRefresh();
@@ -220,11 +223,11 @@ public class BelongCompanyActivity extends BaseFragmentActivity implements MyLis
         Map<String,Object> params = new HashMap<>();
         params.put("companyId",model.getCompanyId());
         addSubscription(ApiRequest.requestMapped(params, "companyService_pc.queryServicerCompanyInfo",CompanyModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<CompanyModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<CompanyModel>>() {
                     @Override
-                    public void a(Result<CompanyModel> result) {
+                    public void call(Result<CompanyModel> result) {
                         hideProgressDialog();
                         if (result.success){
                             if (result.data != null){

@@ -49,6 +49,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 @ContentView(R.layout.activity_certification)
 public class CertificatActivity extends BaseFragmentActivity {
@@ -255,7 +258,7 @@ public class CertificatActivity extends BaseFragmentActivity {
                             Glide.with(this)
                                     .load(data.getStringExtra("data"))
                                     .apply(new RequestOptions()
-                                            .b(R.drawable.bg_idcard_front))
+                                            .error(R.drawable.bg_idcard_front))
                                     .into(frontImageView);
                             if (idCardSide.equals("0")) {
                                 frontImageUrl = data.getStringExtra("data");
@@ -291,7 +294,7 @@ public class CertificatActivity extends BaseFragmentActivity {
                                 Glide.with(this)
                                         .load(data.getStringExtra("data"))
                                         .apply(new RequestOptions()
-                                                .b(R.drawable.bg_idcard_back))
+                                                .error(R.drawable.bg_idcard_back))
                                         .into(backImage);
 
                                 if (idCardSide.equals("0")) {
@@ -335,7 +338,7 @@ public class CertificatActivity extends BaseFragmentActivity {
                         Glide.with(CertificatActivity.this)
                                 .load(selectedImagePath)
                                 .apply(new RequestOptions()
-                                        .b(R.drawable.bg_idcard_front))
+                                        .error(R.drawable.bg_idcard_front))
                                 .into(frontImageView);
                         // getImagePathFromIntent returns null for an unrecognised authority or
                         // scheme, and new File(null) throws NullPointerException.
@@ -344,7 +347,7 @@ public class CertificatActivity extends BaseFragmentActivity {
                         Glide.with(CertificatActivity.this)
                                 .load(selectedImagePath)
                                 .apply(new RequestOptions()
-                                        .b(R.drawable.bg_idcard_back))
+                                        .error(R.drawable.bg_idcard_back))
                                 .into(backImage);
                         backFile = new File(selectedImagePath);
                     }
@@ -369,11 +372,11 @@ public class CertificatActivity extends BaseFragmentActivity {
         addSubscription(ApiRequest.requestMapped(requestBody,
                 "ocrApiService.idCardOcr",
                 IdCardModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<IdCardModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<IdCardModel>>() {
                     @Override
-                    public void a(Result<IdCardModel> result) {
+                    public void call(Result<IdCardModel> result) {
                         hideProgressDialog();
                         if (result.success) {
                             if (result.data.getErrorcode().equals("0")) {
@@ -544,11 +547,11 @@ public class CertificatActivity extends BaseFragmentActivity {
         addSubscription(ApiRequest.upload(body,
                 "fileCosService.uploadImageToCos",
                 ImageResponseModel.class, imageFile.getName(), imageFile)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<ImageResponseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<ImageResponseModel>>() {
                     @Override
-                    public void a(Result<ImageResponseModel> result) {
+                    public void call(Result<ImageResponseModel> result) {
                         if (result.success) {
                             signImageUrl(result.data.getUrl());
                         } else {
@@ -583,11 +586,11 @@ public class CertificatActivity extends BaseFragmentActivity {
         addSubscription(ApiRequest.requestMapped(body,
                 "userService_pc.submitUserIndividualInfo",
                 Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> loginInfoResult) {
+                    public void call(Result<Object> loginInfoResult) {
                         // A successful submit moves on to QualificationCertificationEditActivity
                         // with type "0" and closes this screen.
                         if (loginInfoResult.success) {
@@ -667,9 +670,9 @@ public class CertificatActivity extends BaseFragmentActivity {
         Map<String , Object> body = new HashMap<>();
         body.put("imgUrl", originUrl);
 
-        addSubscription(ApiRequest.requestRaw(url, JsonUtils2.toJson2(body)).b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result>() {
+        addSubscription(ApiRequest.requestRaw(url, JsonUtils2.toJson2(body)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result>() {
             @Override
-            public void a(Result logisticsCompanyInfoResult) {
+            public void call(Result logisticsCompanyInfoResult) {
                 // Hidden before recognizeIdCard, which shows its own dialog.
                 hideProgressDialog();
                 String url = (String) logisticsCompanyInfoResult.data;

@@ -7,9 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.c.g;
-import com.bumptech.glide.c.c.j;
-import com.bumptech.glide.c.d.a.i;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.activity.dialog.MessageDialog;
@@ -35,6 +32,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * @Description: 公司详情
@@ -96,8 +101,8 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
             // The logo key is URL-encoded before being appended to readFileByKeyUrl. The key must
             // be non-null, because URLEncoder.encode throws on null.
             String url = ServerConfig.readFileByKeyUrl + URLEncoder.encode(company.getCompanyLogoUrl());
-            g glideUrl = new g(url, new j.a_2().a("Cookie", AppConfig.deviceToken).a());
-            com.bumptech.glide.c_2.a(this).a(glideUrl).a(com.bumptech.glide.f.g.a(new i()).a(companyLogo.getWidth(), companyLogo.getHeight()).b(R.drawable.default_person_icon)).a(companyLogo);
+            GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+            Glide.with(this).load(glideUrl).apply(RequestOptions.bitmapTransform(new CircleCrop()).override(companyLogo.getWidth(), companyLogo.getHeight()).error(R.drawable.default_person_icon)).into(companyLogo);
             companyName.setText(company.getCompanyName());
             companyAddress.setText(company.getAddress());
             adminName.setText(company.getAdminName());
@@ -186,11 +191,11 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
             paramsMap.put("companyId", company.getCompanyId() + "");
         }
         addSubscription(ApiRequest.requestMapped(paramsMap, "companyService_pc.changeOrderSwitch", Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> objectResult) {
+                    public void call(Result<Object> objectResult) {
                         hideProgressDialog();
                         // On failure, only the server message is shown. The switch stays where the
                         // user moved it.
@@ -212,11 +217,11 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
             paramsMap.put("companyId", company.getCompanyId() + "");
         }
         addSubscription(ApiRequest.requestMapped(paramsMap, "teamService_pc.queryMyTeamByCompanyId", TeamModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<TeamModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<TeamModel>>() {
                     @Override
-                    public void a(Result<TeamModel> team) {
+                    public void call(Result<TeamModel> team) {
                         hideProgressDialog();
                         if (team.success) {
                             // If there is no team yet, the group search opens with this company.
@@ -272,11 +277,11 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
         // for chargeType "1".
         paramsMap.put("chargeWay", "2");
         addSubscription(ApiRequest.requestMapped(paramsMap, "companyService_pc.servicerConfirmChargWay", CompanyModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<CompanyModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<CompanyModel>>() {
                     @Override
-                    public void a(Result<CompanyModel> messageResult) {
+                    public void call(Result<CompanyModel> messageResult) {
                         hideProgressDialog();
                         if (messageResult.success) {
                             ToastUtil.showDefaultToast(CompanyDetailActivity.this, "方案选择成功");
@@ -294,11 +299,11 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
     private void showChargeDeposit() {
         showProgressDialog(this, "正在获取配置方案...");
         addSubscription(ApiRequest.requestMapped(new HashMap<String, Object>(), "sharePriceApiService.queryChargeDeposit", ChargeDepositModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<ChargeDepositModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<ChargeDepositModel>>() {
                     @Override
-                    public void a(final Result<ChargeDepositModel> chargeDepositModelResult) {
+                    public void call(final Result<ChargeDepositModel> chargeDepositModelResult) {
                         hideProgressDialog();
                         if (chargeDepositModelResult.success) {
                             ToastUtil.showDefaultToast(CompanyDetailActivity.this, "查询配置成功");
@@ -370,11 +375,11 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("companyId", company.getCompanyId());
         addSubscription(ApiRequest.requestMapped(paramsMap, "companyService_pc.userQuitCompany", String.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<String>>() {
                     @Override
-                    public void a(Result<String> stringResult) {
+                    public void call(Result<String> stringResult) {
                         if (stringResult.success) {
                             // For "2", control passes to queryQuitCompanyInfo, which shows its own
                             // progress dialog and hides it when done, so the dialog stays up here.
@@ -409,11 +414,11 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
         // joinState is "5".
         paramsMap.put("id", company.getApplyId() + "");
         addSubscription(ApiRequest.requestMapped(paramsMap, "readBackBondApply.readBackBondApply", String.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<String>>() {
                     @Override
-                    public void a(Result<String> stringResult) {
+                    public void call(Result<String> stringResult) {
                         hideProgressDialog();
                         if (stringResult.success) {
                             ToastUtil.showDefaultToast(CompanyDetailActivity.this, "确认成功");
@@ -431,11 +436,11 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("companyId", company.getCompanyId());
         addSubscription(ApiRequest.requestMapped(paramsMap, "companyService_pc.queryServicerCompanyInfo", CompanyModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<CompanyModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<CompanyModel>>() {
                     @Override
-                    public void a(Result<CompanyModel> companyModelResult) {
+                    public void call(Result<CompanyModel> companyModelResult) {
                         hideProgressDialog();
                         if (companyModelResult.success) {
                             // A successful result with null data leaves this screen open and shows
@@ -468,11 +473,11 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("companyId", company.getCompanyId());
         addSubscription(ApiRequest.requestMapped(paramsMap, "companyService_pc.queryServicerCompanyInfo", CompanyModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<CompanyModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<CompanyModel>>() {
                     @Override
-                    public void a(Result<CompanyModel> companyModelResult) {
+                    public void call(Result<CompanyModel> companyModelResult) {
                         if (companyModelResult.success) {
                             if (companyModelResult.data != null) {
                                 company = companyModelResult.data;

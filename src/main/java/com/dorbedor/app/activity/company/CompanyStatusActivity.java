@@ -4,9 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.c.g;
-import com.bumptech.glide.c.c.j;
-import com.bumptech.glide.c.d.a.i;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.activity.dialog.MessageDialog;
@@ -24,6 +21,14 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 @ContentView(R.layout.activity_companystatus)
 public class CompanyStatusActivity extends BaseFragmentActivity {
@@ -65,16 +70,16 @@ public class CompanyStatusActivity extends BaseFragmentActivity {
             //url拼接 加载图片
             String head = ServerConfig.readFileByKeyUrl
                     +URLEncoder.encode(company.getCompanyLogoUrl());
-            g glideUrl = new g(head,
-                    new j.a_2()
-                            .a("Cookie", AppConfig.deviceToken)
-                            .a());
-            com.bumptech.glide.c_2.a(this)
-                    .a(glideUrl)
-                    .a(com.bumptech.glide.f.g.a(new i())
-                            .a(companyUrlImage.getWidth(), companyUrlImage.getHeight())
-                            .b(R.drawable.default_person_icon))
-                    .a(companyUrlImage);
+            GlideUrl glideUrl = new GlideUrl(head,
+                    new LazyHeaders.Builder()
+                            .addHeader("Cookie", AppConfig.deviceToken)
+                            .build());
+            Glide.with(this)
+                    .load(glideUrl)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                            .override(companyUrlImage.getWidth(), companyUrlImage.getHeight())
+                            .error(R.drawable.default_person_icon))
+                    .into(companyUrlImage);
             companyNameView.setText(company.getCompanyName());
             companyAddressView.setText(company.getAddress());
             companyLinkView.setText(company.getAdminName());
@@ -191,13 +196,13 @@ public class CompanyStatusActivity extends BaseFragmentActivity {
             params.put("id",company.getApplyId()+"");
         }
 
-        execute(ApiRequest.requestMapped(params,"companyService_pc.serverCancelJoinCompany",Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(params,"companyService_pc.serverCancelJoinCompany",Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
 
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         // The progress dialog is hidden before either outcome is handled.
                         hideProgressDialog();
                         if (result.success) {
@@ -222,13 +227,13 @@ public class CompanyStatusActivity extends BaseFragmentActivity {
         // The fixed "3" is sent with the same id the cancel request uses.
         params.put("comfirmResult","3");
 
-        execute(ApiRequest.requestMapped(params,"companyService_pc.confirmJoinCompanyApply",Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(params,"companyService_pc.confirmJoinCompanyApply",Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
 
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if (result.success) {
                             ToastUtil.showDefaultToast(CompanyStatusActivity.this, "确认审核未通过~");

@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.c.g;
-import com.bumptech.glide.c.d.a.i;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.activity.joinservice.ModifyInfoNewActivity;
@@ -39,7 +37,6 @@ import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.utils.ToastUtil;
 import com.dorbedor.app.utils.signature.CosClientManager;
 
-import io.a.j;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,6 +49,17 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 @ContentView(R.layout.activity_createteam)
 public class CreateTeamActivity extends BaseFragmentActivity {
@@ -220,9 +228,9 @@ public class CreateTeamActivity extends BaseFragmentActivity {
         }
 
         //调用开启相机前需要请求到相机权限，所以先判断有没有获取到权限，如果有就开启相机，如果没有就不开启
-        new com.tbruyelle.rxpermissions2.b_2(this).b(Manifest.permission.CAMERA).a(new j<Boolean>() {
+        new RxPermissions(this).request(Manifest.permission.CAMERA).subscribe(new Observer<Boolean>() {
             @Override
-            public void a_(Boolean aBoolean) {
+            public void onNext(Boolean aBoolean) {
 
                 // True means the camera permission is granted. Otherwise the app explains why the
                 // camera cannot open.
@@ -239,17 +247,17 @@ public class CreateTeamActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void a(io.a.b.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 ToastUtil.showDefaultToast(CreateTeamActivity.this, "没有授权");
             }
 
             @Override
-            public void k_() {
+            public void onComplete() {
 
             }
         });
@@ -301,11 +309,11 @@ public class CreateTeamActivity extends BaseFragmentActivity {
         params.put("quality", "0");
         params.put("degree", "0");
         params.put("watermarkType", "0");
-        execute(ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class, file.getName(), file).b(d.g.a_2.a())
-                .a(d.a.b.a_2.a()).a(new d.c.b_2<Result<ImageResponseModel>>() {
+        addSubscription(ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class, file.getName(), file).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<ImageResponseModel>>() {
 
                     @Override
-                    public void a(Result<ImageResponseModel> result) {
+                    public void call(Result<ImageResponseModel> result) {
                         if (result.success) {
                             Log.e("图片url", result.data.getUrl());
                             headImgInfo = new TeamHeadImgInfo();
@@ -319,16 +327,16 @@ public class CreateTeamActivity extends BaseFragmentActivity {
                             String head = ServerConfig.readFileByKeyUrl
                                     +URLEncoder.encode(result.data.getUrl()
                                     +"?"+result.data.getSign());
-                            g glideUrl = new g(head,
-                                    new com.bumptech.glide.c.c.j.a_2()
-                                            .a("Cookie", AppConfig.deviceToken)
-                                            .a());
-                            com.bumptech.glide.c_2.a(CreateTeamActivity.this)
-                                    .a(glideUrl)
-                                    .a(com.bumptech.glide.f.g.a(new i())
-                                            .a(headImageView.getWidth(), headImageView.getHeight())
-                                            .b(R.drawable.default_person_icon))
-                                    .a(headImageView);
+                            GlideUrl glideUrl = new GlideUrl(head,
+                                    new LazyHeaders.Builder()
+                                            .addHeader("Cookie", AppConfig.deviceToken)
+                                            .build());
+                            Glide.with(CreateTeamActivity.this)
+                                    .load(glideUrl)
+                                    .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                                            .override(headImageView.getWidth(), headImageView.getHeight())
+                                            .error(R.drawable.default_person_icon))
+                                    .into(headImageView);
                             ToastUtil.showDefaultToast(CreateTeamActivity.this, "上传成功");
                             // The progress dialog is hidden in both branches, after the image load
                             // has been requested.
@@ -441,13 +449,13 @@ public class CreateTeamActivity extends BaseFragmentActivity {
             params.put("companyId",company.getCompanyId()+"");
         }
 
-        execute(ApiRequest.requestMapped(params,"teamService_pc.createTeam",Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(params,"teamService_pc.createTeam",Object.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
 
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if (result.success) {
                             ToastUtil.showDefaultToast(CreateTeamActivity.this, "创建成功~");

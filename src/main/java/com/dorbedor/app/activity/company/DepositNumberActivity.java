@@ -21,6 +21,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Lets the user pick how the company's margin is paid: option one deducts it from each commission,
@@ -109,11 +112,11 @@ public class DepositNumberActivity extends BaseFragmentActivity {
         }
         map.put("chargeWay", chargeWay);
         addSubscription(ApiRequest.requestMapped(map, "companyService_pc.servicerConfirmChargWay", Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         // A new dialog is shown on both outcomes. The flag passed to show tells it
                         // whether the choice succeeded.

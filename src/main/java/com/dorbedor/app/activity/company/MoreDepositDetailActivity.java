@@ -28,6 +28,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Shows the margin account summary and a paged log of its transactions, with pull-to-refresh and
@@ -124,11 +127,11 @@ public class MoreDepositDetailActivity extends BaseFragmentActivity implements M
             map.put("companyId", company.getCompanyId());
         }
         addSubscription(ApiRequest.requestMappedList(map, "accountBondApiService.queryServicerBzjTradeLog", transactRecordType, TransactRecordModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<TransactRecordModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<List<TransactRecordModel>>>() {
                     @Override
-                    public void a(Result<List<TransactRecordModel>> result) {
+                    public void call(Result<List<TransactRecordModel>> result) {
                         hideProgressDialog();
                         // Both indicators are stopped whichever gesture started the request.
                         recordListView.stopRefresh();
@@ -186,12 +189,12 @@ public class MoreDepositDetailActivity extends BaseFragmentActivity implements M
             map.put("companyId", company.getCompanyId());
         }
         addSubscription(ApiRequest.requestMapped(map, "accountBondApiService.queryServicerBond", ConfigBoundModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<ConfigBoundModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<ConfigBoundModel>>() {
 
                     @Override
-                    public void a(Result<ConfigBoundModel> result) {
+                    public void call(Result<ConfigBoundModel> result) {
                         hideProgressDialog();
                         if (result.success) {
                             // On success, result.data is dereferenced without a null check.

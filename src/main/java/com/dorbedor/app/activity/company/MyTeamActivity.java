@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.c.j;
-import com.bumptech.glide.c.d.a.i;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.model.TeamModel;
@@ -23,6 +21,14 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Shows the team passed in the "team" extra. Admins see the change and dismiss buttons, and other
@@ -66,12 +72,12 @@ public class MyTeamActivity extends BaseFragmentActivity {
         if (team != null) {
             // The image key is URL-encoded before it is appended to ServerConfig.readFileByKeyUrl.
             String headImgUrl = ServerConfig.readFileByKeyUrl + URLEncoder.encode(team.getHeadImgUrl());
-            com.bumptech.glide.c.c.g headIconUrl = new com.bumptech.glide.c.c.g(headImgUrl, new j.a_2().a("Cookie", AppConfig.deviceToken).a());
-            com.bumptech.glide.c_2
-                    .a(this)
-                    .a(headIconUrl)
-                    .a(com.bumptech.glide.f.g.a(new i()).a(teamImageView.getWidth(), teamImageView.getHeight()).b(R.drawable.default_person_icon))
-                    .a(teamImageView);
+            GlideUrl headIconUrl = new GlideUrl(headImgUrl, new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+            Glide
+                    .with(this)
+                    .load(headIconUrl)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()).override(teamImageView.getWidth(), teamImageView.getHeight()).error(R.drawable.default_person_icon))
+                    .into(teamImageView);
             teamNameView.setText(team.getName());
             // getServiceNameList and getTeamServiceDistrictArr are iterated without null checks.
             for (String serviceName : team.getServiceNameList()) {
@@ -127,11 +133,11 @@ public class MyTeamActivity extends BaseFragmentActivity {
             map.put("teamId", "" + team.getTeamId());
         }
         addSubscription(ApiRequest.requestMapped(map, "teamService_pc.dissolveTeam", Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if (result.success) {
                             ToastUtil.showDefaultToast(MyTeamActivity.this, "解散团队成功~");
@@ -153,11 +159,11 @@ public class MyTeamActivity extends BaseFragmentActivity {
             map.put("teamId", "" + team.getTeamId());
         }
         addSubscription(ApiRequest.requestMapped(map, "teamService_pc.dorbedorQuitTeam", Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if (result.success) {
                             ToastUtil.showDefaultToast(MyTeamActivity.this, "退出团队成功~");

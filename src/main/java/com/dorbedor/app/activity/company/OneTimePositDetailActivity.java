@@ -25,6 +25,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Margin detail for the one-time top-up: shows the amount already paid and the paged transaction
@@ -97,11 +100,11 @@ public class OneTimePositDetailActivity extends BaseFragmentActivity implements 
             map.put("companyId", company.getCompanyId());
         }
         addSubscription(ApiRequest.requestMappedList(map, "accountBondApiService.queryServicerBzjTradeLog", transactRecordType, TransactRecordModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<TransactRecordModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<List<TransactRecordModel>>>() {
                     @Override
-                    public void a(Result<List<TransactRecordModel>> result) {
+                    public void call(Result<List<TransactRecordModel>> result) {
                         hideProgressDialog();
                         recordListView.stopRefresh();
                         recordListView.stopLoadMore();
@@ -157,12 +160,12 @@ public class OneTimePositDetailActivity extends BaseFragmentActivity implements 
             map.put("companyId", company.getCompanyId());
         }
         addSubscription(ApiRequest.requestMapped(map, "accountBondApiService.queryServicerBond", ConfigBoundModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<ConfigBoundModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<ConfigBoundModel>>() {
 
                     @Override
-                    public void a(Result<ConfigBoundModel> result) {
+                    public void call(Result<ConfigBoundModel> result) {
                         if (result.success) {
                             // On success, result.data is dereferenced without a null check, and
                             // the paid amount is shown followed by "￥".

@@ -4,9 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.model.CompanyModel;
@@ -21,6 +18,12 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 //退出公司
 @ContentView(R.layout.activity_quitcompanydetail)
@@ -53,8 +56,8 @@ public class QuitCompanyDetailActivity extends BaseFragmentActivity {
         if(company!=null){
 
             //加载logo图片
-            c_2.a(this).a(company.getCompanyLogoUrl()).a(g.a(new i())
-                    .a(companyLogoView.getWidth(),companyLogoView.getHeight()).b(R.drawable.default_person_icon)).a(companyLogoView);
+            Glide.with(this).load(company.getCompanyLogoUrl()).apply(RequestOptions.bitmapTransform(new CircleCrop())
+                    .override(companyLogoView.getWidth(),companyLogoView.getHeight()).error(R.drawable.default_person_icon)).into(companyLogoView);
             //加载公司名
             companyNameView.setText(company.getCompanyName());
             //加载地址
@@ -84,15 +87,15 @@ public class QuitCompanyDetailActivity extends BaseFragmentActivity {
     @Event(R.id.bt_recall)
     private void recallQuitCompany(View view){
         showProgressDialog(this,"撤回申请中...");
-        Map<String,String> paramMap = new HashMap<>();
+        Map<String,Object> paramMap = new HashMap<>();
         if(company!=null){
             paramMap.put("id",company.getApplyId()+"");
         }
 
-        addSubscription(ApiRequest.requestMapped(paramMap,"accountBondApiService.cancelApplyBond",Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(paramMap,"accountBondApiService.cancelApplyBond",Object.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if(result.success){
                             ToastUtil.showDefaultToast(QuitCompanyDetailActivity.this,"撤回申请成功~");

@@ -26,6 +26,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 //转让团队长
 @ContentView(R.layout.activity_selectmember)
@@ -94,12 +97,12 @@ public class SelectMemberActivity extends BaseFragmentActivity implements MyList
     private void loadMembers(){
         showProgressDialog(this, "正在获取成员列表中...");
         Type listType = new TypeToken<List<SelectMemberModel>>(){}.getType();
-        Map<String,String> map = new HashMap<>();
+        Map<String,Object> map = new HashMap<>();
         map.put("teamId",team.getTeamId()+"");
         addSubscription(ApiRequest.requestMappedList(map, "teamService_pc.getTeamMemberList", listType, SelectMemberModel.class)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<List<SelectMemberModel>>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<List<SelectMemberModel>>>() {
                     @Override
-                    public void a(Result<List<SelectMemberModel>> result) {
+                    public void call(Result<List<SelectMemberModel>> result) {
                         hideProgressDialog();
                         if(result.success){
                             if(result.data!=null){
@@ -130,10 +133,10 @@ public class SelectMemberActivity extends BaseFragmentActivity implements MyList
             paramMap.put("newAdminUserId",selectedMember.getUserId()+"");
         }
 
-        addSubscription(ApiRequest.requestMapped(paramMap,"teamService_pc.changeTeamAdmin",Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(paramMap,"teamService_pc.changeTeamAdmin",Object.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if(result.success){
                             ToastUtil.showDefaultToast(SelectMemberActivity.this,"变更成功~");

@@ -4,9 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.dialog.MessageDialog;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
@@ -21,6 +18,12 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 //入口状态：加盟待审批；审核退回
 @ContentView(R.layout.activity_team_status)
@@ -76,8 +79,8 @@ public class TeamStatusActivity extends BaseFragmentActivity {
             }
 
             //加载logo图片
-            c_2.a(this).a(team.getHeadImgUrl()).a(g.a(new i())
-                    .a(teamLogoView.getWidth(),teamLogoView.getHeight()).b(R.drawable.default_person_icon)).a(teamLogoView);
+            Glide.with(this).load(team.getHeadImgUrl()).apply(RequestOptions.bitmapTransform(new CircleCrop())
+                    .override(teamLogoView.getWidth(),teamLogoView.getHeight()).error(R.drawable.default_person_icon)).into(teamLogoView);
             //加载团队名
             teamNameView.setText(team.getName());
             //加载业务
@@ -148,15 +151,15 @@ public class TeamStatusActivity extends BaseFragmentActivity {
     //取消申请
     private void cancelApply(){
         showProgressDialog(this,"取消申请中...");
-        Map<String,String> paramMap = new HashMap<>();
+        Map<String,Object> paramMap = new HashMap<>();
         if(team!=null){
             paramMap.put("teamId",team.getTeamId()+"");
         }
 
-        addSubscription(ApiRequest.requestMapped(paramMap,"teamService_pc.cancelApplyJoinTeam",Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(paramMap,"teamService_pc.cancelApplyJoinTeam",Object.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if(result.success){
                             ToastUtil.showDefaultToast(TeamStatusActivity.this,"取消申请成功~");
@@ -171,15 +174,15 @@ public class TeamStatusActivity extends BaseFragmentActivity {
     //确认退回重新申请
     private void confirmJoinBack(){
         showProgressDialog(this,"确认审核退回中...");
-        Map<String,String> paramMap = new HashMap<>();
+        Map<String,Object> paramMap = new HashMap<>();
         if(team!=null){
             paramMap.put("teamId",team.getTeamId()+"");
         }
 
-        addSubscription(ApiRequest.requestMapped(paramMap,"teamService_pc.confirmJoinTeamApplyBack",Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(paramMap,"teamService_pc.confirmJoinTeamApplyBack",Object.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if(result.success){
                             ToastUtil.showDefaultToast(TeamStatusActivity.this,"确认审核退回成功~");

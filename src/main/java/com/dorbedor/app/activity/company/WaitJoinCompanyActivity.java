@@ -4,9 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.i;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.model.CompanyModel;
@@ -16,6 +13,9 @@ import com.dorbedor.app.utils.prefs.UserPrefs;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 @ContentView(R.layout.activity_waitjoincompany)
 public class WaitJoinCompanyActivity extends BaseFragmentActivity {
@@ -47,8 +47,8 @@ public class WaitJoinCompanyActivity extends BaseFragmentActivity {
         if(company!=null){
 
             //加载logo图片
-            c_2.a(this).a(company.getCompanyLogoUrl()).a(g.a(new i())
-                    .a(companyLogoView.getWidth(),companyLogoView.getHeight()).b(R.drawable.default_person_icon)).a(companyLogoView);
+            Glide.with(this).load(company.getCompanyLogoUrl()).apply(RequestOptions.bitmapTransform(new CircleCrop())
+                    .override(companyLogoView.getWidth(),companyLogoView.getHeight()).error(R.drawable.default_person_icon)).into(companyLogoView);
             //加载公司名
             companyNameView.setText(company.getCompanyName());
             //加载地址

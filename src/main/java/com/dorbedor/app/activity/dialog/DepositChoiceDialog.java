@@ -61,7 +61,7 @@ public class DepositChoiceDialog {
 							// Opened from DepositNumberActivity: send a RefreshEvent and close the
 							// host.
 							if (activity instanceof DepositNumberActivity) {
-								EventBus.getDefault().d(new EventMessages.RefreshEvent());
+								EventBus.getDefault().post(new EventMessages.RefreshEvent());
 								activity.finish();
 							}
 							if (activity instanceof AccountDepositActivity) {
@@ -70,7 +70,7 @@ public class DepositChoiceDialog {
 								// DepositNumberActivity, then refresh and close the host.
 								activity.startActivity(new Intent(activity, OneTimePositDetailActivity.class).putExtra("company", company));
 								DorbedorApplication.getInstance().killAppointActivity(DepositNumberActivity.class);
-								EventBus.getDefault().d(new EventMessages.RefreshEvent());
+								EventBus.getDefault().post(new EventMessages.RefreshEvent());
 								activity.finish();
 							}
 						}

@@ -38,6 +38,9 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * 邮箱验证界面
@@ -143,12 +146,12 @@ public class EmailVerifyActivity extends BaseFragmentActivity {
             param.put("mobileVerifyCode",verifyEdit.getText().toString());
 
             addSubscription(ApiRequest.requestMapped(param, "userService_pc.authenticationByMobile", Object.class)
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.c.b_2<Result<Object>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Result<Object>>() {
 
                         @Override
-                        public void a(Result<Object> result) {
+                        public void call(Result<Object> result) {
                             if (result.success) {
                                 // Only the modifyType extra is passed on here. The email way also
                                 // forwards cacheKey.
@@ -302,12 +305,12 @@ public class EmailVerifyActivity extends BaseFragmentActivity {
                 param.put("type", "9");
 
                 addSubscription(ApiRequest.requestMapped(param, "userService_pc.sendVerifyCodeToMobile", Object.class)
-                        .b(d.g.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .a(new d.c.b_2<Result<Object>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Result<Object>>() {
 
                             @Override
-                            public void a(Result<Object> result) {
+                            public void call(Result<Object> result) {
                                 // The countdown starts only once the SMS is accepted. A failed
                                 // send resets the button to the idle state.
                                 if (result.success) {

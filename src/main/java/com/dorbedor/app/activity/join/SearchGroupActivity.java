@@ -31,6 +31,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 //搜索团队并申请加入
 @ContentView(R.layout.search_group)
@@ -204,10 +207,10 @@ public class SearchGroupActivity extends BaseFragmentActivity {
         params.put("companyId", company.getCompanyId() + "");
 
         addSubscription(ApiRequest.requestMapped(params, "teamService_pc.searchTeamForJoinTeam", TeamModel.class)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<TeamModel>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<TeamModel>>() {
                     @Override
-                    public void a(Result<TeamModel> result) {
+                    public void call(Result<TeamModel> result) {
                         BaseFragmentActivity.hideProgressDialog();
                         // On success with null data nothing changes: the previous list and button
                         // label stay. On failure the list is hidden and the button switches to
@@ -263,10 +266,10 @@ public class SearchGroupActivity extends BaseFragmentActivity {
         params.put("teamId", selectedTeam.getTeamId() + "");
 
         addSubscription(ApiRequest.requestMapped(params, "teamService_pc.applyJoinTeam", Object.class)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         BaseFragmentActivity.hideProgressDialog();
                         if (result.success) {
                             ToastUtil.showDefaultToast(SearchGroupActivity.this, "加入团队成功~");

@@ -43,6 +43,11 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 @ContentView(R.layout.approve_name_new)
 public class ApproveNameEditActivity extends BaseFragmentActivity {
@@ -201,11 +206,11 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
         // The progress dialog is hidden on both success and failure. On success the caller gets
         // RESULT_OK and the screen closes.
         addSubscription(ApiRequest.requestMapped(map, "userService_pc.submitUserIndividualInfo", Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         if (result.success) {
                             ToastUtil.showDefaultToast(ApproveNameEditActivity.this, "提交成功");
                             Intent intent = new Intent();
@@ -388,15 +393,15 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
 
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .b(Manifest.permission.CAMERA)
-                .a(new io.a.j<Boolean>() {
+                .request(Manifest.permission.CAMERA)
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void k_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         // The capture intent is started only after the camera permission is
                         // granted. photoId comes back as the requestCode in onActivityResult.
                         if (aBoolean) {
@@ -409,12 +414,12 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.showDefaultToast(ApproveNameEditActivity.this, "申请权限失败~");
                     }
 
                     @Override
-                    public void a(io.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -591,11 +596,11 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
         String fileName = file.getName();
         addSubscription(ApiRequest
                 .upload(configuration, "fileCosService.uploadImageToCos", ImageResponseModel.class, fileName, file)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<ImageResponseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<ImageResponseModel>>() {
                     @Override
-                    public void a(Result<ImageResponseModel> result) {
+                    public void call(Result<ImageResponseModel> result) {
                         if (result.success) {
                             // The side is taken from currentSide at completion. fileName comes
                             // from the side's File member, which both the camera and gallery paths

@@ -21,6 +21,9 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Shows a passed identity verification: the full name, a masked ID number, the pass and upload
@@ -77,11 +80,11 @@ public class ApproveNamePassedActivity extends BaseFragmentActivity {
         // userId is sent as the raw AppConfig.phoneNumber string.
         params.put("userId", AppConfig.phoneNumber);
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.queryUserIndividualInfo",ApproNameInfoResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<ApproNameInfoResponseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<ApproNameInfoResponseModel>>() {
                     @Override
-                    public void a(Result<ApproNameInfoResponseModel> result) {
+                    public void call(Result<ApproNameInfoResponseModel> result) {
                         if (result.success) {
                             ApproNameInfoResponseModel approNameInfoResponseModel = result.data;
                             // The name is shown as lastName followed by firstName.

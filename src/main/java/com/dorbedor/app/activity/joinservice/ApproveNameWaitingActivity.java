@@ -20,6 +20,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Pending-review screen for one of two audits, chosen by the int extra "type": 0 is identity and 1
@@ -73,11 +76,11 @@ public class ApproveNameWaitingActivity extends BaseFragmentActivity {
         // The identity request sends phoneNumber as a String.
         params.put("userId", AppConfig.phoneNumber);
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.queryUserIndividualInfo", ApproNameInfoResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<ApproNameInfoResponseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<ApproNameInfoResponseModel>>() {
                     @Override
-                    public void a(Result<ApproNameInfoResponseModel> result) {
+                    public void call(Result<ApproNameInfoResponseModel> result) {
                         // A failed identity request shows nothing, unlike the qualification
                         // request, which shows the message.
                         if (result.success) {
@@ -102,11 +105,11 @@ public class ApproveNameWaitingActivity extends BaseFragmentActivity {
         params.put("userId", Long.valueOf(AppConfig.phoneNumber));
 
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.getCtAptitude", QualificationInfosReponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<QualificationInfosReponseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<QualificationInfosReponseModel>>() {
                     @Override
-                    public void a(Result<QualificationInfosReponseModel> result) {
+                    public void call(Result<QualificationInfosReponseModel> result) {
                         if (result.success) {
                             QualificationInfosReponseModel qualificationInfosReponseModel = result.data;
 

@@ -18,6 +18,9 @@ import com.dorbedor.app.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Screen for an audit in the reback state, either identity (type "0") or qualification (type "1").
@@ -111,11 +114,11 @@ public class AuditRebackActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppConfig.phoneNumber);
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.queryUserIndividualInfo",ApproNameInfoResponseModel.class)
-                        .b(d.g.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .a(new d.c.b_2<Result<ApproNameInfoResponseModel>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Result<ApproNameInfoResponseModel>>() {
                             @Override
-                            public void a(Result<ApproNameInfoResponseModel> result) {
+                            public void call(Result<ApproNameInfoResponseModel> result) {
                                 if (result.success) {
                                     ApproNameInfoResponseModel approNameInfoResponseModel = result.data;
 
@@ -149,11 +152,11 @@ public class AuditRebackActivity extends BaseActivity {
         params.put("userId", Long.valueOf(AppConfig.phoneNumber));
 
         addSubscription(ApiRequest.requestMapped(params,"userService_pc.getCtAptitude", QualificationInfosReponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<QualificationInfosReponseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<QualificationInfosReponseModel>>() {
                     @Override
-                    public void a(Result<QualificationInfosReponseModel> result) {
+                    public void call(Result<QualificationInfosReponseModel> result) {
                         if (result.success) {
                             QualificationInfosReponseModel qualificationInfosReponseModel = result.data;
 

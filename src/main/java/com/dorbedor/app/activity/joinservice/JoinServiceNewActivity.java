@@ -20,6 +20,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 @ContentView(R.layout.join_service_new)
 public class JoinServiceNewActivity extends BaseFragmentActivity {
@@ -104,11 +107,11 @@ public class JoinServiceNewActivity extends BaseFragmentActivity {
 
         addSubscription(ApiRequest
                 .requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<JoinServiceStateResponseModel>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<JoinServiceStateResponseModel>>() {
                     @Override
-                    public void a(Result<JoinServiceStateResponseModel> response) {
+                    public void call(Result<JoinServiceStateResponseModel> response) {
                         // A failed response leaves the previous field values and views unchanged.
                         if (response.success) {
                             JoinServiceStateResponseModel data = response.data;

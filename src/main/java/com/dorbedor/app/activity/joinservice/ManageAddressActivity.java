@@ -27,6 +27,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 @ContentView(R.layout.manage_address)
 public class ManageAddressActivity extends BaseFragmentActivity {
@@ -217,11 +220,11 @@ public class ManageAddressActivity extends BaseFragmentActivity {
 
         addSubscription(ApiRequest
                 .requestMapped(params, "joinCtService_pc.updateServiceDistrict", Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> response) {
+                    public void call(Result<Object> response) {
                         // The screen closes only on success. On failure the server message is
                         // shown and the edits stay on screen.
                         if (response.success) {

@@ -28,6 +28,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 @ContentView(R.layout.manage_service_list)
 public class ManageServiceActivity extends BaseFragmentActivity {
@@ -124,12 +127,12 @@ public class ManageServiceActivity extends BaseFragmentActivity {
         params.put("userId", AppConfig.phoneNumber);
 
         addSubscription(ApiRequest
-                .requestMapped(params, "joinCtService_pc.getCtUserServiceInfo", type, ServiceManagerResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<ServiceManagerResponseModel>>>() {
+                .requestMappedList(params, "joinCtService_pc.getCtUserServiceInfo", type, ServiceManagerResponseModel.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Result<List<ServiceManagerResponseModel>>>() {
                     @Override
-                    public void a(Result<List<ServiceManagerResponseModel>> response) {
+                    public void call(Result<List<ServiceManagerResponseModel>> response) {
                         if (response.success) {
                             List<ServiceManagerResponseModel> list = response.data;
                             LogUtils.logVerbose("list   " + response.data.size());

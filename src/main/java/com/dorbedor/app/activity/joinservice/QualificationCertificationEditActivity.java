@@ -20,8 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.c.j;
-import com.bumptech.glide.f.g;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.activity.home.HomeNewActivity;
@@ -64,6 +62,13 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 /**
  * Screen for entering and reviewing qualification data: card numbers and photos, education, work
@@ -235,10 +240,10 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
         // userId is sent as a Long here but as a String in validateForm. phoneNumber must be all
         // digits or Long.valueOf throws.
         params.put("userId", Long.valueOf(AppConfig.phoneNumber));
-        execute(ApiRequest.requestMapped(params, "userService_pc.getCtAptitude", QualificationInfosReponseModel.class)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<QualificationInfosReponseModel>>() {
+        addSubscription(ApiRequest.requestMapped(params, "userService_pc.getCtAptitude", QualificationInfosReponseModel.class)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<QualificationInfosReponseModel>>() {
             @Override
-            public void a(Result<QualificationInfosReponseModel> result) {
+            public void call(Result<QualificationInfosReponseModel> result) {
                 QualificationInfosReponseModel.CtAptitudeEntity ctAptitude;
                 if (result.success) {
                     QualificationInfosReponseModel data = result.data;
@@ -310,21 +315,21 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
                     // carries deviceToken as its Cookie header, so loading these images depends on
                     // that token being set.
                     String url = ServerConfig.readFileByKeyUrl + URLEncoder.encode(photoEntity.url);
-                    g options = new g();
-                    options.a(R.drawable.takephoto_loading);
-                    com.bumptech.glide.c.c.g glideUrl = new com.bumptech.glide.c.c.g(url, new j.a_2()
-                            .a("Cookie", AppConfig.deviceToken)
-                            .a());
-                    com.bumptech.glide.c_2.a(this).a(glideUrl).a(options).a(lossAdjustingCardImage);
+                    RequestOptions options = new RequestOptions();
+                    options.placeholder(R.drawable.takephoto_loading);
+                    GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
+                            .addHeader("Cookie", AppConfig.deviceToken)
+                            .build());
+                    Glide.with(this).load(glideUrl).apply(options).into(lossAdjustingCardImage);
                     lossAdjustingCardUrl = photoEntity.url;
                 } else if (photoEntity.attachType.equals("03")) { //驾驶证照片
                     String url = ServerConfig.readFileByKeyUrl + URLEncoder.encode(photoEntity.url);
-                    g options = new g();
-                    options.a(R.drawable.takephoto_loading);
-                    com.bumptech.glide.c.c.g glideUrl = new com.bumptech.glide.c.c.g(url, new j.a_2()
-                            .a("Cookie", AppConfig.deviceToken)
-                            .a());
-                    com.bumptech.glide.c_2.a(this).a(glideUrl).a(options).a(drivingLicenceImage);
+                    RequestOptions options = new RequestOptions();
+                    options.placeholder(R.drawable.takephoto_loading);
+                    GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
+                            .addHeader("Cookie", AppConfig.deviceToken)
+                            .build());
+                    Glide.with(this).load(glideUrl).apply(options).into(drivingLicenceImage);
                     drivingLicenceUrl = photoEntity.url;
                 }
             }
@@ -402,10 +407,10 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
         params.put("ctAptitude", submitParams);
         params.put("attachList", attachList);
         params.put("workExpList", workExpList);
-        execute(ApiRequest.requestMapped(params, methodName, Object.class)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(params, methodName, Object.class)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<Object>>() {
             @Override
-            public void a(Result<Object> result) {
+            public void call(Result<Object> result) {
                 hideProgressDialog();
                 if (result.success) {
                     ToastUtil.showDefaultToast(QualificationCertificationEditActivity.this, "提交成功");
@@ -947,10 +952,10 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
         // photoType is read when the upload result arrives, not when the upload starts, so it must
         // already hold the value set by the chooser that opened this upload: "1" for the
         // loss-adjusting card and "0" for the driving licence.
-        execute(ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class, file.getName(), file)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<ImageResponseModel>>() {
+        addSubscription(ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class, file.getName(), file)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<ImageResponseModel>>() {
             @Override
-            public void a(Result<ImageResponseModel> result) {
+            public void call(Result<ImageResponseModel> result) {
                 if (result.success) {
                     Log.e("图片url", result.data.getUrl());
                     if (photoType.equals("1")) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.activity.base.BaseFragment;
 import com.dorbedor.app.adapter.MyCreditCollectAdapter;
 import com.dorbedor.app.listener.SwitchFragmentListener;
@@ -220,7 +221,7 @@ public class MyCollectFragment extends BaseFragment implements
 		}
 		new Thread() {
 			public void run() {
-				String url = getActivity().getString(R.string.ctAppAccountUrl)
+				String url = ServerConfig.accountApiUrl
 						+ "queryMyCollections";
 				Map<String, String> rawParams = new HashMap<String, String>();
 				rawParams.put("userId", CTConstants.USERID);

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.activity.base.BaseFragment;
 import com.dorbedor.app.adapter.MyCreditDianpingAdapter;
 import com.dorbedor.app.listener.SwitchFragmentListener;
@@ -190,8 +191,7 @@ public class MyDingPingFragment extends BaseFragment implements
 				if (isShow) {
 					myHandler.sendEmptyMessage(4);
 				}
-				String url = getActivity().getResources().getString(
-						R.string.ctAppAccountUrl)
+				String url = ServerConfig.accountApiUrl
 						+ "queryMyComment";
 				Map<String, String> rawParams = new HashMap<String, String>();
 				rawParams.put("userId", CTConstants.USERID);

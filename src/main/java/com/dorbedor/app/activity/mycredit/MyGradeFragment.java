@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.activity.base.BaseFragment;
 import com.dorbedor.app.listener.SwitchFragmentListener;
 import com.dorbedor.app.utils.CTConstants;
@@ -339,7 +340,7 @@ public class MyGradeFragment extends BaseFragment implements
                 }
                 // If the fragment is already detached, the load is skipped and no message is sent.
                 if (getActivity() != null) {
-                    String url = getActivity().getString(R.string.ctAppAccountUrl) + "queryMyReview";
+                    String url = ServerConfig.accountApiUrl + "queryMyReview";
                     Map<String, String> rawParams = new HashMap<String, String>();
                     rawParams.put("userId", CTConstants.USERID);
 

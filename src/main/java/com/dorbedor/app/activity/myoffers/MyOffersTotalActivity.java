@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
-import com.dorbedor.app.activity.popups.DoubleTimePickerDialog;
+import com.dorbedor.app.popups.DoubleTimePickerDialog;
 import com.dorbedor.app.model.PriceInfoModel;
 import com.dorbedor.app.utils.CTConstants;
 import com.dorbedor.app.utils.JSONUtils;

@@ -53,8 +53,8 @@ public class RuleActivityTest {
         assertEquals(RuleActivity.class.getName(), open[0].getComponent().getClassName());
         RuleActivity r = Robolectric.buildActivity(RuleActivity.class, open[0]).setup().get();
         String shown = texts(r.findViewById(R.id.loss_rule_content));
-        System.out.println("RULE " + shown);
-        assertTrue(shown, shown.contains("广州骏达大众4S店"));
-        assertTrue(shown, shown.contains("95"));
+        assertTrue(shown, shown.contains("修理厂名称|广州骏达大众4S店|"));
+        assertTrue(shown, shown.contains("规则是否生效|可用|"));
+        assertTrue(shown, shown.contains("大众|4S店价 x 95.0%|"));
     }
 }

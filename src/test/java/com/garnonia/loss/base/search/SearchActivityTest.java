@@ -38,7 +38,7 @@ public class SearchActivityTest {
         final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
         waitFor(() -> !model.getValue().isEmpty());
         ((ViewGroup) model).getChildAt(2).performClick();
-        ShadowActivity.IntentForResult open = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult open = DorbedorLossTest.nextStarted(a, SearchActivity.class);
         assertEquals(99, open.intent.getIntExtra("requestCode", 0));
         final SearchActivity s = Robolectric.buildActivity(SearchActivity.class, open.intent).setup().get();
         ((EditText) s.findViewById(R.id.loss_search_edit)).setText("RAV4");
@@ -62,7 +62,7 @@ public class SearchActivityTest {
         final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
         waitFor(() -> !model.getValue().isEmpty());
         ((ViewGroup) model).getChildAt(2).performClick();
-        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, DorbedorLossTest.nextStarted(a, SearchActivity.class).intent).setup().get();
         s.findViewById(R.id.loss_search).performClick();
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();

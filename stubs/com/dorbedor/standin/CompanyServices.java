@@ -1,0 +1,388 @@
+// Stand-in server part: companies, teams, margin, areas, real-name and qualification services (issue 6).
+package com.dorbedor.standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CompanyServices {
+    private static final java.util.concurrent.atomic.AtomicInteger SEQ = new java.util.concurrent.atomic.AtomicInteger(9000);
+
+    interface UserHandler {
+        Object handle(JSONObject user) throws Exception;
+    }
+
+    static Object withUser(Call c, UserHandler h) throws Exception {
+        JSONObject u = c.user();
+        return u == null ? StandInServer.fail("3333", "登录已失效，请重新登录") : h.handle(u);
+    }
+
+    /** The user's join row for a company, or null. */
+    static JSONObject join(JSONObject u, String companyId) {
+        for (JSONObject r : Store.where("company_joins", "userId", u.getString("userId"))) {
+            if (r.getString("companyId").equals(companyId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject joinByApply(JSONObject u, String applyId) {
+        JSONObject r = Store.find("company_joins", "applyId", applyId);
+        return r != null && r.getString("userId").equals(u.getString("userId")) ? r : null;
+    }
+
+    /** A company as the app sees it: the company's own fields plus the user's join row. */
+    static JSONObject companyView(JSONObject join) {
+        JSONObject c = Store.find("companies", "companyId", join.getString("companyId"));
+        JSONObject o = new JSONObject();
+        for (String k : new String[]{"companyId", "companyName", "companyLogoUrl", "adminName", "adminMobile", "adminEmail", "address", "companyChargeWay"}) {
+            o.put(k, c.getString(k));
+        }
+        o.putAll(join);
+        o.put("teamName", "");
+        o.put("joinTeamFlag", "0");
+        for (JSONObject m : Store.where("team_members", "userId", join.getString("userId"))) {
+            JSONObject t = Store.find("teams", "teamId", m.getString("teamId"));
+            if (t != null && t.getString("companyId").equals(join.getString("companyId")) && "1".equals(m.getString("applyState"))) {
+                o.put("teamName", t.getString("name"));
+                o.put("joinTeamFlag", "1");
+            }
+        }
+        return o;
+    }
+
+    static void setJoinedFlag(JSONObject u) {
+        boolean joined = false;
+        for (JSONObject r : Store.where("company_joins", "userId", u.getString("userId"))) {
+            joined |= "3".equals(r.getString("joinState")) || "4".equals(r.getString("joinState")) || "5".equals(r.getString("joinState"));
+        }
+        u.put("joinedCompanyFlag", joined ? "1" : "0");
+    }
+
+    /** The user's team row in a company (member row + team), as TeamModel, or null. */
+    static JSONObject teamView(JSONObject u, String companyId) {
+        for (JSONObject m : Store.where("team_members", "userId", u.getString("userId"))) {
+            JSONObject t = Store.find("teams", "teamId", m.getString("teamId"));
+            if (t != null && (companyId == null || t.getString("companyId").equals(companyId))) {
+                JSONObject o = new JSONObject();
+                o.putAll(t);
+                o.put("applyState", m.getString("applyState"));
+                o.put("backReason", m.getString("backReason"));
+                o.put("isTeamAdmin", u.getString("userId").equals(t.getString("adminUserId")) ? "1" : "0");
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject member(JSONObject u, String teamId) {
+        for (JSONObject m : Store.where("team_members", "teamId", teamId)) {
+            if (m.getString("userId").equals(u.getString("userId"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    public static void register() {
+        registerCompanies();
+        registerTeams();
+    }
+
+    static void registerCompanies() {
+        StandInServer.gateway("companyService_pc.queryJoinCompanyInfo", c -> withUser(c, u -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject r : Store.where("company_joins", "userId", u.getString("userId"))) {
+                rows.add(companyView(r));
+            }
+            return StandInServer.ok(rows);
+        }));
+        StandInServer.gateway("companyService_pc.queryServicerCompanyInfo", c -> withUser(c, u -> {
+            JSONObject r = join(u, c.param("companyId"));
+            return r == null ? StandInServer.fail("9999", "未加入该商户") : StandInServer.ok(companyView(r));
+        }));
+        StandInServer.gateway("companyService_pc.searchCompany", c -> withUser(c, u -> {
+            String name = c.param("companyName") == null ? "" : c.param("companyName");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject r : Store.table("companies")) {
+                if (r.getString("companyName").contains(name)) {
+                    rows.add(r);
+                }
+            }
+            return StandInServer.ok(rows);
+        }));
+        // A join application; a company that audits at once ("autoAudit" 1 or 2) answers it straight away.
+        StandInServer.gateway("companyService_pc.applyJoinCompany", c -> withUser(c, u -> {
+            JSONObject company = Store.find("companies", "companyId", c.param("companyId"));
+            if (company == null) {
+                return StandInServer.fail("9999", "商户不存在");
+            }
+            List<JSONObject> mine = Store.where("company_joins", "userId", u.getString("userId"));
+            if (mine.size() >= 3) {
+                return StandInServer.fail("9999", "您添加的商户已达上限");
+            }
+            for (JSONObject r : mine) {
+                if (r.getString("companyId").equals(company.getString("companyId"))) {
+                    return StandInServer.fail("9999", "已申请或已加入该商户");
+                }
+                if ("1".equals(r.getString("joinState")) || "1".equals(r.getString("exclusiveFlag"))) {
+                    return StandInServer.fail("9999", "当前无法加入其它商户");
+                }
+            }
+            JSONObject row = new JSONObject();
+            row.put("applyId", String.valueOf(SEQ.incrementAndGet()));
+            row.put("userId", u.getString("userId"));
+            row.put("companyId", company.getString("companyId"));
+            String audit = company.getString("autoAudit");
+            row.put("joinState", "0".equals(audit) ? "1" : "2");
+            row.put("auditResult", "0".equals(audit) ? "" : audit);
+            row.put("auditRemark", "2".equals(audit) ? "服务区域不符" : "");
+            row.put("exclusiveFlag", company.getString("exclusive"));
+            row.put("chargeWay", "");
+            row.put("bond", "0");
+            row.put("getOrderSwitch", "1");
+            Store.table("company_joins").add(row);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("companyService_pc.confirmJoinCompanyApply", c -> withUser(c, u -> {
+            JSONObject r = joinByApply(u, c.param("id"));
+            if (r == null || !"2".equals(r.getString("joinState"))) {
+                return StandInServer.fail("9999", "申请不存在或状态已变化");
+            }
+            r.put("joinState", c.param("comfirmResult"));
+            setJoinedFlag(u);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("companyService_pc.serverCancelJoinCompany", c -> withUser(c, u -> {
+            JSONObject r = joinByApply(u, c.param("id"));
+            if (r == null || "3".equals(r.getString("joinState"))) {
+                return StandInServer.fail("9999", "申请不存在或已加入");
+            }
+            Store.table("company_joins").remove(r);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("companyService_pc.changeOrderSwitch", c -> withUser(c, u -> {
+            JSONObject r = join(u, c.param("companyId"));
+            if (r == null) {
+                return StandInServer.fail("9999", "未加入该商户");
+            }
+            r.put("getOrderSwitch", "1".equals(r.getString("getOrderSwitch")) ? "0" : "1");
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("companyService_pc.servicerConfirmChargWay", c -> withUser(c, u -> {
+            JSONObject r = join(u, c.param("companyId"));
+            if (r == null) {
+                return StandInServer.fail("9999", "未加入该商户");
+            }
+            r.put("chargeWay", c.param("chargeWay"));
+            return StandInServer.ok(companyView(r));
+        }));
+        StandInServer.gateway("companyService_pc.userQuitCompany", c -> withUser(c, u -> {
+            JSONObject r = join(u, c.param("companyId"));
+            if (r == null || !"3".equals(r.getString("joinState"))) {
+                return StandInServer.fail("9999", "当前状态不能退出");
+            }
+            r.put("joinState", "4");
+            return StandInServer.ok("退出申请已提交");
+        }));
+        // withdraws a quit application (joinState 4 or 5) by its apply id
+        StandInServer.Handler backOut = c -> withUser(c, u -> {
+            JSONObject r = joinByApply(u, c.param("id"));
+            if (r == null || !("4".equals(r.getString("joinState")) || "5".equals(r.getString("joinState")))) {
+                return StandInServer.fail("9999", "没有可撤回的退出申请");
+            }
+            r.put("joinState", "3");
+            return StandInServer.ok("已撤回");
+        });
+        StandInServer.gateway("readBackBondApply.readBackBondApply", backOut);
+        StandInServer.gateway("accountBondApiService.cancelApplyBond", backOut);
+        StandInServer.gateway("sharePriceApiService.queryChargeDeposit", c -> withUser(c, u -> {
+            JSONObject o = new JSONObject();
+            o.put("margin", "10%");
+            o.put("marginMaxPrice", "2000");
+            return StandInServer.ok(o);
+        }));
+        StandInServer.gateway("accountBondApiService.queryServicerBond", c -> withUser(c, u -> {
+            JSONObject r = join(u, c.param("companyId"));
+            if (r == null) {
+                return StandInServer.fail("9999", "未加入该商户");
+            }
+            double paid = 0;
+            for (JSONObject l : logs(u, r.getString("companyId"))) {
+                paid -= Double.parseDouble(l.getString("tradeMoney"));
+            }
+            JSONObject o = new JSONObject();
+            o.put("bond", String.format("%.2f", paid));
+            o.put("needBond", String.format("%.2f", Math.max(0, 2000 - paid)));
+            return StandInServer.ok(o);
+        }));
+        StandInServer.gateway("accountBondApiService.queryServicerBzjTradeLog", c -> withUser(c, u ->
+                StandInServer.page(logs(u, c.param("companyId")), Integer.parseInt(c.param("page")), Integer.parseInt(c.param("rows")))));
+        StandInServer.path("apph5/version2/page/protocol/protocol.html", c -> {
+            JSONObject company = Store.find("companies", "companyId", c.query("companyId"));
+            return "<html><head><meta charset=\"utf-8\"><title>加盟协议</title></head><body><h3>加盟协议</h3><p>甲方："
+                    + (company == null ? "" : company.getString("companyName")) + "</p><p>乙方同意按甲方的派单规则提供查勘服务。</p>"
+                    + "<a id=\"agree\" href=\"agree.jhtml?token=" + c.query("token") + "&companyId=" + c.query("companyId") + "\">同意并签约</a></body></html>";
+        });
+        // signing the contract on the protocol page: the approved application becomes a membership
+        StandInServer.path("apph5/version2/page/protocol/agree.jhtml", c -> {
+            JSONObject u = Store.userByToken(c.query("token"));
+            JSONObject r = u == null ? null : join(u, c.query("companyId"));
+            if (r == null || !"2".equals(r.getString("joinState")) || !"1".equals(r.getString("auditResult"))) {
+                return "<html><body>签约失败：没有待签约的申请</body></html>";
+            }
+            r.put("joinState", "3");
+            setJoinedFlag(u);
+            return "<html><body>签约成功</body></html>";
+        });
+        StandInServer.gateway("appAreaService.getCity", c -> areas("city", c.param("provCode")));
+        StandInServer.gateway("appAreaService.getArea", c -> areas("area", c.param("cityCode")));
+    }
+
+    static List<JSONObject> logs(JSONObject u, String companyId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject l : Store.where("bond_logs", "userId", u.getString("userId"))) {
+            if (l.getString("companyId").equals(companyId)) {
+                out.add(l);
+            }
+        }
+        return out;
+    }
+
+    static Object areas(String level, String parent) {
+        JSONArray list = new JSONArray();
+        for (JSONObject a : Store.where("areas", "parent", parent)) {
+            if (a.getString("level").equals(level)) {
+                list.add(a);
+            }
+        }
+        JSONObject o = new JSONObject();
+        o.put("areaList", list);
+        return StandInServer.ok(o);
+    }
+
+    static void registerTeams() {
+        StandInServer.gateway("teamService_pc.queryMyTeamByCompanyId", c -> withUser(c, u -> StandInServer.ok(teamView(u, c.param("companyId")))));
+        StandInServer.gateway("teamService_pc.searchTeamForJoinTeam", c -> withUser(c, u -> {
+            for (JSONObject t : Store.where("teams", "companyId", c.param("companyId"))) {
+                if (!empty(c.param("name")) && t.getString("name").contains(c.param("name"))) {
+                    return StandInServer.ok(t);
+                }
+            }
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("teamService_pc.applyJoinTeam", c -> withUser(c, u -> {
+            JSONObject t = Store.find("teams", "teamId", c.param("teamId"));
+            if (t == null || join(u, t.getString("companyId")) == null) {
+                return StandInServer.fail("9999", "只能加入所属商户的团队");
+            }
+            if (teamView(u, t.getString("companyId")) != null) {
+                return StandInServer.fail("9999", "您在该商户已有团队或申请");
+            }
+            JSONObject m = new JSONObject();
+            m.put("teamId", t.getString("teamId"));
+            m.put("userId", u.getString("userId"));
+            m.put("applyState", "0");
+            Store.table("team_members").add(m);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("teamService_pc.cancelApplyJoinTeam", c -> withUser(c, u -> {
+            JSONObject m = member(u, c.param("teamId"));
+            if (m == null || "1".equals(m.getString("applyState"))) {
+                return StandInServer.fail("9999", "没有待审批的申请");
+            }
+            Store.table("team_members").remove(m);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("teamService_pc.confirmJoinTeamApplyBack", c -> withUser(c, u -> {
+            JSONObject m = member(u, c.param("teamId"));
+            if (m == null || !"4".equals(m.getString("applyState"))) {
+                return StandInServer.fail("9999", "没有被退回的申请");
+            }
+            Store.table("team_members").remove(m);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("teamService_pc.createTeam", c -> withUser(c, u -> {
+            String companyId = c.param("companyId");
+            if (empty(c.param("name"))) {
+                return StandInServer.fail("9999", "请填写团队名称");
+            }
+            if (join(u, companyId) == null || teamView(u, companyId) != null) {
+                return StandInServer.fail("9999", "不能在该商户创建团队");
+            }
+            JSONObject t = new JSONObject();
+            t.put("teamId", String.valueOf(SEQ.incrementAndGet()));
+            t.put("companyId", companyId);
+            t.put("name", c.param("name"));
+            JSONObject head = c.params.getJSONObject("teamHeadImgInfo");
+            t.put("headImgUrl", head == null ? "" : head.getString("url"));
+            t.put("adminUserId", u.getString("userId"));
+            JSONArray names = new JSONArray();
+            names.add("车险");
+            t.put("serviceNameList", names);
+            JSONArray districts = c.params.getJSONArray("teamServiceDistrictArr");
+            t.put("teamServiceDistrictArr", districts == null ? new JSONArray() : districts);
+            Store.table("teams").add(t);
+            JSONObject m = new JSONObject();
+            m.put("teamId", t.getString("teamId"));
+            m.put("userId", u.getString("userId"));
+            m.put("applyState", "1");
+            Store.table("team_members").add(m);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("teamService_pc.dissolveTeam", c -> withUser(c, u -> {
+            JSONObject t = Store.find("teams", "teamId", c.param("teamId"));
+            if (t == null || !u.getString("userId").equals(t.getString("adminUserId"))) {
+                return StandInServer.fail("9999", "只有管理员可以解散团队");
+            }
+            Store.table("team_members").removeAll(Store.where("team_members", "teamId", t.getString("teamId")));
+            Store.table("teams").remove(t);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("teamService_pc.dorbedorQuitTeam", c -> withUser(c, u -> {
+            JSONObject t = Store.find("teams", "teamId", c.param("teamId"));
+            JSONObject m = member(u, c.param("teamId"));
+            if (t == null || m == null) {
+                return StandInServer.fail("9999", "您不在该团队");
+            }
+            if (u.getString("userId").equals(t.getString("adminUserId"))) {
+                return StandInServer.fail("9999", "管理员请先转让管理员或解散团队");
+            }
+            Store.table("team_members").remove(m);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("teamService_pc.getTeamMemberList", c -> withUser(c, u -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject m : Store.where("team_members", "teamId", c.param("teamId"))) {
+                JSONObject p = Store.find("users", "userId", m.getString("userId"));
+                if (p != null && "1".equals(m.getString("applyState")) && !p.getString("userId").equals(u.getString("userId"))) {
+                    JSONObject o = new JSONObject();
+                    o.put("userId", p.getString("userId"));
+                    o.put("userName", p.getString("userName"));
+                    o.put("mobile", p.getString("mobile"));
+                    rows.add(o);
+                }
+            }
+            return StandInServer.ok(rows);
+        }));
+        StandInServer.gateway("teamService_pc.changeTeamAdmin", c -> withUser(c, u -> {
+            JSONObject t = Store.find("teams", "teamId", c.param("teamId"));
+            if (t == null || !u.getString("userId").equals(t.getString("adminUserId"))) {
+                return StandInServer.fail("9999", "只有管理员可以转让");
+            }
+            JSONObject p = Store.find("users", "userId", c.param("newAdminUserId"));
+            if (p == null || member(p, t.getString("teamId")) == null) {
+                return StandInServer.fail("9999", "该成员不在团队中");
+            }
+            t.put("adminUserId", p.getString("userId"));
+            return StandInServer.ok(null);
+        }));
+    }
+}
