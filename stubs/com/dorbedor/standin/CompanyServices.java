@@ -35,7 +35,7 @@ public class CompanyServices {
     }
 
     /** A company as the app sees it: the company's own fields plus the user's join row. */
-    static JSONObject companyView(JSONObject join) {
+    public static JSONObject companyView(JSONObject join) {
         JSONObject c = Store.find("companies", "companyId", join.getString("companyId"));
         JSONObject o = new JSONObject();
         for (String k : new String[]{"companyId", "companyName", "companyLogoUrl", "adminName", "adminMobile", "adminEmail", "address", "companyChargeWay"}) {
@@ -63,7 +63,7 @@ public class CompanyServices {
     }
 
     /** The user's team row in a company (member row + team), as TeamModel, or null. */
-    static JSONObject teamView(JSONObject u, String companyId) {
+    public static JSONObject teamView(JSONObject u, String companyId) {
         for (JSONObject m : Store.where("team_members", "userId", u.getString("userId"))) {
             JSONObject t = Store.find("teams", "teamId", m.getString("teamId"));
             if (t != null && (companyId == null || t.getString("companyId").equals(companyId))) {
@@ -94,6 +94,7 @@ public class CompanyServices {
     public static void register() {
         registerCompanies();
         registerTeams();
+        registerIdentity();
     }
 
     static void registerCompanies() {
@@ -156,7 +157,14 @@ public class CompanyServices {
             if (r == null || !"2".equals(r.getString("joinState"))) {
                 return StandInServer.fail("9999", "申请不存在或状态已变化");
             }
-            r.put("joinState", c.param("comfirmResult"));
+            if ("2".equals(r.getString("auditResult"))) {
+                // a refused application is sent again for review
+                r.put("joinState", "1");
+                r.put("auditResult", "");
+                r.put("auditRemark", "");
+            } else {
+                r.put("joinState", c.param("comfirmResult"));
+            }
             setJoinedFlag(u);
             return StandInServer.ok(null);
         }));
@@ -189,8 +197,14 @@ public class CompanyServices {
             if (r == null || !"3".equals(r.getString("joinState"))) {
                 return StandInServer.fail("9999", "当前状态不能退出");
             }
+            // with a margin held the quit waits for the company ("2"); otherwise the user leaves at once ("1")
+            if (empty(r.getString("chargeWay")) || "0".equals(r.getString("chargeWay"))) {
+                Store.table("company_joins").remove(r);
+                setJoinedFlag(u);
+                return StandInServer.ok("1");
+            }
             r.put("joinState", "4");
-            return StandInServer.ok("退出申请已提交");
+            return StandInServer.ok("2");
         }));
         // withdraws a quit application (joinState 4 or 5) by its apply id
         StandInServer.Handler backOut = c -> withUser(c, u -> {
@@ -384,5 +398,157 @@ public class CompanyServices {
             t.put("adminUserId", p.getString("userId"));
             return StandInServer.ok(null);
         }));
+    }
+
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    static String imageUrl(Object img) {
+        return img instanceof JSONObject ? ((JSONObject) img).getString("url") : null;
+    }
+
+    static void registerIdentity() {
+        // the signed link of an uploaded image; only images the server holds can be signed
+        StandInServer.path("cosSign/replaceLink.jhtml", c -> {
+            String url = c.param("imgUrl");
+            if (c.user() == null || url == null || Store.file(url) == null) {
+                return StandInServer.fail("9999", "图片不存在");
+            }
+            String signed = url + (url.contains("?") ? "&" : "?") + "sign=" + Integer.toHexString(url.hashCode());
+            Store.putFile(signed, Store.file(url));
+            return StandInServer.ok(signed);
+        });
+        // ID-card recognition: reads the stored image and looks the card up in the card registry (id_cards) by its holder
+        StandInServer.gateway("ocrApiService.idCardOcr", c -> withUser(c, u -> {
+            JSONObject o = new JSONObject();
+            JSONObject card = Store.find("id_cards", "mobile", u.getString("mobile"));
+            if (Store.file(c.param("imageUrl")) == null || card == null) {
+                o.put("errorcode", "-1");
+                return StandInServer.ok(o);
+            }
+            o.put("errorcode", "0");
+            if ("1".equals(c.param("cardType"))) {
+                o.put("valid_date", card.getString("valid_date"));
+            } else {
+                for (String k : new String[]{"name", "sex", "birth", "id"}) {
+                    o.put(k, card.getString(k));
+                }
+            }
+            return StandInServer.ok(o);
+        }));
+        StandInServer.gateway("userService_pc.submitUserIndividualInfo", c -> withUser(c, u -> {
+            String pin = c.param("pin");
+            if (empty(c.param("lastName")) || pin == null || !pin.matches("\\d{17}[\\dXx]")) {
+                return StandInServer.fail("9999", "姓名或身份证号不正确");
+            }
+            if (imageUrl(c.params.get("cardFrontImg")) == null || imageUrl(c.params.get("cardBackImg")) == null) {
+                return StandInServer.fail("9999", "请上传身份证正反面照片");
+            }
+            if ("1".equals(u.getString("individualState")) || "2".equals(u.getString("individualState"))) {
+                return StandInServer.fail("9999", "实名认证已提交");
+            }
+            JSONObject row = Store.find("individuals", "userId", u.getString("userId"));
+            if (row == null) {
+                row = new JSONObject();
+                row.put("userId", u.getString("userId"));
+                Store.table("individuals").add(row);
+            }
+            for (String k : new String[]{"lastName", "firstName", "sex", "pin", "birthday", "validDate"}) {
+                row.put(k, c.param(k) == null ? "" : c.param(k));
+            }
+            row.put("cardFrontImgUrl", imageUrl(c.params.get("cardFrontImg")));
+            row.put("cardBackImgUrl", imageUrl(c.params.get("cardBackImg")));
+            row.put("applyTime", today());
+            row.put("auditReason", "");
+            u.put("individualState", "1");
+            u.put("individualDate", today());
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("userService_pc.queryUserIndividualInfo", c -> withUser(c, u -> {
+            JSONObject row = Store.find("individuals", "userId", u.getString("userId"));
+            JSONObject o = new JSONObject();
+            if (row != null) {
+                o.putAll(row);
+            }
+            o.put("individualState", u.getString("individualState"));
+            o.put("individualDate", u.getString("individualDate"));
+            return StandInServer.ok(o);
+        }));
+        StandInServer.gateway("userService_pc.getCtAptitude", c -> withUser(c, u -> {
+            JSONObject row = Store.find("aptitudes", "userId", u.getString("userId"));
+            JSONObject o = new JSONObject();
+            o.put("ctAptitude", row == null ? null : row.getJSONObject("ctAptitude"));
+            o.put("attachList", row == null ? new JSONArray() : row.getJSONArray("attachList"));
+            o.put("workExpList", row == null ? new JSONArray() : row.getJSONArray("workExpList"));
+            return StandInServer.ok(o);
+        }));
+        StandInServer.gateway("userService_pc.submitCtAptitude", c -> withUser(c, u -> saveAptitude(c, u, false)));
+        StandInServer.gateway("userService_pc.updateCtAptitude", c -> withUser(c, u -> saveAptitude(c, u, true)));
+        StandInServer.gateway("joinCtService_pc.getCtUserServiceInfo", c -> withUser(c, u -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject s : Store.where("user_services", "userId", u.getString("userId"))) {
+                JSONObject o = new JSONObject();
+                o.putAll(s);
+                List<JSONObject> areas = Store.where("service_districts", "userServiceKey", s.getString("userId") + "/" + s.getString("serviceId"));
+                o.put("serviceArea", areas);
+                o.put("serviceCount", String.valueOf(areas.size()));
+                rows.add(o);
+            }
+            return StandInServer.ok(rows);
+        }));
+        StandInServer.gateway("joinCtService_pc.updateServiceDistrict", c -> withUser(c, u -> {
+            String key = u.getString("userId") + "/" + c.param("serviceId");
+            JSONObject service = null;
+            for (JSONObject s : Store.where("user_services", "userId", u.getString("userId"))) {
+                if (s.getString("serviceId").equals(c.param("serviceId"))) {
+                    service = s;
+                }
+            }
+            if (service == null || !"1".equals(service.getString("joinState"))) {
+                return StandInServer.fail("9999", "未加盟该服务");
+            }
+            Store.table("service_districts").removeAll(Store.where("service_districts", "userServiceKey", key));
+            JSONArray list = c.params.getJSONArray("serviceDistrictList");
+            for (int i = 0; list != null && i < list.size(); i++) {
+                JSONObject d = new JSONObject();
+                d.putAll(list.getJSONObject(i));
+                d.put("userServiceKey", key);
+                d.put("userId", u.getString("userId"));
+                d.put("serviceId", c.param("serviceId"));
+                Store.table("service_districts").add(d);
+            }
+            return StandInServer.ok(null);
+        }));
+    }
+
+    static Object saveAptitude(Call c, JSONObject u, boolean update) {
+        JSONObject apt = c.params.getJSONObject("ctAptitude");
+        JSONArray works = c.params.getJSONArray("workExpList");
+        if (apt == null || empty(apt.getString("education")) || works == null || works.isEmpty()
+                || empty(apt.getString("provCode")) || empty(apt.getString("cityCode")) || empty(apt.getString("areaCode"))) {
+            return StandInServer.fail("9999", "资质信息不完整");
+        }
+        JSONObject row = Store.find("aptitudes", "userId", u.getString("userId"));
+        if (update == (row == null)) {
+            return StandInServer.fail("9999", update ? "没有可修改的资质信息" : "资质信息已提交");
+        }
+        if (row == null) {
+            row = new JSONObject();
+            row.put("userId", u.getString("userId"));
+            apt.put("createdDate", today());
+            Store.table("aptitudes").add(row);
+        } else {
+            apt.put("createdDate", row.getJSONObject("ctAptitude").getString("createdDate"));
+        }
+        apt.put("userId", u.getString("userId"));
+        apt.put("auditState", "1");
+        apt.put("updatedDate", today());
+        row.put("ctAptitude", apt);
+        row.put("attachList", c.params.getJSONArray("attachList") == null ? new JSONArray() : c.params.getJSONArray("attachList"));
+        row.put("workExpList", works);
+        u.put("aptitudeState", "1");
+        u.put("aptitudeDate", today());
+        return StandInServer.ok(null);
     }
 }

@@ -113,7 +113,6 @@ public class LossServices {
                 return reply(site, 402, "签名校验失败", null);
             }
             JSONObject req = JSON.parseObject(new String(Base64.getDecoder().decode(reqData), StandardCharsets.UTF_8));
-            System.out.println("LOSSREQ " + path + " " + req);
             try {
                 return reply(site, 200, "成功", action.handle(site, req));
             } catch (Refused e) {

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.c.GlideUrl;
-import com.bumptech.glide.c.c.LazyHeaders;
-import com.bumptech.glide.c.d.a.i;
-import com.bumptech.glide.f.RequestOptions;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.alignment.AlignmentActivity;
 import com.dorbedor.app.activity.base.BaseFragment;
@@ -29,7 +29,7 @@ import com.dorbedor.app.activity.msg.MessageContentActivity;
 import com.dorbedor.app.activity.offline.FolderDetailActivity;
 import com.dorbedor.app.activity.personcontent.ECardActivity;
 import com.dorbedor.app.activity.personcontent.MyAccountActivity;
-import com.dorbedor.app.activity.personcontent.NewOfferActivity;
+import com.dorbedor.app.activity.myoffers.NewOfferActivity;
 import com.dorbedor.app.activity.personcontent.PersonMessageActivity;
 import com.dorbedor.app.activity.personcontent.PersonRecommendActivity;
 import com.dorbedor.app.db.OfflinePhotoManager;
@@ -118,7 +118,7 @@ public class TabPersonFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         applyTitleBackground();
         // View.setOnScrollChangeListener exists only from API 23, so older devices use
         // MyScrollView's own listener. Both paths feed the same updateTitleAlpha.
@@ -174,16 +174,16 @@ public class TabPersonFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call made in initView.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadUserInfo() {
         addSubscription(ApiRequest.requestMapped(new HashMap(), "userService_pc.queryUserIndexInfo", NewPersonModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<NewPersonModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<NewPersonModel>>() {
                     @Override
-                    public void a(Result<NewPersonModel> result) {
+                    public void call(Result<NewPersonModel> result) {
                         // A failed result shows the server message. A successful result with null
                         // data leaves every view unchanged.
                         if (result.success) {
@@ -196,13 +196,13 @@ public class TabPersonFragment extends BaseFragment {
                                 // readFileByKeyUrl. AppConfig.deviceToken is sent as the Cookie
                                 // header of the image request.
                                 GlideUrl glideUrl = new GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(result.data.getHeadUrl()),
-                                        new LazyHeaders.Builder().a("Cookie", AppConfig.deviceToken).a());
+                                        new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
                                 // The request is sized to the image view's current width and
                                 // height. default_person_icon is passed to the request options
                                 // alongside that size.
-                                Glide.a(context).a(glideUrl).a(RequestOptions.a(new i())
-                                        .a(headIconImage.getWidth(), headIconImage.getHeight())
-                                        .b(R.drawable.default_person_icon)).a(headIconImage);
+                                Glide.with(context).load(glideUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())
+                                        .override(headIconImage.getWidth(), headIconImage.getHeight())
+                                        .fallback(R.drawable.default_person_icon)).into(headIconImage);
 
                                 // A null user name falls back to the fixed placeholder text. The
                                 // result is also stored in AppConfig.defaultName for use outside
@@ -462,11 +462,11 @@ public class TabPersonFragment extends BaseFragment {
         params.put("userId", AppConfig.entityName);
         params.put("token", AppConfig.sessionId);
         ApiRequest.request(url, JsonUtils2.toJson2(params), UserTagResponseModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<UserTagResponseModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<UserTagResponseModel>>() {
                     @Override
-                    public void a(Result<UserTagResponseModel> result) {
+                    public void call(Result<UserTagResponseModel> result) {
                         labelRequesting = false;
                         if (result.success) {
                             UserTagResponseModel data = result.data;
@@ -494,11 +494,11 @@ public class TabPersonFragment extends BaseFragment {
 
     private void loadPersonalInfo() {
         addSubscription(ApiRequest.requestMapped(new HashMap(), "userService_pc.queryCtUserModelByUserId", PersonalMessage.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<PersonalMessage>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<PersonalMessage>>() {
                     @Override
-                    public void a(Result<PersonalMessage> result) {
+                    public void call(Result<PersonalMessage> result) {
                         if (result.success) {
                             // pin and email are overwritten only by non-null values. Otherwise
                             // they keep their previous contents, initially "".

@@ -261,14 +261,14 @@ public class TabSettingsFragment extends BaseNewFragment implements View.OnClick
     /***
      * 功能描述: 载入用户信息**/
     private void loadUserInfo() {
-        Map<String, String> allParams = new HashMap<>();
+        Map<String, Object> allParams = new HashMap<>();
 
         addSubscription(ApiRequest.requestMapped(allParams, "userService_pc.queryUserBaseInfo", PersonInfoModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<PersonInfoModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<PersonInfoModel>>() {
                     @Override
-                    public void a(Result<PersonInfoModel> data) {
+                    public void call(Result<PersonInfoModel> data) {
                         if (data.success) {
                             PersonInfoModel info = data.data;
                             avatarUrl = info.getHeadUrl();
@@ -311,7 +311,7 @@ public class TabSettingsFragment extends BaseNewFragment implements View.OnClick
      **/
     private void checkVersionUpdate(View v) {
 
-        new VersionUpdater(context, v, true);
+        new VersionUpdater((android.support.v7.app.AppCompatActivity) getActivity(), v, true);
     }
 
     /**
@@ -379,14 +379,14 @@ public class TabSettingsFragment extends BaseNewFragment implements View.OnClick
     /**** 功能描述: 退出**/
     private void logout() {
         showProgressDialog(context, "正在退出，请稍后...");
-        Map<String, String> allParams = new HashMap<>();
+        Map<String, Object> allParams = new HashMap<>();
 
         addSubscription(ApiRequest.requestMapped(allParams, "userService_pc.logout", Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> data) {
+                    public void call(Result<Object> data) {
                         dismissProgressDialog();
                         AuthUtils.logout(context, "退出登录成功");
                     }

@@ -93,11 +93,11 @@ public class SelectThemeActivity extends BaseFragmentActivity implements MyListV
         Map<String,Object> requestBody = new HashMap<>();
         Type mappedListType = new TypeToken<List<ThemeModel>>(){}.getType();
         addSubscription(ApiRequest.requestMappedList(requestBody,"userService_pc.getServicerThemeInfoList",mappedListType,ThemeModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<ThemeModel>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<List<ThemeModel>>>() {
                     @Override
-                    public void a(Result<List<ThemeModel>> result) {
+                    public void call(Result<List<ThemeModel>> result) {
                         hideProgressDialog();
                         themeListView.stopRefresh();
                         if (result.success) {
@@ -130,17 +130,17 @@ public class SelectThemeActivity extends BaseFragmentActivity implements MyListV
             requestBody.put("themeKey",selectedTheme.getThemeKey());
         }
         addSubscription(ApiRequest.requestMapped(requestBody,"userService_pc.saveServicerThemeInfo",Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if (result.success) {
                             themeAdapter.notifyDataSetChanged();
                             AppConfig.supportTel = selectedThemeColor;
                             applyThemeBackground();
-                            org.greenrobot.eventbus.c_2.a().d(new EventMessages.OrderRefreshEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.OrderRefreshEvent());
                             ToastUtil.showDefaultToast(SelectThemeActivity.this,"主题样式更改完毕~");
                         }else{
                             ToastUtil.showDefaultToast(SelectThemeActivity.this,result.message);

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.apache.http.client.HttpClient;
+
 /**
  * 关键信息全局缓存
  */
@@ -81,6 +83,7 @@ public class AppConfig {
     public static String serviceNumber = "200681";
     public static String imageTag;
 
+    public static HttpClient httpClient = null;
     public static List<WorkExpModel> workExpList = new ArrayList<>();
 
     /**

@@ -73,6 +73,10 @@ public class DorbedorLossTest {
 
     public static Intent startLoss(String appKey, String vin) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        int toasts = ShadowToast.shownToastCount();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened earlier in the test
+        }
         new DorbedorLoss(app).startLoss(model(appKey, vin), new LossResultListener() {
             @Override
             public void onSuccess(String reportNo, String lossState) {
@@ -87,7 +91,7 @@ public class DorbedorLossTest {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null || ShadowToast.getLatestToast() != null) {
+            if (next != null || ShadowToast.shownToastCount() > toasts) {
                 return next;
             }
             Thread.sleep(50);

@@ -89,4 +89,29 @@ public class NormalPlateformActivityTest {
         assertEquals("95.0", details.getParts().get(0).getFitsDiscount());
         assertEquals("后保险杠拆装", details.getManPowers().get(2).getLossName());
     }
+
+    /** G3: an outside repair is picked by car structure and comes back to the loss list of the info screen. */
+    @Test
+    public void repairsComeBackToTheLossList() throws Exception {
+        final NormalLossActivity a = DorbedorLossTest.openFilledLoss("LZZ1BLNB4NA123456");
+        final ShadowActivity.IntentForResult[] open = new ShadowActivity.IntentForResult[1];
+        a.findViewById(R.id.loss_next).performClick();
+        waitFor(() -> (open[0] = DorbedorLossTest.nextStarted(a, NormalPlateformActivity.class)) != null);
+        final NormalPlateformActivity p = Robolectric.buildActivity(NormalPlateformActivity.class, open[0].intent).setup().get();
+        final RecyclerView assistant = p.findViewById(R.id.rv_loss_parts_assistant);
+        waitFor(() -> assistant.getAdapter() != null && assistant.getAdapter().getItemCount() > 0);
+        p.findViewById(R.id.loss_head_repair).performClick();
+        waitFor(() -> assistant.getAdapter().getItemCount() == 5);
+        clickRow(assistant, 1);
+        waitFor(() -> details(p) != null && details(p).getAdapter().getItemCount() == 1);
+        clickRow(details(p), 0);
+        assertEquals("配件(0)工时(0)外修(1)", ((TextView) p.findViewById(R.id.loss_choice_content)).getText().toString());
+        p.findViewById(R.id.loss_info_list).performClick();
+        assertEquals(222, shadowOf(p).getResultCode());
+        shadowOf(a).receiveResult(open[0].intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.garnonia.loss.base.widgets.LossListView repairs = a.findViewById(R.id.loss_list_repairs);
+        assertEquals("共1项", ((TextView) repairs.findViewById(R.id.loss_list_count)).getText().toString());
+        assertEquals("共0项", ((TextView) a.findViewById(R.id.loss_list_parts).findViewById(R.id.loss_list_count)).getText().toString());
+    }
 }

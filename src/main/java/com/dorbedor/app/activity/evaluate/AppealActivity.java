@@ -313,13 +313,13 @@ public class AppealActivity extends BaseFragmentActivity {
         params.put("degree", "0");
         params.put("watermarkType", "0");
 
-        autoUnsubsribe(ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class, imageFile.getName(), imageFile)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<ImageResponseModel>>() {
+        addSubscription(ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class, imageFile.getName(), imageFile)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<ImageResponseModel>>() {
 
                     @Override
-                    public void a(Result<ImageResponseModel> result) {
+                    public void call(Result<ImageResponseModel> result) {
                         if(result.success) {
                             uploadedUrls.add(result.data.getUrl());
                             // The chain moves on only while more than one entry remains, which

@@ -146,7 +146,7 @@ public class AppealBigImageActivity extends BaseFragmentActivity {
         }).create().show();
     }
 
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         public void onPageSelected(int position) {
             setCount(position);

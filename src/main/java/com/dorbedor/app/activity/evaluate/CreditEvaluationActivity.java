@@ -78,8 +78,8 @@ public class CreditEvaluationActivity extends BaseFragmentActivity {
         receivedEvaluationFragment = new ReceivedEvaluationFragment();
         // The received tab's fragment is the first content placed in fragmentPager.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fragmentPager, receivedEvaluationFragment );
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.fragmentPager, receivedEvaluationFragment );
+        fragmentTransaction.commit();
     }
 
 
@@ -105,8 +105,8 @@ public class CreditEvaluationActivity extends BaseFragmentActivity {
         if(receivedEvaluationFragment==null){
             receivedEvaluationFragment = new ReceivedEvaluationFragment();
         }
-        fragmentTransaction.a(R.id.fragmentPager, receivedEvaluationFragment );
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.fragmentPager, receivedEvaluationFragment );
+        fragmentTransaction.commit();
 
     }
 
@@ -127,8 +127,8 @@ public class CreditEvaluationActivity extends BaseFragmentActivity {
         if(myEvaluationFragment==null){
             myEvaluationFragment = new MyEvaluationFragment();
         }
-        fragmentTransaction.a(R.id.fragmentPager, myEvaluationFragment );
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.fragmentPager, myEvaluationFragment );
+        fragmentTransaction.commit();
 
     }
 
@@ -149,8 +149,8 @@ public class CreditEvaluationActivity extends BaseFragmentActivity {
         if(waitingFragment==null){
             waitingFragment = new WaitingEvaluationFragment();
         }
-        fragmentTransaction.a(R.id.fragmentPager, waitingFragment );
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.fragmentPager, waitingFragment );
+        fragmentTransaction.commit();
 
     }
 

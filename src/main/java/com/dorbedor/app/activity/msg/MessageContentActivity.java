@@ -140,11 +140,11 @@ public class MessageContentActivity extends BaseFragmentActivity implements MyLi
         params.put("rows", "10"); // 每页显示的记录数
 
         addSubscription(ApiRequest.requestMappedList(params, "messageApiService.queryMessageByPage", responseType, NewMessageModel.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<NewMessageModel>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<List<NewMessageModel>>>() {
                     @Override
-                    public void a(Result<List<NewMessageModel>> result) {
+                    public void call(Result<List<NewMessageModel>> result) {
                         msgContentList.stopRefresh();
                         msgContentList.stopLoadMore();
                         loading = true;
@@ -261,11 +261,11 @@ public class MessageContentActivity extends BaseFragmentActivity implements MyLi
         params.put("statusModel", list);
 
         addSubscription(ApiRequest.requestMapped(params, "messageApiService.updateMessageStatus", Object.class)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         hideProgressDialog();
                         if (result.success) {
                             messages.get(position).setReadStatus(readStatus);

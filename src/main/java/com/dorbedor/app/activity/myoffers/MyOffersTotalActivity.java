@@ -17,6 +17,7 @@ import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.popups.DoubleTimePickerDialog;
 import com.dorbedor.app.model.PriceInfoModel;
 import com.dorbedor.app.utils.CTConstants;
+import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.utils.JSONUtils;
 import com.dorbedor.app.utils.wns.HttpClientUtil;
 import com.google.gson.reflect.TypeToken;
@@ -283,7 +284,7 @@ public class MyOffersTotalActivity extends BaseFragmentActivity {
 			new Thread() {
 				@Override
 				public void run() {
-					String ctAccountUrl = getString(R.string.ctAppAccountUrl);
+					String ctAccountUrl = ServerConfig.accountApiUrl;
 					String url = ctAccountUrl + "setMyQuote";
 					Map<String, String> para = new HashMap<String, String>();
 					para.put("userId", CTConstants.USERID);
@@ -369,7 +370,7 @@ public class MyOffersTotalActivity extends BaseFragmentActivity {
 		new Thread() {
 			@Override
 			public void run() {
-				String ctAccountUrl = getString(R.string.ctAppAccountUrl);
+				String ctAccountUrl = ServerConfig.accountApiUrl;
 				String url = ctAccountUrl + "queryMyQuote";
 				Map<String, String> para = new HashMap<String, String>();
 				para.put("userId", CTConstants.USERID);
@@ -396,7 +397,7 @@ public class MyOffersTotalActivity extends BaseFragmentActivity {
 	/**
 	 * 设置所有报价
 	 */
-	private void initView() {
+	private void initPriceView() {
 		// 首次指导
 		firstTastGuidePrice.setText(priceInfoModel.getFirstPrice());
 		// The stat value is a number of days, so 30 gives "本地区近30日成交价".
@@ -464,7 +465,7 @@ public class MyOffersTotalActivity extends BaseFragmentActivity {
 				MyOffersTotalActivity.this.finish();
 				break;
 			case 1:
-				initView();
+				initPriceView();
 				break;
 			case 2:
 				Toast.makeText(MyOffersTotalActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();

@@ -133,11 +133,11 @@ public class AccountDetailsActivity extends BaseFragmentActivity implements MyLi
             body.put("page", page);
             body.put("rows", pageSize);
             addSubscription(ApiRequest.requestMapped(body, "appAccountService.queryMyAcountLog", NewAccountCellModel.class)
-                    .b(d.g.a_2.a()).a(d.a.b.a_2.a()).
-                    a(new d.c.b_2<Result<NewAccountCellModel>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                    subscribe(new rx.functions.Action1<Result<NewAccountCellModel>>() {
 
                         @Override
-                        public void a(Result<NewAccountCellModel> result) {
+                        public void call(Result<NewAccountCellModel> result) {
                             if (result.success) {
                                 // On page 1 the old rows are cleared here, in the callback, so
                                 // they stay on screen until the response arrives.

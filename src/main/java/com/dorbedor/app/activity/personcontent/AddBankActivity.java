@@ -377,10 +377,10 @@ public class AddBankActivity extends BaseFragmentActivity {
         body.put("objId", Integer.valueOf(AppConfig.phoneNumber));
         body.put("objType", "1");
         body.put("mobileVerifyMap", mobileVerifyMap);
-        addSubscription(ApiRequest.requestMapped(body, "userService_pc.addBankInfo", Object.class).b(d.g.a_2.a()).
-                a(d.a.b.a_2.a()).a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(body, "userService_pc.addBankInfo", Object.class).subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<Object>>() {
             @Override
-            public void a(Result<Object> result) {
+            public void call(Result<Object> result) {
                 if (result.success) {
                     ToastUtil.showDefaultToast(AddBankActivity.this, "添加成功");
                     // Result code 1 is the same value onActivityResult below passes up the chain.
@@ -416,10 +416,10 @@ public class AddBankActivity extends BaseFragmentActivity {
         body.put("objId", Integer.valueOf(AppConfig.phoneNumber));
         body.put("objType", "1");
         body.put("mobileVerifyMap", mobileVerifyMap);
-        addSubscription(ApiRequest.requestMapped(body, "userService_pc.updateBankInfo", Object.class).b(d.g.a_2.a()).
-                a(d.a.b.a_2.a()).a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(body, "userService_pc.updateBankInfo", Object.class).subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<Object>>() {
             @Override
-            public void a(Result<Object> result) {
+            public void call(Result<Object> result) {
                 if (result.success) {
                     ToastUtil.showDefaultToast(AddBankActivity.this, "修改成功");
                     setResult(1);
@@ -485,11 +485,11 @@ public class AddBankActivity extends BaseFragmentActivity {
                     body.put("mobile", mobile);
                     body.put("type", "6");
                     addSubscription(ApiRequest.requestMapped(body, "userService_pc.sendVerifyCodeToMobile", Object.class)
-                            .b(d.g.a_2.a()).a(d.a.b.a_2.a()).
-                            a(new d.c.b_2<Result<Object>>() {
+                            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                            subscribe(new rx.functions.Action1<Result<Object>>() {
 
                                 @Override
-                                public void a(
+                                public void call(
                                         Result<Object> result) {
                                     if (result.success) {
                                         ToastUtil.showDefaultToast(AddBankActivity.this, "短信已发送");

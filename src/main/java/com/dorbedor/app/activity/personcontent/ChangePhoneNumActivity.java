@@ -299,11 +299,11 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
             Map<String, Object> pargrmaMap = new HashMap<>();
             pargrmaMap.put("qqNumber", qqNumber);
             addSubscription(ApiRequest.requestMapped(pargrmaMap, "userService_pc.updateUserBaseInfo", Object.class)
-                   .b(d.g.a_2.a())
-                   .a(d.a.b.a_2.a()).a(new d.c.b_2<Result<Object>>() {
+                   .subscribeOn(rx.schedulers.Schedulers.io())
+                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<Object>>() {
 
                         @Override
-                        public void a(Result<Object> result) {
+                        public void call(Result<Object> result) {
                             // On success the number goes back under "qq" with the mode code as the
                             // result code. Only result.success is checked.
                             if (result.success) {
@@ -434,10 +434,10 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
                 pargramMap.put("mobile", mobile);
                 pargramMap.put("type", "4");
                 addSubscription(ApiRequest.requestMapped(pargramMap, "userService_pc.sendVerifyCodeToMobile", Object.class)
-                       .b(d.g.a_2.a())
-                       .a(d.a.b.a_2.a()).a(new d.c.b_2<Result<Object>>() {
+                       .subscribeOn(rx.schedulers.Schedulers.io())
+                       .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<Object>>() {
                             @Override
-                            public void a(Result<Object> result) {
+                            public void call(Result<Object> result) {
                                 // The countdown starts only after the server confirms sending; a
                                 // failure restores the idle button.
                                 if (result.success) {

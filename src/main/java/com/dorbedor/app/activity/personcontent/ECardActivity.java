@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.c.g;
-import com.bumptech.glide.c.c.j;
-import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.activity.img.BigSingleImageActivity;
@@ -69,11 +69,11 @@ public class ECardActivity extends BaseFragmentActivity {
         // The avatar is requested twice into the same view: once directly from iconUrl, and once
         // through the file-by-key URL with the device token sent as the Cookie header.
         x.image().bind(iconView, iconUrl, imageOptions);
-        t transformation = new t(10);
+        RoundedCorners transformation = new RoundedCorners(10);
         // iconUrl is URL-encoded because it is appended directly to readFileByKeyUrl.
-        g glideUrl = new g(ServerConfig.readFileByKeyUrl + URLEncoder.encode(iconUrl), new j.a_2().a("Cookie", AppConfig.deviceToken).a());
-        com.bumptech.glide.c_2.a(this).a(glideUrl).a(com.bumptech.glide.f.g.a(transformation).a(iconView.getWidth(), iconView.getHeight())
-               .b(R.drawable.default_person_icon)).a(iconView);
+        GlideUrl glideUrl = new GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(iconUrl), new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+        com.bumptech.glide.Glide.with(this).load(glideUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation).override(iconView.getWidth(), iconView.getHeight())
+               .fallback(R.drawable.default_person_icon)).into(iconView);
 
         nameText.setText(AppConfig.defaultName);
         userIdText.setText(AppConfig.entityName);

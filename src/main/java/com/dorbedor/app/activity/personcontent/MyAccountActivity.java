@@ -71,10 +71,10 @@ public class MyAccountActivity extends BaseFragmentActivity {
         // The account is queried with an empty parameter map. This runs from initView and again on
         // every return from a child page.
         addSubscription(ApiRequest.requestMapped(pargramMap, "appAccountService.queryMyAccount", MyNewAccountModel.class)
-               .b(d.g.a_2.a())
-               .a(d.a.b.a_2.a()).a(new d.c.b_2<Result<MyNewAccountModel>>() {
+               .subscribeOn(rx.schedulers.Schedulers.io())
+               .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<MyNewAccountModel>>() {
                     @Override
-                    public void a(Result<MyNewAccountModel> result) {
+                    public void call(Result<MyNewAccountModel> result) {
                         if (result.success) {
                             MyNewAccountModel account = result.data;
                             bondMoney = result.data.bondMoney;

@@ -186,14 +186,14 @@ public class PersonMessageActivity extends BaseFragmentActivity {
         // AppConfig.deviceToken as its Cookie header.
         GlideUrl userHeader = new GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(iconUrl),
                 new LazyHeaders.Builder()
-                        .a("Cookie", AppConfig.deviceToken)
+                        .addHeader("Cookie", AppConfig.deviceToken)
                         .build());
         //设置原始图片
         Glide.with(this)
                 .load(userHeader)
                 .apply(RequestOptions.bitmapTransform(CIRCLE_CROP)
                         .override(iconView.getWidth(), iconView.getHeight())
-                        .b(R.drawable.default_person_icon)
+                        .fallback(R.drawable.default_person_icon)
                 )
                 .into(iconView);
     }
@@ -232,7 +232,7 @@ public class PersonMessageActivity extends BaseFragmentActivity {
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA)
-                        .a(new Observer<Boolean>() {
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onComplete() {
                             }
@@ -269,7 +269,7 @@ public class PersonMessageActivity extends BaseFragmentActivity {
                 new RxPermissions(PersonMessageActivity.this)
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .a(new Observer<Boolean>() {
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onComplete() {
                             }
@@ -505,11 +505,11 @@ public class PersonMessageActivity extends BaseFragmentActivity {
         params.put("degree", "0");
         params.put("watermarkType", "0");
         addSubscription(ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class, file.getName(), file)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<ImageResponseModel>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<ImageResponseModel>>() {
                     @Override
-                    public void a(Result<ImageResponseModel> response) {
+                    public void call(Result<ImageResponseModel> response) {
                         if (response.success) {
                             Map<String, Object> mapParams = new HashMap<>();
                             // AppConfig.phoneNumber must hold a decimal integer, or parseInt
@@ -518,14 +518,14 @@ public class PersonMessageActivity extends BaseFragmentActivity {
                             mapParams.put("type", "1");
                             mapParams.put("url", response.data.getUrl());
                             ApiRequest.requestMapped(mapParams, "userService_pc.changeDisplayPhoto", String.class)
-                                    .b(d.g.a_2.a())
-                                    .a(d.a.b.a_2.a())
-                                    .a(new d.c.b_2<Result<String>>() {
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new rx.functions.Action1<Result<String>>() {
                                         @Override
-                                        public void a(Result<String> response) {
+                                        public void call(Result<String> response) {
                                             if (response.success) {
                                                 ToastUtil.showDefaultToast(PersonMessageActivity.this, "头像上传成功");
-                                                EventBus.getDefault().d(new EventMessages.AvatarChangedEvent());
+                                                EventBus.getDefault().post(new EventMessages.PersonRefreshEvent());
                                             } else {
                                                 ToastUtil.showDefaultToast(PersonMessageActivity.this, "上传失败，请稍后再试。");
                                             }

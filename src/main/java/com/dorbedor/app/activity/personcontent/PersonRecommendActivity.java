@@ -72,7 +72,7 @@ public class PersonRecommendActivity extends BaseFragmentActivity {
         if (validateInput()) {
             new RxPermissions(this)
                     .request(Manifest.permission.SEND_SMS)
-                    .a(new Observer<Boolean>() {
+                    .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onComplete() {
                         }
@@ -138,7 +138,7 @@ public class PersonRecommendActivity extends BaseFragmentActivity {
         // the alert instead.
         new RxPermissions(this)
                 .request(Manifest.permission.READ_CONTACTS)
-                .a(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {
                     }

@@ -171,12 +171,12 @@ public class SelectBankCardActivity extends BaseFragmentActivity {
         params.put("objId", AppConfig.phoneNumber);
         params.put("objType", "1");
 
-        addSubscription(ApiRequest.requestMappedList(params, "userService_pc.userBankList", type, UserBankCardResponseModel.class).b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<UserBankCardResponseModel>>>() {
+        addSubscription(ApiRequest.requestMappedList(params, "userService_pc.userBankList", type, UserBankCardResponseModel.class).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<List<UserBankCardResponseModel>>>() {
 
                     @Override
-                    public void a(Result<List<UserBankCardResponseModel>> result) {
+                    public void call(Result<List<UserBankCardResponseModel>> result) {
                         if (result.success) {
                             // The list is cleared before refilling because this runs again after
                             // add, edit and unbind. Appending would duplicate cards.
@@ -210,12 +210,12 @@ public class SelectBankCardActivity extends BaseFragmentActivity {
         params.put("objId", AppConfig.phoneNumber);
         params.put("objType", "1");
 
-        addSubscription(ApiRequest.requestMapped(params, "userService_pc.unwrapBank", Object.class).b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(params, "userService_pc.unwrapBank", Object.class).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<Object>>() {
 
                     @Override
-                    public void a(Result<Object> result) {
+                    public void call(Result<Object> result) {
                         // The dialog closes whether the unbind succeeded or not. The list is
                         // reloaded only on success, and on failure the server message is shown.
                         if (confirmDialog.isShowing())

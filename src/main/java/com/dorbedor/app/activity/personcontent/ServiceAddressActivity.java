@@ -57,11 +57,11 @@ public class ServiceAddressActivity extends BaseFragmentActivity {
         }.getType();
         // No parameters are sent with this request.
         Map<String, Object> params = new HashMap<>();
-        addSubscription(ApiRequest.requestMappedList(params, "userService_pc.queryServiceAreaByUserId", type, AreasModel.class).b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<List<AreasModel>>>() {
+        addSubscription(ApiRequest.requestMappedList(params, "userService_pc.queryServiceAreaByUserId", type, AreasModel.class).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<List<AreasModel>>>() {
                     @Override
-                    public void a(Result<List<AreasModel>> result) {
+                    public void call(Result<List<AreasModel>> result) {
                         if (result.success) {
                             List<AreasModel> models = result.data;
                             // A successful but empty reply is told apart from a failed request. It

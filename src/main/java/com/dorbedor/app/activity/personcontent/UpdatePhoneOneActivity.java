@@ -94,10 +94,10 @@ public class UpdatePhoneOneActivity extends BaseFragmentActivity {
                 Map<String, Object> para = new HashMap<>();
                 para.put("mobile", phone);
                 para.put("type", "5");
-                addSubscription(ApiRequest.requestMapped(para, "userService_pc.sendVerifyCodeToMobile", Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                        .a(new d.c.b_2<Result<Object>>() {
+                addSubscription(ApiRequest.requestMapped(para, "userService_pc.sendVerifyCodeToMobile", Object.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Result<Object>>() {
                             @Override
-                            public void a(Result<Object> data) {
+                            public void call(Result<Object> data) {
                                 if (data.success) {
                                     startTime();
                                     ToastUtil.showDefaultToast(UpdatePhoneOneActivity.this, "短信已发送");
@@ -131,10 +131,10 @@ public class UpdatePhoneOneActivity extends BaseFragmentActivity {
             para.put("idCard", idCard.getText().toString().replace(" ", ""));
             para.put("type", "5");
             para.put("mobile", phone);
-            addSubscription(ApiRequest.requestMapped(para, "userService_pc.verifyMobileAndIdCard", String.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                    .a(new d.c.b_2<Result<String>>() {
+            addSubscription(ApiRequest.requestMapped(para, "userService_pc.verifyMobileAndIdCard", String.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<Result<String>>() {
                         @Override
-                        public void a(Result<String> data) {
+                        public void call(Result<String> data) {
                             // The dialog is hidden before either outcome is handled.
                             BaseFragmentActivity.hideProgressDialog();
                             if (data.success) {

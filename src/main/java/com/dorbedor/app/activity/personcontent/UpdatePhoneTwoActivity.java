@@ -84,10 +84,10 @@ public class UpdatePhoneTwoActivity extends BaseFragmentActivity {
                 para.put("mobile", etNewphone.getText().toString().replaceAll(" ", ""));
                 para.put("type", "5");
                 para.put("userId", AppConfig.phoneNumber);
-                addSubscription(ApiRequest.requestMapped(para, "userService_pc.sendVerifyCodeToMobile", Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                        .a(new d.c.b_2<Result<Object>>() {
+                addSubscription(ApiRequest.requestMapped(para, "userService_pc.sendVerifyCodeToMobile", Object.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Result<Object>>() {
                             @Override
-                            public void a(Result<Object> data) {
+                            public void call(Result<Object> data) {
                                 if (data.success) {
                                     startTime();
                                     ToastUtil.showDefaultToast(UpdatePhoneTwoActivity.this, "短信已发送");
@@ -134,10 +134,10 @@ public class UpdatePhoneTwoActivity extends BaseFragmentActivity {
         para.put("accessToken", newLastAccessToken);
         para.put("newMobile", etNewphone.getText().toString().replaceAll(" ", ""));
         para.put("noLpy", "1");
-        addSubscription(ApiRequest.requestMapped(para, "userService_pc.changeMobile", Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(para, "userService_pc.changeMobile", Object.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> data) {
+                    public void call(Result<Object> data) {
                         BaseFragmentActivity.hideProgressDialog();
                         if (data.success) {
                             ToastUtil.showDefaultToast(UpdatePhoneTwoActivity.this, "保存手机成功");
@@ -237,10 +237,10 @@ public class UpdatePhoneTwoActivity extends BaseFragmentActivity {
     private void checkMobileBound() {
         Map<String, Object> para = new HashMap<>();
         para.put("mobile", etNewphone.getText().toString().replaceAll(" ", ""));
-        addSubscription(ApiRequest.requestMapped(para, "userService_pc.checkUserByMobile", Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.requestMapped(para, "userService_pc.checkUserByMobile", Object.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<Object>>() {
                     @Override
-                    public void a(Result<Object> data) {
+                    public void call(Result<Object> data) {
                         // Only the exact string "false" continues the chain. Any other value is
                         // treated as a number that is already bound.
                         if (data.data.toString().equals("false")) {
@@ -265,10 +265,10 @@ public class UpdatePhoneTwoActivity extends BaseFragmentActivity {
         para.put("mobileVerifyCode", et_verify.getText().toString().replaceAll(" ", ""));
         para.put("type", "5");
         para.put("lastAccessToken", lastAccessToken);  // 身份验证成功的callback后，获得的token
-        addSubscription(ApiRequest.requestMapped(para, "userService_pc.verifyMobile", String.class).b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2<Result<String>>() {
+        addSubscription(ApiRequest.requestMapped(para, "userService_pc.verifyMobile", String.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Result<String>>() {
                     @Override
-                    public void a(Result<String> data) {
+                    public void call(Result<String> data) {
                         if (data.success) {
                             // The token returned here is passed on as changeMobile's accessToken.
                             changeMobile(data.data);

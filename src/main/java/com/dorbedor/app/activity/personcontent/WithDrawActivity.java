@@ -213,9 +213,9 @@ public class WithDrawActivity extends BaseFragmentActivity {
         String content = JsonUtils2.toJson2(requestModel);
         // The reminder popup appears only on success with non-empty content, and its title is
         // replaced with the withdrawal reminder text.
-        addSubscription(ApiRequest.request(url, content, WithDrawInfoResponseModel.class).b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<WithDrawInfoResponseModel>>() {
+        addSubscription(ApiRequest.request(url, content, WithDrawInfoResponseModel.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<WithDrawInfoResponseModel>>() {
             @Override
-            public void a(Result<WithDrawInfoResponseModel> result) {
+            public void call(Result<WithDrawInfoResponseModel> result) {
                 if (result.success) {
                     WithDrawInfoResponseModel data = result.data;
                     if (data != null && !TextUtils.isEmpty(data.getContent())) {
@@ -264,9 +264,9 @@ public class WithDrawActivity extends BaseFragmentActivity {
         requestModel.withdrawMoney = Double.valueOf(amount);
         String content = JsonUtils2.toJson2(requestModel);
         // result.data is cast to String and shown only on success. A failure shows nothing.
-        addSubscription(ApiRequest.requestRaw(url, content).b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result>() {
+        addSubscription(ApiRequest.requestRaw(url, content).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result>() {
             @Override
-            public void a(Result result) {
+            public void call(Result result) {
                 if (result.success) {
                     ToastUtil.showDefaultToast(WithDrawActivity.this, (String) result.data);
                 }
@@ -301,9 +301,9 @@ public class WithDrawActivity extends BaseFragmentActivity {
         map.put("objId", Integer.valueOf(AppConfig.phoneNumber));
         map.put("objType", "1");
 
-        addSubscription(ApiRequest.requestMappedList(map, "userService_pc.userBankList", type, UserBankCardResponseModel.class).b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<List<UserBankCardResponseModel>>>() {
+        addSubscription(ApiRequest.requestMappedList(map, "userService_pc.userBankList", type, UserBankCardResponseModel.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<List<UserBankCardResponseModel>>>() {
             @Override
-            public void a(Result<List<UserBankCardResponseModel>> result) {
+            public void call(Result<List<UserBankCardResponseModel>> result) {
                 if (result.success) {
                     //清空数据
                     if (bankCards != null && bankCards.size() > 0) {
@@ -335,9 +335,9 @@ public class WithDrawActivity extends BaseFragmentActivity {
         VerifyImgModel verifyModel = new VerifyImgModel();
         verifyModel.type = "withdraw";
         String content = JsonUtils2.toJson2(verifyModel);
-        addSubscription(ApiRequest.request(url, content, VerifyResponseModel.class).b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<VerifyResponseModel>>() {
+        addSubscription(ApiRequest.request(url, content, VerifyResponseModel.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<VerifyResponseModel>>() {
             @Override
-            public void a(Result<VerifyResponseModel> result) {
+            public void call(Result<VerifyResponseModel> result) {
                 if (result.success) {
                     VerifyResponseModel data = result.data;
                     // The key is kept so it can be sent together with the typed image code in
@@ -471,9 +471,9 @@ public class WithDrawActivity extends BaseFragmentActivity {
         verifyModel.key = verifyKey;
         verifyModel.mobile = phoneNumber;
         String content = JsonUtils2.toJson2(verifyModel);
-        addSubscription(ApiRequest.request(url, content, Object.class).b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result<Object>>() {
+        addSubscription(ApiRequest.request(url, content, Object.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<Object>>() {
             @Override
-            public void a(Result<Object> result) {
+            public void call(Result<Object> result) {
                 if (result.success) {
                     verifyDialog.dismiss();
                     ToastUtil.showDefaultToast(WithDrawActivity.this, "短信已发送");
@@ -552,9 +552,9 @@ public class WithDrawActivity extends BaseFragmentActivity {
         submitWithDrawRequestModel.objId = Long.valueOf(AppConfig.phoneNumber);
 
         String content = JsonUtils2.toJson2(submitWithDrawRequestModel);
-        addSubscription(ApiRequest.requestRaw(url, content).b(d.g.a_2.a()).a(d.a.b.a_2.a()).a(new d.c.b_2<Result>() {
+        addSubscription(ApiRequest.requestRaw(url, content).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result>() {
             @Override
-            public void a(Result result) {
+            public void call(Result result) {
                 if (result.success) {
                     ToastUtil.showDefaultToast(WithDrawActivity.this, result.message);
 

@@ -1,0 +1,61 @@
+package com.dorbedor.app.activity.company;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorbedor.app.R;
+import com.dorbedor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G9: a team is created with a name and a service district picked from the server's city and district lists. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTeamActivityTest {
+
+    private static void pick(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).findViewById(R.id.areaLayout).performClick();
+    }
+
+    @Test
+    public void teamIsCreatedAndJoined() throws Exception {
+        userWithJoin("20009", "2001", "3", "1", "");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CreateTeamActivity.class).putExtra("company", company("20009", "2001"));
+        final CreateTeamActivity a = Robolectric.buildActivity(CreateTeamActivity.class, i).setup().get();
+        a.findViewById(R.id.rl_team_name).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("info", "海淀新队"));
+
+        a.findViewById(R.id.rl_service_area).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final ListView areas = popup.findViewById(R.id.proListView);
+        pick(areas, 2);  // 北京
+        await(() -> "北京市".equals(areas.getAdapter().getCount() > 0 ? text(areas, 0) : null));
+        pick(areas, 0);
+        await(() -> areas.getAdapter().getCount() == 3 && "海淀区".equals(text(areas, 2)));
+        pick(areas, 2);
+        popup.findViewById(R.id.okText).performClick();
+        assertEquals("北京北京市海淀区", ((TextView) a.findViewById(R.id.tv_service_area)).getText().toString());
+
+        a.findViewById(R.id.rl_create_team).performClick();
+        await(a::isFinishing);
+        com.alibaba.fastjson.JSONObject team = Store.find("teams", "name", "海淀新队");
+        assertEquals("20009", team.getString("adminUserId"));
+        assertEquals("110108", team.getJSONArray("teamServiceDistrictArr").getJSONObject(0).getString("areaCode"));
+        assertEquals("1", Store.where("team_members", "userId", "20009").get(0).getString("applyState"));
+    }
+
+    private static String text(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.areaText)).getText().toString();
+    }
+}

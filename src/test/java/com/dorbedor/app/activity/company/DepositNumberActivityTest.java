@@ -1,0 +1,35 @@
+package com.dorbedor.app.activity.company;
+
+import android.content.Intent;
+
+import com.dorbedor.app.R;
+import com.dorbedor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** G3: choosing "deduct per commission" confirms charge way 2 with the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DepositNumberActivityTest {
+
+    @Test
+    public void deductPerCommissionIsConfirmed() throws Exception {
+        userWithJoin("20003", "2001", "3", "1", "");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DepositNumberActivity.class)
+                .putExtra("company", company("20003", "2001")).putExtra("margin", "10%").putExtra("marginMaxPrice", "2000");
+        DepositNumberActivity a = Robolectric.buildActivity(DepositNumberActivity.class, i).setup().get();
+        a.findViewById(R.id.rl_deposit_one).performClick();
+        a.findViewById(R.id.tv_add).performClick();
+        await(() -> "2".equals(Store.find("company_joins", "applyId", "720003").getString("chargeWay")));
+        assertEquals("2", Store.find("company_joins", "applyId", "720003").getString("chargeWay"));
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}

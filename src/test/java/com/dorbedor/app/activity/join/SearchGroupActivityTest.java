@@ -1,0 +1,39 @@
+package com.dorbedor.app.activity.join;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorbedor.app.R;
+import com.dorbedor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+/** G8: a member of a company finds a team of it by name and applies to join. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchGroupActivityTest {
+
+    @Test
+    public void searchAndApplyToJoin() throws Exception {
+        userWithJoin("20008", "2001", "3", "1", "");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchGroupActivity.class).putExtra("company", company("20008", "2001"));
+        final SearchGroupActivity a = Robolectric.buildActivity(SearchGroupActivity.class, i).setup().get();
+        ((EditText) a.findViewById(R.id.searchText)).setText("朝阳");
+        a.findViewById(R.id.cancelText).performClick();
+        final ListView teams = a.findViewById(R.id.targetGroupList);
+        await(() -> rows(teams) > 0);
+        teams.performItemClick(null, 1, 1);
+        a.findViewById(R.id.tv_team_handle).performClick();
+        confirm();
+        await(() -> !Store.where("team_members", "userId", "20008").isEmpty());
+        assertEquals("0", Store.where("team_members", "userId", "20008").get(0).getString("applyState"));
+        assertEquals("4001", Store.where("team_members", "userId", "20008").get(0).getString("teamId"));
+    }
+}

@@ -1,0 +1,110 @@
+package com.garnonia.loss.normal;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.loss.listener.DorbedorLossTest;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+import com.garnonia.loss.R;
+import com.garnonia.loss.base.bean.CacheLossInfo;
+import com.garnonia.loss.base.widgets.LossInfoItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.dorbedor.loss.listener.DorbedorLossTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G1: the loss-info form loads from the stand-in, is filled in and saved, and "next" opens the parts platform. */
+@RunWith(RobolectricTestRunner.class)
+public class NormalLossActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        DorbedorLossTest.resetModule();
+    }
+
+    @Test
+    public void filledFormIsSavedAndOpensPlatform() throws Exception {
+        final NormalLossActivity a = DorbedorLossTest.openFilledLoss("LSVAU2180N2183456");
+        assertEquals("广东省/广州市", ((LossInfoItemView) a.findViewById(R.id.loss_info_area)).getValue());
+        assertEquals("广州骏达大众4S店", ((LossInfoItemView) a.findViewById(R.id.loss_info_company)).getValue());
+        assertEquals("轿车", ((LossInfoItemView) a.findViewById(R.id.loss_info_stru)).getValue());
+        a.findViewById(R.id.loss_next).performClick();
+        final ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (next[0] = DorbedorLossTest.nextStarted(a, NormalPlateformActivity.class)) != null);
+        assertEquals(NormalPlateformActivity.class.getName(), next[0].intent.getComponent().getClassName());
+        assertEquals(111, next[0].requestCode);
+        CacheLossInfo info = (CacheLossInfo) next[0].intent.getSerializableExtra("cacheLossInfo");
+        assertEquals("G4401001", info.getGarage().getGarageCode());
+        JSONObject saved = Store.find("loss_cases", "lossSeqNo", "LS20261217001");
+        assertEquals("R001", saved.getString("idDcInsuranceGarageRule"));
+        assertEquals("1,3", saved.getString("lossPosition"));
+    }
+
+    @Test
+    public void nextWithoutGarageIsRefused() throws Exception {
+        final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        waitFor(() -> !((LossInfoItemView) a.findViewById(R.id.loss_info_model)).getValue().isEmpty());
+        DorbedorLossTest.clickValue(a, R.id.loss_info_area);
+        DorbedorLossTest.tapPopupItem(0);
+        waitFor(() -> shadowOf(a.getApplication()).getLatestPopupWindow().isShowing());
+        DorbedorLossTest.tapPopupItem(1);
+        assertEquals("广东省/深圳市", ((LossInfoItemView) a.findViewById(R.id.loss_info_area)).getValue());
+        a.findViewById(R.id.loss_next).performClick();
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(DorbedorLossTest.nextStarted(a, NormalPlateformActivity.class));
+    }
+
+    /** G6: "stash" saves the case and tells the app ("01"); opening the same loss again restores the form from the stand-in. */
+    @Test
+    public void stashedLossReopensFilled() throws Exception {
+        NormalLossActivity a = DorbedorLossTest.openFilledLoss("LSVAU2180N2183456");
+        a.findViewById(R.id.loss_cache).performClick();
+        waitFor(() -> DorbedorLossTest.results.contains("LS20261217001 01"));
+        assertEquals("1,3", Store.find("loss_cases", "lossSeqNo", "LS20261217001").getString("lossPosition"));
+        a.finish();
+        DorbedorLossTest.resetModuleKeepingCases();
+        final NormalLossActivity again = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        final LossInfoItemView company = again.findViewById(R.id.loss_info_company);
+        waitFor(() -> !company.getValue().isEmpty());
+        assertEquals("广州骏达大众4S店", company.getValue());
+        assertEquals("广东省/广州市", ((LossInfoItemView) again.findViewById(R.id.loss_info_area)).getValue());
+        assertEquals("正前方,前方右侧", ((LossInfoItemView) again.findViewById(R.id.loss_info_part)).getValue());
+    }
+
+    /** Hot patch: a newer patch for SDK 1.5.9 on the stand-in is offered when the loss screen opens; declining remembers it. */
+    @Test
+    public void newerPatchIsOfferedAndDeclineIsRemembered() throws Exception {
+        JSONObject patch = new JSONObject();
+        patch.put("versionNo", "1.5.9");
+        patch.put("branchNo", "2");
+        patch.put("fileName", "loss_patch_1.5.9_2.jar");
+        patch.put("md5Str", "9e107d9d372bb6826bd81d3542a419d6");
+        patch.put("downlaodUrl", "http://" + System.getProperty("dorbedor.host", "127.0.0.1:18080") + "/patch/loss_patch_1.5.9_2.jar");
+        Store.table("loss_patches").add(patch);
+        try {
+            final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+            final android.support.v7.app.AlertDialog[] dialog = new android.support.v7.app.AlertDialog[1];
+            waitFor(() -> {
+                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    if (d instanceof android.support.v7.app.AlertDialog) {
+                        dialog[0] = (android.support.v7.app.AlertDialog) d;
+                    }
+                }
+                return dialog[0] != null;
+            });
+            dialog[0].getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("loss_patch_1.5.9_2.jar", a.getSharedPreferences("patch", 0).getString("refusev", ""));
+        } finally {
+            Store.table("loss_patches").remove(patch);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.telrirex.work;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.utils.ServerConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+import com.telrirex.core.BaseApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** F1: a crowd-sourcing order opens the work page after the third-party token is verified. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkLauncherTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkLauncher.initServer(host, "ctw", false);
+    }
+
+    /** The token and task id the app gets for case ZC2026121600006 (zb/getZbTaskId), as user 10001. */
+    private JSONObject zbTask() throws Exception {
+        String session = Store.login(Store.find("users", "userId", "10001"));
+        Request request = new Request.Builder().url(ServerConfig.orderBaseUrl + "zb/getZbTaskId.jhtml").addHeader("token", session)
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"caseNo\":\"ZC2026121600006\",\"userId\":\"10001\"}")).build();
+        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string()).getJSONObject("resultObject");
+    }
+
+    private Intent awaitStarted() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(host).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void verifiedTokenOpensTheWorkPage() throws Exception {
+        JSONObject task = zbTask();
+        WorkLauncher.startWorkWithPermissions(host, task.getString("token"), "10001", task.getString("zbTaskId"));
+        Intent page = awaitStarted();
+        assertNotNull(page);
+        assertEquals(PageWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("ZB202612160007", page.getStringExtra("orderNo"));
+        assertEquals("10001", BaseApplication.USERID);
+        assertTrue(page.getStringExtra("url").startsWith("http://" + ServerConfig.host + "/h5/work.html"));
+
+        PageWebViewActivity activity = Robolectric.buildActivity(PageWebViewActivity.class, page).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.page_content);
+        assertEquals(page.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** The page's bridge calls and URL commands reach the module: getDeviceInfo answers its callback, fujian:// opens the file picker. */
+    @Test
+    public void workPageAnswersBridgeCallsAndCommands() throws Exception {
+        Intent intent = new Intent(host, PageWebViewActivity.class).putExtra("orderNo", "ZB202612160007")
+                .putExtra("caseNo", "ZC2026121600006").putExtra("url", "http://" + ServerConfig.host + "/h5/work.html");
+        PageWebViewActivity activity = Robolectric.buildActivity(PageWebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.page_content);
+        android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        String call = "[{\"handlerName\":\"getDeviceInfo\",\"callbackId\":\"js_cb_1\"}]";
+        assertTrue(client.shouldOverrideUrlLoading(webView, "wvjbscheme://__WVJB_QUEUE_MESSAGE__/" + java.net.URLEncoder.encode(call, "UTF-8")));
+        shadowOf(Looper.getMainLooper()).idle();
+        String reply = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(reply, reply.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromJava("));
+        assertTrue(reply, reply.contains("js_cb_1") && reply.contains("0000"));
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "fujian://upload/" + java.net.URLEncoder.encode("{\"caseNo\":\"ZC2026121600006\"}", "UTF-8")));
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.telrirex.work.filepicker.FilePickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(false, client.shouldOverrideUrlLoading(webView, "http://" + ServerConfig.host + "/h5/next.html"));
+    }
+
+    @Test
+    public void wrongTokenIsRefused() throws Exception {
+        JSONObject task = zbTask();
+        WorkLauncher.startWorkWithPermissions(host, task.getString("token") + "0", "10001", task.getString("zbTaskId"));
+        assertNull(awaitStarted());
+        assertEquals("授权失败，第三方令牌无效", ShadowToast.getTextOfLatestToast());
+    }
+}
