@@ -44,6 +44,7 @@ public class StandInServer {
     private static final Map<String, Handler> services = new ConcurrentHashMap<>();
     private static final Map<String, Handler> paths = new ConcurrentHashMap<>();
     private static HttpServer server;
+    private static Object lastApplication;
 
     static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDEK5A/KPbElI3wTFCvZCfsamom7cOosCxIzHl2i9k03/O6VUskepSvWcNsm/BEEXFc3B8s4flOlfhcdHgYH44a7MugbodNkEZQw2989Ge5SDf+OEJDLmRr2CDKlgZui9Rs2T26JGxDS5R2+2U6yznBEzLq6IVL1pRMw8bBE07ZeQIDAQAB";
     static final String PRIVATE_KEY = "MIICdQIBADANBgkqhkiG9w0BAQEFAASCAl8wggJbAgEAAoGBAMQrkD8o9sSUjfBMUK9kJ+xqaibtw6iwLEjMeXaL2TTf87pVSyR6lK9Zw2yb8EQRcVzcHyzh+U6V+Fx0eBgfjhrsy6Buh02QRlDDb3z0Z7lIN/44QkMuZGvYIMqWBm6L1GzZPbokbENLlHb7ZTrLOcETMurohUvWlEzDxsETTtl5AgMBAAECgYBeumaiiUZ4cQAFnOSNfYDl4hE2kTQdXk1ULiEtRKTzqn2Iai2qBOONtXvwE3E3fXDPlaAcTVbVQwg2pStlAr/cmKhjHpH6p3yrBl92C2RDCxLR9z/l7PuuH6CGKsDSFi7C29xPt7SMgvvrQC/+O/uxBWrksoQC5Lxnk6n/EcKDgQJBAPyGnXUfO6ayFBwffGZgsrR+jsFmZeEDKBuxZPcCYikKGOn+AbpnEpL3v8FGHq01eqAzABiLimTbDJEw+t+lcVECQQDG3ndYqA3S1m1PWrV85moascAUvuEa7CfoGHjCDvhbX63XZHLrXW8b7aWI9x8P2mGKB8mBdr9HQsX3/XbVC5upAkBHSKjCGyL3l2Vd2vV+4OURVnht174CmqWDy7u4jo+vDg6iXvWV7OqtWgpjQKwAMQyAlGT+iMV0WvFdOvpWj5lBAkAl87C9B51Tvj4wJbR6+JIJNCDfFKpq8+SNw5XQGwFEltbbQz03M6aPouOzZs3Tva5dpCzNezb3x4N2VzXFZKi5AkAU0DmZd1FtQMJ1nlNG/C9ZaLvJDamF3FilvVwdT76pchyuz9Aei//aKaAanm1CyOkFr3vUkgjq9us6b4TX6g6T";
@@ -64,6 +65,12 @@ public class StandInServer {
     /** Starts the server once, on the port of the "dorbedor.host" setting; returns that host. */
     public static synchronized String start() {
         String host = System.getProperty("dorbedor.host", "127.0.0.1:18080");
+        // Each run of the app (each test has its own Application) starts from the seed data.
+        Object app = currentApplication();
+        if (app != lastApplication) {
+            lastApplication = app;
+            Store.reset();
+        }
         if (server != null) {
             return host;
         }
@@ -92,6 +99,14 @@ public class StandInServer {
             throw new RuntimeException(e);
         }
         return host;
+    }
+
+    private static Object currentApplication() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static Map<String, Object> ok(Object resultObject) {

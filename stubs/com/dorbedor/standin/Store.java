@@ -19,6 +19,13 @@ public class Store {
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
+    /** Forgets every change: tables are seeded again on next use; sessions and files are dropped. */
+    static synchronized void reset() {
+        tables.clear();
+        sessions.clear();
+        files.clear();
+    }
+
     public static synchronized List<JSONObject> table(String name) {
         List<JSONObject> t = tables.get(name);
         if (t == null) {

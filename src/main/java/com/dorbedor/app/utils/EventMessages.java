@@ -105,6 +105,8 @@ public class EventMessages {
     public static class OrderRefreshEvent {}
     /** The session token was refused; the home screen logs out. */
     public static class TokenDisabledEvent {}
+    /** Asks the personal centre to reload the user's data. */
+    public static class PersonRefreshEvent {}
     // 三个参数
     public static class TripleTextEvent{
         public String first;

@@ -62,10 +62,10 @@ public class OrderMediaActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
-                    UserPrefs.saveNickname("1");
+                    UserPrefs.saveAvatar("1");
                     vibrationSwitch.setChecked(true);
                 } else {
-                    UserPrefs.saveNickname("0");
+                    UserPrefs.saveAvatar("0");
                     vibrationSwitch.setChecked(false);
                 }
             }
@@ -75,10 +75,10 @@ public class OrderMediaActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
-                    UserPrefs.saveRegion("1");
+                    UserPrefs.saveLevel("1");
                     voiceSwitch.setChecked(true);
                 } else {
-                    UserPrefs.saveRegion("0");
+                    UserPrefs.saveLevel("0");
                     voiceSwitch.setChecked(false);
                 }
             }

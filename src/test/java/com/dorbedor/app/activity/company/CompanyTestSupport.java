@@ -23,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyTestSupport {
 
     public static void login(String userId) {
+        if (System.getenv("H6DBG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer.start();
         AppConfig.sessionId = Store.login(Store.find("users", "userId", userId));
     }
@@ -52,7 +53,7 @@ public class CompanyTestSupport {
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

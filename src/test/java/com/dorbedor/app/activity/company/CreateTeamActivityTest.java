@@ -37,7 +37,12 @@ public class CreateTeamActivityTest {
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("info", "海淀新队"));
 
         a.findViewById(R.id.rl_service_area).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = null;
+        for (View root : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(a.getWindowManager())).getViews()) {
+            if (root.findViewById(R.id.proListView) != null) {
+                popup = root;
+            }
+        }
         final ListView areas = popup.findViewById(R.id.proListView);
         pick(areas, 2);  // 北京
         await(() -> "北京市".equals(areas.getAdapter().getCount() > 0 ? text(areas, 0) : null));

@@ -47,6 +47,11 @@ public class TakeOfflinePhotoActivityTest {
         Camera real;
 
         @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            takePicture(shutter, raw, null, jpeg);
+        }
+
+        @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                    Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
             Bitmap bitmap = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
@@ -68,6 +73,7 @@ public class TakeOfflinePhotoActivityTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         TakeOfflinePhotoActivity activity = Robolectric.buildActivity(TakeOfflinePhotoActivity.class).setup().get();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
         SurfaceView surface = (SurfaceView) activity.findViewById(R.id.surfaceView);
         activity.surfaceChanged(surface.getHolder(), 0, 480, 640);
         activity.findViewById(R.id.takePhoto).performClick();
