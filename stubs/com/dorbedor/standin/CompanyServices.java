@@ -256,6 +256,15 @@ public class CompanyServices {
             setJoinedFlag(u);
             return "<html><body>签约成功</body></html>";
         });
+        // the sample join agreement the qualification screen links to
+        StandInServer.path("apph5/version2/page/static/join.html", c -> {
+            StringBuilder names = new StringBuilder();
+            for (JSONObject company : Store.table("companies")) {
+                names.append("<li>").append(company.getString("companyName")).append("</li>");
+            }
+            return "<html><head><meta charset=\"utf-8\"><title>示例加盟协议</title></head><body><h3>示例加盟协议</h3>"
+                    + "<p>加盟后可接受以下合作商户的派单：</p><ul>" + names + "</ul></body></html>";
+        });
         StandInServer.gateway("appAreaService.getCity", c -> areas("city", c.param("provCode")));
         StandInServer.gateway("appAreaService.getArea", c -> areas("area", c.param("cityCode")));
     }

@@ -186,7 +186,7 @@ public class OrderServices {
     /** For calls naming an order by orderNo (or orderId) that must belong to the user. */
     static Object xu(Call c, OrderHandler h) throws Exception {
         return withUser(c, u -> {
-            JSONObject o = c.param("orderNo") != null ? Store.find("orders", "orderNo", c.param("orderNo"))
+            JSONObject o = !isEmpty(c.param("orderNo")) ? Store.find("orders", "orderNo", c.param("orderNo"))
                     : Store.find("orders", "id", c.param("orderId"));
             if (o == null) {
                 return StandInServer.fail("9999", "订单不存在");

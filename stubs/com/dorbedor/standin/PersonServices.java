@@ -16,6 +16,187 @@ import java.util.Map;
 public class PersonServices {
 
     public static void register() {
+        StandInServer.path("ctAppAccount/queryMyReview", c -> {
+            JSONObject u = oldUser(c.param("userId"));
+            JSONObject o = new JSONObject();
+            if (u == null) {
+                o.put("code", "fail");
+                o.put("message", "用户不存在");
+                return o;
+            }
+            String[] names = {"", "oneCount", "twoCount", "threeCount", "fourCount", "fiveCount"};
+            int[] stars = new int[6];
+            int sum = 0;
+            List<JSONObject> rows = received(u.getString("userId"), null);
+            for (JSONObject e : rows) {
+                stars[e.getIntValue("point")]++;
+                sum += e.getIntValue("point");
+            }
+            for (int i = 1; i <= 5; i++) {
+                o.put(names[i], String.valueOf(stars[i]));
+            }
+            o.put("allCount", String.valueOf(rows.size()));
+            o.put("averageCount", rows.isEmpty() ? "0" : new BigDecimal(sum).divide(BigDecimal.valueOf(rows.size()), 1, BigDecimal.ROUND_HALF_UP).toPlainString());
+            o.put("code", "success");
+            return o;
+        });
+        StandInServer.path("ctAppAccount/queryMyComment", c -> {
+            JSONObject u = oldUser(c.param("userId"));
+            JSONObject o = new JSONObject();
+            if (u == null) {
+                o.put("code", "fail");
+                o.put("message", "用户不存在");
+                return o;
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject e : received(u.getString("userId"), null)) {
+                JSONObject r = new JSONObject();
+                r.put("orderNo", e.getString("orderNo"));
+                r.put("reviewName", e.getString("evUserName"));
+                r.put("reviewClass", e.getString("point"));
+                r.put("reviewType", e.getString("showType"));
+                r.put("ext", e.getString("notes"));
+                r.put("reviewTimeLabel", e.getString("createDateDesc"));
+                rows.add(r);
+            }
+            int from = Math.min(rows.size(), (intParam(c, "pageNo", 1) - 1) * 10);
+            List<JSONObject> page = rows.subList(from, Math.min(rows.size(), from + 10));
+            o.put("code", "success");
+            o.put("listSize", String.valueOf(page.size()));
+            o.put("list", page.size() == 1 ? page.get(0).toJSONString() : JSONArray.toJSONString(page));
+            return o;
+        });
+        StandInServer.path("ctAppAccount/queryMyCollections", c -> old(c, (u, o) ->
+                o.put("collectionsList", Store.where("collections", "userId", u.getString("userId")))));
+        StandInServer.path("ctAppOther/commend", c -> old(c, (u, o) -> {
+            JSONArray contacts = JSONArray.parseArray(c.param("commendInfo"));
+            for (int i = 0; contacts != null && i < contacts.size(); i++) {
+                JSONObject r = new JSONObject();
+                r.put("userId", u.getString("userId"));
+                r.put("name", contacts.getJSONObject(i).getString("phoneName"));
+                r.put("mobile", contacts.getJSONObject(i).getString("phoneNumber"));
+                r.put("phone", r.getString("mobile"));
+                r.put("status", Store.find("users", "mobile", r.getString("mobile")) == null ? "0" : "1");
+                Store.table("recommends").add(r);
+            }
+            o.put("message", "推荐成功");
+        }));
+        StandInServer.path("ctAppOther/queryMyRecommend", c -> old(c, (u, o) -> {
+            List<JSONObject> rows = Store.where("recommends", "userId", u.getString("userId"));
+            int size = intParam(c, "pageSize", 10);
+            int from = Math.min(rows.size(), (intParam(c, "pageNo", 1) - 1) * size);
+            o.put("list", JSONArray.toJSONString(rows.subList(from, Math.min(rows.size(), from + size))));
+            o.put("registCount", rows.size());
+        }));
+        StandInServer.gateway("userService_pc.changeDisplayPhoto", c -> AccountServices.withUser(c, u -> {
+            if (c.param("url") == null || c.param("url").isEmpty()) {
+                return StandInServer.fail("1001", "头像地址为空");
+            }
+            u.put("headUrl", c.param("url"));
+            return StandInServer.ok(c.param("url"));
+        }));
+        StandInServer.gateway("userService_pc.queryCtUserModelByUserId", c -> AccountServices.withUser(c, u -> {
+            JSONObject o = new JSONObject();
+            o.put("userId", u.getIntValue("userId"));
+            o.put("companyId", u.getString("companyId"));
+            JSONObject info = new JSONObject();
+            info.put("email", u.getString("email"));
+            info.put("mobile", u.getString("mobile"));
+            o.put("ctUserInfo", info);
+            JSONObject individual = new JSONObject();
+            JSONObject card = Store.find("id_cards", "mobile", u.getString("mobile"));
+            individual.put("pin", card == null ? null : card.getString("id"));
+            o.put("ctIndividualUser", individual);
+            return StandInServer.ok(o);
+        }));
+        StandInServer.path("label/getLabelPageUrl.jhtml", c -> AccountServices.withUser(c, u -> {
+            JSONObject o = new JSONObject();
+            o.put("labelUrl", "http://" + System.getProperty("dorbedor.host", "127.0.0.1:18080") + "/h5/label.html?userId=" + u.getString("userId"));
+            o.put("isFirst", u.getBooleanValue("labelSeen") ? "0" : "1");
+            u.put("labelSeen", true);
+            return StandInServer.ok(o);
+        }));
+        StandInServer.gateway("userService_pc.queryServiceAreaByUserId", c -> AccountServices.withUser(c, u -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject d : Store.where("service_districts", "userId", u.getString("userId"))) {
+                JSONObject o = (JSONObject) d.clone();
+                o.put("serviceArea", d.getString("fullDesc"));
+                o.put("provDesc", d.getString("provName"));
+                o.put("cityDesc", d.getString("cityName"));
+                o.put("areaDesc", d.getString("areaName"));
+                rows.add(o);
+            }
+            return StandInServer.ok(rows);
+        }));
+        StandInServer.gateway("userService_pc.verifyMobileAndIdCard", c -> AccountServices.withUser(c, u -> {
+            JSONObject card = Store.find("id_cards", "mobile", u.getString("mobile"));
+            if (card == null || !card.getString("id").equalsIgnoreCase(c.param("idCard"))) {
+                return StandInServer.fail("1003", "身份证号与实名信息不符");
+            }
+            return verify(c, u, c.param("mobile"), c.param("mobileVerifyCode"));
+        }));
+        StandInServer.gateway("userService_pc.verifyMobile", c -> AccountServices.withUser(c,
+                u -> verify(c, u, c.param("mobile"), c.param("mobileVerifyCode"))));
+        StandInServer.gateway("userService_pc.verifyEmail", c -> AccountServices.withUser(c,
+                u -> verify(c, u, c.param("email"), c.param("emailVerifyCode"))));
+        StandInServer.gateway("userService_pc.sendVerifyCodeToEmail", c -> {
+            String email = c.param("email");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return StandInServer.fail("1001", "邮箱格式有误");
+            }
+            AccountServices.newCode(email, c.param("type"));
+            return StandInServer.ok(null);
+        });
+        StandInServer.gateway("userService_pc.checkUserByMobile", c -> StandInServer.ok(Store.find("users", "mobile", c.param("mobile")) != null));
+        StandInServer.gateway("userService_pc.checkUserByEmail", c -> StandInServer.ok(Store.find("users", "email", c.param("email")) != null));
+        StandInServer.gateway("userService_pc.changeMobile", c -> AccountServices.withUser(c, u -> {
+            String mobile = c.param("newMobile");
+            if (mobile == null || !mobile.equals(useAccess(u, c.param("accessToken")))) {
+                return StandInServer.fail("1004", "验证已过期，请重新验证");
+            }
+            if (Store.find("users", "mobile", mobile) != null) {
+                return StandInServer.fail("1005", "该手机号已注册");
+            }
+            u.put("mobile", mobile);
+            u.put("loginName", mobile);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.gateway("userService_pc.changeEmail", c -> AccountServices.withUser(c, u -> {
+            String email = c.param("newEmail");
+            if (email == null || !email.equals(useAccess(u, c.param("accessToken")))) {
+                return StandInServer.fail("1004", "验证已过期，请重新验证");
+            }
+            u.put("email", email);
+            return StandInServer.ok(null);
+        }));
+        StandInServer.path("evaluateSystem/showTotalScore.jhtml", PersonServices::totalScore);
+        StandInServer.path("evaluateSystem/showScoreList.jhtml", PersonServices::scoreList);
+        StandInServer.path("evaluateSystem/showAdminTotalScore.jhtml", PersonServices::adminTotal);
+        StandInServer.path("evaluateSystem/showAdminScoreList.jhtml", PersonServices::adminList);
+        StandInServer.path("evaluateSystem/showMyEvList.jhtml", c -> AccountServices.withUser(c, u -> StandInServer.page(
+                Store.where("my_evaluations", "sellerUserId", u.getString("userId")), intParam(c, "page", 1), intParam(c, "limit", 10))));
+        StandInServer.path("evaluateSystem/sellerReadyEvaluateBuyer.jhtml", c -> AccountServices.withUser(c, u -> StandInServer.page(
+                Store.where("evaluation_waiting", "sellerUserId", u.getString("userId")), intParam(c, "page", 1), intParam(c, "limit", 10))));
+        StandInServer.path("evaluateSystem/querySellerEvaluateBuyerBadOption.jhtml", c -> StandInServer.ok(Store.table("bad_options")));
+        StandInServer.path("evaluateSystem/sellerEvaluateBuyer.jhtml", PersonServices::evaluateBuyer);
+        StandInServer.path("evaluateSystem/sellerAppealBuyer.jhtml", PersonServices::appeal);
+        StandInServer.path("evaluateSystem/showAppealInfo.jhtml", c -> AccountServices.withUser(c, u -> {
+            JSONObject a = Store.find("appeals", "orderNo", c.param("orderNo"));
+            return a == null ? StandInServer.fail("1001", "暂无申诉信息") : StandInServer.ok(a);
+        }));
+        StandInServer.path("userGovern/queryUserDeductInfo.jhtml", c -> AccountServices.withUser(c, u -> {
+            int total = 0;
+            for (JSONObject d : Store.where("deducts", "userId", u.getString("userId"))) {
+                total += d.getIntValue("deductScore");
+            }
+            JSONObject o = new JSONObject();
+            o.put("deductScoreTotal", String.valueOf(total));
+            o.put("undoneOrderTotal", String.valueOf(Store.where("evaluation_waiting", "sellerUserId", u.getString("userId")).size()));
+            o.put("userPunishInfoModel", "");
+            return StandInServer.ok(o);
+        }));
+        StandInServer.path("userGovern/queryDeductInfoList.jhtml", c -> AccountServices.withUser(c, u -> StandInServer.page(
+                Store.where("deducts", "userId", u.getString("userId")), intParam(c, "page", 1), intParam(c, "limit", 10))));
         StandInServer.path("ctAppAccount/queryMyQuote", PersonServices::queryQuote);
         StandInServer.path("ctAppAccount/setMyQuote", PersonServices::setQuote);
         StandInServer.gateway("userService_pc.queryUserIndexInfo", c -> AccountServices.withUser(c, u -> {
@@ -166,6 +347,228 @@ public class PersonServices {
             u.put("themeColor", c.param("themeKey"));
             return StandInServer.ok(null);
         }));
+    }
+
+    /** Star counts, average point, keywords and the share of users (in %) with a lower average. */
+    static Object totalScore(Call c) {
+        JSONObject u = c.user();
+        if (u == null) {
+            return StandInServer.fail("3333", "登录已失效，请重新登录");
+        }
+        String type = c.param("showType");
+        int[] stars = new int[6];
+        int sum = 0;
+        StringBuilder words = new StringBuilder();
+        for (JSONObject e : received(u.getString("userId"), type)) {
+            int p = e.getIntValue("point");
+            stars[p]++;
+            sum += p;
+            words.append(words.length() == 0 ? "" : ",").append(e.getString("keyWords"));
+        }
+        int n = stars[1] + stars[2] + stars[3] + stars[4] + stars[5];
+        JSONObject o = new JSONObject();
+        for (int i = 1; i <= 5; i++) {
+            o.put("evStar" + i + "Count", stars[i]);
+        }
+        double avg = n == 0 ? 0 : (double) sum / n;
+        o.put("evItemPointAvg", avg);
+        o.put("keyWords", words.toString());
+        int lower = 0;
+        int users = 0;
+        for (JSONObject other : Store.table("users")) {
+            List<JSONObject> rows = received(other.getString("userId"), type);
+            if (other.getString("userId").equals(u.getString("userId"))) {
+                continue;
+            }
+            users++;
+            double total = 0;
+            for (JSONObject e : rows) {
+                total += e.getIntValue("point");
+            }
+            if ((rows.isEmpty() ? 0 : total / rows.size()) < avg) {
+                lower++;
+            }
+        }
+        o.put("countryRankSurpassRatio", users == 0 ? 0 : lower * 100 / users);
+        o.put("areaRankSurpassRatio", users == 0 ? 0 : lower * 100 / users);
+        return StandInServer.ok(o);
+    }
+
+    static List<JSONObject> received(String userId, String type) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject e : Store.where("evaluations", "sellerUserId", userId)) {
+            if (type == null || type.equals(e.getString("showType"))) {
+                rows.add(e);
+            }
+        }
+        return rows;
+    }
+
+    static int intParam(Call c, String name, int def) {
+        String v = c.param(name);
+        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+    }
+
+    static Object scoreList(Call c) throws Exception {
+        return AccountServices.withUser(c, u -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject e : received(u.getString("userId"), c.param("showType"))) {
+                String star = c.param("starNum");
+                if (star == null || star.isEmpty() || "0".equals(star) || star.equals(e.getString("point"))) {
+                    rows.add(e);
+                }
+            }
+            return StandInServer.page(rows, intParam(c, "page", 1), intParam(c, "limit", 10));
+        });
+    }
+
+    static Object adminTotal(Call c) throws Exception {
+        return AccountServices.withUser(c, u -> {
+            double count = 0;
+            double points = 0;
+            for (JSONObject r : Store.where("admin_scores", "userId", u.getString("userId"))) {
+                count += r.getDoubleValue("itemTotalCount");
+                points += r.getDoubleValue("itemTotalPoint");
+            }
+            JSONObject o = new JSONObject();
+            o.put("evItemPointAvg", count == 0 ? 0 : points / count);
+            o.put("countryRankSurpassRatio", 0);
+            o.put("areaRankSurpassRatio", 0);
+            return StandInServer.ok(o);
+        });
+    }
+
+    static Object adminList(Call c) throws Exception {
+        return AccountServices.withUser(c, u -> {
+            List<JSONObject> rows = new ArrayList<>();
+            double all = 0;
+            for (JSONObject r : Store.where("admin_scores", "userId", u.getString("userId"))) {
+                all += r.getDoubleValue("itemTotalCount");
+            }
+            for (JSONObject r : Store.where("admin_scores", "userId", u.getString("userId"))) {
+                JSONObject o = (JSONObject) r.clone();
+                o.put("itemCountRatio", all == 0 ? "0" : String.valueOf(Math.round(r.getDoubleValue("itemTotalCount") * 100 / all)));
+                rows.add(o);
+            }
+            return StandInServer.ok(rows);
+        });
+    }
+
+    /** The seller rates the buyer of a waiting order: the order leaves the waiting list. */
+    static Object evaluateBuyer(Call c) throws Exception {
+        return AccountServices.withUser(c, u -> {
+            JSONObject w = null;
+            for (JSONObject r : Store.where("evaluation_waiting", "orderNo", c.param("orderNo"))) {
+                if (u.getString("userId").equals(r.getString("sellerUserId"))) {
+                    w = r;
+                }
+            }
+            if (w == null) {
+                return StandInServer.fail("1001", "该订单无需评价");
+            }
+            int star = intParam(c, "starNum", 0);
+            if (star < 1 || star > 5) {
+                return StandInServer.fail("1002", "请选择星级");
+            }
+            if (star < 3 && (c.param("auditBadReason") == null || c.param("auditBadReason").isEmpty())) {
+                return StandInServer.fail("1003", "请选择差评原因");
+            }
+            Store.table("evaluation_waiting").remove(w);
+            JSONObject e = new JSONObject();
+            e.put("sellerUserId", u.getString("userId"));
+            e.put("orderNo", w.getString("orderNo"));
+            e.put("userName", w.getString("evUserName"));
+            e.put("evUserName", u.getString("userName"));
+            e.put("carNo", w.getString("carNo"));
+            e.put("orderType", w.getString("orderType"));
+            e.put("point", String.valueOf(star));
+            e.put("notes", c.param("evaluateOpinion"));
+            e.put("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            e.put("allowEditEvaluate", "0");
+            Store.table("my_evaluations").add(0, e);
+            return StandInServer.ok(null);
+        });
+    }
+
+    /** An appeal against a received evaluation; one per order. */
+    static Object appeal(Call c) throws Exception {
+        return AccountServices.withUser(c, u -> {
+            JSONObject e = Store.find("evaluations", "orderNo", c.param("orderNo"));
+            if (e == null || !u.getString("userId").equals(e.getString("sellerUserId"))) {
+                return StandInServer.fail("1001", "评价不存在");
+            }
+            if (Store.find("appeals", "orderNo", c.param("orderNo")) != null) {
+                return StandInServer.fail("1002", "该评价已申诉");
+            }
+            if (c.param("appealOpinion") == null || c.param("appealOpinion").isEmpty()) {
+                return StandInServer.fail("1003", "请填写申诉理由");
+            }
+            JSONObject a = new JSONObject();
+            a.put("orderNo", c.param("orderNo"));
+            a.put("appealType", c.param("allowAppealAudit"));
+            a.put("appealOpinion", c.param("appealOpinion"));
+            a.put("appealPicsUrl", c.param("appealPics"));
+            a.put("appealStat", "0");
+            a.put("appealTimeLabel", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            Store.table("appeals").add(a);
+            e.put("appealStat", "0");
+            return StandInServer.ok(null);
+        });
+    }
+
+    /** A one-step access token for the user and the verified target (mobile or e-mail). */
+    static String access(JSONObject u, String target) {
+        JSONObject t = new JSONObject();
+        t.put("token", java.util.UUID.randomUUID().toString());
+        t.put("userId", u.getString("userId"));
+        t.put("target", target);
+        Store.table("access_tokens").add(t);
+        return t.getString("token");
+    }
+
+    /** Uses up the access token of the user; returns its target, or null when it is not valid. */
+    static String useAccess(JSONObject u, String token) {
+        JSONObject t = Store.find("access_tokens", "token", token);
+        if (t == null || !u.getString("userId").equals(t.getString("userId"))) {
+            return null;
+        }
+        Store.table("access_tokens").remove(t);
+        return t.getString("target");
+    }
+
+    /** Checks the code sent to the target; with a previous step's token, that token must be valid too. */
+    static Object verify(Call c, JSONObject u, String target, String code) {
+        String last = c.param("lastAccessToken");
+        JSONObject step = last == null || last.isEmpty() ? null : Store.find("access_tokens", "token", last);
+        if (last != null && !last.isEmpty() && (step == null || !u.getString("userId").equals(step.getString("userId")))) {
+            return StandInServer.fail("1004", "验证已过期，请重新验证");
+        }
+        if ((last == null || last.isEmpty()) && !target.equals(u.getString("mobile")) && !target.equals(u.getString("email"))) {
+            return StandInServer.fail("1001", "请使用已绑定的手机号或邮箱验证");
+        }
+        if (!AccountServices.useCode(target, code)) {
+            return StandInServer.fail("1002", "验证码错误");
+        }
+        Store.table("access_tokens").remove(step);
+        return StandInServer.ok(access(u, target));
+    }
+
+    interface OldReply {
+        void fill(JSONObject user, JSONObject reply) throws Exception;
+    }
+
+    /** The old replies: {"code": "success" | "3333" | "fail", "message", ...}. */
+    static Object old(Call c, OldReply r) throws Exception {
+        JSONObject u = c.user();
+        JSONObject o = new JSONObject();
+        if (u == null) {
+            o.put("code", "3333");
+            o.put("message", "登录已失效，请重新登录");
+            return o;
+        }
+        o.put("code", "success");
+        r.fill(u, o);
+        return o;
     }
 
     static final String[][] QUOTE = {{"first", "baseCost"}, {"add", "addBaseCost"}, {"night", "nightCost"},

@@ -61,7 +61,16 @@ public class PhotoServices {
         StandInServer.path("workphoto/queryTk.jhtml", c -> withOrder(c, (u, order) -> StandInServer.ok(photoTree(order))));
         StandInServer.path("workphoto/delete.jhtml", c -> withUser(c, u -> {
             int removed = 0;
-            for (String id : String.valueOf(c.param("ids") == null ? c.param("id") : c.param("ids")).split(",")) {
+            Object ids = c.params.get("idsList");
+            List<String> idList = new ArrayList<>();
+            if (ids instanceof JSONArray) {
+                for (Object id : (JSONArray) ids) {
+                    idList.add(String.valueOf(id));
+                }
+            } else if (ids != null) {
+                idList.addAll(java.util.Arrays.asList(String.valueOf(ids).replaceAll("[\\[\\] ]", "").split(",")));
+            }
+            for (String id : idList) {
                 JSONObject row = Store.find("workphotos", "id", id.trim());
                 if (row != null && u.getString("userId").equals(row.getString("userId"))) {
                     Store.table("workphotos").remove(row);
@@ -150,7 +159,7 @@ public class PhotoServices {
             if (row == null) {
                 return StandInServer.fail("9999", "请先填写快递单号");
             }
-            row.put("expressPic", c.param("expressPic"));
+            row.put("expressPic", c.param("imageUrl"));
             return StandInServer.ok(row);
         }));
         // voices
@@ -209,7 +218,7 @@ public class PhotoServices {
     }
 
     private static Object saveExpress(Call c, JSONObject order) {
-        if (empty(c.param("expressNo"))) {
+        if (!"1".equals(c.param("isSelfService")) && empty(c.param("expressNo"))) {
             return StandInServer.fail("9999", "请填写快递单号");
         }
         JSONObject row = Store.find("hy_express", "orderNo", order.getString("orderNo"));

@@ -128,7 +128,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder.linkTel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PhoneUtils.dialPhone(context, order.getLinkTel());
+                    PhoneUtils.call(context, order.getLinkTel());
                 }
             });
         }

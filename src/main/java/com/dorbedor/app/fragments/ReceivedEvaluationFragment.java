@@ -56,8 +56,8 @@ public class ReceivedEvaluationFragment extends BaseFragment {
         principalFragment = new EvaluationPrincipalFragment();
         platformFragment = new EvaluationPlatformFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.pager, platformFragment);
-        transaction.c();
+        transaction.replace(R.id.pager, platformFragment);
+        transaction.commit();
     }
 
     @Override
@@ -88,8 +88,8 @@ public class ReceivedEvaluationFragment extends BaseFragment {
                 if (null == platformFragment) {
                     platformFragment = new EvaluationPlatformFragment();
                 }
-                transaction.a(R.id.pager, platformFragment);
-                transaction.c();
+                transaction.replace(R.id.pager, platformFragment);
+                transaction.commit();
                 break;
             case R.id.principalRadio:
                 platformRadio.setBackgroundResource(R.drawable.rounded_corners_left_white);
@@ -101,8 +101,8 @@ public class ReceivedEvaluationFragment extends BaseFragment {
                 if (null == principalFragment) {
                     principalFragment = new EvaluationPrincipalFragment();
                 }
-                transaction.a(R.id.pager, principalFragment);
-                transaction.c();
+                transaction.replace(R.id.pager, principalFragment);
+                transaction.commit();
                 break;
             case R.id.carOwnerRadio:
                 platformRadio.setBackgroundResource(R.drawable.rounded_corners_left_white);
@@ -114,8 +114,8 @@ public class ReceivedEvaluationFragment extends BaseFragment {
                 if (null == this.carOwnerFragment) {
                     this.carOwnerFragment = new EvaluationCarOwnerFragment();
                 }
-                transaction.a(R.id.pager, this.carOwnerFragment);
-                transaction.c();
+                transaction.replace(R.id.pager, this.carOwnerFragment);
+                transaction.commit();
                 break;
         }
     }

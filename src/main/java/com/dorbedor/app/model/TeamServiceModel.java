@@ -17,4 +17,16 @@ public class TeamServiceModel {
     public void setProvCode(String provCode) {
         this.provCode = provCode;
     }
+
+    public String getAreaCode() {
+        return areaCode;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getProvCode() {
+        return provCode;
+    }
 }

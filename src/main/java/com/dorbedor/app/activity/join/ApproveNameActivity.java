@@ -206,7 +206,7 @@ public class ApproveNameActivity extends BaseFragmentActivity implements View.On
                     REALNAMESTAT = respondModel.getChkStat();
                     idCardFront = respondModel.getIdCardFront();
                     idCardBack = respondModel.getIdCardBack();
-                    initView();
+                    initApproveView();
                 } else if (respondModel != null && "fail".equals(respondModel.getCode())) {
                     ToastUtil.showToast(ApproveNameActivity.this, respondModel.getMessage());
                 } else if (respondModel != null && "3333".equals(respondModel.getCode())) {
@@ -233,7 +233,7 @@ public class ApproveNameActivity extends BaseFragmentActivity implements View.On
         });
     }
 
-    private void initView() {
+    private void initApproveView() {
         // "2" means verification passed and "1" means it is under review, going by the messages in
         // checkInfo. In either state the fields are locked, submit is hidden, and tapping a card
         // opens its stored image full size.

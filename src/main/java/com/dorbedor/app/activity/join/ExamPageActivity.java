@@ -131,14 +131,14 @@ public class ExamPageActivity extends BaseFragmentActivity {
 				} else if (pm != null && "3333".equals(pm.getCode())) {
 					TokenUtils.disabledToken(ExamPageActivity.this);
 				} else {
-					ToastUtil.showToast(ExamPageActivity.this, R.string.connetServerFail);
+					ToastUtil.showToastRes(ExamPageActivity.this, R.string.connetServerFail);
 				}
 			}
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Log.e("请求失败", ex.toString() + "===");
-				ToastUtil.showToast(ExamPageActivity.this, R.string.connetServerFail);
+				ToastUtil.showToastRes(ExamPageActivity.this, R.string.connetServerFail);
 			}
 
 			@Override

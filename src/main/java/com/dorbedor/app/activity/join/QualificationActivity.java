@@ -301,7 +301,7 @@ public class QualificationActivity extends BaseFragmentActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					ToastUtil.showToast(QualificationActivity.this, R.string.connetServerFail);
+					ToastUtil.showToastRes(QualificationActivity.this, R.string.connetServerFail);
 				}
 
 			}

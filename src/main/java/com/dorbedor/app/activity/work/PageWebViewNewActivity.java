@@ -524,7 +524,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
             progressDialog = LoadingDialogs.create(this);
             progressDialog.setCancelable(false);
             for (PickerFileInfo fileInfo : pickedFiles) {
-                LogUtils.logDebug("fileInfo    " + fileInfo.getName());
+                LogUtils.logDebug("fileInfo    " + fileInfo.getDisplayName());
                 uploadPickedFile(fileInfo, fileType);
             }
         }
@@ -810,7 +810,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private void uploadPickedFile(final PickerFileInfo fileInfo, final String fileType) {
-        if (fileInfo == null || TextUtils.isEmpty(fileInfo.getPath())) {
+        if (fileInfo == null || TextUtils.isEmpty(fileInfo.getFilePath())) {
             uploadedCount++;
             if (uploadedCount == uploadTotal) {
                 uploadedCount = 0;
@@ -826,14 +826,14 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
         } else {
             dir = "/test/";
         }
-        String originalName = fileInfo.getName();
+        String originalName = fileInfo.getDisplayName();
         String saveAs = dir + UUID.randomUUID() + System.currentTimeMillis() + originalName.substring(originalName.lastIndexOf("."), originalName.length());
-        FileUploadTask fileUploadTask = new FileUploadTask("example-bucket", fileInfo.getPath(), saveAs, "",
+        FileUploadTask fileUploadTask = new FileUploadTask("example-bucket", fileInfo.getFilePath(), saveAs, "",
                 new IUploadTaskListener() {
                     @Override
                     public void onUploadSucceed(FileInfo result) {
                         Log.e("Demo", "upload succeed: " + result.url);
-                        fileInfo.setPath(result.url);
+                        fileInfo.setFilePath(result.url);
                         uploadedCount++;
                         if (uploadedCount == uploadTotal) {
                             uploadedCount = 0;
@@ -889,11 +889,11 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
             entity.caseType = caseType;
             entity.fileTag = fileTag;
             entity.createBy = Integer.valueOf(AppConfig.userId);
-            int index = info.getName().length();
-            entity.fileName = index < 25 ? info.getName() : System.nanoTime() + info.getName().substring(info.getName().indexOf("."), index);
-            entity.filePath = info.getPath();
+            int index = info.getDisplayName().length();
+            entity.fileName = index < 25 ? info.getDisplayName() : System.nanoTime() + info.getDisplayName().substring(info.getDisplayName().indexOf("."), index);
+            entity.filePath = info.getFilePath();
             entity.fileType = fileType;
-            entity.fileSize = String.valueOf(info.getSize() / 1024L);
+            entity.fileSize = String.valueOf(info.getFileSize() / 1024L);
             caseOtherFiles.add(entity);
         }
         request.caseNo = caseNo;

@@ -38,10 +38,12 @@ public class BelongCompanyActivityTest {
 
         final SearchCorporateActivity s = Robolectric.buildActivity(SearchCorporateActivity.class, search).setup().get();
         ((EditText) s.findViewById(R.id.searchEdit)).setText("华信");
+        CompanyTestSupport.pause();
         s.findViewById(R.id.searchButton).performClick();
         final ListView companies = s.findViewById(R.id.companyListView);
         CompanyTestSupport.await(() -> companies.getAdapter().getCount() > 0);
         assertEquals(1, companies.getAdapter().getCount());
+        CompanyTestSupport.pause();
         companies.performItemClick(null, 0, 0);
         CompanyTestSupport.await(s::isFinishing);
         assertTrue(s.isFinishing());

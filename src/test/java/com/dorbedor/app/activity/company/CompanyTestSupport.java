@@ -23,8 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyTestSupport {
 
     public static void login(String userId) {
-        if (System.getenv("H6DBG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer.start();
+        try {
+            pause();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         AppConfig.sessionId = Store.login(Store.find("users", "userId", userId));
     }
 
@@ -72,6 +76,11 @@ public class CompanyTestSupport {
 
     public static TeamModel team(String userId, String companyId) {
         return new Gson().fromJson(JSON.toJSONString(CompanyServices.teamView(Store.find("users", "userId", userId), companyId)), TeamModel.class);
+    }
+
+    /** Waits out xUtils' quick-click guard (it drops a click that follows another within 300 ms). */
+    public static void pause() throws InterruptedException {
+        Thread.sleep(400);
     }
 
     /** Rows of a list view without its header and footer. */

@@ -36,9 +36,10 @@ public class CreateTeamActivityTest {
         Intent edit = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("info", "海淀新队"));
 
+        pause();
         a.findViewById(R.id.rl_service_area).performClick();
         View popup = null;
-        for (View root : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(a.getWindowManager())).getViews()) {
+        for (View root : (java.util.List<View>) org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews")) {
             if (root.findViewById(R.id.proListView) != null) {
                 popup = root;
             }
@@ -49,9 +50,11 @@ public class CreateTeamActivityTest {
         pick(areas, 0);
         await(() -> areas.getAdapter().getCount() == 3 && "海淀区".equals(text(areas, 2)));
         pick(areas, 2);
+        pause();
         popup.findViewById(R.id.okText).performClick();
         assertEquals("北京北京市海淀区", ((TextView) a.findViewById(R.id.tv_service_area)).getText().toString());
 
+        pause();
         a.findViewById(R.id.rl_create_team).performClick();
         await(a::isFinishing);
         com.alibaba.fastjson.JSONObject team = Store.find("teams", "name", "海淀新队");

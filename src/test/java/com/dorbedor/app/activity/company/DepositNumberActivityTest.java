@@ -27,6 +27,7 @@ public class DepositNumberActivityTest {
                 .putExtra("company", company("20003", "2001")).putExtra("margin", "10%").putExtra("marginMaxPrice", "2000");
         DepositNumberActivity a = Robolectric.buildActivity(DepositNumberActivity.class, i).setup().get();
         a.findViewById(R.id.rl_deposit_one).performClick();
+        pause();
         a.findViewById(R.id.tv_add).performClick();
         await(() -> "2".equals(Store.find("company_joins", "applyId", "720003").getString("chargeWay")));
         assertEquals("2", Store.find("company_joins", "applyId", "720003").getString("chargeWay"));

@@ -55,8 +55,11 @@ public class MyTeamActivityTest {
         Intent select = shadowOf(a).getNextStartedActivity();
         final SelectMemberActivity s = Robolectric.buildActivity(SelectMemberActivity.class, select).setup().get();
         final ListView members = s.findViewById(R.id.selectmember_listview);
-        await(() -> rows(members) > 0);
+        final int empty = members.getAdapter().getCount();
+        await(() -> members.getAdapter().getCount() > empty);
+        pause();
         members.performItemClick(null, 1, 1);
+        pause();
         s.findViewById(R.id.btn_transfer).performClick();
         await(() -> "10001".equals(Store.find("teams", "teamId", "8010").getString("adminUserId")));
         assertEquals("10001", Store.find("teams", "teamId", "8010").getString("adminUserId"));

@@ -28,8 +28,10 @@ public class SearchGroupActivityTest {
         ((EditText) a.findViewById(R.id.searchText)).setText("朝阳");
         a.findViewById(R.id.cancelText).performClick();
         final ListView teams = a.findViewById(R.id.targetGroupList);
-        await(() -> rows(teams) > 0);
+        await(() -> "加入团队".equals(((android.widget.TextView) a.findViewById(R.id.tv_team_handle)).getText().toString()));
+        pause();
         teams.performItemClick(null, 1, 1);
+        pause();
         a.findViewById(R.id.tv_team_handle).performClick();
         confirm();
         await(() -> !Store.where("team_members", "userId", "20008").isEmpty());

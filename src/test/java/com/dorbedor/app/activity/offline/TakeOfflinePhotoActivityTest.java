@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.SurfaceView;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.model.WaterMarkModel;
 import com.dorbedor.app.model.dao.OfflinePhotoDao;
 import com.dorbedor.app.utils.AppConfig;
 
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -37,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** K1: a shot taken offline is written to the offline album and recorded, without any login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TakeOfflinePhotoActivityTest.JpegCamera.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakeOfflinePhotoActivityTest {
 
     /** The camera hands a small real JPEG to the picture callback. */
@@ -69,11 +68,21 @@ public class TakeOfflinePhotoActivityTest {
     public void aShotIsSavedToTheOfflineAlbum() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the company watermark downloaded earlier for the current plate
+        File data = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pic");
+        data.mkdirs();
+        AppConfig.appDataDir = data.getPath() + "/";
+        try (java.io.FileOutputStream png = new java.io.FileOutputStream(new File(data, AppConfig.licensePlate + ".png"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        WaterMarkModel watermark = new WaterMarkModel();
+        watermark.setWatermarkKey(AppConfig.licensePlate);
+        watermark.setCompanyWatermarkImgUrl("watermark/company.png");
+        watermark.save();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         TakeOfflinePhotoActivity activity = Robolectric.buildActivity(TakeOfflinePhotoActivity.class).setup().get();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
         SurfaceView surface = (SurfaceView) activity.findViewById(R.id.surfaceView);
         activity.surfaceChanged(surface.getHolder(), 0, 480, 640);
         activity.findViewById(R.id.takePhoto).performClick();

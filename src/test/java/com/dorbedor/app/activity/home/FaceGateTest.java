@@ -1,0 +1,59 @@
+package com.dorbedor.app.activity.home;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.R;
+import com.dorbedor.app.activity.FaceDetactActivity;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B2: a user who must pass the face check gets the face-capture prompt instead of his orders. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceGateTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        JSONObject u = Store.find("users", "userId", "10003");
+        u.put("joinedCompanyFlag", "1");
+        u.put("faceCheck", "1");
+        AppConfig.sessionId = Store.login(u);
+        AppConfig.phoneNumber = "10003";
+        AppConfig.entityName = "10003";
+    }
+
+    @Test
+    public void faceCheckPromptLeadsToTheCapture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivityTest.waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        popup.getContentView().findViewById(R.id.i_know).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home.getApplication()).getNextStartedActivity();
+        while (next != null && !FaceDetactActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
+            next = shadowOf(home.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(FaceDetactActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,168 @@
+package com.dorbedor.app.activity.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.R;
+import com.dorbedor.app.activity.work.OrderDetailActivity;
+import com.dorbedor.app.adapter.GrabOrderAdapter;
+import com.dorbedor.app.model.GrabOrderModel;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B1/B4/B10: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        JSONObject u = Store.find("users", "userId", "10001");
+        u.put("joinedCompanyFlag", "1");
+        AppConfig.sessionId = Store.login(u);
+        AppConfig.phoneNumber = "10001";
+        AppConfig.entityName = "10001";
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (c.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    static GrabOrderAdapter adapter(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return (GrabOrderAdapter) (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);
+    }
+
+    /** The next started screen other than the ad dialog the home screen may open. */
+    static Intent nextStarted(HomeNewActivity home) {
+        Intent next = shadowOf(home.getApplication()).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && next.getComponent().getClassName().equals(com.dorbedor.app.activity.DialogActivity.class.getName())) {
+            next = shadowOf(home.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    static int position(GrabOrderAdapter a, String orderNo) {
+        for (int i = 0; i < a.getCount(); i++) {
+            if (orderNo.equals(((GrabOrderModel) a.getItem(i)).getOrderNo())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private HomeNewActivity home;
+    private ListView list;
+
+    private void openHome() throws Exception {
+        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        final Fragment tasks = home.getSupportFragmentManager().findFragmentByTag("近期任务");
+        assertNotNull(tasks);
+        list = tasks.getView().findViewById(R.id.myTaskList);
+        waitFor(() -> adapter(list) != null && adapter(list).getCount() > 0);
+    }
+
+    @Test
+    public void recentTasksListMyOrdersAndTheOpenPool() throws Exception {
+        openHome();
+        TextView count = home.findViewById(R.id.task_num);
+        waitFor(() -> count.getText().toString().equals("任务（8）"));
+        assertEquals("任务（8）", count.getText().toString());
+        GrabOrderAdapter a = adapter(list);
+        assertEquals(8, a.getCount());
+        assertTrue(position(a, "CX202612160003") >= 0);
+        assertEquals(-1, position(a, "CX202612160010"));
+    }
+
+    @Test
+    public void grabbingAPoolOrderAssignsItAndDialsTheContact() throws Exception {
+        Store.find("orders", "orderNo", "CX202612160009").put("sellerId", "");
+        Store.find("orders", "orderNo", "CX202612160009").put("dealStat", "00");
+        openHome();
+        GrabOrderAdapter a = adapter(list);
+        View row = a.getView(position(a, "CX202612160009"), null, list);
+        row.findViewById(R.id.grabOrderText).performClick();
+        JSONObject order = Store.find("orders", "orderNo", "CX202612160009");
+        waitFor(() -> "10001".equals(order.getString("sellerId")));
+        assertEquals("04", order.getString("dealStat"));
+        Intent dial = nextStarted(home);
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    }
+
+    @Test
+    public void goingToWorkOnAnArrivedOrderOpensItsDetail() throws Exception {
+        openHome();
+        GrabOrderAdapter a = adapter(list);
+        View row = a.getView(position(a, "CX202612160002"), null, list);
+        TextView go = row.findViewById(R.id.arriveText);
+        assertEquals("去作业", go.getText().toString());
+        go.performClick();
+        Intent next = nextStarted(home);
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("CX202612160002", ((GrabOrderModel) next.getSerializableExtra("grabOrderModel")).getOrderNo());
+    }
+
+    @Test
+    public void arrivingSendsTheCurrentFixAndMarksTheOrderArrived() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        openHome();
+        GrabOrderAdapter a = adapter(list);
+        View row = a.getView(position(a, "HY202612160004"), null, list);
+        TextView arrive = row.findViewById(R.id.arriveText);
+        assertEquals("已达目的地", arrive.getText().toString());
+        arrive.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.baidu.location.BDLocation here = new com.baidu.location.BDLocation();
+        here.setLatitude(39.9151);
+        here.setLongitude(116.4041);
+        AppConfig.lastLocation = here;
+        // the location service reports its fix
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dorbedor.app.utils.EventMessages.TripleEvent("北京市", "116.4041", "39.9151"));
+        JSONObject order = Store.find("orders", "orderNo", "HY202612160004");
+        waitFor(() -> "1".equals(order.getString("arriveCode")));
+        assertEquals("1", order.getString("arriveCode"));
+        assertEquals("116.4041", order.getString("arriveLongitude"));
+    }
+
+    @Test
+    public void aDidiOrderIsWorkedInTheSurveyPage() throws Exception {
+        Store.find("orders", "orderNo", "DD202612160006").put("arriveCode", "1");
+        openHome();
+        GrabOrderAdapter a = adapter(list);
+        View row = a.getView(position(a, "DD202612160006"), null, list);
+        row.findViewById(R.id.arriveText).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(com.dorbedor.app.activity.work.PageWebViewNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("didi", next.getStringExtra("orderCompany"));
+        assertTrue(next.getStringExtra("url").endsWith("ticket=" + AppConfig.sessionId + "&orderId=DDT9006"));
+    }
+}

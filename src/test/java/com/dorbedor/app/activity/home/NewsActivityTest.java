@@ -1,0 +1,42 @@
+package com.dorbedor.app.activity.home;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dorbedor.app.R;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1: the news screen lists the news of the stand-in, newest first. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
+        AppConfig.phoneNumber = "10001";
+    }
+
+    @Test
+    public void newsListShowsAllNews() throws Exception {
+        NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.newslist);
+        long end = System.currentTimeMillis() + 15000;
+        while (list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 6 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+}

@@ -1,0 +1,59 @@
+package com.dorbedor.app.activity.home;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.R;
+import com.dorbedor.app.adapter.GrabOrderAdapter;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B5: an order is cancelled from the recent-task row with the reason picked in the popup. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderCancelTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        JSONObject u = Store.find("users", "userId", "10002");
+        u.put("joinedCompanyFlag", "1");
+        AppConfig.sessionId = Store.login(u);
+        AppConfig.phoneNumber = "10002";
+        AppConfig.entityName = "10002";
+    }
+
+    @Test
+    public void cancellingWithTheDefaultReasonRevokesTheOrder() throws Exception {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        Fragment tasks = home.getSupportFragmentManager().findFragmentByTag("近期任务");
+        ListView list = tasks.getView().findViewById(R.id.myTaskList);
+        HomeNewActivityTest.waitFor(() -> HomeNewActivityTest.adapter(list) != null
+                && HomeNewActivityTest.position(HomeNewActivityTest.adapter(list), "CX202612160010") >= 0);
+        GrabOrderAdapter a = HomeNewActivityTest.adapter(list);
+        int before = a.getCount();
+        View row = a.getView(HomeNewActivityTest.position(a, "CX202612160010"), null, list);
+        row.findViewById(R.id.cancelOrderText).performClick();
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.okPopup).performClick();
+        JSONObject order = Store.find("orders", "orderNo", "CX202612160010");
+        HomeNewActivityTest.waitFor(() -> "03".equals(order.getString("dealStat")) && a.getCount() == before - 1);
+        assertEquals("03", order.getString("dealStat"));
+        assertEquals("5", order.getString("cancelType"));
+        assertEquals(before - 1, a.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,64 @@
+package com.dorbedor.app.activity.msg;
+
+import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.R;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** N: the message centre lists the user's messages and opening one marks it read. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageContentActivityTest {
+
+    static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    static int rows(ListView list) {
+        Adapter a = list.getAdapter();
+        return (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a).getCount();
+    }
+
+    @Test
+    public void openingMarksRead() throws Exception {
+        StandInServer.start();
+        JSONObject user = new JSONObject();
+        user.put("userId", String.valueOf(20000 + (int) (Math.random() * 70000)));
+        Store.table("users").add(user);
+        JSONObject msg = new JSONObject();
+        msg.put("id", "m" + user.getString("userId"));
+        msg.put("userId", user.getString("userId"));
+        msg.put("title", "系统通知");
+        msg.put("readStatus", "0");
+        Store.table("messages").add(msg);
+        AppConfig.sessionId = Store.login(user);
+        MessageContentActivity a = Robolectric.buildActivity(MessageContentActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.msgContentList);
+        await(() -> rows(list) == 1);
+        assertEquals(1, rows(list));
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last
+        list.performItemClick(null, 1, 0); // after the pull header
+        await(() -> "1".equals(msg.getString("readStatus")));
+        assertEquals("1", msg.getString("readStatus"));
+        assertEquals(MessageDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

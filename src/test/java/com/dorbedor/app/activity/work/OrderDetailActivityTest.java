@@ -1,0 +1,95 @@
+package com.dorbedor.app.activity.work;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.R;
+import com.dorbedor.app.model.GrabOrderModel;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D1/D2: an order opens with its four tabs once its page URLs are loaded; the case tab shows the case and its related orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        JSONObject u = Store.find("users", "userId", "10001");
+        AppConfig.sessionId = Store.login(u);
+        AppConfig.phoneNumber = "10001";
+        AppConfig.entityName = "10001";
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (c.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private OrderDetailActivity open(String orderNo) {
+        GrabOrderModel m = new GrabOrderModel();
+        JSONObject o = Store.find("orders", "orderNo", orderNo);
+        m.setOrderNo(orderNo);
+        m.setCaseNo(o.getString("caseNo"));
+        m.setServiceId(o.getString("serviceId"));
+        m.setOrderType(o.getString("orderType"));
+        m.setOrderTypeLabel(o.getString("orderTypeLabel"));
+        m.setDealStat(o.getString("dealStat"));
+        m.setIsSimple(o.getString("isSimple"));
+        m.setBuyerUserId(o.getString("buyerUserId"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("grabOrderModel", m);
+        return Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void orderDetailOpensItsTabsOnTheBaseInfoPage() throws Exception {
+        OrderDetailActivity a = open("CX202612160002");
+        ViewPager pager = a.findViewById(R.id.detail_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertNotNull(pager.getAdapter());
+        assertEquals(4, pager.getAdapter().getCount());
+        TabLayout tabs = a.findViewById(R.id.detail_indicator);
+        assertEquals("报案信息", tabs.getTabAt(0).getText().toString());
+        assertEquals("其他", tabs.getTabAt(3).getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("标的定损", ((TextView) a.findViewById(R.id.titleText)).getText().toString());
+    }
+
+    @Test
+    public void caseTabShowsTheCaseAndItsRelatedOrders() throws Exception {
+        OrderDetailActivity a = open("CX202612160001");
+        ViewPager pager = a.findViewById(R.id.detail_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(0);
+        TextView caseTime = a.findViewById(R.id.case_time);
+        waitFor(() -> a.findViewById(R.id.case_time) != null
+                && "2026-12-16 08:50".equals(((TextView) a.findViewById(R.id.case_time)).getText().toString()));
+        assertEquals("2026-12-16 08:50", ((TextView) a.findViewById(R.id.case_time)).getText().toString());
+        android.widget.ListView related = a.findViewById(R.id.caseinfo_relate_order);
+        // the case has two other orders besides this one (the loss order and the injury order)
+        waitFor(() -> related.getAdapter().getCount() - related.getHeaderViewsCount() - related.getFooterViewsCount() == 2);
+        assertEquals(2, related.getAdapter().getCount() - related.getHeaderViewsCount() - related.getFooterViewsCount());
+    }
+}
