@@ -51,6 +51,9 @@ public class StartApp {
                 logIn(screen);
                 next = waitForNext(screen, 15000);
             }
+            if (next == null && pressSkip(screen)) {
+                next = waitForNext(screen, 15000);
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
@@ -73,6 +76,19 @@ public class StartApp {
         return null;
     }
 
+    /** Presses a shown view whose id names a skip button (the first-run guide). */
+    private static boolean pressSkip(Activity screen) {
+        List<View> views = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), views);
+        for (View v : views) {
+            if (v.getId() > 0 && v.isShown() && screen.getResources().getResourceEntryName(v.getId()).contains("skip")) {
+                System.out.println("  -> skip");
+                return v.performClick();
+            }
+        }
+        return false;
+    }
+
     private static void logIn(Activity screen) {
         List<View> views = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), views);
@@ -82,8 +98,8 @@ public class StartApp {
                 edits.add((EditText) v);
             }
         }
-        edits.get(0).setText(System.getProperty("start.user", "13800000001"));
-        edits.get(1).setText(System.getProperty("start.password", "abc12345"));
+        edits.get(0).setText(System.getProperty("start.user", "13800000005"));
+        edits.get(1).setText(System.getProperty("start.password", "Abc12345"));
         System.out.println("  -> log in as " + edits.get(0).getText());
         for (View v : views) {
             if (v instanceof TextView && v.isShown() && "登录".contentEquals(((TextView) v).getText())) {

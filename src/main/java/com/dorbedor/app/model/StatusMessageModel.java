@@ -5,6 +5,14 @@ public class StatusMessageModel {
     private String id;
     private String messageType;
 
+    public String getId() {
+        return id;
+    }
+
+    public String getMessageType() {
+        return messageType;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

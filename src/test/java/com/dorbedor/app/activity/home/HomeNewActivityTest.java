@@ -78,11 +78,21 @@ public class HomeNewActivityTest {
         return -1;
     }
 
+    private org.robolectric.android.controller.ActivityController<HomeNewActivity> controller;
     private HomeNewActivity home;
+
+    /** Closes the home screen so its pending requests end with it. */
+    @org.junit.After
+    public void closeHome() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
     private ListView list;
 
     private void openHome() throws Exception {
-        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        home = controller.get();
         final Fragment tasks = home.getSupportFragmentManager().findFragmentByTag("近期任务");
         assertNotNull(tasks);
         list = tasks.getView().findViewById(R.id.myTaskList);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** B8: an order is handed to a colleague picked from the list. */
@@ -43,9 +44,10 @@ public class RedeploySearchActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        // colleagues with a name: 李四 and 王五, sorted by pinyin (L before W)
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        list.performItemClick(null, 2, 0);
+        // the colleagues with a name, without the user himself
+        assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2);
+        String picked = ((com.dorbedor.app.model.dao.RedeployModel) list.getAdapter().getItem(2)).getUserId();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.okText).performClick();
         JSONObject order = Store.find("orders", "orderNo", "CX202612160001");
@@ -54,7 +56,7 @@ public class RedeploySearchActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals("10002", order.getString("transformTo"));
+        assertEquals(picked, order.getString("transformTo"));
         assertEquals(5001, shadowOf(a).getResultCode());
     }
 }

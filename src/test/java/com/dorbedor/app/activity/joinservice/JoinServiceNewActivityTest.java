@@ -1,0 +1,38 @@
+package com.dorbedor.app.activity.joinservice;
+
+import android.widget.TextView;
+
+import com.dorbedor.app.R;
+import com.dorbedor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H2: the join-service overview shows the server's states; qualification waits for the real-name check. */
+@RunWith(RobolectricTestRunner.class)
+public class JoinServiceNewActivityTest {
+
+    @Test
+    public void statesComeFromTheServer() throws Exception {
+        userWithJoin("20040", "2001", "3", "1", "");
+        Store.find("users", "userId", "20040").put("individualState", "1");
+        Store.find("users", "userId", "20040").put("aptitudeState", "0");
+        final JoinServiceNewActivity a = Robolectric.buildActivity(JoinServiceNewActivity.class).setup().get();
+        final TextView name = a.findViewById(R.id.approveNameStateText);
+        await(() -> "实名认证审核中".equals(name.getText().toString()));
+        assertEquals("实名认证审核中", name.getText().toString());
+        assertEquals("您还未进行资质认证", ((TextView) a.findViewById(R.id.qualificationCertificationStateText)).getText().toString());
+        a.findViewById(R.id.qualificationCertificationLayout).performClick();
+        assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
+        pause();
+        a.findViewById(R.id.approveNameLayout).performClick();
+        assertEquals(ApproveNameWaitingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
