@@ -1,3 +1,4 @@
+// Stand-in back end (not the real server): AccountServices of the in-process server that tests and the start run.
 package com.dorbedor.standin;
 
 import com.alibaba.fastjson.JSONObject;

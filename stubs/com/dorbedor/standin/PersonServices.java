@@ -1,3 +1,4 @@
+// Stand-in back end (not the real server): PersonServices of the in-process server that tests and the start run.
 package com.dorbedor.standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -192,7 +193,9 @@ public class PersonServices {
             JSONObject o = new JSONObject();
             o.put("deductScoreTotal", String.valueOf(total));
             o.put("undoneOrderTotal", String.valueOf(Store.where("evaluation_waiting", "sellerUserId", u.getString("userId")).size()));
-            o.put("userPunishInfoModel", "");
+            JSONObject punish = new JSONObject(); // 12 points or more pause grabbing for 30 days
+            punish.put("endTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
+            o.put("userPunishInfoModel", total >= 12 ? punish : "");
             return StandInServer.ok(o);
         }));
         StandInServer.path("userGovern/queryDeductInfoList.jhtml", c -> AccountServices.withUser(c, u -> StandInServer.page(
@@ -201,7 +204,7 @@ public class PersonServices {
         StandInServer.path("ctAppAccount/setMyQuote", PersonServices::setQuote);
         StandInServer.gateway("userService_pc.queryUserIndexInfo", c -> AccountServices.withUser(c, u -> {
             JSONObject o = new JSONObject();
-            o.put("headUrl", u.getString("headUrl"));
+            o.put("headUrl", u.getString("headUrl") == null ? "" : u.getString("headUrl"));
             o.put("userName", u.getString("userName"));
             o.put("sex", u.getString("sex"));
             o.put("mobile", u.getString("mobile"));
@@ -219,7 +222,7 @@ public class PersonServices {
         StandInServer.gateway("userService_pc.queryUserBaseInfo", c -> AccountServices.withUser(c, u -> {
             JSONObject o = new JSONObject();
             String name = u.getString("userName") == null ? "" : u.getString("userName");
-            o.put("headUrl", u.getString("headUrl"));
+            o.put("headUrl", u.getString("headUrl") == null ? "" : u.getString("headUrl"));
             o.put("mobile", u.getString("mobile"));
             o.put("qqNumber", u.getString("qqNumber"));
             o.put("email", u.getString("email"));

@@ -24,6 +24,7 @@ import com.dorbedor.app.listener.SwitchFragmentListener;
 import com.dorbedor.app.model.GrabOrderModel;
 import com.dorbedor.app.model.MyTaskOrderModel;
 import com.dorbedor.app.utils.CTConstants;
+import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.JSONUtils;
 import com.dorbedor.app.utils.ProgressUtil;
 import com.dorbedor.app.utils.wns.HttpClientUtil;
@@ -378,7 +379,7 @@ public class MyCarTask extends BaseFragment implements MyListView.IXListViewList
 				if (isShow) {
 					handler.sendEmptyMessage(4);
 				}
-				String url = getActivity().getString(R.string.ctAppOrderUrl)
+				String url = PathConfigUtils.ctAppOrderUrl
 						+ "queryOrderByParam";
 				Map<String, String> rawParams = new HashMap<String, String>();
 				rawParams.put("orderType", orderType);

@@ -19,6 +19,7 @@ import com.dorbedor.app.adapter.MyTaskOrderAdapter;
 import com.dorbedor.app.listener.SwitchFragmentListener;
 import com.dorbedor.app.model.MyTaskOrderModel;
 import com.dorbedor.app.utils.CTConstants;
+import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.JSONUtils;
 import com.dorbedor.app.utils.ProgressUtil;
 import com.dorbedor.app.utils.wns.HttpClientUtil;
@@ -396,7 +397,7 @@ public class MyRescueTask extends BaseFragment implements MyListView.IXListViewL
 					handler.sendEmptyMessage(4);
 				}
 				
-				String url = getActivity().getString(R.string.ctAppOrderUrl)+"queryOrderByParam";
+				String url = PathConfigUtils.ctAppOrderUrl+"queryOrderByParam";
 				Map<String, String> rawParams = new HashMap<String, String>();
 				rawParams.put("orderType", orderType);		//订单类型
 				rawParams.put("dealStat", dealStat);		//订单状态

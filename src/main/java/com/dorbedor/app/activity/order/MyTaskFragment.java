@@ -17,6 +17,7 @@ import com.dorbedor.app.adapter.GrabOrderAdapter;
 import com.dorbedor.app.listener.SwitchFragmentListener;
 import com.dorbedor.app.model.GrabOrderModel;
 import com.dorbedor.app.utils.CTConstants;
+import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.JSONUtils;
 import com.dorbedor.app.utils.ProgressUtil;
 import com.dorbedor.app.utils.wns.HttpClientUtil;
@@ -71,7 +72,7 @@ public class MyTaskFragment extends BaseFragment implements SwitchFragmentListen
 		// The adapter gets the application context, so it does not hold the activity.
 		context = getActivity().getApplicationContext();   
 		 list = new ArrayList<GrabOrderModel>();
-		 grabOrderAdapter = new GrabOrderAdapter(list, context); 
+		 grabOrderAdapter = new GrabOrderAdapter(list, getActivity(), myListView); 
 		 myListView.setAdapter(grabOrderAdapter);
 		 myListView.setXListViewListener(this);
 		 myListView.setPullLoadEnable(true);
@@ -148,7 +149,7 @@ public class MyTaskFragment extends BaseFragment implements SwitchFragmentListen
 					myHandler.sendEmptyMessage(4);
 				}
 
-				String url = getString(R.string.ctAppOrderUrl) + "queryMyOrder";
+				String url = PathConfigUtils.ctAppOrderUrl + "queryMyOrder";
 
 				Map<String, String> rawParams = new HashMap<String, String>();
 				rawParams.put("userId", CTConstants.USERID);

@@ -26,6 +26,7 @@ import com.dorbedor.app.model.FmOrder;
 import com.dorbedor.app.model.GrabOrderModel;
 import com.dorbedor.app.model.PhotoInfoModel;
 import com.dorbedor.app.utils.CTConstants;
+import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.JSONUtils;
 import com.dorbedor.app.utils.ProgressUtil;
 import com.dorbedor.app.utils.sqlite.MyHelp;
@@ -157,7 +158,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
             // by Global.reportNo but inserts them with this.reportNo, so the two must stay equal.
             Global.reportNo = reportNo;
             Global.orderNo = orderno;
-            initData();
+            initBaseInfoData();
         }
 
     }
@@ -217,7 +218,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
                 addDamageOrder.setClickable(false);
                 addDamageOrder.setEnabled(false);
                 addDamageOrder.setTextColor(getResources().getColor(R.color.titlebackgroudhalf));
-                Intent intent = new Intent(BaseInfoActivity.this, PageWebViewActivity.class);
+                Intent intent = new Intent(BaseInfoActivity.this, PageWebViewNewActivity.class);
                 intent.putExtra("title", "标的定损");
                 intent.putExtra("url", msg.obj.toString());
                 startActivityForResult(intent, 0);
@@ -361,7 +362,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
                 try {
                     JSONObject obj = new JSONObject(msg.obj.toString());
                     if (catchValue(obj, "code").equals("success")) {
-                        Intent tIntent = new Intent(BaseInfoActivity.this, PageWebViewActivity.class);
+                        Intent tIntent = new Intent(BaseInfoActivity.this, PageWebViewNewActivity.class);
                         tIntent.putExtra("title", "三者定损");
                         tIntent.putExtra("url", catchValue(obj, "url"));
                         startActivityForResult(tIntent, 0);
@@ -398,7 +399,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
 
             @Override
             public void run() {
-                String url = getString(R.string.ctAppOrderUrl) + "getPhotoInfo";
+                String url = PathConfigUtils.ctAppOrderUrl + "getPhotoInfo";
                 Map<String, String> rawParams = new HashMap<String, String>();
                 rawParams.put("reportNo", reportNo);
                 rawParams.put("principalCode", principalCode);
@@ -417,7 +418,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
      * Clears the current rows before the reload, so a refresh does not append duplicates of the
      * orders already shown.
      */
-    private void initData() {
+    private void initBaseInfoData() {
         if (list != null && list.size() > 0) {
             list.clear();
             baseInfoAdapter.notifyDataSetChanged();
@@ -430,7 +431,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
                 // Posted from the worker thread, so the progress dialog is still created on the UI
                 // thread.
                 handler.sendEmptyMessage(10);
-                String url = getResources().getString(R.string.ctAppOrderUrl) + "getRelationOrders";
+                String url = PathConfigUtils.ctAppOrderUrl + "getRelationOrders";
                 Map<String, String> rawParams = new HashMap<String, String>();
                 rawParams.put("userId", CTConstants.USERID);
                 rawParams.put("caseNo", reportNo);
@@ -482,7 +483,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
 
                     @Override
                     public void run() {
-                        String url = getString(R.string.ctAppOrderUrl) + "createLoss";
+                        String url = PathConfigUtils.ctAppOrderUrl + "createLoss";
                         Map<String, String> rawParams = new HashMap<String, String>();
                         rawParams.put("userId", CTConstants.USERID);
                         rawParams.put("caseNo", grabOrderModel.getCaseNo());
@@ -530,7 +531,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
             @Override
             public void run() {
                 handler.sendEmptyMessage(10);
-                String url = getResources().getString(R.string.ctAppOrderUrl) + "getThreeCarMarks";
+                String url = PathConfigUtils.ctAppOrderUrl + "getThreeCarMarks";
                 Map<String, String> rawParams = new HashMap<String, String>();
                 rawParams.put("userId", CTConstants.USERID);
                 rawParams.put("caseNo", reportNo);
@@ -595,7 +596,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
     @OnItemClick({R.id.orderListView})
     protected void OnItemClick(AdapterView<?> parent, View convertView, int position, long id) {
         if (position > 1) {
-            Intent intent = new Intent(this, PageWebViewActivity.class);
+            Intent intent = new Intent(this, PageWebViewNewActivity.class);
             intent.putExtra("title", list.get(position - 2).getOrderTypeLabel());
             intent.putExtra("url", list.get(position - 2).getOrderUrl());
             intent.putExtra("isAlertDialog", true);
@@ -669,7 +670,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
 
                         @Override
                         public void run() {
-                            String url = getString(R.string.ctAppOrderUrl) + "createLoss";
+                            String url = PathConfigUtils.ctAppOrderUrl + "createLoss";
                             Map<String, String> rawParams = new HashMap<String, String>();
                             rawParams.put("userId", CTConstants.USERID);
                             rawParams.put("caseNo", reportNo);
@@ -693,7 +694,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
 
     @Override
     public void onRefresh() {
-        initData();
+        initBaseInfoData();
     }
 
     /**
@@ -711,7 +712,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("====resultCode", resultCode + "==");
         if (resultCode == 10002) {
-            initData();
+            initBaseInfoData();
         }
     }
 

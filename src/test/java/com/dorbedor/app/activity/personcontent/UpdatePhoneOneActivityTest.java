@@ -49,6 +49,7 @@ public class UpdatePhoneOneActivityTest {
         ((EditText) a.findViewById(R.id.regist_verify_txt)).setText(code(oldMobile));
         ((EditText) a.findViewById(R.id.et_idCardNumber)).setText(idCard);
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last
+        ShadowToast.reset();
         a.findViewById(R.id.tv_send_message).performClick();
         PersonTestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
         return shadowOf(a).getNextStartedActivity();

@@ -1,0 +1,49 @@
+package com.dorbedor.app.fragments;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.R;
+import com.dorbedor.app.activity.msg.MessageContentActivity;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M: the personal centre tab shows the user's profile and opens the message centre. */
+@RunWith(RobolectricTestRunner.class)
+public class TabPersonFragmentTest {
+
+    @Test
+    public void showsProfileAndOpensMessages() throws Exception {
+        StandInServer.start();
+        JSONObject user = new JSONObject();
+        user.put("userId", String.valueOf(20000 + (int) (Math.random() * 70000)));
+        user.put("userName", "赵测试");
+        user.put("mobile", "13900001111");
+        Store.table("users").add(user);
+        AppConfig.sessionId = Store.login(user);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabPersonFragment f = new TabPersonFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TextView name = f.getView().findViewById(R.id.name);
+        long end = System.currentTimeMillis() + 5000;
+        while (!"赵测试".contentEquals(name.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("赵测试", name.getText().toString());
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last
+        f.getView().findViewById(R.id.rl_myMsgContent).performClick();
+        assertEquals(MessageContentActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
