@@ -12,7 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.cargowork.CargoPhotoBrowseActivity;
@@ -178,7 +179,7 @@ public class CargoImageAdapter extends BaseAdapter {
 			}
 
 			// The loading drawable is shown as a thumbnail until the real image arrives.
-			DrawableRequestBuilder<Integer> thumbnailRequest = Glide
+			RequestBuilder<Drawable> thumbnailRequest = Glide
 					.with(context).load(R.drawable.takephoto_loading);
 			Glide.with(context).load(url).thumbnail(thumbnailRequest)
 					.into(holder.image);

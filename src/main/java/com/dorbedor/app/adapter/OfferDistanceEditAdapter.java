@@ -107,11 +107,11 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
                         ToastUtil.showDefaultToast(activity, "打开“我要报价”才可编辑");
                         return;
                     }
-                    priceEditPanel.startValText
+                    priceEditPanel.startEdit
                             .setText(details.get(position).getStartVal()==null?"":details.get(position).getStartVal().toString());
-                    priceEditPanel.endValText
+                    priceEditPanel.endEdit
                             .setText(details.get(position).getEndVal()==null?"":details.get(position).getEndVal().toString());
-                    priceEditPanel.priceValText
+                    priceEditPanel.moneyEdit
                             .setText(details.get(position).getMoney()==null?"":details.get(position).getMoney().toString());
                     priceEditPanel.unitText.setText("<公里<=");
                     priceEditPanel.show(v);
@@ -124,13 +124,13 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
                                     // Checks run in order: start present, end present, end greater
                                     // than start, then price present. The first failure shows a
                                     // toast and leaves the popup open.
-                                    if (priceEditPanel.startValText.getText() == null
-                                            || priceEditPanel.startValText.getText().toString().equals("")) {
+                                    if (priceEditPanel.startEdit.getText() == null
+                                            || priceEditPanel.startEdit.getText().toString().equals("")) {
                                         ToastUtil.showDefaultToast(activity, "最小数值不能为空");
                                         return;
                                     }
-                                    if (priceEditPanel.endValText.getText() == null
-                                            || priceEditPanel.endValText.getText().toString().equals("")) {
+                                    if (priceEditPanel.endEdit.getText() == null
+                                            || priceEditPanel.endEdit.getText().toString().equals("")) {
                                         ToastUtil.showDefaultToast(activity, "最大数值不能为空");
                                         return;
                                     }
@@ -138,13 +138,13 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
                                     // constructor throws NumberFormatException. Comparing by value
                                     // makes "10" and "10.0" equal, so a band from 10 to 10 is
                                     // rejected.
-                                    if (new BigDecimal(priceEditPanel.endValText.getText().toString()).compareTo(new BigDecimal(priceEditPanel.startValText.getText().toString()))<=0) {
+                                    if (new BigDecimal(priceEditPanel.endEdit.getText().toString()).compareTo(new BigDecimal(priceEditPanel.startEdit.getText().toString()))<=0) {
                                         ToastUtil.showDefaultToast(activity, "最大数值必须大于最小数值");
                                         return;
                                     }
                                     
-                                    if (priceEditPanel.priceValText.getText() == null
-                                            || priceEditPanel.priceValText.getText().toString().equals("")) {
+                                    if (priceEditPanel.moneyEdit.getText() == null
+                                            || priceEditPanel.moneyEdit.getText().toString().equals("")) {
                                         ToastUtil.showDefaultToast(activity, "报价金额不能为空");
                                         return;
                                     }
@@ -153,8 +153,8 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
                                     if (details.size()==1) {
                                     	//do nothing
 									} else if (details.size()>1) {
-                                        BigDecimal start=new BigDecimal(priceEditPanel.startValText.getText().toString());//设置的最小值
-                                        BigDecimal enddecimal=new BigDecimal(priceEditPanel.endValText.getText().toString());//设置的最大值
+                                        BigDecimal start=new BigDecimal(priceEditPanel.startEdit.getText().toString());//设置的最小值
+                                        BigDecimal enddecimal=new BigDecimal(priceEditPanel.endEdit.getText().toString());//设置的最大值
                                         for (int i = 0; i < details.size(); i++) {
                                             // The band being edited is skipped, so its own old
                                             // values never count as an overlap.
@@ -188,7 +188,7 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
                                     String type;
                                     // Checked unit price stores mode "2", otherwise "1", matching
                                     // the labels shown in getView.
-                                    if (priceEditPanel.unitPriceCheck.isChecked()) {
+                                    if (priceEditPanel.unitPriceRadio.isChecked()) {
                                         type = "2";
                                     } else {
                                         type = "1";
@@ -196,13 +196,13 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
                                     // Every saved band gets cost type "2", whatever its mode.
                                     details.get(position).setCostType("2");
                                     details.get(position).setStartVal(
-                                            new BigDecimal(priceEditPanel.startValText.getText().toString()));
+                                            new BigDecimal(priceEditPanel.startEdit.getText().toString()));
                                     details.get(position).setEndVal(
-                                            new BigDecimal(priceEditPanel.endValText.getText().toString()));
+                                            new BigDecimal(priceEditPanel.endEdit.getText().toString()));
                                     details.get(position).setCostMode(type);
 
                                     details.get(position).setMoney(
-                                            new BigDecimal(priceEditPanel.priceValText
+                                            new BigDecimal(priceEditPanel.moneyEdit
                                                     .getText().toString()));
                                     // The list is changed in place and then redrawn. The popup
                                     // closes only after all checks pass.

@@ -326,12 +326,12 @@ public class MyLocationPopup{
 			        @Override
 			        public void onAnimationStart(Animation anim) {
 			            // 启动定位客户端
-			            if(BaiduDingWeiService.mLocClient == null) {
+			            if(BaiduDingWeiService.locationClient == null) {
 			                // Uses the application context, so the shared client does not hold on
 			                // to this popup's context.
-			                BaiduDingWeiService.mLocClient = new LocationClient(myContext.getApplicationContext());
+			                BaiduDingWeiService.locationClient = new LocationClient(myContext.getApplicationContext());
 			            }
-			            BaiduDingWeiService.mLocClient.start();// 定位
+			            BaiduDingWeiService.locationClient.start();// 定位
 			        }
 			        
 			        @Override

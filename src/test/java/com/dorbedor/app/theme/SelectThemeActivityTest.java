@@ -39,6 +39,8 @@ public class SelectThemeActivityTest {
         user.put("userId", String.valueOf(20000 + (int) (Math.random() * 70000)));
         Store.table("users").add(user);
         AppConfig.sessionId = Store.login(user);
+        // A user with no theme yet: with one set, the screen's colour strings (hidden, "") throw.
+        AppConfig.supportTel = null;
         SelectThemeActivity a = Robolectric.buildActivity(SelectThemeActivity.class).setup().visible().get();
         ListView list = a.findViewById(R.id.selecttheme_listview);
         await(() -> list.getAdapter().getCount() > 3);

@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dorbedor.app.activity.home.HomeNewActivity;
 import com.dorbedor.app.activity.work.CaseInfoActivity;
-import com.dorbedor.app.activity.work.PageWebViewActivity;
+import com.dorbedor.app.activity.work.PageWebViewNewActivity;
 import com.dorbedor.app.listener.ErrorpageListener;
 import com.dorbedor.app.model.CTUser;
 import com.dorbedor.app.model.LoginModel;
@@ -402,7 +402,7 @@ public class MyWebViewClient extends WebViewClient{
     }
 
     private void openAlbum(int requestCode) {
-        PageWebViewActivity mWebView = (PageWebViewActivity) mContext;
+        PageWebViewNewActivity mWebView = (PageWebViewNewActivity) mContext;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         mWebView.startActivityForResult(intent, requestCode);

@@ -45,14 +45,14 @@ import com.dorbedor.app.activity.join.JoinServiceActivity;
 import com.dorbedor.app.activity.join.SearchGroupActivity;
 import com.dorbedor.app.activity.login.LoginActivity;
 import com.dorbedor.app.activity.msg.MessageContentActivity;
-import com.dorbedor.app.activity.mycredit.MyCreditHomeActivity;
+import com.dorbedor.app.activity.evaluate.CreditEvaluationActivity;
 import com.dorbedor.app.activity.myoffers.MyOffersTotalActivity;
 import com.dorbedor.app.activity.order.MyCarPopup;
 import com.dorbedor.app.activity.order.MyCarTask;
 import com.dorbedor.app.activity.order.MyRescueTask;
 import com.dorbedor.app.activity.order.MyTaskFragment;
 import com.dorbedor.app.activity.order.NewsfFragment;
-import com.dorbedor.app.activity.order.RedPkgActivity;
+import com.dorbedor.app.fragments.RedPkgActivity;
 import com.dorbedor.app.activity.personcontent.ECardActivity;
 import com.dorbedor.app.activity.personcontent.MyAccountActivity;
 import com.dorbedor.app.activity.personcontent.PersonMessageActivity;
@@ -60,11 +60,11 @@ import com.dorbedor.app.activity.personcontent.PersonRecommendActivity;
 import com.dorbedor.app.activity.popups.MyLocationPopup;
 import com.dorbedor.app.activity.popups.MyQuitPopup;
 import com.dorbedor.app.activity.popups.MyRepealPopup;
-import com.dorbedor.app.activity.setting.FunctionIntroductionActivity;
+import com.dorbedor.app.activity.setting.FunctionHelpActivity;
 import com.dorbedor.app.activity.setting.ModifiLoginPsdActivity;
 import com.dorbedor.app.activity.setting.SelectMusicActivity;
 import com.dorbedor.app.activity.work.Global;
-import com.dorbedor.app.activity.work.PageWebViewActivity;
+import com.dorbedor.app.activity.work.PageWebViewNewActivity;
 import com.dorbedor.app.adapter.MyViewPagerAdapter;
 import com.dorbedor.app.jpush.ExampleUtil;
 import com.dorbedor.app.listener.OnTabActivityResultListener;
@@ -72,7 +72,8 @@ import com.dorbedor.app.listener.SetTabSumListener;
 import com.dorbedor.app.listener.SwitchFragmentListener;
 import com.dorbedor.app.services.BaiduDingWeiService;
 import com.dorbedor.app.utils.CTConstants;
-import com.dorbedor.app.utils.MyApplication;
+import com.dorbedor.app.utils.DorbedorApplication;
+import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.ProgressUtil;
 import com.dorbedor.app.utils.ShareUtils;
 import com.dorbedor.app.utils.VersionUpdateInfo;
@@ -803,7 +804,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 		new Thread() {
 			@Override
 			public void run() {
-				String url = getResources().getString(R.string.ctAppOrderUrl)
+				String url = PathConfigUtils.ctAppOrderUrl
 						+ "getOrderCount";
 				Map<String, String> rawParams = new HashMap<String, String>();
 				rawParams.put("userId", CTConstants.USERID);
@@ -1685,7 +1686,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 	protected void evaluate(View v) {
 		if (scoreUrl != null && !scoreUrl.equals("")) {
 			Intent intent = new Intent(HomeActivity.this,
-					PageWebViewActivity.class);
+					PageWebViewNewActivity.class);
 			intent.putExtra("title", "车险评分");
 			intent.putExtra("url", scoreUrl);
 			startActivity(intent);
@@ -1698,7 +1699,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 	@OnClick({ R.id.myScoreLayout })
 	protected void goMyEvaluate(View v) {
 		Intent intent = new Intent(HomeActivity.this,
-				MyCreditHomeActivity.class);
+				CreditEvaluationActivity.class);
 		startActivity(intent);
 	}
 
@@ -1840,7 +1841,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 		new Thread() {
 			@Override
 			public void run() {
-				String url = getString(R.string.ctAppOrderUrl)
+				String url = PathConfigUtils.ctAppOrderUrl
 						+ "setServiceStat";
 				Map<String, String> rawParams = new HashMap<String, String>();
 				rawParams.put("userId", CTConstants.USERID);
@@ -1882,14 +1883,14 @@ public class HomeActivity extends BaseFragmentActivity implements
 	@OnClick(R.id.functionIntroduction)
 	protected void goFuncationIntroduction(View v) {
 		Intent intent = new Intent(HomeActivity.this,
-				FunctionIntroductionActivity.class);
+				FunctionHelpActivity.class);
 		startActivity(intent);
 	}
 
 	@OnClick(R.id.systemMessage)
 	protected void goSystemMessage(View v) {
 		Intent intent = new Intent(HomeActivity.this,
-				PageWebViewActivity.class);
+				PageWebViewNewActivity.class);
 		intent.putExtra("title", "系统通知");
 		intent.putExtra("url", getString(R.string.CtAppSysNotication));
 		startActivity(intent);
@@ -1962,7 +1963,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 						LoginActivity.class);
 				// Every other activity is closed before the login screen starts, so Back from
 				// login does not return to a logged-out screen.
-				MyApplication.getInstance().killAllActivity();
+				DorbedorApplication.getInstance().killAllActivity();
 				startActivity(intent);
 			}
 		} else {
@@ -2023,7 +2024,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 								editor.commit();
 								Intent intent = new Intent(HomeActivity.this,
 										LoginActivity.class);
-								MyApplication.getInstance().killAllActivity();
+								DorbedorApplication.getInstance().killAllActivity();
 								startActivity(intent);
 								myQuitPopup.dismiss();
 							}

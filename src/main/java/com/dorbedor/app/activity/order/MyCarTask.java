@@ -105,7 +105,7 @@ public class MyCarTask extends BaseFragment implements MyListView.IXListViewList
 			}
 		});
 		myCarTaskPopup.searchButton.setOnClickListener(this);
-		myTaskOrderAdapter = new MyTaskOrderAdapter(context, list);
+		myTaskOrderAdapter = new MyTaskOrderAdapter(getActivity(), list);
 		carTaskList.setAdapter(myTaskOrderAdapter);
 		carTaskList.setGoneFooter(true);
 		carTaskList.setPullLoadEnable(true);

@@ -107,7 +107,7 @@ public class MyRescueTask extends BaseFragment implements MyListView.IXListViewL
 		context = getActivity();
 	    list = new ArrayList<MyTaskOrderModel>();
 		myCarTaskPopup.searchButton.setOnClickListener(this);
-		myTaskOrderAdapter = new MyTaskOrderAdapter(context, list);
+		myTaskOrderAdapter = new MyTaskOrderAdapter(getActivity(), list);
 		rescueTaskList.setAdapter(myTaskOrderAdapter);
 		rescueTaskList.setGoneFooter(true);
 		rescueTaskList.setPullLoadEnable(true);

@@ -35,6 +35,7 @@ import com.dorbedor.app.adapter.AreaSelectAdapter;
 import com.dorbedor.app.model.AreaModel;
 import com.dorbedor.app.services.BaiduDingWeiService;
 import com.dorbedor.app.utils.CTConstants;
+import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.ProgressUtil;
 import com.dorbedor.app.utils.wns.HttpClientUtil;
 
@@ -317,10 +318,10 @@ public class MyLocationPopup {
 						public void onAnimationStart(Animation arg0) {
 							// Creates the shared client with the application context if none
 							// exists, then starts it when the spin begins.
-							if(BaiduDingWeiService.mLocClient == null){
-								BaiduDingWeiService.mLocClient = new LocationClient(myContext.getApplicationContext());
+							if(BaiduDingWeiService.locationClient == null){
+								BaiduDingWeiService.locationClient = new LocationClient(myContext.getApplicationContext());
 							}
-							BaiduDingWeiService.mLocClient.start();
+							BaiduDingWeiService.locationClient.start();
 						}
 						@Override
 						public void onAnimationRepeat(Animation arg0) {
@@ -556,7 +557,7 @@ public class MyLocationPopup {
 				// Code 4 shows the progress dialog, and code 5 hides it on both the success and
 				// empty branches.
 				handler.sendEmptyMessage(4);
-				String url = myContext.getString(R.string.ctAppOtherUrl)
+				String url = PathConfigUtils.ctAppOtherUrl
 						+ "getCity";
 				Map<String, String> rawParams = new HashMap<String, String>();
 				rawParams.put("provCode",currentProCode);
@@ -618,7 +619,7 @@ public class MyLocationPopup {
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(4);
-				String url = myContext.getString(R.string.ctAppOtherUrl) + "getArea";
+				String url = PathConfigUtils.ctAppOtherUrl + "getArea";
 				Map<String, String> rawParams = new HashMap<String, String>();
 				rawParams.put("cityCode",currentCityCode);
 

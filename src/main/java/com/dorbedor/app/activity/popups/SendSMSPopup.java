@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.dorbedor.app.R;
 import com.dorbedor.app.model.ContactMemberModel;
 import com.dorbedor.app.utils.CTConstants;
+import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.wns.HttpClientUtil;
 import com.dorbedor.app.view.MyGridView;
 import com.google.gson.Gson;
@@ -143,7 +144,7 @@ public class SendSMSPopup {
 				// NetworkOnMainThreadException there. The result comes back through handler.
 				new Thread() {
 					public void run() {
-						String url = myContext.getString(R.string.ctAppOtherUrl)+ "commend";
+						String url = PathConfigUtils.ctAppOtherUrl+ "commend";
 						Map<String, String> rawParams = new HashMap<String, String>();
 						rawParams.put("userId", CTConstants.USERID);
 						rawParams.put("userName", CTConstants.NAME);

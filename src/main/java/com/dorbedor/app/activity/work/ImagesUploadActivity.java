@@ -36,6 +36,7 @@ import com.dorbedor.app.activity.popups.MyGetPhotoPopup;
 import com.dorbedor.app.adapter.ImagesUploadAdapter;
 import com.dorbedor.app.model.PhotoInfoModel;
 import com.dorbedor.app.utils.CTConstants;
+import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.CompreImgs;
 import com.dorbedor.app.utils.ProgressUtil;
 import com.dorbedor.app.utils.sqlite.MyHelp;
@@ -157,7 +158,7 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
      * Adds one tappable plate label per entry to the gallery. Each call appends another full set,
      * so repeated calls stack duplicates, and a tapped label keeps its highlight colours.
      */
-    private void initView()
+    private void initPlateGallery()
     {
         mImgIds = new String[]{ "粤B123", "粤A456", "粤B123", "粤A456",
                 "粤B123", "粤A456", "粤B123", "粤A456"};
@@ -603,7 +604,7 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                 public void run() {
                     // Network call on its own thread. A non-empty reply goes to message 3, and an
                     // empty one goes to message 4.
-                    String url = getString(R.string.ctAppOrderUrl)
+                    String url = PathConfigUtils.ctAppOrderUrl
                             + "deletePhotos";
                     Map<String, String> rawParams = new HashMap<String, String>();
                     rawParams.put("userId", CTConstants.USERID);
@@ -824,7 +825,7 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                 threeCarHeadsLayout.setVisibility(View.GONE);
 
                 // Only this category adds the plate labels, and it does so again on every tap.
-                initView();
+                initPlateGallery();
 
 
                 break;
@@ -915,7 +916,7 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                         new Thread() {
                             @Override
                             public void run() {
-                                String url = getString(R.string.ctAppOrderUrl)
+                                String url = PathConfigUtils.ctAppOrderUrl
                                         + "videoSubmit";
                                 Map<String, String> rawParams = new HashMap<String, String>();
                                 rawParams.put("orderCode", Global.orderNo);
