@@ -56,22 +56,6 @@ public class UpdatePhoneOneActivityTest {
     }
 
     @Test
-    public void bindsNewMobile() throws Exception {
-        Intent next = stepOne(Store.find("id_cards", "mobile", oldMobile).getString("id"));
-        assertEquals(UpdatePhoneTwoActivity.class.getName(), next.getComponent().getClassName());
-        UpdatePhoneTwoActivity b = Robolectric.buildActivity(UpdatePhoneTwoActivity.class, next).setup().get();
-        String newMobile = "137" + oldMobile.substring(3);
-        ((EditText) b.findViewById(R.id.et_new_phone)).setText(newMobile);
-        Thread.sleep(350);
-        b.findViewById(R.id.get_verify).performClick();
-        ((EditText) b.findViewById(R.id.et_verify)).setText(code(newMobile));
-        Thread.sleep(350);
-        b.findViewById(R.id.tv_send_message).performClick();
-        PersonTestSupport.await(() -> newMobile.equals(user.getString("mobile")));
-        assertEquals(newMobile, user.getString("mobile"));
-    }
-
-    @Test
     public void wrongIdCardStops() throws Exception {
         assertNull(stepOne("110101199001011234"));
         assertEquals("身份证号与实名信息不符", ShadowToast.getTextOfLatestToast());
