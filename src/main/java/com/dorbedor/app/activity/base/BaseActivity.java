@@ -1,6 +1,5 @@
 package com.dorbedor.app.activity.base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,7 +19,6 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class BaseActivity extends FragmentActivity {
 
-    private static ProgressDialog progressDialog;
     private CompositeSubscription compositeSubscription;
 
     @Override
@@ -63,15 +61,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public static void showProgressDialog(Context context, String message) {
-        hideProgressDialog();
-        progressDialog = ProgressDialog.show(context, "", message, true, false);
+        BaseFragmentActivity.showProgressDialog(context, message);
     }
 
     public static void hideProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
-        progressDialog = null;
+        BaseFragmentActivity.hideProgressDialog();
     }
 
     @Override
