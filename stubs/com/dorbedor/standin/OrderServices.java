@@ -596,7 +596,8 @@ public class OrderServices {
             return true;
         }
         for (String f : filter.split(",")) {
-            if (f.trim().equals(value)) {
+            // "all" in a filter list lets every value through
+            if (f.trim().equals(value) || f.trim().equals("all")) {
                 return true;
             }
         }

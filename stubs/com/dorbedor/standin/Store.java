@@ -34,8 +34,18 @@ public class Store {
             try (InputStream in = Store.class.getClassLoader().getResourceAsStream("standin/" + name + ".json")) {
                 if (in != null) {
                     JSONArray a = JSON.parseArray(new String(StandInServer.read(in), "UTF-8"));
+                    long newest = 0;
                     for (int i = 0; i < a.size(); i++) {
                         t.add(a.getJSONObject(i));
+                        String c = a.getJSONObject(i).getString("createTime");
+                        newest = c != null && c.matches("\\d{13}") ? Math.max(newest, Long.parseLong(c)) : newest;
+                    }
+                    // seeded orders are recent: the newest was made a day ago, so date filters of the app find them
+                    long shift = newest == 0 ? 0 : System.currentTimeMillis() - 86400000L - newest;
+                    for (JSONObject r : t) {
+                        if (shift != 0 && String.valueOf(r.getString("createTime")).matches("\\d{13}")) {
+                            r.put("createTime", String.valueOf(r.getLongValue("createTime") + shift));
+                        }
                     }
                 }
             } catch (Exception e) {

@@ -1,0 +1,62 @@
+package com.dorbedor.app.activity.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.R;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B8: an order is handed to a colleague picked from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class RedeploySearchActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
+        AppConfig.phoneNumber = "10001";
+        AppConfig.entityName = "10001";
+    }
+
+    @Test
+    public void pickingAColleagueTransfersTheOrder() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RedeploySearchActivity.class).putExtra("orderNo", "CX202612160001");
+        RedeploySearchActivity a = Robolectric.buildActivity(RedeploySearchActivity.class, i).setup().get();
+        ListView list = a.findViewById(R.id.recentlyListView);
+        long end = System.currentTimeMillis() + 15000;
+        while (list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // the colleagues with a name, without the user himself
+        assertTrue(list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2);
+        String picked = ((com.dorbedor.app.model.dao.RedeployModel) list.getAdapter().getItem(2)).getUserId();
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.okText).performClick();
+        JSONObject order = Store.find("orders", "orderNo", "CX202612160001");
+        end = System.currentTimeMillis() + 15000;
+        while (!a.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(picked, order.getString("transformTo"));
+        assertEquals(5001, shadowOf(a).getResultCode());
+    }
+}
