@@ -68,13 +68,12 @@ public class StandInServer {
         String host = System.getProperty("dorbedor.host", "127.0.0.1:18080");
         // Each run of the app (each test has its own Application) starts from the seed data.
         Object app = currentApplication();
-        if (app != lastApplication) {
-            lastApplication = app;
-            Store.reset();
-        }
-        if (server != null) {
+        if (app == lastApplication && server != null) {
             return host;
         }
+        lastApplication = app;
+        Store.reset();
+        // the parts register their services and the seed's files again after each reset
         for (String p : PARTS) {
             try {
                 Class.forName(StandInServer.class.getPackage().getName() + "." + p).getMethod("register").invoke(null);
@@ -83,6 +82,9 @@ public class StandInServer {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
+        }
+        if (server != null) {
+            return host;
         }
         try {
             int port = Integer.parseInt(host.substring(host.indexOf(':') + 1));

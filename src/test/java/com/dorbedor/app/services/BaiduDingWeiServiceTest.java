@@ -32,6 +32,28 @@ public class BaiduDingWeiServiceTest {
         AppConfig.phoneNumber = "10002";
         AppConfig.entityName = "10002";
         AppConfig.lastLocation = null;
+        BaiduDingWeiService.locationClient = null; // a client of an earlier test is bound to its Application
+    }
+
+    @Test
+    public void firstFixIsReportedAsThePersonLocation() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(39.9);
+        l.setLongitude(116.4);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        Robolectric.buildService(BaiduDingWeiService.class).create().startCommand(0, 1);
+        JSONObject row = null;
+        long end = System.currentTimeMillis() + 15000;
+        while ((row = Store.find("locations", "userId", "10002")) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull(row);
+        assertEquals(116.4, Double.parseDouble(row.getString("longitude")), 1e-6);
+        assertEquals(39.9, Double.parseDouble(row.getString("latitude")), 1e-6);
     }
 
     @Test

@@ -103,4 +103,25 @@ public class VersionUpdaterTest {
         assertEquals("cancel", answers.get(1));
     }
 
+    @Test
+    public void forcedUpdateOffersOnlyTheDownload() throws Exception {
+        publish("1.1", "1");
+        publish("1.2", "0");
+        check();
+        assertEquals("1", answers.get(0));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.GONE, popup.getContentView().findViewById(R.id.Btn_cancel).getVisibility());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        popup.getContentView().findViewById(R.id.Btn_ok).performClick();
+        File apk = new File(Environment.getExternalStorageDirectory(), "dorbedor-1.0.apk");
+        String fail = activity.getString(R.string.download_apk_fail);
+        long end = System.currentTimeMillis() + 5000;
+        while (!fail.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // The stand-in's file is no package signed like this app, so it is downloaded but not installed.
+        assertTrue(apk.length() > 0);
+        assertEquals(fail, ShadowToast.getTextOfLatestToast());
+    }
 }

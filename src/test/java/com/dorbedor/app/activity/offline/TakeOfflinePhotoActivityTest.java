@@ -85,6 +85,7 @@ public class TakeOfflinePhotoActivityTest {
         TakeOfflinePhotoActivity activity = Robolectric.buildActivity(TakeOfflinePhotoActivity.class).setup().get();
         SurfaceView surface = (SurfaceView) activity.findViewById(R.id.surfaceView);
         activity.surfaceChanged(surface.getHolder(), 0, 480, 640);
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last click in this process
         activity.findViewById(R.id.takePhoto).performClick();
         List<OfflinePhotoDao> photos = LitePal.findAll(OfflinePhotoDao.class);
         for (int i = 0; i < 100 && photos.isEmpty(); i++) {
