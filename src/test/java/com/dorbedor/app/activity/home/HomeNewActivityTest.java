@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1/B4/B10: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
+/** B1/B4/B9/B10: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivityTest {
 
@@ -174,5 +174,20 @@ public class HomeNewActivityTest {
         assertEquals(com.dorbedor.app.activity.work.PageWebViewNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("didi", next.getStringExtra("orderCompany"));
         assertTrue(next.getStringExtra("url").endsWith("ticket=" + AppConfig.sessionId + "&orderId=DDT9006"));
+    }
+
+    @Test
+    public void acceptingAnOrderTransferredToMeMakesItMine() throws Exception {
+        JSONObject order = Store.find("orders", "orderNo", "CX202612160010");
+        order.put("transformTo", "10001");
+        order.put("transformFrom", "10002");
+        openHome();
+        GrabOrderAdapter a = adapter(list);
+        View row = a.getView(position(a, "CX202612160010"), null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_receive_order).getVisibility());
+        row.findViewById(R.id.tv_receive_order).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("已成功接收"));
+        assertEquals("10001", order.getString("sellerId"));
+        assertEquals("", order.getString("transformTo"));
     }
 }
