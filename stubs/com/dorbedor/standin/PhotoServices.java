@@ -150,7 +150,7 @@ public class PhotoServices {
         }));
         // express waybill
         StandInServer.path("hyorder/queryHyExpress.jhtml", c -> withOrder(c, (u, order) ->
-                StandInServer.ok(Store.find("hy_express", "orderNo", order.getString("orderNo")))));
+                StandInServer.ok(Store.where("hy_express", "orderNo", order.getString("orderNo")))));
         StandInServer.path("hyorder/insertHyExpress.jhtml", c -> withOrder(c, (u, order) -> saveExpress(c, order)));
         StandInServer.gateway("healthOldWorkService.getExpress", c -> withOrder(c, (u, order) ->
                 StandInServer.ok(Store.find("hy_express", "orderNo", order.getString("orderNo")))));
@@ -194,7 +194,11 @@ public class PhotoServices {
                 return StandInServer.fail("9999", "不是E互助订单");
             }
             JSONObject o = new JSONObject();
-            o.put("url", "http://" + c.header("Host") + "/apph5/ehelp/order.html?orderNo=" + order.getString("orderNo"));
+            String base = "http://" + c.header("Host") + "/apph5/ehelp/";
+            o.put("orderDetailUrl", base + "order.html?orderNo=" + order.getString("orderNo"));
+            o.put("orderWorkUrl", base + "work.html?orderNo=" + order.getString("orderNo"));
+            o.put("leaveMsgUrl", base + "leaveMsg.html?orderNo=" + order.getString("orderNo"));
+            o.put("isEdit", "04".equals(order.getString("dealStat")) ? "1" : "0");
             o.put("caseNo", order.getString("caseNo"));
             return StandInServer.ok(o);
         }));

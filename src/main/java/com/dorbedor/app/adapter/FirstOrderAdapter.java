@@ -24,7 +24,7 @@ import com.dorbedor.app.activity.home.LookWayActivity;
 import com.dorbedor.app.activity.home.RedeploySearchActivity;
 import com.dorbedor.app.activity.work.GoodsOrderDetailActivity;
 import com.dorbedor.app.activity.work.OrderDetailActivity;
-import com.dorbedor.app.activity.work.PageWebViewActivity;
+import com.dorbedor.app.activity.work.PageWebViewNewActivity;
 import com.dorbedor.app.listener.PopupButtonListener;
 import com.dorbedor.app.model.GrabOrderModel;
 import com.dorbedor.app.model.RespondSimpleModel;
@@ -39,7 +39,7 @@ import com.dorbedor.app.utils.GetTraceListUtils;
 import com.dorbedor.app.utils.ImgTextViewUtils;
 import com.dorbedor.app.utils.JSONUtils;
 import com.dorbedor.app.utils.L;
-import com.dorbedor.app.utils.MyApplication;
+import com.dorbedor.app.utils.DorbedorApplication;
 import com.dorbedor.app.utils.MyRequestParams;
 import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.PhoneUtils;
@@ -511,7 +511,7 @@ public class FirstOrderAdapter extends BaseAdapter {
                     // track web page; all others open the route screen with the row's model.
                     if (grabOrderModel != null && !TextUtils.isEmpty(grabOrderModel.getLatitude()) && !TextUtils.isEmpty(grabOrderModel.getLongtitude())) {
                         if (!"00".equals(grabOrderModel.getDealStat()) && "1".equals(grabOrderModel.getIsRecordTrack())) {
-                            Intent intent = new Intent(context, PageWebViewActivity.class);
+                            Intent intent = new Intent(context, PageWebViewNewActivity.class);
                             intent.putExtra("title", "查看轨迹");
                             intent.putExtra("url", grabOrderModel.getViewTrackPageUrl());
                             context.startActivity(intent);
@@ -564,7 +564,7 @@ public class FirstOrderAdapter extends BaseAdapter {
                                     // When the response asks for track recording, the trace dialog
                                     // is shown and the list of tracked orders is fetched again.
                                     if ("1".equals(catchValue(obj, "isRecordTrack"))) {
-                                        ToastUtil.showTraceStateDialog(context, 1);
+                                        ToastUtil.showWarningDialog(context, 1);
                                         GetTraceListUtils.getHaveTrackOrderList(context);       //抢单成功之后调用
                                     }
                                     ToastUtil.showToast(context, "抢单成功");
@@ -714,13 +714,13 @@ public class FirstOrderAdapter extends BaseAdapter {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        ToastUtil.showToast(context, R.string.connetServerFail);
+                                        ToastUtil.showToastRes(context, R.string.connetServerFail);
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable ex, boolean arg1) {
-                                    ToastUtil.showToast(context, R.string.connetServerFail);
+                                    ToastUtil.showToastRes(context, R.string.connetServerFail);
                                 }
 
                                 @Override
@@ -774,8 +774,8 @@ public class FirstOrderAdapter extends BaseAdapter {
 
                                 ToastUtil.showToast(context, "检测位置中，请稍候……");
 
-                                final MyApplication myApplication = (MyApplication) context.getApplication();
-                                ((MyApplication) context.getApplication()).getClient().queryRealtimeLoc(myApplication.getServiceId(), new OnEntityListener() {
+                                final DorbedorApplication myApplication = (DorbedorApplication) context.getApplication();
+                                ((DorbedorApplication) context.getApplication()).getClient().queryRealtimeLoc(myApplication.getServiceId(), new OnEntityListener() {
 
                                     @Override
                                     public void onRequestFailedCallback(String arg0) {
@@ -848,7 +848,7 @@ public class FirstOrderAdapter extends BaseAdapter {
                     // longitude or latitude is null or not numeric.
                     if (traceOrderModelList == null
                             || traceOrderModelList.size() == 0) {               //没有轨迹数据，获取和定点的距离
-                        double distance = TimerService.compareDistance(Double.parseDouble
+                        double distance = TimerService.calcDistance(Double.parseDouble
                                         (grabOrderModel.getLongtitude()), Double.parseDouble
                                         (grabOrderModel.getLatitude()), traceLocation.getLongitude()
                                 , traceLocation.getLatitude());
@@ -863,7 +863,7 @@ public class FirstOrderAdapter extends BaseAdapter {
                         // Otherwise the first stored record supplies both the target point and the
                         // allowed radius, arriveScope, which must parse as a number.
                         TraceOrderModel traceOrderModel = traceOrderModelList.get(0);
-                        double distance = TimerService.compareDistance(traceOrderModel
+                        double distance = TimerService.calcDistance(traceOrderModel
                                 .getLongitude(), traceOrderModel.getLatitude(), traceLocation
                                 .getLongitude(), traceLocation.getLatitude());
                         Log.e("=====distance", distance + "====距离222");
@@ -905,12 +905,12 @@ public class FirstOrderAdapter extends BaseAdapter {
     // already be set through setOnRequestLocationListener, because it is called here without a
     // null check.
     private void arriveAddressRequest(GrabOrderModel grabOrderModel, int position, String arriveType, Holder holder) {
-        if (BaiduDingWeiService.mLocClient == null) {
-            BaiduDingWeiService.mLocClient = new LocationClient(context.getApplicationContext());
+        if (BaiduDingWeiService.locationClient == null) {
+            BaiduDingWeiService.locationClient = new LocationClient(context.getApplicationContext());
         }
         // mLocClient is a static client shared with the location service. It is created lazily
         // from the application context, so it does not keep this activity alive.
-        BaiduDingWeiService.mLocClient.requestLocation();
+        BaiduDingWeiService.locationClient.requestLocation();
 
         locationListener.startLocation();
         ToastUtil.showToast(context, "正在获取当前位置...");

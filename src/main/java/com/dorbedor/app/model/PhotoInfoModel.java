@@ -1,20 +1,21 @@
 package com.dorbedor.app.model;
 
-public class PhotoInfoModel {
+/**
+ * A photo row of the old upload grid: a PhotoModel (the grid and the viewer read its image and state)
+ * whose image is the small path and whose state is the send state.
+ */
+public class PhotoInfoModel extends PhotoModel {
 
     private boolean active;
     private String carMark;
-    private String id;
     private String imgName;
     private String imgPath;
     private String imgType;
     private String isSend;
-    private String orderNo;
     private String reportNo;
     private boolean select;
     private String smallPath;
     private String uploadTime;
-    private String userId;
 
     public boolean isActive() {
         return active;
@@ -26,14 +27,6 @@ public class PhotoInfoModel {
 
     public void setCarMark(String carMark) {
         this.carMark = carMark;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getImgName() {
@@ -64,10 +57,6 @@ public class PhotoInfoModel {
         this.isSend = isSend;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
-
     public void setReportNo(String reportNo) {
         this.reportNo = reportNo;
     }
@@ -96,11 +85,13 @@ public class PhotoInfoModel {
         this.uploadTime = uploadTime;
     }
 
-    public String getUserId() {
-        return userId;
+    @Override
+    public String getImageUrl() {
+        return smallPath;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    @Override
+    public String getImageState() {
+        return isSend;
     }
 }

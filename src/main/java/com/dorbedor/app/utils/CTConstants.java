@@ -10,6 +10,8 @@ import com.dorbedor.app.model.PersonInfoModel;
 import com.dorbedor.app.model.UpImageProgressModel;
 import com.dorbedor.app.model.WorkExpModel;
 import com.dorbedor.app.utils.sqlite.MyHelp;
+import com.tencent.wns.client.inte.WnsClientFactory;
+import com.tencent.wns.client.inte.WnsService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,6 +103,7 @@ public class CTConstants {
 	
 	
 	public static PopupWindow popupWindow = null;
+	public static WnsService wns = WnsClientFactory.getThirdPartyWnsService(); // WNS 通道
 	
 	public static List<ImageItem> IMAGELIST=null;
 	

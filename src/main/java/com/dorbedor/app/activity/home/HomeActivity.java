@@ -75,6 +75,7 @@ import com.dorbedor.app.utils.CTConstants;
 import com.dorbedor.app.utils.DorbedorApplication;
 import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.ProgressUtil;
+import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.utils.ShareUtils;
 import com.dorbedor.app.utils.VersionUpdateInfo;
 import com.dorbedor.app.utils.wns.HttpClientUtil;
@@ -649,7 +650,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 		new Thread() {
 			@Override
 			public void run() {
-				String url = getString(R.string.CtAppRedPkg) + "hasRedPacket";
+				String url = ServerConfig.redPacketApiUrl + "hasRedPacket";
 				List<String> rawParams = new ArrayList<String>();
 				rawParams.add(CTConstants.USERID);
 				String result = HttpClientUtil.sendGetHttpReq(url, rawParams);
@@ -928,10 +929,10 @@ public class HomeActivity extends BaseFragmentActivity implements
 			personText.setTextColor(getResources().getColor(R.color.gray));
 			settingText.setTextColor(getResources().getColor(R.color.gray));
 		}
-		initViews();
+		initTabViews();
 	}
 
-	private final void initViews() {
+	private final void initTabViews() {
 
 		if (show == 0) {
 			mCurrentTab = supplyTabs();
@@ -1166,7 +1167,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 			public void run() {
 				// 开始进度框任务
 				handler.sendEmptyMessage(4);
-				String url = getString(R.string.ctAppUserUrl)
+				String url = PathConfigUtils.ctAppUserUrl
 						+ "getPersonInfo";
 				Map<String, String> rawParams = new HashMap<String, String>();
 				rawParams.put("userId", CTConstants.USERID);
@@ -1422,8 +1423,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 				new Thread() {
 					@Override
 					public void run() {
-						String url = getResources().getString(
-								R.string.ctAppAccountUrl)
+						String url = PathConfigUtils.ctAppAccountUrl
 								+ "queryJoinState";
 						Map<String, String> rawParams = new HashMap<String, String>();
 						rawParams.put("userId", CTConstants.USERID);
@@ -1505,7 +1505,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 									new Thread() {
 										@Override
 										public void run() {
-											String url = getString(R.string.ctAppOtherUrl)
+											String url = PathConfigUtils.ctAppOtherUrl
 													+ "leaveGroup";
 											Map<String, String> rawParams = new HashMap<String, String>();
 											rawParams.put("userId",
@@ -1753,8 +1753,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 
 	@OnClick(R.id.setVibration)
 	protected void setVibration(View v) {
-		String url = getResources().getString(
-				R.string.ctAppAccountUrl)
+		String url = PathConfigUtils.ctAppAccountUrl
 				+ "changeVibration";
 		// The checkbox has already toggled when this runs, so its state is the requested value. On
 		// failure the opposite message is posted, which restores the box and the stored value.
@@ -1892,7 +1891,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 		Intent intent = new Intent(HomeActivity.this,
 				PageWebViewNewActivity.class);
 		intent.putExtra("title", "系统通知");
-		intent.putExtra("url", getString(R.string.CtAppSysNotication));
+		intent.putExtra("url", ServerConfig.systemInfoUrl);
 		startActivity(intent);
 	}
 
@@ -1937,7 +1936,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 				CTConstants.SERVICESTATE=null;
 				CTConstants.isClickIn=false;
 				
-				BaiduDingWeiService.mLocClient=null;
+				BaiduDingWeiService.locationClient=null;
 				CTConstants.iconUrl="";
 				Global.reportNo="";				
 				Global.imageType="";				
@@ -2001,7 +2000,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 								CTConstants.startTime = 0;
 								CTConstants.SERVICESTATE=null;
 								CTConstants.isClickIn=false;
-								BaiduDingWeiService.mLocClient=null;
+								BaiduDingWeiService.locationClient=null;
 								CTConstants.iconUrl="";
 								Global.reportNo="";				
 								Global.imageType="";				

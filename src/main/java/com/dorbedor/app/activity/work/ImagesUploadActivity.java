@@ -32,7 +32,7 @@ import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.activity.images.PhotoActivity;
 import com.dorbedor.app.activity.images.PhotoAlbumActivity;
-import com.dorbedor.app.activity.popups.MyGetPhotoPopup;
+import com.dorbedor.app.popup.GetPhotoPopup;
 import com.dorbedor.app.adapter.ImagesUploadAdapter;
 import com.dorbedor.app.model.PhotoInfoModel;
 import com.dorbedor.app.utils.CTConstants;
@@ -142,7 +142,7 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
         }
 
         list = new ArrayList<PhotoInfoModel>();
-        imagesUploadAdapter = new ImagesUploadAdapter(list, context);
+        imagesUploadAdapter = new ImagesUploadAdapter((List) list, context, null);
         imageGrid.setAdapter(imagesUploadAdapter);
         // The upload service is initialised before the first query so that a submit tapped later
         // can upload straight away.
@@ -367,12 +367,12 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
             intent.putExtra("images", (Serializable) list);
             startActivity(intent);
         } else if (position == list.size() - 1) {
-            myGetPhotoPopup = new MyGetPhotoPopup(context);
+            myGetPhotoPopup = new GetPhotoPopup(context);
             // 显示窗口
-            myGetPhotoPopup.showAsDropDown(convertView);
+            myGetPhotoPopup.show(convertView);
 
             // 拍照
-            myGetPhotoPopup.takePhotos.setOnClickListener(new View.OnClickListener() {
+            myGetPhotoPopup.takePhotoText.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -385,7 +385,7 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                 }
             });
 
-            myGetPhotoPopup.photoAlbump.setOnClickListener(new View.OnClickListener() {
+            myGetPhotoPopup.photoAlbumText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent t = new Intent(ImagesUploadActivity.this, PhotoAlbumActivity.class);
@@ -1019,5 +1019,5 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
         return value;
     }
 
-    MyGetPhotoPopup myGetPhotoPopup = null;
+    GetPhotoPopup myGetPhotoPopup = null;
 }

@@ -1,0 +1,111 @@
+package com.dorbedor.app.activity.cargowork;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.R;
+import com.dorbedor.app.model.FillexpressModel;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E5: a courier waybill (company and number) is saved for a cargo order and shown when the screen reopens; a service-7 pickup is saved without a waybill. */
+@RunWith(RobolectricTestRunner.class)
+public class FillExpressActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
+        AppConfig.phoneNumber = "10001";
+        AppConfig.entityName = "10001";
+    }
+
+    static void waitFor(Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (c.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static FillExpressActivity openCargo() {
+        // as GoodsOrderBaseInfoFragment opens it from the task step (no serviceId)
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FillExpressActivity.class)
+                .putExtra("orderNo", "HY202612160004").putExtra("caseNo", "HC2026121600003")
+                .putExtra("expressAddress", "北京市东城区东长安街1号").putExtra("expressLinkman", "王五")
+                .putExtra("expressLinkphone", "13800000003").putExtra("orderState", "04");
+        return Robolectric.buildActivity(FillExpressActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void cargoWaybillIsSavedAndShownAgain() throws Exception {
+        FillExpressActivity a = openCargo();
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last one
+        a.findViewById(R.id.expressDropBox).performClick();
+        ListAdapter companies = a.dropDownPopup.expressList.getAdapter();
+        for (int p = 0; p < companies.getCount(); p++) {
+            if ("顺丰快递".equals(((FillexpressModel) companies.getItem(p)).getExpressName())) {
+                a.dropDownPopup.expressList.performItemClick(null, p, p);
+            }
+        }
+        ((EditText) a.findViewById(R.id.expressEdit)).setText("SF 1234 5678");
+        Thread.sleep(350);
+        a.findViewById(R.id.submit).performClick();
+        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
+        assertTrue(ShadowToast.showedToast("提交成功"));
+        JSONObject row = Store.find("hy_express", "orderNo", "HY202612160004");
+        assertEquals("SF12345678", row.getString("expressNo"));
+        assertEquals("SF", row.getString("expressType"));
+
+        FillExpressActivity again = openCargo();
+        EditText number = again.findViewById(R.id.expressEdit);
+        waitFor(() -> "SF12345678".equals(number.getText().toString()));
+        assertEquals("SF12345678", number.getText().toString());
+        assertEquals("顺丰快递", ((TextView) again.findViewById(R.id.selectName)).getText().toString());
+        assertEquals("王五", ((TextView) again.findViewById(R.id.receiverName)).getText().toString());
+    }
+
+    @Test
+    public void serviceSevenPickupIsSavedWithoutWaybill() throws Exception {
+        // as OrderOtherFragment opens it for an injury order of service 7
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FillExpressActivity.class)
+                .putExtra("serviceId", "7").putExtra("caseNo", "AC2026121600001").putExtra("orderNo", "RS202612160008");
+        FillExpressActivity a = Robolectric.buildActivity(FillExpressActivity.class, i).setup().get();
+        // the loaded (empty) waybill sets cash on delivery
+        waitFor(() -> ((RadioButton) a.findViewById(R.id.arrivedPay)).isChecked());
+        ((EditText) a.findViewById(R.id.expressEdit)).setText("YD0001");
+        a.findViewById(R.id.selfService).performClick();
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last one
+        a.findViewById(R.id.submit).performClick();
+        waitFor(a::isFinishing);
+        assertTrue(a.isFinishing());
+        JSONObject row = Store.find("hy_express", "orderNo", "RS202612160008");
+        assertEquals("1", row.getString("isSelfService"));
+        assertNull(row.getString("expressNo"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.dorbedor.app.activity.home;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.dorbedor.app.R;
+import com.dorbedor.app.activity.order.MyTaskFragment;
+import com.dorbedor.app.utils.CTConstants;
+import com.dorbedor.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old home screen opens on its task tab and lists the user's orders from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private ActivityController<HomeActivity> controller;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        CTConstants.USERID = "10001";
+        CTConstants.SERVICESTATE = "0";
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void opensOnTheTaskTabWithTheUsersOrders() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        Fragment tasks = home.myAdapter.getItem(0);
+        assertTrue(tasks instanceof MyTaskFragment);
+        ListView list = null;
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = tasks.getView() == null ? null : (ListView) tasks.getView().findViewById(R.id.myTaskList);
+            if (list != null && HomeNewActivityTest.adapter(list).getCount() > 0) {
+                break;
+            }
+        }
+        // user 10001 has 8 orders of his own and in the open pool (as on the new home screen)
+        assertEquals(8, HomeNewActivityTest.adapter(list).getCount());
+    }
+}

@@ -1,0 +1,78 @@
+package com.dorbedor.app.activity.work;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.R;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E8: an E-help order opens with its two tabs; the base-info tab shows the page URL the server gives for the order. */
+@RunWith(RobolectricTestRunner.class)
+public class EhelpOrderDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
+        AppConfig.phoneNumber = "10001";
+        AppConfig.entityName = "10001";
+    }
+
+    static void waitFor(Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (c.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static String loaded(EhelpOrderDetailActivity a) {
+        WebView web = a.findViewById(R.id.webView);
+        return web == null ? null : shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void ehelpOrderOpensItsTabsAndLoadsItsPage() throws Exception {
+        JSONObject order = Store.find("orders", "orderNo", "EH202612160005");
+        // as GrabOrderAdapter / MyCargoTask open an order with isEHelpFlag "1"
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EhelpOrderDetailActivity.class)
+                .putExtra("orderNo", "EH202612160005").putExtra("caseNo", order.getString("caseNo"))
+                .putExtra("dealStat", order.getString("dealStat")).putExtra("transportType", order.getString("transportType"));
+        EhelpOrderDetailActivity a = Robolectric.buildActivity(EhelpOrderDetailActivity.class, i).setup().get();
+
+        String page = "http://" + System.getProperty("dorbedor.host", "127.0.0.1:18080") + "/apph5/ehelp/order.html?orderNo=EH202612160005";
+        waitFor(() -> page.equals(loaded(a)));
+        assertEquals(page, loaded(a));
+        ViewPager pager = a.findViewById(R.id.goods_detail_pager);
+        assertEquals(1, pager.getCurrentItem());
+        TabLayout tabs = a.findViewById(R.id.goods_detail_indicator);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("报案信息", tabs.getTabAt(0).getText().toString());
+        assertEquals("基本信息", tabs.getTabAt(1).getText().toString());
+        // the case tab shows the E-help case
+        waitFor(() -> order.getString("caseNo").equals(((TextView) a.findViewById(R.id.caseNoText)).getText().toString()));
+        assertEquals(order.getString("caseNo"), ((TextView) a.findViewById(R.id.caseNoText)).getText().toString());
+    }
+}
