@@ -432,7 +432,14 @@ public class CompanyServices {
         StandInServer.gateway("ocrApiService.idCardOcr", c -> withUser(c, u -> {
             JSONObject o = new JSONObject();
             JSONObject card = Store.find("id_cards", "mobile", u.getString("mobile"));
-            if (Store.file(c.param("imageUrl")) == null || card == null) {
+            String img = c.param("imageUrl");
+            byte[] file = Store.file(img);
+            if (file == null && img != null && img.lastIndexOf('?') > img.indexOf('?')) {
+                // the OCR camera sends the upload's url with its sign appended: "<url>?<sign>"
+                byte[] up = Store.file(img.substring(0, img.lastIndexOf('?')));
+                file = up != null && Integer.toHexString(java.util.Arrays.hashCode(up)).equals(img.substring(img.lastIndexOf('?') + 1)) ? up : null;
+            }
+            if (file == null || card == null) {
                 o.put("errorcode", "-1");
                 return StandInServer.ok(o);
             }

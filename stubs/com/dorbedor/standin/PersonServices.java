@@ -89,6 +89,27 @@ public class PersonServices {
             o.put("list", JSONArray.toJSONString(rows.subList(from, Math.min(rows.size(), from + size))));
             o.put("registCount", rows.size());
         }));
+        // the old phone change: the code sent to the new number binds that number to the user
+        StandInServer.path("ctAppUser/verifyMobile", c -> old(c, (u, o) -> {
+            String mobile = c.param("mobile");
+            if (Store.find("users", "mobile", mobile) != null) {
+                o.put("code", "fail");
+                o.put("message", "该手机号已注册");
+            } else if (!AccountServices.useCode(mobile, c.param("verify"))) {
+                o.put("code", "fail");
+                o.put("message", "验证码错误");
+            } else {
+                u.put("mobile", mobile);
+                u.put("loginName", mobile);
+            }
+        }));
+        StandInServer.gateway("userService_pc.updateUserBaseInfo", c -> AccountServices.withUser(c, u -> {
+            if (c.param("qqNumber") == null || !c.param("qqNumber").matches("[1-9]\\d{4,11}")) {
+                return StandInServer.fail("1001", "QQ号有误");
+            }
+            u.put("qqNumber", c.param("qqNumber"));
+            return StandInServer.ok(null);
+        }));
         StandInServer.gateway("userService_pc.changeDisplayPhoto", c -> AccountServices.withUser(c, u -> {
             if (c.param("url") == null || c.param("url").isEmpty()) {
                 return StandInServer.fail("1001", "头像地址为空");

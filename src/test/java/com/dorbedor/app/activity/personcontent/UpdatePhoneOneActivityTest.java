@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +46,8 @@ public class UpdatePhoneOneActivityTest {
         UpdatePhoneOneActivity a = Robolectric.buildActivity(UpdatePhoneOneActivity.class, i).setup().get();
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last
         a.findViewById(R.id.get_verify).performClick();
+        // the send's reply toasts "短信已发送": wait for it so that it cannot land after the next step
+        PersonTestSupport.await(() -> ShadowToast.showedToast("短信已发送"));
         ((EditText) a.findViewById(R.id.regist_verify_txt)).setText(code(oldMobile));
         ((EditText) a.findViewById(R.id.et_idCardNumber)).setText(idCard);
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last
@@ -58,6 +60,6 @@ public class UpdatePhoneOneActivityTest {
     @Test
     public void wrongIdCardStops() throws Exception {
         assertNull(stepOne("110101199001011234"));
-        assertEquals("身份证号与实名信息不符", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("身份证号与实名信息不符"));
     }
 }
