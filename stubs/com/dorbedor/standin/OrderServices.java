@@ -129,6 +129,9 @@ public class OrderServices {
             if (o == null) {
                 return StandInServer.fail("9999", "案件不存在");
             }
+            if (!isEmpty(c.param("carNo"))) {
+                o.put("carNo", c.param("carNo"));
+            }
             JSONObject r = new JSONObject();
             r.put("orerNo", o.getString("orderNo"));
             r.put("orderId", o.getString("id"));

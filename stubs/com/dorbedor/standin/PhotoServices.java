@@ -52,6 +52,12 @@ public class PhotoServices {
             row.put("id", String.valueOf(1 + Store.table("workphotos").size()));
             row.put("userId", u.getString("userId"));
             row.put("imageState", "1");
+            // read back as the photo tab's rows: server id, not yet audited, no car/damage/person
+            row.put("nodeId", row.getString("id"));
+            row.put("isPassimage", "0");
+            for (String k : new String[]{"carId", "fhDamageId", "personId"}) {
+                row.putIfAbsent(k, "");
+            }
             Store.table("workphotos").add(row);
             JSONObject o = new JSONObject();
             o.put("newId", row.getString("id"));
@@ -97,10 +103,10 @@ public class PhotoServices {
         StandInServer.path("hyorder/queryOrderTaskForApp.jhtml", c -> withOrder(c, (u, order) -> StandInServer.ok(cargoDetail(order))));
         StandInServer.path("hyorder/queryOrderListRelate.jhtml", c -> withOrder(c, (u, order) -> StandInServer.ok(cargoDetail(order))));
         StandInServer.path("hyorder/submitWorkOrderInfo.jhtml", c -> withOrder(c, (u, order) -> {
-            if (!"04".equals(order.getString("dealStat"))) {
+            if (!java.util.Arrays.asList("04", "06", "08").contains(order.getString("dealStat"))) {
                 return StandInServer.fail("9999", "订单当前状态不能提交");
             }
-            order.put("dealStat", "06");
+            order.put("dealStat", "07");
             return StandInServer.ok(order.getString("orderNo"));
         }));
         // leave notes
@@ -166,8 +172,8 @@ public class PhotoServices {
         // voices
         StandInServer.path("hyMedia/getHyVoiceList.jhtml", c -> withOrder(c, (u, order) ->
                 StandInServer.ok(Store.where("hy_voices", "orderNo", order.getString("orderNo")))));
-        StandInServer.path("hyMedia/getVoiceSign.jhtml", c -> withUser(c, u ->
-                StandInServer.ok(Integer.toHexString((u.getString("userId") + System.currentTimeMillis() / 60000).hashCode()))));
+        StandInServer.path("hyMedia/getVoiceSign.jhtml", c -> withUser(c, u -> StandInServer.ok(java.util.Collections.singletonMap("sign",
+                Integer.toHexString((u.getString("userId") + System.currentTimeMillis() / 60000).hashCode())))));
         StandInServer.path("hyMedia/submitHyVoice.jhtml", c -> withOrder(c, (u, order) -> {
             if (empty(c.param("fileLink"))) {
                 return StandInServer.fail("9999", "语音未上传");

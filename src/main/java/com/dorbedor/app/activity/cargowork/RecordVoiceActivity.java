@@ -160,8 +160,8 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 		voiceList = new ArrayList<VoiceModel>();
 
 		// The path ends with "/" so a file name can be appended directly.
-		recordDirPath = Environment.getExternalStorageDirectory() + "/" + "exampleco" + "/" + "records" + "/";
-		recordDirectory = new File(Environment.getExternalStorageDirectory() + "/" + "exampleco" + "/" + "records" + "/");
+		recordDirPath = Environment.getExternalStorageDirectory() + "/" + "dorbedor" + "/" + "records" + "/";
+		recordDirectory = new File(Environment.getExternalStorageDirectory() + "/" + "dorbedor" + "/" + "records" + "/");
 		if (!recordDirectory.exists() || !recordDirectory.isDirectory())
 			recordDirectory.mkdirs();
 

@@ -1,0 +1,72 @@
+package com.dorbedor.app.activity.cargowork;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorbedor.app.R;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E2: the case's templates are listed; a tapped template is marked downloaded and its image page opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTemplateActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
+        AppConfig.entityName = "10001";
+    }
+
+    static void waitFor(Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (c.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void tappedTemplateOpensItsImagePage() throws Exception {
+        // as GoodsOrderBaseInfoFragment's template step opens it
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DownloadTemplateActivity.class)
+                .putExtra("orderNo", "HY202612160004").putExtra("caseNo", "HC2026121600003")
+                .putExtra("orgId", "B100").putExtra("orderState", "04");
+        DownloadTemplateActivity a = Robolectric.buildActivity(DownloadTemplateActivity.class, i).setup().get();
+        ListView list = a.findViewById(R.id.templatelistView);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        list.layout(0, 0, 480, 2000);
+        assertEquals("货物损失清单.png", ((TextView) list.getChildAt(0).findViewById(R.id.templateName)).getText().toString());
+
+        Thread.sleep(350); // xUtils drops an @Event click within 300 ms of the last one
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(DownloadTemplateImgActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("template/loss_list.png", next.getStringExtra("url"));
+        assertEquals("12KB", next.getStringExtra("size"));
+        assertNotNull(next.getParcelableArrayListExtra("templates"));
+        assertEquals("hasdown", a.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("template/loss_list.png", ""));
+    }
+}

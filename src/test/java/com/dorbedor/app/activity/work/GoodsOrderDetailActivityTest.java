@@ -1,0 +1,96 @@
+package com.dorbedor.app.activity.work;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.R;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.standin.StandInServer;
+import com.dorbedor.standin.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E1: a cargo order opens on its task step, shows its case with the case's orders, and its work is submitted. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsOrderDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
+        AppConfig.phoneNumber = "10001";
+        AppConfig.entityName = "10001";
+    }
+
+    static void waitFor(Callable<Boolean> c) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (c.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static String text(GoodsOrderDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static GoodsOrderDetailActivity open(JSONObject order) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsOrderDetailActivity.class)
+                .putExtra("orderNo", order.getString("orderNo")).putExtra("caseNo", order.getString("caseNo"))
+                .putExtra("transportType", order.getString("transportType"));
+        return Robolectric.buildActivity(GoodsOrderDetailActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void cargoOrderShowsCaseAndTaskAndSubmitsItsWork() throws Exception {
+        JSONObject order = Store.find("orders", "orderNo", "HY202612160004");
+        GoodsOrderDetailActivity a = open(order);
+
+        // task-step tab: the order in work shows its state, task and the submit button
+        waitFor(() -> "作业中".equals(text(a, R.id.auditOption)));
+        assertEquals("作业中", text(a, R.id.auditOption));
+        assertEquals("北京市东城区东长安街1号", text(a, R.id.accidentAddress));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.railwayImageLayout).getVisibility());
+        View submit = a.findViewById(R.id.submitText);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+
+        // case tab: the case number and the orders of the case
+        ListView orders = a.findViewById(R.id.orderlist);
+        int caseOrders = Store.where("orders", "caseNo", order.getString("caseNo")).size();
+        waitFor(() -> orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount() == caseOrders);
+        assertEquals(order.getString("caseNo"), text(a, R.id.caseNoText));
+        assertEquals(caseOrders, orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
+
+        submit.performClick();
+        waitFor(() -> submit.getVisibility() == View.GONE);
+        assertEquals(View.GONE, submit.getVisibility());
+        assertEquals("07", order.getString("dealStat"));
+    }
+
+    @Test
+    public void orderAwaitingAuditCannotBeSubmitted() throws Exception {
+        JSONObject order = Store.find("orders", "orderNo", "HY202612160004");
+        order.put("dealStat", "07");
+        GoodsOrderDetailActivity a = open(order);
+        waitFor(() -> "待审核".equals(text(a, R.id.auditOption)));
+        assertEquals("待审核", text(a, R.id.auditOption));
+        assertEquals(View.GONE, a.findViewById(R.id.submitText).getVisibility());
+    }
+}
