@@ -6,16 +6,15 @@ import android.view.View;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.work.OrderDetailActivity;
 import com.dorbedor.app.activity.work.PageWebViewNewActivity;
-import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.app.webview.WebActivity;
-import com.dorbedor.standin.StandInServer;
-import com.dorbedor.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,17 +25,14 @@ public class OrderOtherFragmentTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
+        loginOrderOwner();
     }
 
     @Test
     public void otherTabOpensLeaveMessagesAndPolicy() throws Exception {
         OrderDetailActivity a = UploadImageFragmentTest.openPhotoTab("CX202612160001").get();
         ((android.support.v4.view.ViewPager) a.findViewById(R.id.detail_pager)).setCurrentItem(3);
-        UploadImageFragmentTest.waitFor(() -> a.findViewById(R.id.policyInfo) != null
+        waitFor(() -> a.findViewById(R.id.policyInfo) != null
                 && a.findViewById(R.id.policyInfo).getVisibility() == View.VISIBLE);
         while (shadowOf(a).getNextStartedActivity() != null) {
             // drop what the other tabs started

@@ -3,9 +3,7 @@ package com.dorbedor.app.fragments;
 import android.os.Looper;
 
 import com.dorbedor.app.R;
-import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.StandInServer;
-import com.dorbedor.standin.Store;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
@@ -15,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +23,7 @@ public class RedPkgActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
+        loginOrderOwner();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dorbedor.app.fragments;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +31,7 @@ import android.hardware.Camera;
 
 import java.io.ByteArrayOutputStream;
 
-import java.util.concurrent.Callable;
-
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,17 +57,6 @@ public class UploadImageFragmentTest {
         AppConfig.albumDir = dirs[1];
         AppConfig.pendingCount = 0;
         AppConfig.maxCount = 0;
-    }
-
-    static void waitFor(Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (c.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
     }
 
     static TextView findText(View v, String prefix) {

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.dorbedor.app.model.dao.TraceOrderModel;
 import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +29,7 @@ public class TimerServiceTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
+        loginOrderOwner();
     }
 
     @Test

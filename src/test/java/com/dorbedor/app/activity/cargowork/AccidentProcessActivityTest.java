@@ -1,13 +1,10 @@
 package com.dorbedor.app.activity.cargowork;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -18,11 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.dorbedor.app.OrderTestSupport.waitFor;
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E6: the accident description and dealing opinion of a cargo order are saved and shown again when the screen reopens. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,21 +26,7 @@ public class AccidentProcessActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
-    }
-
-    static void waitFor(Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (c.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
+        loginOrderOwner();
     }
 
     private static AccidentProcessActivity open() {

@@ -1,16 +1,12 @@
 package com.dorbedor.app.activity.cargowork;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorbedor.app.R;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
-import com.dorbedor.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E7: the audit opinions of a cargo order are listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,21 +25,7 @@ public class AuditOptionActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
-    }
-
-    static void waitFor(Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (c.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
+        loginOrderOwner();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dorbedor.app.activity.cargowork;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,10 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** E4: the order's message board lists its notes, and a note sent is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +32,6 @@ public class LeaveNoteActivityTest {
         StandInServer.start();
         AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
         AppConfig.entityName = "10001";
-    }
-
-    static void waitFor(Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (c.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
     }
 
     @Test

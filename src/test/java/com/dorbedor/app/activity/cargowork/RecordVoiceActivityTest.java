@@ -24,11 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,17 +43,6 @@ public class RecordVoiceActivityTest {
         AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
         AppConfig.entityName = "10001";
         AppConfig.mediaPlayer = null; // a player left by an earlier test belongs to its run
-    }
-
-    static void waitFor(Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (c.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
     }
 
     private static View row(ListView list, int position, int id) {

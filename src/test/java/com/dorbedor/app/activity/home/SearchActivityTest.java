@@ -6,9 +6,6 @@ import android.widget.ListView;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.model.SearchResultModel;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
-import com.dorbedor.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C3: the keyword search lists the user's orders that match. */
@@ -25,10 +23,7 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
+        loginOrderOwner();
     }
 
     @Test

@@ -1,15 +1,12 @@
 package com.dorbedor.app.activity.work;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 import com.tencent.smtt.sdk.WebView;
 
@@ -20,10 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dorbedor.app.OrderTestSupport.waitFor;
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
+import static org.junit.Assert.assertEquals;
 
 /** E8: an E-help order opens with its two tabs; the base-info tab shows the page URL the server gives for the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,21 +28,7 @@ public class EhelpOrderDetailActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
-    }
-
-    static void waitFor(Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (c.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
+        loginOrderOwner();
     }
 
     private static String loaded(EhelpOrderDetailActivity a) {
