@@ -43,6 +43,21 @@ public class PhotoServices {
             o.put("sign", Integer.toHexString(java.util.Arrays.hashCode(file.data)));
             return StandInServer.ok(o);
         });
+        // the upload cloud of the Tencent upload SDK: a signed task's file is stored and read back by key
+        StandInServer.path("cloud/upload", c -> {
+            Multipart.Part file = c.parts == null ? null : c.parts.get("filecontent");
+            JSONObject r = new JSONObject();
+            if (empty(c.header("Authorization")) || file == null || file.data.length == 0) {
+                r.put("code", -1);
+                r.put("message", file == null || file.data.length == 0 ? "没有上传文件" : "签名无效");
+                return r;
+            }
+            String key = "cloud/" + UUID.randomUUID().toString().replace("-", "") + "_" + file.filename;
+            Store.putFile(key, file.data);
+            r.put("code", 0);
+            r.put("url", "http://" + c.header("Host") + "/ct-api/file/readFileByKey?key=" + URLEncoder.encode(key, "UTF-8"));
+            return r;
+        });
         StandInServer.path("workphoto/insert.jhtml", c -> withOrder(c, (u, order) -> {
             if (empty(c.param("imageUrl")) || empty(c.param("parentId"))) {
                 return StandInServer.fail("9999", "缺少影像地址或标签");

@@ -29,7 +29,6 @@ import java.time.Duration;
 
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +78,7 @@ public class RecordVoiceActivityTest {
         Thread.sleep(350); // xUtils drops an @Event click within 300 ms of the last one
         a.findViewById(R.id.completeRecord).performClick();
         waitFor(() -> a.voiceList.size() == 2 && a.voiceList.get(1).getFileLink() != null);
-        assertNotNull(a.voiceList.get(1).getFileLink());
+        assertTrue(a.voiceList.get(1).getFileLink().startsWith(com.dorbedor.app.utils.ServerConfig.readFileByKeyUrl)); // the stand-in upload cloud keeps it
         assertEquals(2, Store.where("hy_voices", "orderNo", "HY202612160004").size());
 
         // select the uploaded voice, then recall it
