@@ -25,6 +25,11 @@ public class PhotoServices {
     }
 
     public static void register() {
+        for (JSONObject t : Store.table("hy_templates")) {
+            for (Object img : t.getJSONArray("hyCaseTemplateImageList")) {
+                Store.putFile(((JSONObject) img).getString("key"), AccountServices.png(((JSONObject) img).getString("color")));
+            }
+        }
         // upload gateway: the file part is stored under a new key; the url reads it back by key
         StandInServer.gateway("fileCosService.uploadImageToCos", c -> {
             if (c.user() == null) {
@@ -164,6 +169,11 @@ public class PhotoServices {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject t : Store.table("hy_templates")) {
                 if (empty(c.param("caseTemplateId")) || c.param("caseTemplateId").equals(t.getString("caseTemplateId"))) {
+                    // each page image is served by its key
+                    for (Object img : t.getJSONArray("hyCaseTemplateImageList")) {
+                        ((JSONObject) img).put("url", "http://" + c.header("Host") + "/ct-api/file/readFileByKey?key="
+                                + URLEncoder.encode(((JSONObject) img).getString("key"), "UTF-8"));
+                    }
                     rows.add(t);
                 }
             }

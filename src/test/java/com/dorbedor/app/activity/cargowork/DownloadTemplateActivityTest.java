@@ -2,6 +2,8 @@ package com.dorbedor.app.activity.cargowork;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,13 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: the case's templates are listed; a tapped template is marked downloaded and its image page opens. */
+/** E2: the case's templates are listed; a tapped template is marked downloaded, its image page opens and downloads the image. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTemplateActivityTest {
 
@@ -55,5 +61,13 @@ public class DownloadTemplateActivityTest {
         assertEquals("12KB", next.getStringExtra("size"));
         assertNotNull(next.getParcelableArrayListExtra("templates"));
         assertEquals("hasdown", a.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("template/loss_list.png", ""));
+
+        DownloadTemplateImgActivity page = Robolectric.buildActivity(DownloadTemplateImgActivity.class, next).setup().get();
+        Thread.sleep(350);
+        page.findViewById(R.id.downImg).performClick();
+        File dir = new File(Environment.getExternalStorageDirectory(), "dorbedor/templates");
+        waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1 && ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("下载成功"));
+        assertTrue(BitmapFactory.decodeFile(dir.listFiles()[0].getPath()) != null);
     }
 }

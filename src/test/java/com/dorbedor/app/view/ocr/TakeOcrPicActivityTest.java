@@ -1,0 +1,53 @@
+package com.dorbedor.app.view.ocr;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+
+import com.dorbedor.app.R;
+import com.dorbedor.app.activity.offline.TakeOfflinePhotoActivityTest;
+import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.app.utils.ServerConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
+import static com.dorbedor.app.OrderTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** R4: an ID card shot is cropped, watermarked, uploaded, and handed back as "url?sign" with its file. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TakeOfflinePhotoActivityTest.JpegCamera.class)
+public class TakeOcrPicActivityTest {
+
+    @Test
+    public void shotIsUploadedAndHandedBack() throws Exception {
+        loginOrderOwner();
+        AppConfig.appDataDir = RuntimeEnvironment.getApplication().getFilesDir() + "/pic/";
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeOcrPicActivity.class).putExtra("type", "5");
+        TakeOcrPicActivity a = Robolectric.buildActivity(TakeOcrPicActivity.class, i).setup().get();
+        a.findViewById(R.id.ocr_takephoto).performClick();
+        waitFor(() -> ReflectionHelpers.getField(a, "imagePath") != null);
+        a.findViewById(R.id.ocr_complete).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getResultIntent();
+        assertTrue(result.getStringExtra("data").startsWith(ServerConfig.readFileByKeyUrl));
+        assertTrue(result.getStringExtra("data").contains("?"));
+        assertNotNull(BitmapFactory.decodeFile(result.getStringExtra("filepath")));
+    }
+}
