@@ -1,9 +1,11 @@
 package com.dorbedor.app.activity.home;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.activity.work.PageWebViewNewActivity;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
@@ -15,9 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: the news screen lists the news of the stand-in, newest first. */
+/** P1: the news screen lists the news of the stand-in, newest first; a row opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
 
@@ -38,5 +41,14 @@ public class NewsActivityTest {
             Thread.sleep(50);
         }
         assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        // a row opens its article in the web container
+        Thread.sleep(350); // xUtils drops an item click within 300 ms of the last click in this process
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(null, row, row);
+        Intent article = shadowOf(a).getNextStartedActivity();
+        assertEquals(PageWebViewNewActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("新闻资讯", article.getStringExtra("title"));
+        assertTrue(article.getStringExtra("url").contains("/h5/news.html?id=N"));
     }
 }
