@@ -496,7 +496,9 @@ public class OrderServices {
             r.put("userId", o.getString("sellerId"));
             r.put("isEdit", "true".equals(mine) && "04".equals(o.getString("dealStat")) ? "1" : "0");
             r.put("isAllowMediation", "1".equals(o.getString("serviceId")) ? "1" : "0");
-            r.put("allowAppealAudit", "06".equals(o.getString("dealStat")) ? "1" : "0");
+            // an appealed order shows its result; a sent-back one may be appealed
+            r.put("allowAppealAudit", Store.find("appeals", "orderNo", o.getString("orderNo")) != null ? "appealed"
+                    : "06".equals(o.getString("dealStat")) ? "auditNo" : "");
             r.put("hasNewLeave", "0");
             r.put("systemSource", "1");
             r.put("lossSeqNo", "LS" + o.getString("id"));
