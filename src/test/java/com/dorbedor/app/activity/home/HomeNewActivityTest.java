@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1/B4/B9/B10: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
+/** B1/B3/B4/B9/B10: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivityTest {
 
@@ -189,5 +189,17 @@ public class HomeNewActivityTest {
         waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("已成功接收"));
         assertEquals("10001", order.getString("sellerId"));
         assertEquals("", order.getString("transformTo"));
+    }
+
+    @Test
+    public void userWithoutACompanyIsAskedToJoinOne() throws Exception {
+        Store.find("users", "userId", "10001").put("joinedCompanyFlag", "0");
+        controller = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        home = controller.get();
+        TextView none = home.findViewById(R.id.auth_none);
+        waitFor(() -> "您还未加入商户".equals(none.getText().toString()));
+        assertEquals("任务（0）", ((TextView) home.findViewById(R.id.task_num)).getText().toString());
+        home.findViewById(R.id.auth_now).performClick();
+        assertEquals(com.dorbedor.app.activity.company.BelongCompanyActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 }
