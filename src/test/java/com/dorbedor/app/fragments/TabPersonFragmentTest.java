@@ -1,5 +1,6 @@
 package com.dorbedor.app.fragments;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -17,9 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M: the personal centre tab shows the user's profile and opens the message centre. */
+/** M1/M8: the personal centre tab shows the user's profile, opens the message centre and the user's tag page. */
 @RunWith(RobolectricTestRunner.class)
 public class TabPersonFragmentTest {
 
@@ -45,5 +47,17 @@ public class TabPersonFragmentTest {
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last
         f.getView().findViewById(R.id.rl_myMsgContent).performClick();
         assertEquals(MessageContentActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        Thread.sleep(350);
+        f.getView().findViewById(R.id.rl_TagLayout).performClick();
+        Intent tags = null;
+        for (int i = 0; i < 100 && tags == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            tags = shadowOf(host).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertEquals(com.dorbedor.app.webview.WebActivity.class.getName(), tags.getComponent().getClassName());
+        assertEquals("我的标签", tags.getStringExtra("title"));
+        assertTrue(tags.getStringExtra("url").endsWith("/h5/label.html?userId=" + user.getString("userId")));
     }
 }
