@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1/B3/B4/B9/B10: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
+/** B1/B3/B4/B9/B10/B12: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivityTest {
 
@@ -201,5 +201,19 @@ public class HomeNewActivityTest {
         assertEquals("任务（0）", ((TextView) home.findViewById(R.id.task_num)).getText().toString());
         home.findViewById(R.id.auth_now).performClick();
         assertEquals(com.dorbedor.app.activity.company.BelongCompanyActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void plusMenuScansWithTheCameraOrOpensNews() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        openHome();
+        home.findViewById(R.id.add).performClick();
+        android.widget.PopupWindow menu = shadowOf(home.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.home_saoyisao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.dorbedor.app.qrcode.QRCodeActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        home.findViewById(R.id.add).performClick();
+        shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.home_news).performClick();
+        assertEquals(NewsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 }
