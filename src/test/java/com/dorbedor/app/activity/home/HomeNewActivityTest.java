@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1/B3/B4/B9/B10/B12: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
+/** B1/B3/B4/B9/B10/B11/B12: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivityTest {
 
@@ -215,5 +215,19 @@ public class HomeNewActivityTest {
         home.findViewById(R.id.add).performClick();
         shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.home_news).performClick();
         assertEquals(NewsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void rowCopiesTheCaseNumberAndShowsTheEntrustInfo() throws Exception {
+        openHome();
+        GrabOrderAdapter a = adapter(list);
+        int at = position(a, "CX202612160001");
+        View row = a.getView(at, null, list);
+        row.findViewById(R.id.task_case_copy).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) home.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(((GrabOrderModel) a.getItem(at)).getCaseNo(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        row.findViewById(R.id.task_infos).performClick();
+        android.widget.PopupWindow info = shadowOf(home.getApplication()).getLatestPopupWindow();
+        assertEquals("标的车追尾，现场查勘并拍照。", ((TextView) info.getContentView().findViewById(R.id.infos_content)).getText().toString());
     }
 }
