@@ -128,7 +128,8 @@ public class AccountServices {
         String mode = c.param("mode");
         String device = c.param("device");
         for (JSONObject ad : Store.table("ads")) {
-            if ((mode == null || mode.equals(ad.getString("mode")))
+            // without a mode (the home screen) the home's placements answer, not the splash ad (mode 20)
+            if ((mode == null ? !"20".equals(ad.getString("mode")) : mode.equals(ad.getString("mode")))
                     && (device == null || device.equals(ad.getString("device")) || "0".equals(ad.getString("device")))) {
                 JSONObject o = new JSONObject();
                 o.put("id", ad.getInteger("id"));

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1/B3/B4/B9/B10/B11/B12: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
+/** B1/B3/B4/B9/B10/B11/B12/B13: the home screen's recent tasks come from the stand-in; grabbing moves an order to the user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewActivityTest {
 
@@ -229,5 +229,26 @@ public class HomeNewActivityTest {
         row.findViewById(R.id.task_infos).performClick();
         android.widget.PopupWindow info = shadowOf(home.getApplication()).getLatestPopupWindow();
         assertEquals("标的车追尾，现场查勘并拍照。", ((TextView) info.getContentView().findViewById(R.id.infos_content)).getText().toString());
+    }
+
+    @Test
+    public void homeAdOpensItsDetailPage() throws Exception {
+        openHome();
+        Intent[] ad = new Intent[1];
+        waitFor(() -> {
+            for (Intent n; (n = shadowOf(home.getApplication()).getNextStartedActivity()) != null; ) {
+                if (n.getIntExtra("contentView", 0) == R.layout.ads_dialog) {
+                    ad[0] = n;
+                }
+            }
+            return ad[0] != null;
+        });
+        assertNotNull(ad[0]);
+        com.dorbedor.app.activity.DialogActivity dialog = Robolectric.buildActivity(com.dorbedor.app.activity.DialogActivity.class, ad[0]).setup().get();
+        dialog.findViewById(R.id.ads_detail).performClick();
+        Intent page = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(com.dorbedor.app.webview.WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("活动详情", page.getStringExtra("title"));
+        assertEquals(ad[0].getStringExtra("detailUrl"), page.getStringExtra("url"));
     }
 }
