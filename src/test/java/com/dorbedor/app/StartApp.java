@@ -58,7 +58,13 @@ public class StartApp {
                 break;
             }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(cls, next).setup().get();
+            Activity opened = Robolectric.buildActivity(cls, next).setup().get();
+            if (opened instanceof com.dorbedor.app.activity.DialogActivity) {
+                // a dialog over the screen (the home's ad): shown, and the screen goes on under it
+                print(opened);
+                continue;
+            }
+            screen = opened;
         }
     }
 
