@@ -65,6 +65,6 @@ public class AppRequestParamsTest {
         JSONObject splash = post("20");
         assertEquals("0000", splash.getString("resultCode"));
         assertEquals(1, splash.getJSONObject("resultObject").getIntValue("id"));
-        assertEquals(2, post("10").getJSONObject("resultObject").getIntValue("id"));
+        assertEquals(2, post("21").getJSONObject("resultObject").getIntValue("id"));
     }
 }
