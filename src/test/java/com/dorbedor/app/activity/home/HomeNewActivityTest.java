@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,17 +42,6 @@ public class HomeNewActivityTest {
         AppConfig.sessionId = Store.login(u);
         AppConfig.phoneNumber = "10001";
         AppConfig.entityName = "10001";
-    }
-
-    static void waitFor(java.util.concurrent.Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (c.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
     }
 
     static GrabOrderAdapter adapter(ListView list) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class OrderCancelTest {
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         Fragment tasks = home.getSupportFragmentManager().findFragmentByTag("近期任务");
         ListView list = tasks.getView().findViewById(R.id.myTaskList);
-        HomeNewActivityTest.waitFor(() -> HomeNewActivityTest.adapter(list) != null
+        waitFor(() -> HomeNewActivityTest.adapter(list) != null
                 && HomeNewActivityTest.position(HomeNewActivityTest.adapter(list), "CX202612160010") >= 0);
         GrabOrderAdapter a = HomeNewActivityTest.adapter(list);
         int before = a.getCount();
@@ -50,7 +51,7 @@ public class OrderCancelTest {
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.okPopup).performClick();
         JSONObject order = Store.find("orders", "orderNo", "CX202612160010");
-        HomeNewActivityTest.waitFor(() -> "03".equals(order.getString("dealStat")) && a.getCount() == before - 1);
+        waitFor(() -> "03".equals(order.getString("dealStat")) && a.getCount() == before - 1);
         assertEquals("03", order.getString("dealStat"));
         assertEquals("5", order.getString("cancelType"));
         assertEquals(before - 1, a.getCount());

@@ -3,14 +3,11 @@ package com.dorbedor.app.activity.work;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
 import com.dorbedor.app.model.GrabOrderModel;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -22,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dorbedor.app.OrderTestSupport.waitFor;
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,11 +33,7 @@ public class AddOrderTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        JSONObject u = Store.find("users", "userId", "10001");
-        AppConfig.sessionId = Store.login(u);
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
+        loginOrderOwner();
     }
 
     private OrderDetailActivity open(String orderNo) throws Exception {
@@ -54,7 +49,7 @@ public class AddOrderTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("grabOrderModel", m);
         OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
         ViewPager pager = a.findViewById(R.id.detail_pager);
-        OrderDetailActivityTest.waitFor(() -> pager.getAdapter() != null);
+        waitFor(() -> pager.getAdapter() != null);
         assertNotNull(pager.getAdapter());
         return a;
     }
@@ -65,13 +60,13 @@ public class AddOrderTest {
         OrderDetailActivity a = open("CX202612160001");
         a.findViewById(R.id.rightText).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.threeDamage).performClick();
-        OrderDetailActivityTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog plates = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("京G55555", plates.getListView().getAdapter().getItem(0));
         plates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent[] opened = new Intent[1];
-        OrderDetailActivityTest.waitFor(() -> {
+        waitFor(() -> {
             Intent next;
             while ((next = shadowOf(a).getNextStartedActivity()) != null) {
                 if (PageWebViewNewActivity.class.getName().equals(next.getComponent().getClassName())) {

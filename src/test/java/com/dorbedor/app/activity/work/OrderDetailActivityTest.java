@@ -1,7 +1,6 @@
 package com.dorbedor.app.activity.work;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -9,8 +8,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
 import com.dorbedor.app.model.GrabOrderModel;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -20,9 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dorbedor.app.OrderTestSupport.waitFor;
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** D1/D2: an order opens with its four tabs once its page URLs are loaded; the case tab shows the case and its related orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,22 +28,7 @@ public class OrderDetailActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        JSONObject u = Store.find("users", "userId", "10001");
-        AppConfig.sessionId = Store.login(u);
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
-    }
-
-    static void waitFor(java.util.concurrent.Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (c.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
+        loginOrderOwner();
     }
 
     private OrderDetailActivity open(String orderNo) {
