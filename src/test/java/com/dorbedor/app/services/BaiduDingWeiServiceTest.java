@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1/S5: the location service reports the first fix to the server; the push service registers the user's alias. */
+/** S1/S2/S5: the location service reports the first fix to the server and keeps its partner service; the push service registers the user's alias. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduDingWeiServiceTest {
 
@@ -54,6 +54,14 @@ public class BaiduDingWeiServiceTest {
         assertNotNull(row);
         assertEquals(116.4, Double.parseDouble(row.getString("longitude")), 1e-6);
         assertEquals(39.9, Double.parseDouble(row.getString("latitude")), 1e-6);
+    }
+
+    @Test
+    public void startingTheServiceStartsAndBindsItsPartner() {
+        Robolectric.buildService(BaiduDingWeiService.class).create().startCommand(0, 1);
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(RemoteCastieService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+        assertEquals(1, app.getBoundServiceConnections().size());
     }
 
     @Test

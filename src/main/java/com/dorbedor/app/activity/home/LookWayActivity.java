@@ -41,16 +41,27 @@ import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
+import com.dorbedor.app.json.JsonUtils2;
 import com.dorbedor.app.model.GrabOrderModel;
+import com.dorbedor.app.model.dao.TraceOrderModel;
+import com.dorbedor.app.model.request.CancelOrderRequestModel;
+import com.dorbedor.app.network.ApiRequest;
+import com.dorbedor.app.network.Result;
+import com.dorbedor.app.popup.OrderRepealPopup;
 import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.app.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.litepal.LitePal;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 //查看路线地图界面
 @ContentView(R.layout.lookmap)
@@ -556,8 +567,42 @@ public class LookWayActivity extends BaseFragmentActivity {
         }
     }
 
+    // 撤单: the reason popup and the request of the home row's 撤单 (GrabOrderAdapter)
     @Event(R.id.cancelOrder)
     private void cancelOrder(View v) {
+        final OrderRepealPopup popup = new OrderRepealPopup(this, orderModel, "1".equals(orderModel.getAppendOrder()));
+        popup.show(v);
+        popup.okText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Type "4" is the free-text reason, so an empty reason keeps the popup open.
+                if (popup.getRepealType().equals("4") && TextUtils.isEmpty(popup.reasonEdit.getText().toString().trim())) {
+                    ToastUtil.showDefaultToast(LookWayActivity.this, "请填写撤单原因");
+                    return;
+                }
+                popup.dismiss();
+                CancelOrderRequestModel model = new CancelOrderRequestModel();
+                model.setOrderId(Long.valueOf(orderModel.getId()));
+                model.setCancelType(popup.getRepealType());
+                model.setReason(popup.reasonEdit.getText().toString().trim());
+                model.setServiceId(orderModel.getServiceId());
+                ApiRequest.requestRaw(ServerConfig.orderBaseUrl + "common/order/cancelOrder.jhtml", JsonUtils2.toJson2(model))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Result>() {
+                            @Override
+                            public void call(Result result) {
+                                if (result.success) {
+                                    LitePal.deleteAll(TraceOrderModel.class, "orderNo = ?", String.valueOf(orderModel.getOrderNo()));
+                                    ToastUtil.showDefaultToast(LookWayActivity.this, "撤单成功");
+                                    finish();
+                                } else {
+                                    ToastUtil.showDefaultToast(LookWayActivity.this, result.message);
+                                }
+                            }
+                        });
+            }
+        });
     }
 
     @Event(R.id.grabBtnMap)

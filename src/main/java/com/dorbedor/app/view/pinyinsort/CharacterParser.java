@@ -1,21 +1,25 @@
 package com.dorbedor.app.view.pinyinsort;
 
-import java.nio.charset.Charset;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * Pinyin for sorting and searching by name: each common Chinese character (GB2312 level 1, which
- * is ordered by pinyin) becomes the lower-case initial of its pinyin, found from its GB2312 code;
- * letters stay (lower case); other Chinese characters become "#"; anything else stays.
+ * Pinyin for sorting and searching by name, through pinyin4j: each Chinese character becomes its
+ * full pinyin in lower case without tones ("张三" gives "zhangsan", ü is written v); letters stay
+ * (lower case); anything else stays.
  */
 public class CharacterParser {
 
-    private static final int[] CODES = {45217, 45253, 45761, 46318, 46826, 47010, 47297, 47614, 48119,
-            49062, 49324, 49896, 50371, 50614, 50622, 50906, 51387, 51446, 52218, 52698, 52980, 53689,
-            54481, 55290};
-    private static final char[] INITIALS = {'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'j', 'k', 'l', 'm',
-            'n', 'o', 'p', 'q', 'r', 's', 't', 'w', 'x', 'y', 'z'};
-    private static final Charset GBK = Charset.forName("GBK");
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
     private static CharacterParser instance;
+
+    static {
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
 
     public static CharacterParser getInstance() {
         if (instance == null) {
@@ -25,33 +29,14 @@ public class CharacterParser {
     }
 
     public String toPinyin(String text) {
-        StringBuilder sb = new StringBuilder();
         if (text == null) {
             return "";
         }
-        for (int i = 0; i < text.length(); i++) {
-            sb.append(initial(text.charAt(i)));
+        try {
+            return PinyinHelper.toHanYuPinyinString(text, FORMAT, "", true).toLowerCase();
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            // only tone marks with a ü other than "ü" are refused, and FORMAT has no tones
+            throw new IllegalStateException(e);
         }
-        return sb.toString();
-    }
-
-    private char initial(char c) {
-        if (c < 128) {
-            return Character.toLowerCase(c);
-        }
-        if (c < 0x4E00 || c > 0x9FA5) {
-            return c;
-        }
-        byte[] bytes = String.valueOf(c).getBytes(GBK);
-        if (bytes.length != 2) {
-            return '#';
-        }
-        int code = (bytes[0] & 0xFF) << 8 | (bytes[1] & 0xFF);
-        for (int i = 0; i < INITIALS.length; i++) {
-            if (code >= CODES[i] && code < CODES[i + 1]) {
-                return INITIALS[i];
-            }
-        }
-        return '#';
     }
 }

@@ -2,6 +2,7 @@ package com.dorbedor.app.activity.home;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,5 +56,19 @@ public class RedeploySearchActivityTest {
         }
         assertEquals(picked, order.getString("transformTo"));
         assertEquals(5001, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void letterKeywordFindsTheColleagueByFullPinyin() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RedeploySearchActivity.class).putExtra("orderNo", "CX202612160001");
+        RedeploySearchActivity a = Robolectric.buildActivity(RedeploySearchActivity.class, i).setup().get();
+        ListView list = a.findViewById(R.id.recentlyListView);
+        java.util.concurrent.Callable<Integer> rows = () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        waitFor(() -> rows.call() >= 2);
+        a.searchEdit.setText("lisi");
+        a.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows.call() == 1);
+        assertEquals(1, (int) rows.call());
+        assertEquals("李四", ((com.dorbedor.app.model.dao.RedeployModel) list.getAdapter().getItem(2)).getUserName());
     }
 }

@@ -9,9 +9,8 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** The redeploy list sorts people by the first pinyin letter of their names, and searches by it. */
+/** The redeploy list sorts people by the first pinyin letter of their names. */
 public class CharacterParserTest {
 
     @Test
@@ -31,11 +30,5 @@ public class CharacterParserTest {
             letters.append(m.getSortLetters());
         }
         assertEquals("ABLWZ", letters.toString());
-    }
-
-    @Test
-    public void pinyinMatchesInitialsForSearch() {
-        assertEquals("zs", CharacterParser.getInstance().toPinyin("张三"));
-        assertTrue(CharacterParser.getInstance().toPinyin("王小明").contains("xm"));
     }
 }
