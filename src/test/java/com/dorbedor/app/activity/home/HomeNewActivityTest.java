@@ -222,6 +222,28 @@ public class HomeNewActivityTest {
     }
 
     @Test
+    public void eachTabShowsItsOwnFragmentOnEveryVisit() throws Exception {
+        openHome();
+        com.dorbedor.app.view.MyFragmentTabHost tabs = home.findViewById(R.id.tabhost);
+        String[] tags = {"近期任务", "订单查询", "个人中心", "设置"};
+        Class<?>[] kinds = {com.dorbedor.app.fragments.MyTaskFragment.class, com.dorbedor.app.fragments.TabOrderFragment.class,
+                com.dorbedor.app.fragments.TabPersonFragment.class, com.dorbedor.app.fragments.TabSettingsFragment.class};
+        for (int tab : new int[]{3, 2, 0, 2, 3, 1, 0}) {
+            tabs.setCurrentTab(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < tags.length; i++) {
+                Fragment f = home.getSupportFragmentManager().findFragmentByTag(tags[i]);
+                if (i == tab) {
+                    assertTrue(kinds[i].isInstance(f));
+                    assertTrue(f.isVisible());
+                } else {
+                    assertTrue(f == null || !f.isVisible());
+                }
+            }
+        }
+    }
+
+    @Test
     public void homeAdOpensItsDetailPage() throws Exception {
         openHome();
         Intent[] ad = new Intent[1];
