@@ -6,12 +6,24 @@ public class TeamHeadImgInfo {
     private String fileType;
     private String url;
 
+    public String getFileName() {
+        return fileName;
+    }
+
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
 
+    public String getFileType() {
+        return fileType;
+    }
+
     public void setFileType(String fileType) {
         this.fileType = fileType;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public void setUrl(String url) {

@@ -10,7 +10,7 @@ public class WorkExpModel implements Parcelable {
 
     public String company;
     public String endTime;
-    public String isEditable;
+    public String isEditable = "1";
     public String jobPost;
     public String startTime;
     public String userId;

@@ -101,6 +101,7 @@ public class AlignmentWebActivity extends BaseFragmentActivity implements Hybrid
     private void loadUrl(String url) {
         webViewClient = new HybridWebViewClient(this, showShareButton, taskId);
         webViewClient.setErrorPageHandler(this);
+        webViewClient.setTitleListener(this);
         webView.setWebChromeClient(new ProgressWebChromeClient(this));
         webView.setWebViewClient(webViewClient);
         webSettings = webView.getSettings();

@@ -214,6 +214,7 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
               UserPrefs.saveAvatar(String.valueOf(model.getNewUserId()));
               AppConfig.entityName = String.valueOf(model.getOldUserId());
               AppConfig.phoneNumber = String.valueOf(model.getNewUserId());
+              AppConfig.userId = String.valueOf(model.getNewUserId());
 
               UserPrefs.saveToken(username);
 

@@ -656,6 +656,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 							AppConfig.entityName = String.valueOf(loginResponse.getOldUserId());
 							AppConfig.sessionId = loginResponse.getLoginToken();
 							AppConfig.phoneNumber = String.valueOf(loginResponse.getNewUserId());
+							AppConfig.userId = String.valueOf(loginResponse.getNewUserId());
 							UserPrefs.saveToken(mobile);
 							if(JPushInterface.isPushStopped(RegistActivity.this)) {
 								JPushInterface.resumePush(RegistActivity.this);

@@ -4,7 +4,7 @@ public class TtTaskInfo {
 
     private String buyerUserName;
     private String creatTimeLabel;
-    private String id;
+    private long id;
     private String intro;
     private String logo;
     private String payMoney;
@@ -22,7 +22,7 @@ public class TtTaskInfo {
         return creatTimeLabel;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 

@@ -3,6 +3,7 @@ package com.dorbedor.app.activity.alignment;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1: the promotion tasks come from the stand-in; a task opens its page. */
+/** O1: the promotion tasks come from the stand-in; a task opens its page and (O2) its promotion record; the page sets its title. */
 @RunWith(RobolectricTestRunner.class)
 public class AlignmentActivityTest {
 
@@ -47,7 +50,22 @@ public class AlignmentActivityTest {
         list.performItemClick(null, 1, 1);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlignmentWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("TT1001", page.getStringExtra("taskId"));
-        assertTrue(page.getStringExtra("taskUrl").endsWith("/h5/tt/task.html?id=TT1001"));
+        assertEquals(1001L, page.getLongExtra("taskId", 0));
+        assertTrue(page.getStringExtra("taskUrl").endsWith("/h5/tt/task.html?id=1001"));
+
+        // O2: the task's promotion record, which reads the task id as the task page does
+        GeneralizeHistoryActivity record = Robolectric.buildActivity(GeneralizeHistoryActivity.class,
+                new Intent(page).setClass(activity, GeneralizeHistoryActivity.class)).setup().get();
+        TextView all = record.findViewById(R.id.allNums);
+        waitFor(() -> all.getText().length() > 0);
+        assertEquals("3", all.getText().toString());
+    }
+
+    @Test
+    public void pageTitleComesFromThePage() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AlignmentWebActivity.class).putExtra("taskUrl", "http://127.0.0.1/h5/tt/task.html?id=1001");
+        AlignmentWebActivity page = Robolectric.buildActivity(AlignmentWebActivity.class, i).setup().get();
+        page.webViewClient.shouldOverrideUrlLoading(null, "ctw://setTitle/{\"name\":\"推广详情\"}");
+        assertEquals("推广详情", ((TextView) page.findViewById(R.id.titleText)).getText().toString());
     }
 }

@@ -17,9 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G9: a team is created with a name and a service district picked from the server's city and district lists. */
+/** G9: a team is created with a name, a head image and a service district picked from the server's city and district lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTeamActivityTest {
 
@@ -35,6 +36,14 @@ public class CreateTeamActivityTest {
         a.findViewById(R.id.rl_team_name).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("info", "海淀新队"));
+
+        pause();
+        a.findViewById(R.id.rl_add_headimage).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photoAlbumText).performClick();
+        java.io.File head = new java.io.File(a.getCacheDir(), "head.jpg");
+        java.nio.file.Files.write(head.toPath(), new byte[]{1, 2, 3});
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(head)));
+        await(() -> "上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         pause();
         a.findViewById(R.id.rl_service_area).performClick();
@@ -61,6 +70,8 @@ public class CreateTeamActivityTest {
         assertEquals("20009", team.getString("adminUserId"));
         assertEquals("110108", team.getJSONArray("teamServiceDistrictArr").getJSONObject(0).getString("areaCode"));
         assertEquals("1", Store.where("team_members", "userId", "20009").get(0).getString("applyState"));
+        assertTrue(team.getString("headImgUrl").endsWith("_head.jpg"));
+        Robolectric.buildActivity(MyTeamActivity.class, new Intent(a, MyTeamActivity.class).putExtra("team", team("20009", "2001"))).setup();  // G10 shows the new team's head
     }
 
     private static String text(ListView list, int position) {

@@ -1,6 +1,8 @@
 package com.dorbedor.app.activity.joinservice;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,8 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** H3: a sent-back qualification is loaded from the server, edited and submitted again for review. */
+/** H3: a sent-back qualification is loaded from the server, edited (a work row added) and submitted again for review. */
 @RunWith(RobolectricTestRunner.class)
 public class QualificationCertificationEditActivityTest {
 
@@ -37,6 +40,18 @@ public class QualificationCertificationEditActivityTest {
         final TextView area = a.findViewById(R.id.workAreaText);
         await(() -> area.getText().toString().equals("北京北京市海淀区"));
         a.findViewById(R.id.tv_confim).performClick();  // 编辑
+        pause();
+        a.findViewById(R.id.workExpLayout).performClick();
+        Intent exp = shadowOf(a).getNextStartedActivity();
+        WorkExpNewActivity w = Robolectric.buildActivity(WorkExpNewActivity.class, exp).setup().get();
+        pause();
+        w.findViewById(R.id.rightText).performClick();  // 添加
+        shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("startTime", "2018/07/01")
+                .putExtra("endTime", "2020/12/31").putExtra("companyName", "民安公估").putExtra("positionName", "定损员"));
+        shadowOf(Looper.getMainLooper()).idle();  // the list draws the added row
+        pause();
+        w.findViewById(R.id.backText).performClick();
+        shadowOf(a).receiveResult(exp, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
         ((CheckBox) a.findViewById(R.id.joinAgreementCheck)).setChecked(true);
         pause();
         a.findViewById(R.id.tv_confim).performClick();  // 提交
@@ -45,5 +60,6 @@ public class QualificationCertificationEditActivityTest {
         JSONObject apt = Store.find("aptitudes", "userId", "20042").getJSONObject("ctAptitude");
         assertEquals("1", apt.getString("auditState"));
         assertEquals("110108", apt.getString("areaCode"));
+        assertEquals(2, Store.find("aptitudes", "userId", "20042").getJSONArray("workExpList").size());
     }
 }
