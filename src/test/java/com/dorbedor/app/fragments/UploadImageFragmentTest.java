@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -145,6 +146,25 @@ public class UploadImageFragmentTest {
                 && a.findViewById(R.id.submitBlueText).getVisibility() == View.VISIBLE);
         assertNotNull(findText(a.findViewById(R.id.stretchList), "*事故现场（0/1）"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.submitBlueText).getVisibility());
+    }
+
+    @Test
+    public void guidePagesOfTheLicenceTagSwitch() throws Exception {
+        AppConfig.appDataDir = RuntimeEnvironment.getApplication().getCacheDir() + "/pic/";
+        AppConfig.pendingCount = 1920;
+        AppConfig.maxCount = 1080;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        OrderDetailActivity a = openPhotoTab("CX202612160002").get();
+        waitFor(() -> a.findViewById(R.id.stretchList) != null && findText(a.findViewById(R.id.stretchList), "*事故现场") != null);
+        ((ExpandableListView) a.findViewById(R.id.stretchList)).expandGroup(1);
+        waitFor(() -> findText(a.findViewById(R.id.stretchList), "行驶证") != null);
+        findText(a.findViewById(R.id.stretchList), "行驶证").performClick();
+        TakePhotoActivity t = Robolectric.buildActivity(TakePhotoActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        ImageView guide = t.findViewById(R.id.guide_img);
+        t.findViewById(R.id.guide_second).performClick();
+        assertEquals(R.drawable.guide_driving2, shadowOf(guide.getDrawable()).getCreatedFromResId());
+        t.findViewById(R.id.guide_main).performClick();
+        assertEquals(R.drawable.guide_driving1, shadowOf(guide.getDrawable()).getCreatedFromResId());
     }
 
     static Object getField(Object o, String name) throws Exception {

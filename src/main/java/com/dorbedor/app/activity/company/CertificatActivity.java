@@ -100,7 +100,7 @@ public class CertificatActivity extends BaseFragmentActivity {
      */
     private boolean idCardExpired = false;
     /**
-     * Set to "1" by the front image view and "0" by the back one. Every later callback (photo
+     * Set to "0" by the front image view and "1" by the back one. Every later callback (photo
      * result, upload, signing, recognition) files its result under whichever side was tapped last,
      * so only one capture should be in flight at a time.
      */
@@ -164,13 +164,13 @@ public class CertificatActivity extends BaseFragmentActivity {
 
     @Event(R.id.iv_idcard_front)
     private void frontImage(View view1) {
-        idCardSide = "1";
+        idCardSide = "0";
         showImageSourceDialog(idCardSide, view1);
     }
 
     @Event(R.id.iv_idcard_back)
     private void backImage(View view1) {
-        idCardSide = "0";
+        idCardSide = "1";
         showImageSourceDialog(idCardSide, view1);
     }
 

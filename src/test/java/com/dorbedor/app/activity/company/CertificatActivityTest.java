@@ -78,28 +78,28 @@ public class CertificatActivityTest {
     public void bothSidesRecognisedThenSubmitted() throws Exception {
         CertificatActivity a = Robolectric.buildActivity(CertificatActivity.class).setup().get();
 
-        // front view: the OCR camera (type 5) uploads its shot and hands back the signed url and the file
+        // front view: the OCR camera (type 4, the front) uploads its shot and hands back the signed url and the file
         Intent camera = pick(a, R.id.iv_idcard_front, R.id.takePhotoText);
         assertEquals(TakeOcrPicActivity.class.getName(), camera.getComponent().getClassName());
-        assertEquals("5", camera.getStringExtra("type"));
+        assertEquals("4", camera.getStringExtra("type"));
         File shot = image("front.jpg");
         Map<String, Object> body = new HashMap<>();
         body.put("quality", "0");
         Result<ImageResponseModel> up = ApiRequest.upload(body, "fileCosService.uploadImageToCos", ImageResponseModel.class, shot.getName(), shot).toBlocking().first();
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent()
                 .putExtra("data", up.data.getUrl() + "?" + up.data.getSign()).putExtra("filepath", shot.getPath()));
-        TextView valid = a.findViewById(R.id.tv_validate_value);
-        CompanyTestSupport.await(() -> valid.getText().length() > 0);
-        assertEquals("2015.06.01-2035.06.01", valid.getText().toString());
+        TextView pin = a.findViewById(R.id.tv_idcard_value);
+        CompanyTestSupport.await(() -> pin.getText().length() > 0);
+        assertEquals("110105199005120018", pin.getText().toString());
+        assertEquals("周六", ((TextView) a.findViewById(R.id.tv_name_value)).getText().toString());
 
         // back view: a gallery picture, uploaded and signed by the screen itself
         Intent gallery = pick(a, R.id.iv_idcard_back, R.id.photoAlbumText);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("back.jpg"))));
-        TextView pin = a.findViewById(R.id.tv_idcard_value);
-        CompanyTestSupport.await(() -> pin.getText().length() > 0);
-        assertEquals("110105199005120018", pin.getText().toString());
-        assertEquals("周六", ((TextView) a.findViewById(R.id.tv_name_value)).getText().toString());
+        TextView valid = a.findViewById(R.id.tv_validate_value);
+        CompanyTestSupport.await(() -> valid.getText().length() > 0);
+        assertEquals("2015.06.01-2035.06.01", valid.getText().toString());
 
         CompanyTestSupport.pause();
         a.findViewById(R.id.submitText).performClick();
@@ -111,5 +111,6 @@ public class CertificatActivityTest {
         JSONObject row = Store.find("individuals", "userId", userId);
         assertEquals("110105199005120018", row.getString("pin"));
         assertEquals("1990-05-12", row.getString("birthday"));
+        assertEquals(up.data.getUrl() + "?" + up.data.getSign(), row.getString("cardFrontImgUrl"));
     }
 }

@@ -1,9 +1,12 @@
 package com.dorbedor.app.activity.evaluate;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,22 +45,8 @@ public class AppealActivityTest {
         bad.put("point", "1");
         Store.table("evaluations").add(bad);
         AppConfig.sessionId = Store.login(user);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), AppealActivity.class)
-                .putExtra("orderNo", bad.getString("orderNo")).putExtra("allowAppealAudit", "auditBad");
-        AppealActivity a = Robolectric.buildActivity(AppealActivity.class, i).setup().get();
-
-        // the empty cell offers the album; the picked picture comes back as result 4001
+        AppealActivity a = formWithPicture(bad.getString("orderNo"));
         GridView grid = a.findViewById(R.id.appealGrid);
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.getChildAt(0).findViewById(R.id.imageView).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photoAlbumText).performClick();
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "appeal.jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        }
-        shadowOf(a).receiveResult(album, 4001, new Intent().putExtra("path", pic.getPath()));
         assertEquals(2, grid.getAdapter().getCount());
 
         ((EditText) a.findViewById(R.id.appealEdit)).setText("车主评价与事实不符");
@@ -71,5 +61,43 @@ public class AppealActivityTest {
         JSONObject appeal = Store.find("appeals", "orderNo", bad.getString("orderNo"));
         assertEquals("车主评价与事实不符", appeal.getString("appealOpinion"));
         assertTrue(appeal.getString("appealPicsUrl").contains("readFileByKey"));
+    }
+
+    /** The appeal form with one picture from the album (the empty cell offers it; it comes back as result 4001). */
+    private static AppealActivity formWithPicture(String orderNo) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AppealActivity.class)
+                .putExtra("orderNo", orderNo).putExtra("allowAppealAudit", "auditBad");
+        AppealActivity a = Robolectric.buildActivity(AppealActivity.class, i).setup().get();
+        GridView grid = a.findViewById(R.id.appealGrid);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).findViewById(R.id.imageView).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photoAlbumText).performClick();
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoAlbumActivity.class.getName(), album.getComponent().getClassName());
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "appeal.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(a).receiveResult(album, 4001, new Intent().putExtra("path", pic.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    @Test
+    public void bigImageDeleteRemovesThePicture() throws Exception {
+        AppealActivity a = formWithPicture("APL0");
+        GridView grid = a.findViewById(R.id.appealGrid);
+        grid.getChildAt(0).findViewById(R.id.imageView).performClick();
+        Intent big = shadowOf(a).getNextStartedActivityForResult().intent;
+        AppealBigImageActivity b = Robolectric.buildActivity(AppealBigImageActivity.class, big).setup().get();
+        TextView delete = b.findViewById(R.id.deleteText);
+        assertEquals("删除", delete.getText().toString());
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last
+        ((View) delete.getParent()).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(b.isFinishing());
+        shadowOf(a).receiveResult(big, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+        assertEquals(1, grid.getAdapter().getCount());
     }
 }

@@ -1,6 +1,9 @@
 package com.dorbedor.app.activity.joinservice;
 
+import android.content.Intent;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.dorbedor.app.R;
 import com.dorbedor.standin.Store;
@@ -34,5 +37,28 @@ public class JoinServiceNewActivityTest {
         pause();
         a.findViewById(R.id.approveNameLayout).performClick();
         assertEquals(ApproveNameWaitingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sentBackRealNameGoesToEditing() throws Exception {
+        userWithJoin("20041", "2001", "3", "1", "");
+        Store.find("users", "userId", "20041").put("individualState", "3");
+        JSONObject row = new JSONObject();
+        row.put("userId", "20041");
+        row.put("pin", "110105199005120018");
+        row.put("applyTime", "2026-01-05 10:00:00");
+        Store.table("individuals").add(row);
+        final JoinServiceNewActivity a = Robolectric.buildActivity(JoinServiceNewActivity.class).setup().get();
+        final TextView name = a.findViewById(R.id.approveNameStateText);
+        await(() -> "实名认证审核退回".equals(name.getText().toString()));
+        pause();
+        a.findViewById(R.id.approveNameLayout).performClick();
+        AuditRebackActivity r = Robolectric.buildActivity(AuditRebackActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        final TextView applyDate = r.findViewById(R.id.reback_applyDate);
+        await(() -> applyDate.getText().length() > 0);
+        r.findViewById(R.id.reback_edit).performClick();
+        Intent edit = shadowOf(r).getNextStartedActivity();
+        assertEquals(ApproveNameEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("110105199005120018", edit.getStringExtra("pin"));
     }
 }

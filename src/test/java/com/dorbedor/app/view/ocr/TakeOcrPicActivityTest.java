@@ -50,4 +50,13 @@ public class TakeOcrPicActivityTest {
         assertTrue(result.getStringExtra("data").contains("?"));
         assertNotNull(BitmapFactory.decodeFile(result.getStringExtra("filepath")));
     }
+
+    @Test
+    public void cancelClosesWithoutResult() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeOcrPicActivity.class).putExtra("type", "4");
+        TakeOcrPicActivity a = Robolectric.buildActivity(TakeOcrPicActivity.class, i).setup().get();
+        a.findViewById(R.id.ocr_back).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
 }
