@@ -181,6 +181,18 @@ public class LossServices {
             info.put("cityName", city == null ? "" : city.getString("cityChineseName"));
             info.put("provinceName", city == null ? "" : city.getString("provinceName"));
         }
+        // "Y" when the garage lies in a requested region (one without cities takes the whole province)
+        String inArea = "N";
+        JSONArray areas = r.getJSONArray("lossAreaList");
+        for (int i = 0; garage != null && areas != null && i < areas.size(); i++) {
+            JSONArray cities = areas.getJSONObject(i).getJSONArray("cityList");
+            if (garage.getString("provinceCode").equals(areas.getJSONObject(i).getString("provinceCode"))
+                    && (cities == null || cities.isEmpty() || cities.contains(garage.getString("cityCode")))) {
+                inArea = "Y";
+            }
+        }
+        info.put("isLossAareAndGarage", inArea);
+        info.put("garageShowMessage", "Y".equals(inArea) ? "" : garage == null ? "请选择维修企业" : "维修企业不在定损区域内");
         JSONObject coat = new JSONObject(new LinkedHashMap<>());
         coat.put("isInitLoss", saved == null ? "Y" : "N");
         JSONObject model = Store.find("loss_car_models", "modelCode", info.getString("modelCode"));

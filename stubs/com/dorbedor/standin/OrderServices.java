@@ -112,6 +112,11 @@ public class OrderServices {
             return StandInServer.fail("9999", "未查询到众包任务");
         });
         StandInServer.path("order/getOrderInfoUrl.jhtml", OrderServices::orderInfoUrl);
+        // the AI loss module's app key: the loss site's in the store
+        StandInServer.path("aiLoss/getAppKey.jhtml", c -> withUser(c, u -> {
+            List<JSONObject> sites = Store.table("loss_sites");
+            return sites.isEmpty() ? StandInServer.fail("9999", "未配置定损渠道") : StandInServer.ok(sites.get(0).getString("appKey"));
+        }));
         StandInServer.path("order/simpleOrderAudit.jhtml", c -> xu(c, (u, o) -> {
             if (!"1".equals(o.getString("isSimple")) && !"2".equals(o.getString("isSimple"))) {
                 return StandInServer.fail("9999", "非简易案件不能直接审核");
@@ -212,6 +217,8 @@ public class OrderServices {
         } else {
             v.put("transformStat", "");
         }
+        v.put("viewTrackPageUrl", "1".equals(o.getString("isRecordTrack")) ? "http://" + System.getProperty("dorbedor.host", "127.0.0.1:18080")
+                + "/h5/viewTrack.html?orderNo=" + o.getString("orderNo") : "");
         return v;
     }
 
@@ -493,7 +500,9 @@ public class OrderServices {
             JSONObject r = copy(o, "buyerUserId", "carNo", "caseNo", "dealStat", "isAllow", "isSimple", "linkMan", "linkTel",
                     "orderType", "serviceId");
             String mine = String.valueOf(uid(u).equals(o.getString("sellerId")));
-            r.put("userId", o.getString("sellerId"));
+            // the app compares it with the login's oldUserId
+            JSONObject seller = Store.find("users", "userId", o.getString("sellerId"));
+            r.put("userId", seller == null ? "" : seller.getString("oldUserId"));
             r.put("isEdit", "true".equals(mine) && "04".equals(o.getString("dealStat")) ? "1" : "0");
             r.put("isAllowMediation", "1".equals(o.getString("serviceId")) ? "1" : "0");
             // an appealed order shows its result; a sent-back one may be appealed

@@ -139,7 +139,7 @@ public class PhotoServices {
             JSONObject row = new JSONObject();
             row.putAll(c.params);
             row.put("id", String.valueOf(1 + Store.table("hy_leaves").size()));
-            row.put("userId", u.getString("userId"));
+            row.put("userId", u.getString("oldUserId")); // LeaveNoteAdapter compares it with the login's oldUserId
             row.put("insertTime", now());
             row.put("creatTime", now());
             Store.table("hy_leaves").add(row);

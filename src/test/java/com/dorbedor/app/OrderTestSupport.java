@@ -2,6 +2,7 @@ package com.dorbedor.app;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
@@ -15,9 +16,11 @@ public class OrderTestSupport {
 
     public static void loginOrderOwner() {
         StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
+        JSONObject u = Store.find("users", "userId", "10001");
+        AppConfig.sessionId = Store.login(u);
+        // as LoginActivity sets them from the login answer: newUserId and oldUserId
+        AppConfig.phoneNumber = u.getString("userId");
+        AppConfig.entityName = u.getString("oldUserId");
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */

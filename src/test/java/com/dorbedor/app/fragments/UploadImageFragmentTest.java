@@ -13,7 +13,6 @@ import com.dorbedor.app.activity.cargowork.TakePhotoActivity;
 import com.dorbedor.app.activity.work.OrderDetailActivity;
 import com.dorbedor.app.model.GrabOrderModel;
 import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.After;
@@ -31,6 +30,7 @@ import android.hardware.Camera;
 
 import java.io.ByteArrayOutputStream;
 
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,10 +42,7 @@ public class UploadImageFragmentTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
+        loginOrderOwner();
         AppConfig.uploadProgress = null;
     }
 

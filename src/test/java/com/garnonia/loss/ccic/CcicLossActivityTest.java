@@ -55,6 +55,19 @@ public class CcicLossActivityTest {
     }
 
     @Test
+    public void nextWithAGarageInTheRegionOpensThePlatform() throws Exception {
+        Loss.startCcicProcess(params("G4401001"), null);
+        CcicLossActivity a = Robolectric.buildActivity(CcicLossActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        LossInfoItemView company = a.findViewById(R.id.loss_info_company);
+        waitFor(() -> !company.getValue().isEmpty());
+        DorbedorLossTest.clickValue(a, R.id.loss_info_part);
+        DorbedorLossTest.tapPopupItem(0);
+        shadowOf(a.getApplication()).getLatestPopupWindow().dismiss();
+        a.findViewById(R.id.loss_next).performClick();
+        waitFor(() -> DorbedorLossTest.nextStarted(a, com.garnonia.loss.ccic.plateform.CcicPlateformActivity.class) != null);
+    }
+
+    @Test
     public void withoutGarageDealerOrRuleNothingOpens() throws Exception {
         LossParams p = params("");
         Loss.startCcicProcess(p, null);

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -20,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -29,9 +28,7 @@ public class LeaveNoteActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.entityName = "10001";
+        loginOrderOwner();
     }
 
     @Test
@@ -56,6 +53,6 @@ public class LeaveNoteActivityTest {
         List<JSONObject> notes = Store.where("hy_leaves", "orderNo", "HY202612160004");
         assertEquals(2, notes.size());
         assertEquals("已到达现场，开始查勘", notes.get(1).getString("detail"));
-        assertEquals("10001", notes.get(1).getString("userId"));
+        assertEquals("501", notes.get(1).getString("userId"));
     }
 }

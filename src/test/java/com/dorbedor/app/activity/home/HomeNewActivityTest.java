@@ -154,6 +154,16 @@ public class HomeNewActivityTest {
     }
 
     @Test
+    public void aTrackedOrdersAddressOpensItsTrackPage() throws Exception {
+        openHome();
+        GrabOrderAdapter a = adapter(list);
+        a.getView(position(a, "CX202612160001"), null, list).findViewById(R.id.task_address).performClick();
+        Intent next = nextStarted(home);
+        assertEquals("查看轨迹", next.getStringExtra("title"));
+        assertTrue(next.getStringExtra("url").startsWith("http://"));
+    }
+
+    @Test
     public void aDidiOrderIsWorkedInTheSurveyPage() throws Exception {
         Store.find("orders", "orderNo", "DD202612160006").put("arriveCode", "1");
         openHome();

@@ -85,6 +85,15 @@ public class AddOrderTest {
     }
 
     @Test
+    public void oneTimeMediationListsTheCasesInjured() throws Exception {
+        OrderDetailActivity a = open("CX202612160001");
+        a.findViewById(R.id.rightText).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.oneTimeMediation).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("孙六", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
+    }
+
+    @Test
     public void anotherUsersOrderCannotBeExtended() throws Exception {
         int orders = Store.table("orders").size();
         OrderDetailActivity a = open("CX202612160010");
