@@ -217,11 +217,18 @@ public class CompanyServices {
         });
         StandInServer.gateway("readBackBondApply.readBackBondApply", backOut);
         StandInServer.gateway("accountBondApiService.cancelApplyBond", backOut);
+        // no companyId is sent: the margin of the user's company whose charge way is still to be chosen
         StandInServer.gateway("sharePriceApiService.queryChargeDeposit", c -> withUser(c, u -> {
-            JSONObject o = new JSONObject();
-            o.put("margin", "10%");
-            o.put("marginMaxPrice", "2000");
-            return StandInServer.ok(o);
+            for (JSONObject r : Store.where("company_joins", "userId", u.getString("userId"))) {
+                JSONObject company = Store.find("companies", "companyId", r.getString("companyId"));
+                if (empty(r.getString("chargeWay")) && !"0".equals(company.getString("companyChargeWay"))) {
+                    JSONObject o = new JSONObject();
+                    o.put("margin", company.getString("margin"));
+                    o.put("marginMaxPrice", company.getString("marginMaxPrice"));
+                    return StandInServer.ok(o);
+                }
+            }
+            return StandInServer.fail("9999", "没有待缴保证金的商户");
         }));
         StandInServer.gateway("accountBondApiService.queryServicerBond", c -> withUser(c, u -> {
             JSONObject r = join(u, c.param("companyId"));
@@ -234,7 +241,7 @@ public class CompanyServices {
             }
             JSONObject o = new JSONObject();
             o.put("bond", String.format("%.2f", paid));
-            o.put("needBond", String.format("%.2f", Math.max(0, 2000 - paid)));
+            o.put("needBond", String.format("%.2f", Math.max(0, Store.find("companies", "companyId", r.getString("companyId")).getDoubleValue("marginMaxPrice") - paid)));
             return StandInServer.ok(o);
         }));
         StandInServer.gateway("accountBondApiService.queryServicerBzjTradeLog", c -> withUser(c, u ->
@@ -277,6 +284,16 @@ public class CompanyServices {
             }
         }
         return out;
+    }
+
+    /** Fills a district's province, city and area names from the store's areas, by its codes. */
+    static void areaNames(JSONObject d) {
+        JSONObject p = Store.find("areas", "areaCode", d.getString("provCode"));
+        JSONObject c = Store.find("areas", "areaCode", d.getString("cityCode"));
+        JSONObject a = Store.find("areas", "areaCode", d.getString("areaCode"));
+        d.put("provName", p == null ? null : p.getString("areaName"));
+        d.put("cityName", c == null ? null : c.getString("cityName"));
+        d.put("areaName", a == null ? null : a.getString("areaName"));
     }
 
     static Object areas(String level, String parent) {
@@ -351,6 +368,9 @@ public class CompanyServices {
             names.add("车险");
             t.put("serviceNameList", names);
             JSONArray districts = c.params.getJSONArray("teamServiceDistrictArr");
+            for (int i = 0; districts != null && i < districts.size(); i++) {
+                areaNames(districts.getJSONObject(i));
+            }
             t.put("teamServiceDistrictArr", districts == null ? new JSONArray() : districts);
             Store.table("teams").add(t);
             JSONObject m = new JSONObject();
@@ -532,6 +552,8 @@ public class CompanyServices {
                 d.put("userServiceKey", key);
                 d.put("userId", u.getString("userId"));
                 d.put("serviceId", c.param("serviceId"));
+                areaNames(d);
+                d.put("fullDesc", d.getString("provName") + d.getString("cityName") + d.getString("areaName"));
                 Store.table("service_districts").add(d);
             }
             return StandInServer.ok(null);
@@ -558,6 +580,7 @@ public class CompanyServices {
             apt.put("createdDate", row.getJSONObject("ctAptitude").getString("createdDate"));
         }
         apt.put("userId", u.getString("userId"));
+        areaNames(apt);
         apt.put("auditState", "1");
         apt.put("updatedDate", today());
         row.put("ctAptitude", apt);

@@ -2,8 +2,12 @@ package com.dorbedor.app.fragments;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.OrderTestSupport;
+import com.dorbedor.app.R;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
@@ -16,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I: the credit page counts the car owners' ratings of the user by stars. */
+/** I: the credit page counts the car owners' ratings of the user by stars, and lists the principals' ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationCarOwnerFragmentTest {
 
@@ -45,5 +49,18 @@ public class EvaluationCarOwnerFragmentTest {
         }
         assertEquals("全部(3)", f.allStarText.getText().toString());
         assertEquals("五星(2)", f.fiveStarText.getText().toString());
+    }
+
+    @Test
+    public void listsPrincipalRatings() throws Exception {
+        StandInServer.start();
+        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EvaluationPrincipalFragment f = new EvaluationPrincipalFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        OrderTestSupport.waitFor(() -> f.adapter.getCount() == 1 && "全部(1)".contentEquals(f.allStar.getText()));
+        assertEquals("全部(1)", f.allStar.getText().toString());
+        View row = f.adapter.getView(0, null, f.listView);
+        assertEquals("委托方保险公司", ((TextView) row.findViewById(R.id.carNoText)).getText().toString());
     }
 }

@@ -19,7 +19,7 @@ import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G9: a team is created with a name and a service district picked from the server's city and district lists. */
+/** G9: a team is created with a name and a service district picked from the server's city and district lists; the team shows it by name. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTeamActivityTest {
 
@@ -61,6 +61,8 @@ public class CreateTeamActivityTest {
         assertEquals("20009", team.getString("adminUserId"));
         assertEquals("110108", team.getJSONArray("teamServiceDistrictArr").getJSONObject(0).getString("areaCode"));
         assertEquals("1", Store.where("team_members", "userId", "20009").get(0).getString("applyState"));
+        MyTeamActivity m = Robolectric.buildActivity(MyTeamActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class).putExtra("team", team("20009", "2001"))).setup().get();
+        assertEquals("北京北京市海淀区\n", ((TextView) m.findViewById(R.id.tv_service_area)).getText().toString());
     }
 
     private static String text(ListView list, int position) {

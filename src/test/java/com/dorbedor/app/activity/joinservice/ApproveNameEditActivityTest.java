@@ -1,6 +1,7 @@
 package com.dorbedor.app.activity.joinservice;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** H4: a sent-back real-name certification is corrected and submitted again; it then waits for review. */
+/** H4: a sent-back real-name certification is corrected and submitted again; it then waits for review; a passed one shows its holder. */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveNameEditActivityTest {
 
@@ -46,5 +47,15 @@ public class ApproveNameEditActivityTest {
         a.findViewById(R.id.rightText).performClick();
         assertEquals("身份证号输入有误！", ShadowToast.getTextOfLatestToast());
         assertEquals("3", Store.find("users", "userId", "20031").getString("individualState"));
+    }
+
+    @Test
+    public void passedCertificationShowsTheHolder() throws Exception {
+        login("10005");
+        ApproveNamePassedActivity a = Robolectric.buildActivity(ApproveNamePassedActivity.class).setup().get();
+        final TextView name = a.findViewById(R.id.userNameText);
+        await(() -> name.getText().length() > 0);
+        assertEquals("赵六", name.getText().toString());
+        assertEquals("110***********0051", ((TextView) a.findViewById(R.id.idCardText)).getText().toString());
     }
 }

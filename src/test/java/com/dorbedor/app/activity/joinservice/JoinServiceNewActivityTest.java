@@ -3,6 +3,7 @@ package com.dorbedor.app.activity.joinservice;
 import android.widget.TextView;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.Store;
 
 import org.junit.Test;
@@ -15,7 +16,7 @@ import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2: the join-service overview shows the server's states; qualification waits for the real-name check. */
+/** H2: the join-service overview shows the server's states; qualification waits for the real-name check; a passed one opens with its data. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinServiceNewActivityTest {
 
@@ -34,5 +35,20 @@ public class JoinServiceNewActivityTest {
         pause();
         a.findViewById(R.id.approveNameLayout).performClick();
         assertEquals(ApproveNameWaitingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passedQualificationOpensWithItsData() throws Exception {
+        login("10005");
+        AppConfig.phoneNumber = "10005";
+        JoinServiceNewActivity a = Robolectric.buildActivity(JoinServiceNewActivity.class).setup().get();
+        final TextView state = a.findViewById(R.id.qualificationCertificationStateText);
+        await(() -> "资质认证已通过".equals(state.getText().toString()));
+        pause();
+        a.findViewById(R.id.qualificationCertificationLayout).performClick();
+        QualificationCertificationEditActivity q = Robolectric.buildActivity(QualificationCertificationEditActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        final TextView area = q.findViewById(R.id.workAreaText);
+        await(() -> area.getText().length() > 0);
+        assertEquals("北京北京市朝阳区", area.getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.dorbedor.app.activity.joinservice;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorbedor.app.R;
 import com.dorbedor.standin.Store;
@@ -19,7 +20,7 @@ import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H5: the joined services are listed with their districts; a district removed on the address screen is saved. */
+/** H5: the joined services are listed with their districts; a district removed on the address screen is saved; saved ones keep their names. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageServiceActivityTest {
 
@@ -47,5 +48,25 @@ public class ManageServiceActivityTest {
         m.findViewById(R.id.rightText).performClick();
         await(() -> Store.where("service_districts", "userServiceKey", "10001/1").isEmpty());
         assertEquals(0, Store.where("service_districts", "userServiceKey", "10001/1").size());
+    }
+
+    private static String areas(ListView services) {
+        return ((TextView) services.getAdapter().getView(0, null, services).findViewById(R.id.serviceAreasText)).getText().toString();
+    }
+
+    @Test
+    public void savedDistrictKeepsItsNames() throws Exception {
+        login("10001");
+        ManageServiceActivity a = Robolectric.buildActivity(ManageServiceActivity.class).setup().get();
+        final ListView services = a.findViewById(R.id.listView);
+        await(() -> areas(services).contains("朝阳区"));
+        services.getAdapter().getView(0, null, services).findViewById(R.id.manageServiceAreaText).performClick();
+        final ManageAddressActivity m = Robolectric.buildActivity(ManageAddressActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        pause();
+        m.findViewById(R.id.rightText).performClick();
+        await(m::isFinishing);
+        final ListView again = Robolectric.buildActivity(ManageServiceActivity.class).setup().get().findViewById(R.id.listView);
+        await(() -> areas(again).length() > 0);
+        assertEquals("北京北京市朝阳区", areas(again));
     }
 }
