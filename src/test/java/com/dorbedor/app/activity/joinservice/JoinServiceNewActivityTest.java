@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.Store;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2: the join-service overview shows the server's states; qualification waits for the real-name check. */
+/** H2: the join-service overview shows the server's states; qualification waits for the real-name check; a passed one opens with its data. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinServiceNewActivityTest {
 
@@ -60,5 +61,20 @@ public class JoinServiceNewActivityTest {
         Intent edit = shadowOf(r).getNextStartedActivity();
         assertEquals(ApproveNameEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("110105199005120018", edit.getStringExtra("pin"));
+    }
+
+    @Test
+    public void passedQualificationOpensWithItsData() throws Exception {
+        login("10005");
+        AppConfig.phoneNumber = "10005";
+        JoinServiceNewActivity a = Robolectric.buildActivity(JoinServiceNewActivity.class).setup().get();
+        final TextView state = a.findViewById(R.id.qualificationCertificationStateText);
+        await(() -> "资质认证已通过".equals(state.getText().toString()));
+        pause();
+        a.findViewById(R.id.qualificationCertificationLayout).performClick();
+        QualificationCertificationEditActivity q = Robolectric.buildActivity(QualificationCertificationEditActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        final TextView area = q.findViewById(R.id.workAreaText);
+        await(() -> area.getText().length() > 0);
+        assertEquals("北京北京市朝阳区", area.getText().toString());
     }
 }
