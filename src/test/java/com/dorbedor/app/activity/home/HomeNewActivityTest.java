@@ -112,9 +112,10 @@ public class HomeNewActivityTest {
         JSONObject order = Store.find("orders", "orderNo", "CX202612160009");
         waitFor(() -> "10001".equals(order.getString("sellerId")));
         assertEquals("04", order.getString("dealStat"));
-        Intent dial = nextStarted(home);
-        assertNotNull(dial);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        final Intent[] dial = new Intent[1];
+        waitFor(() -> (dial[0] = nextStarted(home)) != null);
+        assertNotNull(dial[0]);
+        assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
     }
 
     @Test
