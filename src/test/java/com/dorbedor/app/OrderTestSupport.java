@@ -11,16 +11,22 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order tests' user 10001, logged in at the stand-in, and a bounded wait on the main looper. */
+/** A store user logged in at the stand-in (the order tests' user is 10001), and a bounded wait on the main looper. */
 public class OrderTestSupport {
 
     public static void loginOrderOwner() {
+        login("10001");
+    }
+
+    /** Logs the store user in and sets what LoginActivity sets from the login answer (newUserId, oldUserId). */
+    public static JSONObject login(String userId) {
         StandInServer.start();
-        JSONObject u = Store.find("users", "userId", "10001");
+        JSONObject u = Store.find("users", "userId", userId);
         AppConfig.sessionId = Store.login(u);
-        // as LoginActivity sets them from the login answer: newUserId and oldUserId
-        AppConfig.phoneNumber = u.getString("userId");
         AppConfig.entityName = u.getString("oldUserId");
+        AppConfig.phoneNumber = userId;
+        AppConfig.userId = userId;
+        return u;
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */

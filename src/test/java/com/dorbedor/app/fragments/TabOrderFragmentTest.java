@@ -6,16 +6,12 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.home.HomeNewActivity;
 import com.dorbedor.app.adapter.MyViewPagerAdapter;
 import com.dorbedor.app.model.CargoModel;
 import com.dorbedor.app.model.MyTaskOrderModel;
-import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.app.view.MyFragmentTabHost;
-import com.dorbedor.standin.StandInServer;
-import com.dorbedor.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +33,7 @@ public class TabOrderFragmentTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        JSONObject u = Store.find("users", "userId", "10001");
-        u.put("joinedCompanyFlag", "1");
-        AppConfig.sessionId = Store.login(u);
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
+        login("10001").put("joinedCompanyFlag", "1");
     }
 
     private static List<String> orderNos(ListView list) throws Exception {

@@ -9,8 +9,6 @@ import android.os.Looper;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.DialogActivity;
 import com.dorbedor.app.alarm.AlarmActivity;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +29,8 @@ public class MyReceiverTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
+        login("10001");
         // the pushed order is in the dispatch pool
         Store.find("orders", "orderNo", "CX202612160003").put("sellerId", "");
         Store.find("orders", "orderNo", "CX202612160003").put("dealStat", "00");

@@ -7,8 +7,6 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
 import com.dorbedor.app.model.QRResultModel;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -20,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +30,7 @@ public class QRCodeActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        JSONObject u = Store.find("users", "userId", "10001");
-        AppConfig.sessionId = Store.login(u);
-        AppConfig.entityName = "10001";
+        JSONObject u = login("10001");
     }
 
     /** The Y plane of a preview frame showing the QR code of the text. */

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +27,7 @@ public class BaiduDingWeiServiceTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10002"));
-        AppConfig.phoneNumber = "10002";
-        AppConfig.entityName = "10002";
+        login("10002");
         AppConfig.lastLocation = null;
         BaiduDingWeiService.locationClient = null; // a client of an earlier test is bound to its Application
     }
@@ -68,6 +65,6 @@ public class BaiduDingWeiServiceTest {
     public void pushRegistrationMarksTheAliasRegistered() {
         Robolectric.buildService(JpushRegistService.class).create().startCommand(0, 1);
         assertEquals(true, RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getBoolean("registAlis", false));
-        assertEquals("10002", cn.jpush.android.api.JPushInterface.getAlias());
+        assertEquals("502", cn.jpush.android.api.JPushInterface.getAlias());
     }
 }

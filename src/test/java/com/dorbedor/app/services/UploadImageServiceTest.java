@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.model.dao.PhotosDao;
 import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -23,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +34,7 @@ public class UploadImageServiceTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        JSONObject u = Store.find("users", "userId", "10001");
-        AppConfig.sessionId = Store.login(u);
-        AppConfig.entityName = "10001";
+        JSONObject u = login("10001");
         AppConfig.uploadProgress = null;
     }
 

@@ -7,10 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
-import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.app.view.MyListView;
-import com.dorbedor.standin.StandInServer;
-import com.dorbedor.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +28,7 @@ public class AlignmentActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        JSONObject u = Store.find("users", "userId", "10001");
-        AppConfig.sessionId = Store.login(u);
-        AppConfig.entityName = "10001";
+        JSONObject u = login("10001");
     }
 
     @Test

@@ -8,9 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorbedor.app.R;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
-import com.dorbedor.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,9 +32,7 @@ public class DownloadTemplateActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.entityName = "10001";
+        login("10001");
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +38,7 @@ public class RecordVoiceActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.entityName = "10001";
+        login("10001");
         AppConfig.mediaPlayer = null; // a player left by an earlier test belongs to its run
     }
 

@@ -8,9 +8,6 @@ import android.widget.PopupWindow;
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.FaceDetactActivity;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
-import com.dorbedor.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,13 +28,9 @@ public class FaceGateTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        JSONObject u = Store.find("users", "userId", "10003");
+        JSONObject u = login("10003");
         u.put("joinedCompanyFlag", "1");
         u.put("faceCheck", "1");
-        AppConfig.sessionId = Store.login(u);
-        AppConfig.phoneNumber = "10003";
-        AppConfig.entityName = "10003";
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.dorbedor.app.activity.work.OrderDetailActivity;
 import com.dorbedor.app.adapter.GrabOrderAdapter;
 import com.dorbedor.app.model.GrabOrderModel;
 import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,12 +36,7 @@ public class HomeNewActivityTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        JSONObject u = Store.find("users", "userId", "10001");
-        u.put("joinedCompanyFlag", "1");
-        AppConfig.sessionId = Store.login(u);
-        AppConfig.phoneNumber = "10001";
-        AppConfig.entityName = "10001";
+        login("10001").put("joinedCompanyFlag", "1");
     }
 
     static GrabOrderAdapter adapter(ListView list) {

@@ -9,8 +9,6 @@ import android.widget.PopupWindow;
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
 import com.dorbedor.app.adapter.GrabOrderAdapter;
-import com.dorbedor.app.utils.AppConfig;
-import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -19,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,12 +28,7 @@ public class OrderCancelTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        JSONObject u = Store.find("users", "userId", "10002");
-        u.put("joinedCompanyFlag", "1");
-        AppConfig.sessionId = Store.login(u);
-        AppConfig.phoneNumber = "10002";
-        AppConfig.entityName = "10002";
+        login("10002").put("joinedCompanyFlag", "1");
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ public class ECardActivityTest {
     @Before
     public void setUp() {
         AppConfig.defaultName = "张三";
-        AppConfig.entityName = "10001";
+        login("10001");
     }
 
     @Test
@@ -35,7 +36,7 @@ public class ECardActivityTest {
                 .putExtra("serviceLabel", "查勘 定损").putExtra("iconUrl", ICON).putExtra("mobile", "13800000001");
         ECardActivity a = Robolectric.buildActivity(ECardActivity.class, i).setup().get();
         assertEquals("张三", ((TextView) a.findViewById(R.id.name)).getText().toString());
-        assertEquals("10001", ((TextView) a.findViewById(R.id.userid)).getText().toString());
+        assertEquals("501", ((TextView) a.findViewById(R.id.userid)).getText().toString());
         assertEquals("13800000001", ((TextView) a.findViewById(R.id.phoneECard)).getText().toString());
         assertEquals("业务范围： 查勘 定损", ((TextView) a.findViewById(R.id.serviceRangeECard)).getText().toString());
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last

@@ -12,7 +12,6 @@ import com.dorbedor.app.R;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.app.utils.EventMessages;
 import com.dorbedor.standin.StandInServer;
-import com.dorbedor.standin.Store;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import static com.dorbedor.app.OrderTestSupport.login;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,8 +72,7 @@ public class SignatureActivityTest {
 
     @Test
     public void signatureIsUploadedAndHandedToThePage() throws Exception {
-        AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.entityName = "10001";
+        login("10001");
         SignatureActivity activity = signAndConfirm();
         assertTrue(String.valueOf(pageScript), pageScript != null && pageScript.startsWith("javascript:saveSign('http"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "sign.jpg").length() > 0);
