@@ -36,6 +36,7 @@ public class CompanyStatusActivityTest {
     public void pendingApplicationIsCancelled() throws Exception {
         userWithJoin("20015", "2003", "1", "", "");
         final CompanyStatusActivity a = open("20015");
+        assertEquals("取消申请", ((android.widget.TextView) ((android.view.ViewGroup) a.findViewById(R.id.rl_add_company)).getChildAt(0)).getText().toString());
         a.findViewById(R.id.rl_add_company).performClick();
         confirm();
         await(a::isFinishing);

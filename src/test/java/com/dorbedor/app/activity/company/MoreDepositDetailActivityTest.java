@@ -21,8 +21,8 @@ public class MoreDepositDetailActivityTest {
 
     @Test
     public void paidMarginAndLogAreShown() throws Exception {
-        login("10001");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), MoreDepositDetailActivity.class).putExtra("company", company("10001", "2001"));
+        login("10002");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MoreDepositDetailActivity.class).putExtra("company", company("10002", "2001"));
         final MoreDepositDetailActivity a = Robolectric.buildActivity(MoreDepositDetailActivity.class, i).setup().get();
         final TextView paid = a.findViewById(R.id.tv_already_pay);
         final ListView log = a.findViewById(R.id.record_listview);

@@ -70,11 +70,27 @@ public class JoinServiceNewActivityTest {
         JoinServiceNewActivity a = Robolectric.buildActivity(JoinServiceNewActivity.class).setup().get();
         final TextView state = a.findViewById(R.id.qualificationCertificationStateText);
         await(() -> "资质认证已通过".equals(state.getText().toString()));
+        assertEquals("通过时间：2019-03-10", ((TextView) a.findViewById(R.id.qualificationCertificationTimeText)).getText().toString());
         pause();
         a.findViewById(R.id.qualificationCertificationLayout).performClick();
         QualificationCertificationEditActivity q = Robolectric.buildActivity(QualificationCertificationEditActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         final TextView area = q.findViewById(R.id.workAreaText);
         await(() -> area.getText().length() > 0);
         assertEquals("北京北京市朝阳区", area.getText().toString());
+    }
+
+    @Test
+    public void qualificationUnderReviewShowsWhenItWasSent() throws Exception {
+        login("10001");
+        AppConfig.phoneNumber = "10001";
+        JoinServiceNewActivity a = Robolectric.buildActivity(JoinServiceNewActivity.class).setup().get();
+        final TextView state = a.findViewById(R.id.qualificationCertificationStateText);
+        await(() -> "资质认证审核中".equals(state.getText().toString()));
+        pause();
+        a.findViewById(R.id.qualificationCertificationLayout).performClick();
+        ApproveNameWaitingActivity w = Robolectric.buildActivity(ApproveNameWaitingActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        final TextView sent = w.findViewById(R.id.applyAuditTimeText);
+        await(() -> sent.getText().length() > 0);
+        assertEquals("上传时间：2019-03-04", sent.getText().toString());
     }
 }
