@@ -231,7 +231,10 @@ public class OrderServices {
             boolean offered = uid(u).equals(o.getString("transformTo"));
             boolean pool = "00".equals(st) && (o.getString("sellerId") == null || o.getString("sellerId").isEmpty());
             if (mine || offered || pool) {
-                out.add(view(o, u));
+                JSONObject v = view(o, u);
+                // only an order the user holds, not in transfer, may be passed on
+                v.put("isCanTransform", mine && isEmpty(o.getString("transformTo")) ? o.getString("isCanTransform") : "0");
+                out.add(v);
             }
         }
         out.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));

@@ -586,11 +586,14 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 		Intent ia = new Intent();
 		// Services "1" and "7" open the order detail with its orderNo, and "5" opens the goods
-		// order detail. Any other service leaves the intent with no target class.
+		// order detail with its orderNo and caseNo. Any other service leaves the intent with no
+		// target class.
 		if(pushMessage.getServiceId()!=null&&"1".equals(pushMessage.getServiceId())||"7".equals(pushMessage.getServiceId())){
 			ia.putExtra("orderNo", pushMessage.getOrderNo());
 			ia.setClass(context, OrderDetailActivity.class);
 		}else if(pushMessage.getServiceId()!=null&&pushMessage.getServiceId().equals("5")){
+			ia.putExtra("orderNo", pushMessage.getOrderNo());
+			ia.putExtra("caseNo", pushMessage.getCaseNo());
 			ia.setClass(context, GoodsOrderDetailActivity.class);
 		}
 		PendingIntent pi = PendingIntent.getActivity(context, 0, ia,PendingIntent.FLAG_ONE_SHOT);

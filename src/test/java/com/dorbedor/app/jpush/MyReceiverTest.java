@@ -85,4 +85,15 @@ public class MyReceiverTest {
         }
         assertEquals("10001", order.getString("sellerId"));
     }
+
+    @Test
+    public void cargoStatusNotificationOpensThatOrder() {
+        new MyReceiver().onReceive(app, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.EXTRA",
+                "{\"apsType\":\"4\",\"serviceId\":\"5\",\"orderNo\":\"HY202612160004\",\"caseNo\":\"HC2026121600003\"}"));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(com.dorbedor.app.activity.work.GoodsOrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("HY202612160004", open.getStringExtra("orderNo"));
+        assertEquals("HC2026121600003", open.getStringExtra("caseNo"));
+    }
 }

@@ -269,4 +269,12 @@ public class HomeNewActivityTest {
         assertEquals("活动详情", page.getStringExtra("title"));
         assertEquals(ad[0].getStringExtra("detailUrl"), page.getStringExtra("url"));
     }
+
+    @Test
+    public void onlyOrdersIHoldOfferTheTransfer() throws Exception {
+        openHome();
+        GrabOrderAdapter a = adapter(list);
+        assertEquals(View.VISIBLE, a.getView(position(a, "CX202612160001"), null, list).findViewById(R.id.returnTo).getVisibility());
+        assertEquals(View.GONE, a.getView(position(a, "CX202612160003"), null, list).findViewById(R.id.returnTo).getVisibility());
+    }
 }

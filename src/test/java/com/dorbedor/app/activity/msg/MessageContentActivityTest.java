@@ -61,4 +61,19 @@ public class MessageContentActivityTest {
         assertEquals("1", msg.getString("readStatus"));
         assertEquals(MessageDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void listedMessagesHideTheEmptyNoticeAndLongPressDeletes() throws Exception {
+        com.dorbedor.app.OrderTestSupport.login("10001");
+        MessageContentActivity a = Robolectric.buildActivity(MessageContentActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.msgContentList);
+        await(() -> rows(list) == 2);
+        assertEquals(false, a.findViewById(R.id.noOrderText).isShown());
+        list.getOnItemLongClickListener().onItemLongClick(list, list, 1, 0);
+        android.widget.TextView delete = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        await(() -> rows(list) == 1);
+        assertEquals("2", Store.find("messages", "id", "1").getString("readStatus"));
+    }
 }
