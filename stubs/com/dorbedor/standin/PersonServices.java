@@ -229,7 +229,14 @@ public class PersonServices {
             o.put("userName", u.getString("userName"));
             o.put("sex", u.getString("sex"));
             o.put("mobile", u.getString("mobile"));
-            o.put("joinServices", u.getString("joinServices"));
+            StringBuilder services = new StringBuilder(); // names of the joined services, as the app's own labels
+            for (JSONObject s : Store.where("user_services", "userId", u.getString("userId"))) {
+                if ("1".equals(s.getString("joinState"))) {
+                    services.append(services.length() == 0 ? "" : " ").append("1".equals(s.getString("serviceId")) ? "车险"
+                            : "5".equals(s.getString("serviceId")) ? "货运险" : "7".equals(s.getString("serviceId")) ? "车险人伤" : "");
+                }
+            }
+            o.put("joinServices", services.toString());
             o.put("joinCompanyCounts", u.getString("companyId") == null ? "0" : "1");
             int unread = 0;
             for (JSONObject m : Store.where("messages", "userId", u.getString("userId"))) {

@@ -306,6 +306,7 @@ public class TabPersonFragment extends BaseFragment {
         intent.putExtra("email", email);
         intent.putExtra("serviceAddress", serviceAddress);
         intent.putExtra("orgname", orgName);
+        intent.putExtra("name", AppConfig.defaultName);
         // Request code 10001 is shared with MessageContentActivity and PersonRecommendActivity.
         startActivityForResult(intent, 10001);
 

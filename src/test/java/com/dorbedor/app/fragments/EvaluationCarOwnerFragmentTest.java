@@ -49,6 +49,8 @@ public class EvaluationCarOwnerFragmentTest {
         }
         assertEquals("全部(3)", f.allStarText.getText().toString());
         assertEquals("五星(2)", f.fiveStarText.getText().toString());
+        OrderTestSupport.waitFor(() -> f.tagFlowLayout.getChildCount() > 0);
+        assertEquals("及时", ((TextView) f.tagFlowLayout.getChildAt(0)).getText().toString());
     }
 
     @Test

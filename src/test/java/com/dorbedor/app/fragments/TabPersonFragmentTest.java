@@ -6,7 +6,9 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.OrderTestSupport;
 import com.dorbedor.app.R;
+import com.dorbedor.app.activity.personcontent.PersonMessageActivity;
 import com.dorbedor.app.activity.msg.MessageContentActivity;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.StandInServer;
@@ -59,5 +61,21 @@ public class TabPersonFragmentTest {
         assertEquals(com.dorbedor.app.webview.WebActivity.class.getName(), tags.getComponent().getClassName());
         assertEquals("我的标签", tags.getStringExtra("title"));
         assertTrue(tags.getStringExtra("url").endsWith("/h5/label.html?userId=" + user.getString("userId")));
+    }
+
+    /** M1/M2: the header names the joined services, and the profile opened from it shows the user's name. */
+    @Test
+    public void showsServicesAndProfileName() throws Exception {
+        OrderTestSupport.login("10001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabPersonFragment f = new TabPersonFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TextView services = f.getView().findViewById(R.id.tv_joinService);
+        OrderTestSupport.waitFor(() -> "车险".contentEquals(services.getText()));
+        assertEquals("车险", services.getText().toString());
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last
+        f.getView().findViewById(R.id.rl_personMsg).performClick();
+        PersonMessageActivity p = Robolectric.buildActivity(PersonMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("张三", ((TextView) p.findViewById(R.id.name1)).getText().toString());
     }
 }
