@@ -1,6 +1,9 @@
 package com.dorbedor.app.activity.myoffers;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TimePicker;
 import android.widget.TextView;
 
 import com.dorbedor.app.R;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -72,5 +76,19 @@ public class MyOffersTotalActivityTest {
         quote("301");
         assertEquals("首次任务自主报价不得大于300元", ShadowToast.getTextOfLatestToast());
         assertNull(Store.find("quotes", "userId", userId));
+    }
+
+    @Test
+    public void nightTimeIsPickedInTheDialog() {
+        a.findViewById(R.id.setNightTime).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker start = d.findViewById(R.id.timePickerStart), end = d.findViewById(R.id.timePickerEnd);
+        start.setHour(23);
+        start.setMinute(0);
+        end.setHour(5);
+        end.setMinute(0);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("夜间开始时间：23：00--05：00\n", ((TextView) a.findViewById(R.id.setNightTime)).getText().toString());
     }
 }
