@@ -51,5 +51,6 @@ public class DeductHistoryActivityTest {
         }
         assertEquals(2, rows(list));
         assertEquals("5", a.totalDeductText.getText().toString());
+        assertEquals(false, a.findViewById(R.id.refresh).isShown()); // the error view stays hidden beside a list
     }
 }

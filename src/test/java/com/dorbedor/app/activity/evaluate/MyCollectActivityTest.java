@@ -47,5 +47,6 @@ public class MyCollectActivityTest {
         assertEquals("2", num.getText().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.hasData).getVisibility());
         assertEquals(2, ((GridView) a.findViewById(R.id.collectCompanies)).getAdapter().getCount());
+        assertEquals(false, a.findViewById(R.id.refresh).isShown()); // the error view stays hidden beside a list
     }
 }
