@@ -212,12 +212,15 @@ public class WorkServices {
         return null;
     }
 
-    /** A third-party token is valid for the user (by id or mobile) when zb/getZbTaskId issued it for one of the crowd-sourcing orders. */
+    /** A third-party token is valid for the user (by id, mobile or old id) when zb/getZbTaskId issued it for one of the crowd-sourcing orders. */
     static Object checkThirdUserToken(Call c) {
         String third = c.param("thirdUserId");
         JSONObject u = Store.find("users", "userId", third);
         if (u == null) {
             u = Store.find("users", "mobile", third);
+        }
+        if (u == null) {
+            u = Store.find("users", "oldUserId", third);
         }
         if (u == null || c.param("channel") == null || c.param("channel").isEmpty()) {
             return StandInServer.fail("2001", "第三方用户不存在");

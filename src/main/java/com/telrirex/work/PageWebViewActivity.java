@@ -205,7 +205,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
 
             @Override
             public void setTitle(String text) {
-
+                setPageTitle(text);
             }
         });
         jsBridge = new JsBridge(this, webView, webClient, new JsEchoHandler());

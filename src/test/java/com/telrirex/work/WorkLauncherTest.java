@@ -105,6 +105,16 @@ public class WorkLauncherTest {
         assertEquals(false, client.shouldOverrideUrlLoading(webView, "http://" + ServerConfig.host + "/h5/next.html"));
     }
 
+    /** The page names its title with ctw://mTitle{name}. */
+    @Test
+    public void titleCommandSetsThePageTitle() throws Exception {
+        Intent intent = new Intent(host, PageWebViewActivity.class).putExtra("url", "http://" + ServerConfig.host + "/h5/work.html");
+        PageWebViewActivity activity = Robolectric.buildActivity(PageWebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.page_content);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "ctw://mTitle" + java.net.URLEncoder.encode("{\"name\":\"查勘作业\"}", "UTF-8"));
+        assertEquals("查勘作业", activity.mTvTitle.getText().toString());
+    }
+
     @Test
     public void wrongTokenIsRefused() throws Exception {
         JSONObject task = zbTask();

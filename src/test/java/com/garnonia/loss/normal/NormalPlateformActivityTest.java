@@ -90,7 +90,7 @@ public class NormalPlateformActivityTest {
         assertEquals("后保险杠拆装", details.getManPowers().get(2).getLossName());
     }
 
-    /** G3: an outside repair is picked by car structure and comes back to the loss list of the info screen. */
+    /** G3: an outside repair is picked by car structure and comes back to the loss list of the info screen, where its price makes the total. */
     @Test
     public void repairsComeBackToTheLossList() throws Exception {
         final NormalLossActivity a = DorbedorLossTest.openFilledLoss("LZZ1BLNB4NA123456");
@@ -113,5 +113,8 @@ public class NormalPlateformActivityTest {
         com.garnonia.loss.base.widgets.LossListView repairs = a.findViewById(R.id.loss_list_repairs);
         assertEquals("共1项", ((TextView) repairs.findViewById(R.id.loss_list_count)).getText().toString());
         assertEquals("共0项", ((TextView) a.findViewById(R.id.loss_list_parts).findViewById(R.id.loss_list_count)).getText().toString());
+        // the price entered for the repair makes the total
+        ((TextView) repairs.findViewById(R.id.loss_project_edit_item_survey_price)).setText("120");
+        assertEquals("￥120.00", ((TextView) a.findViewById(R.id.loss_total)).getText().toString());
     }
 }

@@ -172,6 +172,21 @@ public class HomeNewActivityTest {
         assertTrue(next.getStringExtra("url").endsWith("ticket=" + AppConfig.sessionId + "&orderId=DDT9006"));
     }
 
+    /** F1: going to work on a crowd-sourcing order opens the work module's page for it. */
+    @Test
+    public void aCrowdSourcingOrderIsWorkedInTheWorkModule() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Store.find("orders", "orderNo", "ZB202612160007").put("arriveCode", "1");
+        openHome();
+        GrabOrderAdapter a = adapter(list);
+        a.getView(position(a, "ZB202612160007"), null, list).findViewById(R.id.arriveText).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(home)) != null);
+        assertEquals(com.telrirex.work.PageWebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("ZB202612160007", next[0].getStringExtra("orderNo"));
+    }
+
     @Test
     public void acceptingAnOrderTransferredToMeMakesItMine() throws Exception {
         JSONObject order = Store.find("orders", "orderNo", "CX202612160010");
