@@ -20,6 +20,16 @@ import java.util.Map;
  */
 public class OrderServices {
 
+    /** Dispersed-product codes of the filter (FiltratePopup with AppConfig's codes) and their names. */
+    static final Map<String, String> PRODUCTS = new java.util.HashMap<>();
+
+    static {
+        String[] p = {"5001", "货运险", "5002", "财产险", "5003", "责任险", "5004", "机器损坏", "5005", "其他", "0", "调研"};
+        for (int i = 0; i < p.length; i += 2) {
+            PRODUCTS.put(p[i], p[i + 1]);
+        }
+    }
+
     public static void register() {
         StandInServer.gateway("appOrderService.queryMyOrder", OrderServices::queryMyOrder);
         StandInServer.gateway("appOrderService.getOrderCount", c -> withUser(c, u -> {
@@ -97,7 +107,8 @@ public class OrderServices {
         StandInServer.path("hyorder/queryOrderListForAndroid.jhtml", OrderServices::queryCargoOrders);
         StandInServer.path("hyorder/indexKeySearch.jhtml", OrderServices::keySearch);
         StandInServer.path("zb/getZbTaskId.jhtml", c -> {
-            JSONObject u = userOf(c);
+            // the app sends this call with the lazy login's token (none after a plain login) and its oldUserId
+            JSONObject u = userOf(c) != null ? userOf(c) : Store.find("users", "oldUserId", c.header("userId"));
             if (u == null) {
                 return StandInServer.fail("3333", "登录已失效");
             }
@@ -317,6 +328,9 @@ public class OrderServices {
                     v.put("caseLinktel", o.getString("linkTel"));
                     v.put("sellerUserId", o.getString("sellerId"));
                     v.put("sellerUserName", u.getString("userName"));
+                    // the filter sends product codes; the row shows the product's name (CargoOrderAdapter)
+                    v.put("taskType", PRODUCTS.get(o.getString("taskType")));
+                    v.put("accidentAddress", o.getString("workAddress"));
                     out.add(v);
                 }
             }

@@ -317,6 +317,8 @@ public class PhotoServices {
         caseInfo.put("supportLinkman", order.getString("supportLinkman"));
         caseInfo.put("supportLinktel", order.getString("supportLinktel"));
         caseInfo.put("expressAddress", order.getString("workAddress"));
+        caseInfo.put("receiveLinkman", order.getString("receiveLinkman"));
+        caseInfo.put("receiveLinktel", order.getString("receiveLinktel"));
         JSONObject taskInfo = new JSONObject();
         taskInfo.put("accidentAddress", order.getString("workAddress"));
         taskInfo.put("accidentTime", order.getString("accidentTime"));
@@ -329,6 +331,8 @@ public class PhotoServices {
         taskInfo.put("supportLinktel", order.getString("supportLinktel"));
         taskInfo.put("hualwayDesc", order.getString("transportDesc"));
         taskInfo.put("expressAddress", order.getString("workAddress"));
+        taskInfo.put("receiveLinkman", order.getString("receiveLinkman"));
+        taskInfo.put("receiveLinktel", order.getString("receiveLinktel"));
         JSONObject orderInfo = new JSONObject();
         orderInfo.put("buyerUserId", order.getString("buyerUserId"));
         orderInfo.put("buyerUserName", order.getString("buyerUserName"));

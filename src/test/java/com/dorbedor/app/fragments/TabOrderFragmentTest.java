@@ -1,10 +1,14 @@
 package com.dorbedor.app.fragments;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.home.HomeNewActivity;
@@ -12,22 +16,27 @@ import com.dorbedor.app.adapter.MyViewPagerAdapter;
 import com.dorbedor.app.model.CargoModel;
 import com.dorbedor.app.model.MyTaskOrderModel;
 import com.dorbedor.app.view.MyFragmentTabHost;
+import com.telrirex.work.PageWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.dorbedor.app.OrderTestSupport.login;
+import static com.dorbedor.app.OrderTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1/C2: the order query tab lists the user's car-insurance orders and his dispersed-product orders. */
+/** C1/C2/F1: the order query tab lists the user's car-insurance orders and his dispersed-product orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TabOrderFragmentTest {
 
@@ -54,14 +63,18 @@ public class TabOrderFragmentTest {
         return out;
     }
 
-    @Test
-    public void orderQueryListsCarAndCargoOrdersOfTheUser() throws Exception {
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    private static ViewPager queryPager(HomeNewActivity home) {
         MyFragmentTabHost tabs = home.findViewById(R.id.tabhost);
         tabs.setCurrentTab(1);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment query = home.getSupportFragmentManager().findFragmentByTag("订单查询");
-        ViewPager pager = query.getView().findViewById(R.id.pager1);
+        return query.getView().findViewById(R.id.pager1);
+    }
+
+    @Test
+    public void orderQueryListsCarAndCargoOrdersOfTheUser() throws Exception {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        ViewPager pager = queryPager(home);
         MyViewPagerAdapter adapter = (MyViewPagerAdapter) pager.getAdapter();
 
         List<String> car = orderNos((ListView) adapter.getFragment(0).getView().findViewById(R.id.carTaskList));
@@ -75,5 +88,42 @@ public class TabOrderFragmentTest {
         assertTrue(cargo.contains("HY202612160004"));
         assertTrue(cargo.contains("EH202612160005"));
         assertFalse(cargo.contains("CX202612160001"));
+    }
+
+    /** F1: a crowd-sourcing order (source 8) of the car list opens the work module's page for its task. */
+    @Test
+    public void crowdSourcingOrderOpensTheWorkPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        ListView car = ((MyViewPagerAdapter) queryPager(home).getAdapter()).getFragment(0).getView().findViewById(R.id.carTaskList);
+        int row = car.getHeaderViewsCount() + orderNos(car).indexOf("ZB202612160007");
+        Thread.sleep(350);
+        car.performItemClick(null, row, row);
+        Intent[] page = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(home).getNextStartedActivity()) != null) {
+                if (PageWebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    page[0] = next;
+                }
+            }
+            return page[0] != null;
+        });
+        assertNotNull(page[0]);
+        assertEquals("ZB202612160007", page[0].getStringExtra("orderNo"));
+    }
+
+    /** C2: a dispersed-product row names its product and its state. */
+    @Test
+    public void cargoRowsNameTheirProductAndState() throws Exception {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        ViewPager pager = queryPager(home);
+        pager.setCurrentItem(1);
+        ListView cargo = ((MyViewPagerAdapter) pager.getAdapter()).getFragment(1).getView().findViewById(R.id.carTaskList);
+        View row = cargo.getAdapter().getView(cargo.getHeaderViewsCount() + orderNos(cargo).indexOf("EH202612160005"), null, cargo);
+        assertEquals("调研", ((TextView) row.findViewById(R.id.order_type)).getText().toString());
+        assertEquals("作业中", ((TextView) row.findViewById(R.id.order_state)).getText().toString());
+        assertEquals("北京市东城区东长安街1号", ((TextView) row.findViewById(R.id.task_address)).getText().toString());
     }
 }

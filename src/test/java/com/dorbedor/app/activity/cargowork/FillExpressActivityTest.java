@@ -1,6 +1,7 @@
 package com.dorbedor.app.activity.cargowork;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
@@ -24,8 +25,9 @@ import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** E5: a courier waybill (company and number) is saved for a cargo order and shown when the screen reopens; a service-7 pickup is saved without a waybill. */
+/** E5: a courier waybill (company and number) is saved for a cargo order and shown when the screen reopens; a service-7 pickup is saved without a waybill; leaving an edited waybill asks with named buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class FillExpressActivityTest {
 
@@ -89,5 +91,16 @@ public class FillExpressActivityTest {
         JSONObject row = Store.find("hy_express", "orderNo", "RS202612160008");
         assertEquals("1", row.getString("isSelfService"));
         assertNull(row.getString("expressNo"));
+    }
+
+    @Test
+    public void leavingAnEditedWaybillAsksWithNamedButtons() throws Exception {
+        FillExpressActivity a = openCargo();
+        ((EditText) a.findViewById(R.id.expressEdit)).setText("SF1");
+        Thread.sleep(350);
+        a.findViewById(R.id.leftImg).performClick();
+        View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("确定", ((TextView) ask.findViewById(R.id.affirm)).getText().toString());
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.cancelText)).getText().toString());
     }
 }

@@ -22,7 +22,7 @@ import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
 
-/** E8: an E-help order opens with its two tabs; the base-info tab shows the page URL the server gives for the order. */
+/** E8: an E-help order opens with its two tabs; the base-info tab shows the page URL the server gives for the order, the case tab its receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class EhelpOrderDetailActivityTest {
 
@@ -57,5 +57,6 @@ public class EhelpOrderDetailActivityTest {
         // the case tab shows the E-help case
         waitFor(() -> order.getString("caseNo").equals(((TextView) a.findViewById(R.id.caseNoText)).getText().toString()));
         assertEquals(order.getString("caseNo"), ((TextView) a.findViewById(R.id.caseNoText)).getText().toString());
+        assertEquals("钱收 13600002222", ((TextView) a.findViewById(R.id.ehelp_receiver)).getText().toString());
     }
 }

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** E1: a cargo order opens on its task step, shows its case with the case's orders, and its work is submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,9 @@ public class GoodsOrderDetailActivityTest {
         waitFor(() -> orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount() == caseOrders);
         assertEquals(order.getString("caseNo"), text(a, R.id.caseNoText));
         assertEquals(caseOrders, orders.getAdapter().getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
+        // the E-help rows of the case header stay hidden for a cargo order
+        assertFalse(a.findViewById(R.id.ehelp_receiver).isShown());
+        assertTrue(a.findViewById(R.id.insurerInfoText).isShown());
 
         submit.performClick();
         waitFor(() -> submit.getVisibility() == View.GONE);
