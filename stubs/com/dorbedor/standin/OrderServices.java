@@ -20,6 +20,16 @@ import java.util.Map;
  */
 public class OrderServices {
 
+    /** Dispersed-product codes of the filter (FiltratePopup with AppConfig's codes) and their names. */
+    static final Map<String, String> PRODUCTS = new java.util.HashMap<>();
+
+    static {
+        String[] p = {"5001", "货运险", "5002", "财产险", "5003", "责任险", "5004", "机器损坏", "5005", "其他", "0", "调研"};
+        for (int i = 0; i < p.length; i += 2) {
+            PRODUCTS.put(p[i], p[i + 1]);
+        }
+    }
+
     public static void register() {
         StandInServer.gateway("appOrderService.queryMyOrder", OrderServices::queryMyOrder);
         StandInServer.gateway("appOrderService.getOrderCount", c -> withUser(c, u -> {
@@ -321,6 +331,9 @@ public class OrderServices {
                     v.put("caseLinktel", o.getString("linkTel"));
                     v.put("sellerUserId", o.getString("sellerId"));
                     v.put("sellerUserName", u.getString("userName"));
+                    // the filter sends product codes; the row shows the product's name (CargoOrderAdapter)
+                    v.put("taskType", PRODUCTS.get(o.getString("taskType")));
+                    v.put("accidentAddress", o.getString("workAddress"));
                     out.add(v);
                 }
             }
