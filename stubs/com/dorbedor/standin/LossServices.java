@@ -43,6 +43,8 @@ public class LossServices {
         signed("alad/mobile/EGarageAction/getGarageListByProvinceAndGarageName", LossServices::garages);
         signed("alad/mobile/EGarageAction/getGarageRuleInfo", LossServices::rule);
         signed("alad/mobile/ECarAction/getModelInfoByVin", LossServices::modelByVin);
+        signed("alad/mobile/EDamageAction/getDcCarInfoByOCRDiscern", LossServices::vinOcr);
+        signed("alad/mobile/ECarAction/getDcInsMjCarFeedbackInfoVerifyResult", LossServices::vinVerified);
         signed("alad/mobile/ECarAction/getCarCategoryList", LossServices::categories);
         signed("alad/mobile/ECarAction/getCarBrandByParams", (s, r) -> distinct(Store.table("loss_car_models"), "idDcCarBrand", "idDcCarBrand", "brandName", "brandCode", "brandEnglishName"));
         signed("alad/mobile/ECarAction/getCarGroupByGroupName", LossServices::carGroups);
@@ -50,6 +52,7 @@ public class LossServices {
         signed("alad/mobile/EFitsAction/getCarStrctureListByCarCategoryCode", (s, r) -> Store.where("loss_structures", "carCategoryCode", r.getString("carCategoryCode")));
         signed("alad/mobile/EFitsAction/getFitsPricesInfoList", (s, r) -> priced(s, byItem("loss_fits", "idDcCarStructureItem", r), r));
         signed("alad/mobile/EFitsAction/getFitsPricesInfoListByParam", (s, r) -> priced(s, byName("loss_fits", "fitsName", "fitsCode", r), r));
+        signed("alad/mobile/EDamageAction/getItemInfoListByView", LossServices::itemsByView);
         signed("alad/mobile/EFitsAction/getOutRepairFitsPricesInfoList", (s, r) -> byItem("loss_repairs", "idDcCarStructureItem", r));
         signed("alad/mobile/EFitsAction/getOutRepairFitsPricesInfoListByParam", (s, r) -> byName("loss_repairs", "fitsName", "fitsCode", r));
         signed("alad/mobile/EManpowerAction/getManpowerGroupInfo", (s, r) -> Store.where("loss_manpower_groups", "carCategoryCode", r.getString("carCategoryCode")));
@@ -236,6 +239,30 @@ public class LossServices {
         return model;
     }
 
+    /** "Y" when the VIN's car model is on record (a verified VIN), "N" otherwise. */
+    static Object vinVerified(JSONObject site, JSONObject r) {
+        JSONObject out = new JSONObject(new LinkedHashMap<>());
+        out.put("isVerify", Store.find("loss_car_models", "vin", String.valueOf(r.getString("vin")).toUpperCase()) == null ? "N" : "Y");
+        return out;
+    }
+
+    /** VIN photo: the VIN read from the barcode of the VIN plate in the image, "" when none can be read. */
+    static Object vinOcr(JSONObject site, JSONObject r) {
+        String vin = "";
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(r.getString("fileContent"))));
+            int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+            String text = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(img.getWidth(), img.getHeight(), px)))).getText();
+            vin = text.matches("[A-HJ-NPR-Z0-9]{17}") ? text : "";
+        } catch (Exception e) {
+            // not an image, or no barcode in it
+        }
+        JSONObject out = new JSONObject(new LinkedHashMap<>());
+        out.put("vin", vin);
+        return out;
+    }
+
     static Object categories(JSONObject site, JSONObject r) {
         String name = r.getString("carCategoryName") == null ? "" : r.getString("carCategoryName");
         List<JSONObject> out = new ArrayList<>();
@@ -311,6 +338,25 @@ public class LossServices {
             p.put("companyFitsFee", p.getString("fitsFee"));
             out.add(p);
         }
+        return out;
+    }
+
+    /** Car-picture view: the priced parts at the tapped position (lossType "1") or the labour linked to them ("2"). */
+    static Object itemsByView(JSONObject site, JSONObject r) {
+        JSONObject d = dto(r);
+        List<JSONObject> fits = new ArrayList<>();
+        for (JSONObject f : Store.where("loss_fits", "controlCode", d.getString("controlCode"))) {
+            if (f.getString("positionViewType").equals(d.getString("positionViewType")) && f.getString("carCategoryCode").equals(d.getString("carCategoryCode"))) {
+                fits.add(f);
+            }
+        }
+        List<JSONObject> labour = new ArrayList<>();
+        for (JSONObject f : "2".equals(d.getString("lossType")) ? fits : new ArrayList<JSONObject>()) {
+            labour.addAll(Store.where("loss_manpower", "idDcCarFits", f.getString("idDcCarFits")));
+        }
+        JSONObject out = new JSONObject(new LinkedHashMap<>());
+        out.put("fitsPriceInfoMapList", "1".equals(d.getString("lossType")) ? priced(site, fits, r) : new ArrayList<>());
+        out.put("manpowerQueryMapList", labour);
         return out;
     }
 

@@ -107,4 +107,50 @@ public class NormalLossActivityTest {
             Store.table("loss_patches").remove(patch);
         }
     }
+
+    /** VIN photo: a picked photo of the VIN plate's barcode fills the VIN field. */
+    @Test
+    public void vinPhotoFillsTheVin() throws Exception {
+        final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        final LossInfoItemView vin = a.findViewById(R.id.loss_info_vin);
+        waitFor(() -> !((LossInfoItemView) a.findViewById(R.id.loss_info_model)).getValue().isEmpty());
+        vin.findViewWithTag(4).performClick();
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_choice_photo).performClick();
+        ShadowActivity.IntentForResult pick;
+        while (!android.content.Intent.ACTION_PICK.equals((pick = shadowOf(a).getNextStartedActivityForResult()).intent.getAction())) {
+            // permission requests
+        }
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.oned.Code39Writer().encode("LFMAP22C6M0123457", com.google.zxing.BarcodeFormat.CODE_39, 600, 120);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        java.io.File photo = new java.io.File(a.getCacheDir(), "vin.png");
+        javax.imageio.ImageIO.write(img, "png", photo);
+        shadowOf(a).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        waitFor(() -> vin.getValue().equals("LFMAP22C6M0123457"));
+    }
+
+    /** Clearing a VIN that is on record asks first; 取消 puts the VIN back. */
+    @Test
+    public void clearingAKnownVinAsksFirst() throws Exception {
+        final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        final LossInfoItemView vin = a.findViewById(R.id.loss_info_vin);
+        waitFor(() -> !((LossInfoItemView) a.findViewById(R.id.loss_info_model)).getValue().isEmpty());
+        android.widget.EditText value = (android.widget.EditText) vin.getChildAt(1);
+        value.requestFocus();
+        value.setText("");
+        final android.support.v7.app.AlertDialog[] ask = new android.support.v7.app.AlertDialog[1];
+        waitFor(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                ask[0] = d instanceof android.support.v7.app.AlertDialog ? (android.support.v7.app.AlertDialog) d : ask[0];
+            }
+            return ask[0] != null;
+        });
+        ask[0].getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("LSVAU2180N2183456", vin.getValue());
+    }
 }

@@ -117,4 +117,21 @@ public class NormalPlateformActivityTest {
         ((TextView) repairs.findViewById(R.id.loss_project_edit_item_survey_price)).setText("120");
         assertEquals("￥120.00", ((TextView) a.findViewById(R.id.loss_total)).getText().toString());
     }
+
+    /** A saloon's platform is the car picture: a tapped position lists its parts, and a part picked there brings its labour. */
+    @Test
+    public void carPictureListsThePartsOfTheTappedPosition() throws Exception {
+        final NormalLossActivity a = DorbedorLossTest.openFilledLoss("LSVAU2180N2183456");
+        a.findViewById(R.id.loss_next).performClick();
+        final ShadowActivity.IntentForResult[] open = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (open[0] = DorbedorLossTest.nextStarted(a, NormalPlateformActivity.class)) != null);
+        NormalPlateformActivity p = Robolectric.buildActivity(NormalPlateformActivity.class, open[0].intent).setup().get();
+        p.findViewById(R.id.front_thick_btn).performClick();
+        final com.garnonia.loss.ccic.plateform.CcicCarListActivity l = Robolectric.buildActivity(com.garnonia.loss.ccic.plateform.CcicCarListActivity.class,
+                DorbedorLossTest.nextStarted(p, com.garnonia.loss.ccic.plateform.CcicCarListActivity.class).intent).setup().get();
+        final RecyclerView list = l.findViewById(R.id.car_choice_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.check_container).performClick();
+        waitFor(() -> ((TextView) l.findViewById(R.id.loss_choice_content)).getText().toString().equals("配件(1)工时(2)外修(0)"));
+    }
 }
