@@ -143,6 +143,7 @@ public class UploadImageFragmentTest {
                 && a.findViewById(R.id.submitBlueText).getVisibility() == View.VISIBLE);
         assertNotNull(findText(a.findViewById(R.id.stretchList), "*事故现场（0/1）"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.submitBlueText).getVisibility());
+        assertEquals("上传影像", ((TextView) a.findViewById(R.id.submitBlueText)).getText().toString());
     }
 
     @Test
