@@ -115,6 +115,24 @@ public class WorkLauncherTest {
         assertEquals("查勘作业", activity.mTvTitle.getText().toString());
     }
 
+    /** ctw://ocr/driver offers 拍照; the capture screen opens for the licence, with 完成 and 重拍 hidden until a shot is taken. */
+    @Test
+    public void ocrCommandOpensTheCaptureScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(host, PageWebViewActivity.class).putExtra("url", "http://" + ServerConfig.host + "/h5/work.html");
+        PageWebViewActivity activity = Robolectric.buildActivity(PageWebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) activity.findViewById(R.id.page_content);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "ctw://ocr/driver");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.takePhotoText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shot = shadowOf(activity).getNextStartedActivity();
+        com.telrirex.work.ocr.TakeOcrPicActivity ocr = Robolectric.buildActivity(com.telrirex.work.ocr.TakeOcrPicActivity.class, shot).setup().get();
+        assertEquals("将驾驶证主页置于此区域，并对齐边框拍照", ((android.widget.TextView) ocr.findViewById(R.id.ocr_msg)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, ocr.findViewById(R.id.ocr_takephoto).getVisibility());
+        assertEquals(android.view.View.GONE, ocr.findViewById(R.id.ocr_complete).getVisibility());
+        assertEquals(android.view.View.GONE, ocr.findViewById(R.id.ocr_re_photo).getVisibility());
+    }
+
     @Test
     public void wrongTokenIsRefused() throws Exception {
         JSONObject task = zbTask();
