@@ -172,10 +172,10 @@ public class WorkLauncher {
 
         public void onTaskResult(final APIResult<SdkTaskResultModel> newTask) {
           if (newTask.isSuccess) {
-            // Stored under the same key that WorkState.getUserName reads. WorkState keeps the
+            // Stored under the plain key that WorkState.getUserName reads. WorkState keeps the
             // first non-empty name it has read, so this write is not seen there once a name is
             // cached.
-            LiteValueStore.putUserValue("USER_NAME", newTask.result.userName);
+            LiteValueStore.putValue("USER_NAME", newTask.result.userName);
             Logger.debug("xxx" , newTask.result.userName);
             // PageWebViewActivity receives the order number, case number and page URL under these
             // extra keys.

@@ -76,6 +76,7 @@ public class WorkLauncherTest {
         assertEquals(PageWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("ZB202612160007", page.getStringExtra("orderNo"));
         assertEquals("10001", BaseApplication.USERID);
+        assertEquals("张三", WorkState.getUserName()); // the photo watermark's name
         assertTrue(page.getStringExtra("url").startsWith("http://" + ServerConfig.host + "/h5/work.html"));
 
         PageWebViewActivity activity = Robolectric.buildActivity(PageWebViewActivity.class, page).setup().get();
