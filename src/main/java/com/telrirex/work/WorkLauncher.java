@@ -172,10 +172,12 @@ public class WorkLauncher {
 
         public void onTaskResult(final APIResult<SdkTaskResultModel> newTask) {
           if (newTask.isSuccess) {
-            // Stored under the plain key that WorkState.getUserName reads. WorkState keeps the
-            // first non-empty name it has read, so this write is not seen there once a name is
-            // cached.
+            // Stored under the plain keys that WorkState reads for the photo watermark. WorkState
+            // keeps the first non-empty value it has read, so these writes are not seen there once
+            // a value is cached.
             LiteValueStore.putValue("USER_NAME", newTask.result.userName);
+            LiteValueStore.putValue("SHORT_NAME", newTask.result.shortName);
+            LiteValueStore.putValue("PHONE_KEY", newTask.result.mobile);
             Logger.debug("xxx" , newTask.result.userName);
             // PageWebViewActivity receives the order number, case number and page URL under these
             // extra keys.

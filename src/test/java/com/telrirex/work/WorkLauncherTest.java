@@ -76,7 +76,8 @@ public class WorkLauncherTest {
         assertEquals(PageWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("ZB202612160007", page.getStringExtra("orderNo"));
         assertEquals("10001", BaseApplication.USERID);
-        assertEquals("张三", WorkState.getUserName()); // the photo watermark's name
+        assertEquals("张三", WorkState.getUserName()); // the photo watermark's name and phone
+        assertEquals("13800000001", WorkState.getPhone());
         assertTrue(page.getStringExtra("url").startsWith("http://" + ServerConfig.host + "/h5/work.html"));
 
         PageWebViewActivity activity = Robolectric.buildActivity(PageWebViewActivity.class, page).setup().get();
