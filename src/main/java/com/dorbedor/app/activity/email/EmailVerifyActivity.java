@@ -87,7 +87,7 @@ public class EmailVerifyActivity extends BaseFragmentActivity {
         // Null extras become "" so the hint text never shows "null", and the isEmpty checks in
         // getVerify catch a missing address.
         email = getIntent().getStringExtra("email")==null?"":getIntent().getStringExtra("email");
-        newEmail = getIntent().getStringExtra("newEmail")==null?"":getIntent().getStringExtra("newEmail");
+        newEmail = getIntent().getStringExtra("email")==null?"":getIntent().getStringExtra("email");
         // A missing modifyType falls back to "2", which selects the "updateEmail" type and the
         // change-email toast. Any other value is treated as adding an email.
         modifyType = getIntent().getStringExtra("modifyType")==null?"2":getIntent().getStringExtra("modifyType");

@@ -356,6 +356,7 @@ public class JoinServiceActivity extends BaseFragmentActivity {
     private void agreeMent(View v) {
         Intent intent = new Intent(JoinServiceActivity.this, MentActivity.class);
         intent.putExtra("MENT", false);
+        intent.putExtra("type", "joinService");
         intent.putExtra("serviceId", serviceId);
         startActivity(intent);
 
