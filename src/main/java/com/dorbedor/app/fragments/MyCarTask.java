@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ContentView;
@@ -194,6 +195,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
     @Override
     protected void initView() {
         activity = getActivity();
+        EventBus.getDefault().register(this);
         loadingDialog = LoadingDialogs.createLoadingDialogForActivity(hostActivity);
 
         refreshView.setOnClickListener(new View.OnClickListener() {
@@ -697,6 +699,12 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
         filterDialog.show2(view);
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOrderList(EventMessages.RefreshEvent3 event) {

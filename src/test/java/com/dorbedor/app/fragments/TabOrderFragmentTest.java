@@ -15,9 +15,11 @@ import com.dorbedor.app.activity.home.HomeNewActivity;
 import com.dorbedor.app.adapter.MyViewPagerAdapter;
 import com.dorbedor.app.model.CargoModel;
 import com.dorbedor.app.model.MyTaskOrderModel;
+import com.dorbedor.app.utils.EventMessages;
 import com.dorbedor.app.view.MyFragmentTabHost;
 import com.telrirex.work.PageWebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +127,17 @@ public class TabOrderFragmentTest {
         assertEquals("调研", ((TextView) row.findViewById(R.id.order_type)).getText().toString());
         assertEquals("作业中", ((TextView) row.findViewById(R.id.order_state)).getText().toString());
         assertEquals("北京市东城区东长安街1号", ((TextView) row.findViewById(R.id.task_address)).getText().toString());
+    }
+
+    /** A RefreshEvent3 (posted after a redeploy or a grab) reloads the car list: a user who left his company sees 未加入商户. */
+    @Test
+    public void refreshEventReloadsTheCarList() throws Exception {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        View car = ((MyViewPagerAdapter) queryPager(home).getAdapter()).getFragment(0).getView();
+        assertFalse(orderNos((ListView) car.findViewById(R.id.carTaskList)).isEmpty());
+        login("10001").put("joinedCompanyFlag", "0");
+        EventBus.getDefault().post(new EventMessages.RefreshEvent3());
+        waitFor(() -> car.findViewById(R.id.noOrderLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, car.findViewById(R.id.noOrderLayout).getVisibility());
     }
 }
