@@ -142,5 +142,4 @@ public class AppConfig {
     public static String userId = "";
     public static String clientName = "android";
     public static String imageCachePath = appDir + "imagecache/";
-    public static String theme;
 }

@@ -923,8 +923,8 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
     }
 
     private void applyTitleColor() {
-        if (AppConfig.theme != null) {
-            switch (AppConfig.theme) {
+        if (AppConfig.supportTel != null) {
+            switch (AppConfig.supportTel) {
                 case "dust":
                     pageTitleLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;
