@@ -65,6 +65,15 @@ public class LossServices {
         signed("alad/mobile/EDamageAction/saveInsuranceLossInfo", LossServices::save);
         signed("alad/mobile/EDamageAction/saveItemRecover", LossServices::save);
         signed("alad/mobile/EDcPictureLossAction//getInsLossDetailListByPictureLoss", LossServices::pictureLoss);
+        signed("alad/mobile/ECarAction/getUniqueMJImageInfo", LossServices::uniqueImage);
+        // the pictures of the unique parts and repairs, stored under imagePath + imageName
+        for (String t : new String[]{"loss_fits", "loss_repairs"}) {
+            for (JSONObject row : Store.table(t)) {
+                if ("Y".equals(row.getString("isFitsUnique"))) {
+                    Store.putFile(row.getString("imagePath") + row.getString("imageName"), AccountServices.png(row.getString("imageColor")));
+                }
+            }
+        }
         signed("EsgApi/hotUpdateAction/getUpdateInfo", LossServices::patch);
     }
 
@@ -502,6 +511,15 @@ public class LossServices {
         JSONObject saved = Store.find("loss_cases", "lossSeqNo", r.getString("lossSeqNo"));
         JSONObject out = new JSONObject(new LinkedHashMap<>());
         out.put("lossDetailList", saved == null || saved.getJSONArray("pictureLossDetailList") == null ? new JSONArray() : saved.getJSONArray("pictureLossDetailList"));
+        return out;
+    }
+
+    /** The stored picture of a unique item (imagePath + imageName) in Base64; code false when there is none. */
+    static Object uniqueImage(JSONObject site, JSONObject r) {
+        byte[] img = Store.file(r.getString("imagePath") + r.getString("imageName"));
+        JSONObject out = new JSONObject(new LinkedHashMap<>());
+        out.put("code", img != null);
+        out.put("imageBase64Str", img == null ? "" : Base64.getEncoder().encodeToString(img));
         return out;
     }
 

@@ -1,5 +1,7 @@
 package com.garnonia.loss.normal;
 
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.loss.listener.DorbedorLossTest;
 import com.dorbedor.standin.StandInServer;
@@ -7,12 +9,14 @@ import com.dorbedor.standin.Store;
 import com.garnonia.loss.R;
 import com.garnonia.loss.base.bean.CacheLossInfo;
 import com.garnonia.loss.base.widgets.LossInfoItemView;
+import com.garnonia.loss.base.widgets.dialog.ImageQueryDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.dorbedor.loss.listener.DorbedorLossTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -60,6 +64,16 @@ public class NormalLossActivityTest {
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(DorbedorLossTest.nextStarted(a, NormalPlateformActivity.class));
+    }
+
+    /** G1: the picture button of a unique repair in the loss list shows the stand-in's picture of it. */
+    @Test
+    public void uniqueRepairShowsItsPicture() throws Exception {
+        NormalLossActivity a = DorbedorLossTest.openFilledLoss("LZZ1BLNB4NA123456");
+        NormalPlateformActivityTest.repairBack(a);
+        a.findViewById(R.id.loss_list_repairs).findViewById(R.id.loss_project_edit_item_query_image).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImageQueryDialog);
+        assertEquals("唯一3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.imageRemark)).getText().toString());
     }
 
     /** G6: "stash" saves the case and tells the app ("01"); opening the same loss again restores the form from the stand-in. */

@@ -94,6 +94,19 @@ public class NormalPlateformActivityTest {
     @Test
     public void repairsComeBackToTheLossList() throws Exception {
         final NormalLossActivity a = DorbedorLossTest.openFilledLoss("LZZ1BLNB4NA123456");
+        final NormalPlateformActivity p = repairBack(a);
+        assertEquals("配件(0)工时(0)外修(1)", ((TextView) p.findViewById(R.id.loss_choice_content)).getText().toString());
+        assertEquals(222, shadowOf(p).getResultCode());
+        com.garnonia.loss.base.widgets.LossListView repairs = a.findViewById(R.id.loss_list_repairs);
+        assertEquals("共1项", ((TextView) repairs.findViewById(R.id.loss_list_count)).getText().toString());
+        assertEquals("共0项", ((TextView) a.findViewById(R.id.loss_list_parts).findViewById(R.id.loss_list_count)).getText().toString());
+        // the price entered for the repair makes the total
+        ((TextView) repairs.findViewById(R.id.loss_project_edit_item_survey_price)).setText("120");
+        assertEquals("￥120.00", ((TextView) a.findViewById(R.id.loss_total)).getText().toString());
+    }
+
+    /** A repair picked on the platform of the info screen a, taken back to its loss list. */
+    static NormalPlateformActivity repairBack(final NormalLossActivity a) throws Exception {
         final ShadowActivity.IntentForResult[] open = new ShadowActivity.IntentForResult[1];
         a.findViewById(R.id.loss_next).performClick();
         waitFor(() -> (open[0] = DorbedorLossTest.nextStarted(a, NormalPlateformActivity.class)) != null);
@@ -105,17 +118,10 @@ public class NormalPlateformActivityTest {
         clickRow(assistant, 1);
         waitFor(() -> details(p) != null && details(p).getAdapter().getItemCount() == 1);
         clickRow(details(p), 0);
-        assertEquals("配件(0)工时(0)外修(1)", ((TextView) p.findViewById(R.id.loss_choice_content)).getText().toString());
         p.findViewById(R.id.loss_info_list).performClick();
-        assertEquals(222, shadowOf(p).getResultCode());
         shadowOf(a).receiveResult(open[0].intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        com.garnonia.loss.base.widgets.LossListView repairs = a.findViewById(R.id.loss_list_repairs);
-        assertEquals("共1项", ((TextView) repairs.findViewById(R.id.loss_list_count)).getText().toString());
-        assertEquals("共0项", ((TextView) a.findViewById(R.id.loss_list_parts).findViewById(R.id.loss_list_count)).getText().toString());
-        // the price entered for the repair makes the total
-        ((TextView) repairs.findViewById(R.id.loss_project_edit_item_survey_price)).setText("120");
-        assertEquals("￥120.00", ((TextView) a.findViewById(R.id.loss_total)).getText().toString());
+        return p;
     }
 
     /** A saloon's platform is the car picture: a tapped position lists its parts, and a part picked there brings its labour. */
