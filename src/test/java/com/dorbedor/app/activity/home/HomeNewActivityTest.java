@@ -266,6 +266,8 @@ public class HomeNewActivityTest {
 
     @Test
     public void homeAdOpensItsDetailPage() throws Exception {
+        // the home skips an ad whose id stands in UserPrefs' one shared entry, which may hold the session cookie's hex digits
+        Store.find("ads", "mode", "21").put("id", 987654);
         openHome();
         Intent[] ad = new Intent[1];
         waitFor(() -> {
