@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J: the offers screen shows the guide prices and saves the user's own quote. */
@@ -90,5 +91,12 @@ public class MyOffersTotalActivityTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("夜间开始时间：23：00--05：00\n", ((TextView) a.findViewById(R.id.setNightTime)).getText().toString());
+    }
+
+    @Test
+    public void firstTapOnEditUnlocksThePrice() {
+        a.findViewById(R.id.firstTastEditPrice).performClick();
+        assertEquals("完成", ((TextView) a.findViewById(R.id.firstTastEditPrice)).getText().toString());
+        assertTrue(a.findViewById(R.id.firstTastMyPrice).isEnabled());
     }
 }

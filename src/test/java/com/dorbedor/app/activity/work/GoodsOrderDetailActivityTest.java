@@ -1,12 +1,15 @@
 package com.dorbedor.app.activity.work;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
+import com.dorbedor.app.utils.ScreenUtils;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
@@ -79,5 +82,18 @@ public class GoodsOrderDetailActivityTest {
         waitFor(() -> "待审核".equals(text(a, R.id.auditOption)));
         assertEquals("待审核", text(a, R.id.auditOption));
         assertEquals(View.GONE, a.findViewById(R.id.submitText).getVisibility());
+    }
+
+    @Test
+    public void firstTapOnMoreInfoOpensTheDetails() throws Exception {
+        GoodsOrderDetailActivity a = open(Store.find("orders", "orderNo", "HY202612160004"));
+        waitFor(() -> "作业中".equals(text(a, R.id.auditOption)));
+        long t = SystemClock.uptimeMillis();
+        a.findViewById(R.id.baseBottom).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("收起", text(a, R.id.stretchText));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.baseMiddle).getVisibility());
+        // let the opening slide finish so its timer stops
+        int full = ScreenUtils.getInstance().getScreenHeight(a) * 2 / 3;
+        waitFor(() -> a.findViewById(R.id.outLayout).getLayoutParams().height == full);
     }
 }
