@@ -237,7 +237,13 @@ public class PersonServices {
                 }
             }
             o.put("joinServices", services.toString());
-            o.put("joinCompanyCounts", u.getString("companyId") == null ? "0" : "1");
+            int companies = 0; // joined (3), or joined with a quit pending (4, 5), as CompanyServices.setJoinedFlag counts
+            for (JSONObject r : Store.where("company_joins", "userId", u.getString("userId"))) {
+                if ("3".equals(r.getString("joinState")) || "4".equals(r.getString("joinState")) || "5".equals(r.getString("joinState"))) {
+                    companies++;
+                }
+            }
+            o.put("joinCompanyCounts", String.valueOf(companies));
             int unread = 0;
             for (JSONObject m : Store.where("messages", "userId", u.getString("userId"))) {
                 if ("0".equals(m.getString("readStatus"))) {

@@ -78,4 +78,17 @@ public class TabPersonFragmentTest {
         PersonMessageActivity p = Robolectric.buildActivity(PersonMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("张三", ((TextView) p.findViewById(R.id.name1)).getText().toString());
     }
+
+    /** Issue 18: the header counts the companies the start user has joined and names its joined services. */
+    @Test
+    public void showsJoinedCompanyCount() throws Exception {
+        OrderTestSupport.login("10005");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabPersonFragment f = new TabPersonFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TextView companies = f.getView().findViewById(R.id.tv_belong_num);
+        OrderTestSupport.waitFor(() -> companies.getText().toString().endsWith("家"));
+        assertEquals("1家", companies.getText().toString());
+        assertEquals("车险 货运险 车险人伤", ((TextView) f.getView().findViewById(R.id.tv_joinService)).getText().toString());
+    }
 }
