@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,5 +58,13 @@ public class HomeActivityTest {
         }
         // user 10001 has 8 orders of his own and in the open pool (as on the new home screen)
         assertEquals(8, HomeNewActivityTest.adapter(list).getCount());
+    }
+
+    @Test
+    public void locationPopupWillNotSaveBeforeAProvinceIsChosen() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.myLocationPopup.popupWindow.getContentView().findViewById(R.id.saveLocation).performClick();
+        assertEquals("未选取地址", ShadowToast.getTextOfLatestToast());
     }
 }
