@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
+import static com.dorbedor.app.TapSupport.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,5 +103,12 @@ public class FillExpressActivityTest {
         View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("确定", ((TextView) ask.findViewById(R.id.affirm)).getText().toString());
         assertEquals("取消", ((TextView) ask.findViewById(R.id.cancelText)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheCourierNameOpensTheCourierList() throws Exception {
+        FillExpressActivity a = openCargo();
+        tapOn(a.findViewById(R.id.selectName));
+        assertTrue(a.dropDownPopup != null && a.dropDownPopup.popupWindow.isShowing());
     }
 }

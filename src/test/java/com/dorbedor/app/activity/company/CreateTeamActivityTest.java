@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import static com.dorbedor.app.TapSupport.tapOn;
 import static com.dorbedor.app.activity.company.CompanyTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +79,26 @@ public class CreateTeamActivityTest {
 
     private static String text(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.areaText)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // room for the popup's list below its tabs
+    public void tappingAProvinceNamePicksIt() throws Exception {
+        userWithJoin("20009", "2001", "3", "1", "");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CreateTeamActivity.class).putExtra("company", company("20009", "2001"));
+        CreateTeamActivity a = Robolectric.buildActivity(CreateTeamActivity.class, i).setup().get();
+        pause();
+        a.findViewById(R.id.rl_service_area).performClick();
+        View popup = null;
+        for (View root : (java.util.List<View>) org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews")) {
+            if (root.findViewById(R.id.proListView) != null) {
+                popup = root;
+            }
+        }
+        final ListView areas = popup.findViewById(R.id.proListView);
+        await(() -> areas.getChildCount() > 2);
+        tapOn(areas.getChildAt(2).findViewById(R.id.areaText));  // 北京
+        await(() -> "北京市".equals(areas.getAdapter().getCount() > 0 ? text(areas, 0) : null));
+        assertEquals("北京市", text(areas, 0));
     }
 }

@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.dorbedor.app.TapSupport.tapOn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +101,16 @@ public class AppealActivityTest {
         assertTrue(b.isFinishing());
         shadowOf(a).receiveResult(big, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
         assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void theNoteClosesWithItsWords() throws Exception {
+        StandInServer.start();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AppealActivity.class)
+                .putExtra("orderNo", "APL1").putExtra("allowAppealAudit", "auditBad");
+        AppealActivity a = Robolectric.buildActivity(AppealActivity.class, i).setup().get();
+        assertTrue(a.findViewById(R.id.indicatorText).isShown());
+        tapOn(a.findViewById(R.id.indicatorCloseIcon));
+        assertFalse(a.findViewById(R.id.indicatorText).isShown());
     }
 }

@@ -1,5 +1,6 @@
 package com.dorbedor.app.activity.msg;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -7,6 +8,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
+import com.dorbedor.app.model.NewMessageModel;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
@@ -15,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import static com.dorbedor.app.TapSupport.tapOn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** N: the message centre lists the user's messages and opening one marks it read. */
@@ -75,5 +80,17 @@ public class MessageContentActivityTest {
         delete.performClick();
         await(() -> rows(list) == 1);
         assertEquals("2", Store.find("messages", "id", "1").getString("readStatus"));
+    }
+
+    @Test
+    public void theBackArrowsCloseTheMessageScreens() throws Exception {
+        StandInServer.start();
+        MessageContentActivity list = Robolectric.buildActivity(MessageContentActivity.class).setup().get();
+        tapOn(list.findViewById(R.id.backImage));
+        assertTrue(list.isFinishing());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MessageDetailsActivity.class).putExtra("msg", new NewMessageModel());
+        MessageDetailsActivity one = Robolectric.buildActivity(MessageDetailsActivity.class, i).setup().get();
+        tapOn(one.findViewById(R.id.backImage));
+        assertTrue(one.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dorbedor.app.TapSupport.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,5 +41,15 @@ public class SelectBankCardActivityTest {
         PersonTestSupport.await(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(Store.where("bank_cards", "userId", userId).isEmpty());
+    }
+
+    @Test
+    public void tappingTheCardDotOpensTheCardMenu() throws Exception {
+        SelectBankCardActivity a = Robolectric.buildActivity(SelectBankCardActivity.class).setup().visible().get();
+        ListView list = a.findViewById(R.id.bankCardList);
+        PersonTestSupport.await(() -> list.findViewById(R.id.card_dot) != null);
+        tapOn(list.findViewById(R.id.card_dot));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
     }
 }

@@ -14,8 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.dorbedor.app.TapSupport.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L2: turning off the grab-order vibration is kept and shown when the screen opens again; the prompt tone is chosen from the list. */
@@ -44,5 +46,12 @@ public class OrderMediaActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("静音", a.getSharedPreferences("userInfo", 0).getString("sound", ""));
+    }
+
+    @Test
+    public void theBackArrowClosesTheToneList() throws Exception {
+        SelectMusicActivity a = Robolectric.buildActivity(SelectMusicActivity.class).setup().get();
+        tapOn(a.findViewById(R.id.backImage));
+        assertTrue(a.isFinishing());
     }
 }

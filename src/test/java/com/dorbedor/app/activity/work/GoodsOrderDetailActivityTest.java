@@ -18,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
+import static com.dorbedor.app.TapSupport.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +95,17 @@ public class GoodsOrderDetailActivityTest {
         assertEquals("收起", text(a, R.id.stretchText));
         assertEquals(View.VISIBLE, a.findViewById(R.id.baseMiddle).getVisibility());
         // let the opening slide finish so its timer stops
+        int full = ScreenUtils.getInstance().getScreenHeight(a) * 2 / 3;
+        waitFor(() -> a.findViewById(R.id.outLayout).getLayoutParams().height == full);
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // the bar is below a 470dp screen
+    public void tappingTheWordsMoreInfoOpensTheDetails() throws Exception {
+        GoodsOrderDetailActivity a = open(Store.find("orders", "orderNo", "HY202612160004"));
+        waitFor(() -> "作业中".equals(text(a, R.id.auditOption)));
+        tapOn(a.findViewById(R.id.stretchText));
+        assertEquals("收起", text(a, R.id.stretchText));
         int full = ScreenUtils.getInstance().getScreenHeight(a) * 2 / 3;
         waitFor(() -> a.findViewById(R.id.outLayout).getLayoutParams().height == full);
     }
