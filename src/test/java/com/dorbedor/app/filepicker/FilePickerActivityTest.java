@@ -1,7 +1,5 @@
 package com.dorbedor.app.filepicker;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -13,6 +11,7 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.dorbedor.app.MediaIndexProvider;
 import com.dorbedor.app.R;
 
 import org.junit.Test;
@@ -50,37 +49,12 @@ public class FilePickerActivityTest {
     }
 
     /** The system media index, holding one photo. */
-    public static class MediaIndex extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class MediaIndex extends MediaIndexProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{photo().getPath(), "a.jpg", "1700000000", "1"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

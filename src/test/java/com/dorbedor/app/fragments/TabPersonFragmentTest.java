@@ -36,9 +36,7 @@ public class TabPersonFragmentTest {
         user.put("mobile", "13900001111");
         Store.table("users").add(user);
         AppConfig.sessionId = Store.login(user);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TabPersonFragment f = new TabPersonFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TabPersonFragment f = show();
         TextView name = f.getView().findViewById(R.id.name);
         long end = System.currentTimeMillis() + 5000;
         while (!"赵测试".contentEquals(name.getText()) && System.currentTimeMillis() < end) {
@@ -48,14 +46,14 @@ public class TabPersonFragmentTest {
         assertEquals("赵测试", name.getText().toString());
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last
         f.getView().findViewById(R.id.rl_myMsgContent).performClick();
-        assertEquals(MessageContentActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MessageContentActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
         Thread.sleep(350);
         f.getView().findViewById(R.id.rl_TagLayout).performClick();
         Intent tags = null;
         for (int i = 0; i < 100 && tags == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            tags = shadowOf(host).getNextStartedActivity();
+            tags = shadowOf(f.getActivity()).getNextStartedActivity();
             Thread.sleep(50);
         }
         assertEquals(com.dorbedor.app.webview.WebActivity.class.getName(), tags.getComponent().getClassName());
@@ -67,15 +65,13 @@ public class TabPersonFragmentTest {
     @Test
     public void showsServicesAndProfileName() throws Exception {
         OrderTestSupport.login("10001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TabPersonFragment f = new TabPersonFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TabPersonFragment f = show();
         TextView services = f.getView().findViewById(R.id.tv_joinService);
         OrderTestSupport.waitFor(() -> "车险".contentEquals(services.getText()));
         assertEquals("车险", services.getText().toString());
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last
         f.getView().findViewById(R.id.rl_personMsg).performClick();
-        PersonMessageActivity p = Robolectric.buildActivity(PersonMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        PersonMessageActivity p = Robolectric.buildActivity(PersonMessageActivity.class, shadowOf(f.getActivity()).getNextStartedActivity()).setup().get();
         assertEquals("张三", ((TextView) p.findViewById(R.id.name1)).getText().toString());
     }
 
@@ -83,12 +79,17 @@ public class TabPersonFragmentTest {
     @Test
     public void showsJoinedCompanyCount() throws Exception {
         OrderTestSupport.login("10005");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TabPersonFragment f = new TabPersonFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TabPersonFragment f = show();
         TextView companies = f.getView().findViewById(R.id.tv_belong_num);
         OrderTestSupport.waitFor(() -> companies.getText().toString().endsWith("家"));
         assertEquals("1家", companies.getText().toString());
         assertEquals("车险 货运险 车险人伤", ((TextView) f.getView().findViewById(R.id.tv_joinService)).getText().toString());
+    }
+
+    private static TabPersonFragment show() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabPersonFragment f = new TabPersonFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
     }
 }

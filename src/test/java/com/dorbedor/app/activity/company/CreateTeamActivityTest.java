@@ -49,12 +49,7 @@ public class CreateTeamActivityTest {
 
         pause();
         a.findViewById(R.id.rl_service_area).performClick();
-        View popup = null;
-        for (View root : (java.util.List<View>) org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews")) {
-            if (root.findViewById(R.id.proListView) != null) {
-                popup = root;
-            }
-        }
+        View popup = areaPopup();
         final ListView areas = popup.findViewById(R.id.proListView);
         pick(areas, 2);  // 北京
         await(() -> "北京市".equals(areas.getAdapter().getCount() > 0 ? text(areas, 0) : null));
@@ -77,6 +72,17 @@ public class CreateTeamActivityTest {
         assertEquals("北京北京市海淀区\n", ((TextView) m.findViewById(R.id.tv_service_area)).getText().toString());
     }
 
+    /** The window of the area popup, the last one shown that holds the province list. */
+    private static View areaPopup() {
+        View popup = null;
+        for (View root : (java.util.List<View>) org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews")) {
+            if (root.findViewById(R.id.proListView) != null) {
+                popup = root;
+            }
+        }
+        return popup;
+    }
+
     private static String text(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.areaText)).getText().toString();
     }
@@ -89,12 +95,7 @@ public class CreateTeamActivityTest {
         CreateTeamActivity a = Robolectric.buildActivity(CreateTeamActivity.class, i).setup().get();
         pause();
         a.findViewById(R.id.rl_service_area).performClick();
-        View popup = null;
-        for (View root : (java.util.List<View>) org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews")) {
-            if (root.findViewById(R.id.proListView) != null) {
-                popup = root;
-            }
-        }
+        View popup = areaPopup();
         final ListView areas = popup.findViewById(R.id.proListView);
         await(() -> areas.getChildCount() > 2);
         tapOn(areas.getChildAt(2).findViewById(R.id.areaText));  // 北京

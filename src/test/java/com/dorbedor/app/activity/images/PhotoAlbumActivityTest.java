@@ -1,7 +1,5 @@
 package com.dorbedor.app.activity.images;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -11,6 +9,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.dorbedor.app.MediaIndexProvider;
 import com.dorbedor.app.R;
 import com.dorbedor.app.utils.AppConfig;
 
@@ -34,12 +33,7 @@ public class PhotoAlbumActivityTest {
     }
 
     /** The system media index: one row per image file it has seen. */
-    public static class MediaIndex extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class MediaIndex extends MediaIndexProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -47,26 +41,6 @@ public class PhotoAlbumActivityTest {
                 cursor.addRow(new Object[]{new File(camera(), name).getPath(), name});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
