@@ -122,6 +122,12 @@ public class DialogActivity extends Activity {
 		initLayout();
 	}
 
+	@Override
+	protected void onDestroy() {
+		resetCountdown();
+		super.onDestroy();
+	}
+
 	private void initLayout(){
 		switch(this.layoutId){
 		case R.layout.orderremmind:
@@ -274,7 +280,7 @@ public class DialogActivity extends Activity {
 		});
 	}
 
-	Timer   timer          = new Timer();
+	Timer   timer          = null;
 	private int     countdownSeconds;
 	private void resetCountdown() {
 		// Cancelling stops further ticks that would otherwise keep arriving after finish().
@@ -483,7 +489,7 @@ public class DialogActivity extends Activity {
 				stateFlagImg.setImageResource(R.drawable.headflag_followhurt);
 			} else if ("72".equals(pushModel.getOrderType()) || "7400".equals(pushModel.getOrderType())) {
 				stateFlagImg.setImageResource(R.drawable.headflag_timemediate);
-			}else if(pushModel.getOrderType().startsWith("75")) {
+			}else if(pushModel.getOrderType() != null && pushModel.getOrderType().startsWith("75")) {
 				stateFlagImg.setImageResource(R.drawable.headflag_hurtsurvey);
 			} else if("7101".equals(pushModel.getOrderType()) ){
 				stateFlagImg.setImageResource(R.drawable.headflag_hurtchakan);
@@ -663,10 +669,10 @@ public class DialogActivity extends Activity {
 		@Override
 		public boolean onDown(MotionEvent e) {
 			//判断是否在滑动区域            
-			if(e.getX() > DialogActivity.this.slideLayout.getX()
-					&& e.getX() < e.getX() + DialogActivity.this.slideLayout.getWidth()
-					&& e.getY() > DialogActivity.this.slideLayout.getY()
-					&& e.getY() < e.getY() + DialogActivity.this.slideLayout.getHeight()) {
+			if(e.getX() >= 0
+					&& e.getX() < DialogActivity.this.slideLayout.getWidth()
+					&& e.getY() >= 0
+					&& e.getY() < DialogActivity.this.slideLayout.getHeight()) {
 				e.getX();
 				e.getY();
 				// Once set, this flag stays true for the rest of the dialog, because nothing

@@ -2,15 +2,18 @@ package com.dorbedor.app.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.login.LoginActivity;
+import com.dorbedor.app.model.PushMessageModel;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.app.utils.AuthUtils;
 import com.dorbedor.app.utils.Md5Utils;
 import com.dorbedor.app.utils.prefs.UserPrefs;
 import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -92,5 +96,15 @@ public class DialogActivityTest {
         assertEquals("", UserPrefs.getAddress());
         assertEquals("", AppConfig.entityName);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void serviceSevenOrderWithoutTypeIsShown() {
+        PushMessageModel push = new Gson().fromJson("{\"serviceId\":\"7\",\"mileage\":\"3\"}", PushMessageModel.class);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class)
+                .putExtra("contentView", R.layout.myorder_reminddialog).putExtra("pushModel", push).putExtra("sendLeftTime", "120");
+        ActivityController<DialogActivity> c = Robolectric.buildActivity(DialogActivity.class, i).setup();
+        assertEquals("距您3公里", ((TextView) c.get().findViewById(R.id.orderRemindDistance)).getText().toString());
+        c.destroy();
     }
 }
