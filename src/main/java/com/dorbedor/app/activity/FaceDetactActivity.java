@@ -154,6 +154,7 @@ public class FaceDetactActivity extends BaseActivity implements SurfaceHolder.Ca
     @Event({R.id.iv_swich_camera})
     private void switchCameraAB(View view) {
         releaseCamera();
+        previewReady = false;
         // This cycles through all cameras; with two cameras the id alternates 1, 0, 1. The old
         // camera is released first because only one client may hold it open.
         cameraId = (cameraId + 1) % Camera.getNumberOfCameras();
@@ -316,6 +317,7 @@ public class FaceDetactActivity extends BaseActivity implements SurfaceHolder.Ca
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            hideProgressDialog();
                                             ToastUtil.showToastRes(FaceDetactActivity.this, R.string.createPhotoFileFail);
                                             retakeText.setVisibility(View.GONE);
                                             submitText.setVisibility(View.GONE);
@@ -327,8 +329,11 @@ public class FaceDetactActivity extends BaseActivity implements SurfaceHolder.Ca
                             }
                         }
                         outStream = new FileOutputStream(photoFile); // 文件输出流
-                        outStream.write(data); // 写入文件
-                        outStream.close(); // 关闭输出流
+                        try {
+                            outStream.write(data); // 写入文件
+                        } finally {
+                            outStream.close(); // 关闭输出流
+                        }
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -341,6 +346,13 @@ public class FaceDetactActivity extends BaseActivity implements SurfaceHolder.Ca
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideProgressDialog();
+                                takeAgain(takePhotoButton);
+                            }
+                        });
                     }
                 }
             });
