@@ -139,6 +139,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         // Drops queued ticks so none reach handleMessage after destroy.
         countdownHandler.removeMessages(1);
     }
