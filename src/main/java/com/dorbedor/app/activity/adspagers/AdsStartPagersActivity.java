@@ -20,6 +20,7 @@ import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.activity.login.LoginActivity;
 import com.dorbedor.app.adapter.MyAdsStartAdapter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -102,6 +103,7 @@ public class AdsStartPagersActivity extends BaseFragmentActivity implements
 		pageViews.add(fragment1);
 		pageViews.add(fragment2);
 		pageViews.add(fragment4);
+		pageViews.add(fragment5);
 		// Llenar el adaptador con las vistas de las páginas
 		MyAdsStartAdapter myPagerAdapter = new MyAdsStartAdapter(pageViews);
 		viewPager.setAdapter(myPagerAdapter);
@@ -179,7 +181,14 @@ public class AdsStartPagersActivity extends BaseFragmentActivity implements
 		}
 		// Obtención del recurso de la imagen
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	private int flingThreshold;

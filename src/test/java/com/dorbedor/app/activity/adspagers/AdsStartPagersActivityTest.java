@@ -24,7 +24,7 @@ public class AdsStartPagersActivityTest {
     public void pagesAndSkipOpensLogin() {
         AdsStartPagersActivity a = Robolectric.buildActivity(AdsStartPagersActivity.class).setup().get();
         ViewPager pager = a.findViewById(R.id.viewPager);
-        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.guide_skip).getVisibility());
         a.findViewById(R.id.guide_skip).performClick();
