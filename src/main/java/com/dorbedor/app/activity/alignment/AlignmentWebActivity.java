@@ -70,6 +70,7 @@ public class AlignmentWebActivity extends BaseFragmentActivity implements Hybrid
         if (!NetworkUtils.isNetworkAvailable((Context) this)) {
             ToastUtil.showToastRes(this, R.string.netConnetFail);
             finish();
+            return;
         }
         // Extras read here: shareTitle falls back to "分享" and logo to R.string.logourl, while
         // shareContent has no fallback and may stay null.
