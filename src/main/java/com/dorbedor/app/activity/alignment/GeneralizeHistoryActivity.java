@@ -69,9 +69,15 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
     long taskId = 0;
 
     /**
-     * True while idle. A call made while a request is pending is dropped.
+     * True while idle. A load-more call made while a request is pending is dropped; a refresh
+     * replaces the pending request.
      */
     private boolean requesting = true;
+
+    /**
+     * Number of the latest request. Responses to older requests are ignored.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected void initWindow() {
@@ -152,9 +158,10 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
      */
     private void loadHistory(final boolean isRefresh) {
 
-        if (!requesting)
+        if (!requesting && !isRefresh)
             return;
         requesting = false;
+        final int seq = ++requestSeq;
         String url = ServerConfig.adApiUrl + "showTaskList";
         AppRequestParams requestParams = new AppRequestParams(this, url);
         requestParams.addParameter("dealStat", dealStatus);
@@ -168,6 +175,8 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                if (seq != requestSeq)
+                    return;
                 requesting = true;
                 resultList.stopRefresh();
                 resultList.stopLoadMore();
@@ -181,6 +190,8 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
 
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq)
+                    return;
                 requesting = true;
                 resultList.stopRefresh();
                 resultList.stopLoadMore();
