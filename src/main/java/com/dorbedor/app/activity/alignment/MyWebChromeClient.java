@@ -24,7 +24,7 @@ public class MyWebChromeClient extends WebChromeClient {
         try {
             if (context == null) {
 
-            } else {
+            } else if (newProgress < 50) {
                 mDialog.show();
             }
 
