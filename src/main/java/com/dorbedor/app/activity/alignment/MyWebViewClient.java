@@ -268,8 +268,8 @@ public class MyWebViewClient extends WebViewClient{
                         }
 
                         if (!"".equals(realName)) {
-                            editor.putString("realName", mUser.getLastname() + mUser.getFirstname());
-                            CTConstants.NAME = mUser.getLastname() + mUser.getFirstname();
+                            editor.putString("realName", realName);
+                            CTConstants.NAME = realName;
                         }
 
                         // 访问次数无法解析时按首次访问处理
@@ -289,8 +289,8 @@ public class MyWebViewClient extends WebViewClient{
 
                         editor.putBoolean("ISPUSHSTART", true);
                         editor.putBoolean("update", true);
-                        editor.apply();
                     }
+                    editor.apply();
 
                     CTConstants.SIGN = SignUtils.mySign(CTConstants.USERID);
 
