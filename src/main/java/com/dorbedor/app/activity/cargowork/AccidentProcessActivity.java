@@ -155,7 +155,7 @@ public class AccidentProcessActivity extends BaseFragmentActivity {
 					if ("0000".equals(jsonObject.getString("resultCode"))) {
 						// The screen stays open after a successful save; only the back actions
 						// close it.
-						String resultMsg = TextUtils.isEmpty(jsonObject.getString("resultMsg")) ? "提交成功" : jsonObject.getString("resultMsg");
+						String resultMsg = TextUtils.isEmpty(jsonObject.optString("resultMsg")) ? "提交成功" : jsonObject.optString("resultMsg");
 						ToastUtil.showDefaultToast(AccidentProcessActivity.this, resultMsg);
 					} else if ("3333".equals(jsonObject.getString("resultCode"))) {
 						AuthUtils.logoutOnExpire(AccidentProcessActivity.this);
