@@ -77,6 +77,9 @@ public class DownloadTemplateImgActivity extends BaseFragmentActivity {
         orderNo = getIntent().getStringExtra("orderNo") == null?"":getIntent().getStringExtra("orderNo");
         caseNo = getIntent().getStringExtra("caseNo") ==  null?"":getIntent().getStringExtra("caseNo");
         templates = getIntent().getParcelableArrayListExtra("templates");
+        if (templates == null) {
+            templates = new ArrayList<>();
+        }
 
         templateDir = new File(Environment.getExternalStorageDirectory() + "/dorbedor/templates/");
         // Templates are saved under dorbedor/templates on external storage, and the directory is
@@ -101,8 +104,11 @@ public class DownloadTemplateImgActivity extends BaseFragmentActivity {
         for(int i = 0; i < templates.size(); i++) {
             addPage(templates.get(i));
         }
-        // imageViews is only created inside addPage, so when templates is empty the adapter is
-        // given null rather than an empty list.
+        // imageViews is only created inside addPage, so when templates is empty an empty list is
+        // created here for the adapter.
+        if (imageViews == null) {
+            imageViews = new ArrayList<>();
+        }
         MyPageAdapter pageradapter = new MyPageAdapter(imageViews);
         viewPager.setAdapter(pageradapter);
     }
@@ -123,6 +129,9 @@ public class DownloadTemplateImgActivity extends BaseFragmentActivity {
 
     @Event(R.id.downImg)
     private void downloadImage(View view) {
+        if (templates.isEmpty()) {
+            return;
+        }
         // 组织下载路径
         String path = templateDir.getAbsolutePath() + "/" + System.currentTimeMillis()+ ".jpg";
         downloadFile(originalCheckBox.isChecked() ? templates.get(viewPager.getCurrentItem()).getUrl() : templates.get(viewPager.getCurrentItem()).getUrl(), path);

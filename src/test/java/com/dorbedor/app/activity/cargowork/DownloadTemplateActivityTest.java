@@ -22,6 +22,7 @@ import java.io.File;
 import static com.dorbedor.app.OrderTestSupport.login;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,5 +66,16 @@ public class DownloadTemplateActivityTest {
         waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1 && ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("下载成功"));
         assertTrue(BitmapFactory.decodeFile(dir.listFiles()[0].getPath()) != null);
+    }
+
+    @Test
+    public void templateWithoutImagesOpensItsPage() throws Exception {
+        // a template whose image list is missing, as DownloadTemplateActivity passes it on
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DownloadTemplateImgActivity.class)
+                .putExtra("url", "template/loss_list.png").putExtra("size", "12KB");
+        DownloadTemplateImgActivity page = Robolectric.buildActivity(DownloadTemplateImgActivity.class, i).setup().get();
+        Thread.sleep(350);
+        page.findViewById(R.id.downImg).performClick();
+        assertFalse(page.isFinishing());
     }
 }
