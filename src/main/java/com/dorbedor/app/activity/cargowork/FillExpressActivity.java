@@ -427,11 +427,14 @@ public class FillExpressActivity extends BaseFragmentActivity {
             }
 
             w.put("orderNo", orderNo);
-            // With no pick in the latest popup, the default courier "YD"/"韵达快递" is sent. This
-            // matches the name handleBackAction compares against.
+            // With no popup opened, the loaded courier is sent, else the default courier
+            // "YD"/"韵达快递". The default matches the name handleBackAction compares against.
             if (dropDownPopup != null && dropDownPopup.selectedExpress != null) {
                 w.put("expressType", dropDownPopup.selectedExpress.getExpressType());
                 w.put("expressName", dropDownPopup.selectedExpress.getExpressName());
+            } else if (hurtExpressModel != null && hurtExpressModel.getExpressType() != null) {
+                w.put("expressType", hurtExpressModel.getExpressType());
+                w.put("expressName", hurtExpressModel.getExpressName());
             } else {
                 // 默认是韵达
                 FillexpressModel de = new FillexpressModel("韵达快递", "YD", R.drawable.empress_yunda);
@@ -468,6 +471,9 @@ public class FillExpressActivity extends BaseFragmentActivity {
             if (dropDownPopup != null && dropDownPopup.selectedExpress != null) {
                 params.addParameter("expressType", dropDownPopup.selectedExpress.getExpressType());
                 params.addParameter("expressName", dropDownPopup.selectedExpress.getExpressName());
+            } else if (expressModel != null && expressModel.getExpressType() != null) {
+                params.addParameter("expressType", expressModel.getExpressType());
+                params.addParameter("expressName", expressModel.getExpressName());
             } else {
                 // 默认是韵达
                 FillexpressModel de = new FillexpressModel("韵达快递", "YD", R.drawable.empress_yunda);
@@ -659,20 +665,23 @@ public class FillExpressActivity extends BaseFragmentActivity {
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(photoHelper.imageUri, filePathColumns, null, null, null);
 
+            String pickedPath = null;
             if (c != null) {
-                int columnIndex = c.getColumnIndexOrThrow(filePathColumns[0]);
-                c.moveToFirst();
-                imgPath = c.getString(columnIndex);
-                if (Build.VERSION.SDK_INT < 14) {
+                try {
+                    int columnIndex = c.getColumnIndexOrThrow(filePathColumns[0]);
+                    c.moveToFirst();
+                    pickedPath = c.getString(columnIndex);
+                } finally {
                     c.close();
                 }
             }
 
 			/* Check if file is with extention */
-            if ((imgPath == null) || !(imgPath.toLowerCase(Locale.CHINESE).endsWith(".png")
-                    || imgPath.toLowerCase(Locale.CHINESE).endsWith(".jpg") || imgPath.toLowerCase(Locale.CHINESE).endsWith(".jpeg"))) {
+            if ((pickedPath == null) || !(pickedPath.toLowerCase(Locale.CHINESE).endsWith(".png")
+                    || pickedPath.toLowerCase(Locale.CHINESE).endsWith(".jpg") || pickedPath.toLowerCase(Locale.CHINESE).endsWith(".jpeg"))) {
                 ToastUtil.showDefaultToast(FillExpressActivity.this, "选择图片文件不正确");
             } else {
+                imgPath = pickedPath;
                 expressPhotoView.setVisibility(View.VISIBLE);
                 x.image().bind(expressPhotoView, imgPath);
             }
@@ -789,10 +798,10 @@ public class FillExpressActivity extends BaseFragmentActivity {
                     finish();
                 }
             });
-            // With no loaded record, the entry counts as changed if there is a non-URL picture
-            // path, a waybill number, or a courier other than the default.
+            // With no loaded record, the entry counts as changed if there is a non-empty, non-URL
+            // picture path, a waybill number, or a courier other than the default.
             if (expressModel == null) {
-                if ((imgPath != null && !imgPath.startsWith("http")) || !expressEdit.getText().toString().replaceAll(" ", "").equals("")
+                if ((imgPath != null && !imgPath.startsWith("http") && !imgPath.equals("")) || !expressEdit.getText().toString().replaceAll(" ", "").equals("")
                         || !selectName.getText().toString().equals("韵达快递")) {
                     cancelDialog.show(v);
                 } else {
@@ -801,7 +810,7 @@ public class FillExpressActivity extends BaseFragmentActivity {
             } else {
                 // With a loaded record, the fields are compared with its values. Note the waybill
                 // number here is not stripped of spaces.
-                if ((imgPath != null && !imgPath.startsWith("http") && !imgPath.equals("")) || !expressEdit.getText().toString().equals(expressModel.getExpressNo()) || !selectName.getText().toString().equals(expressModel.getExpressName())) {
+                if ((imgPath != null && !imgPath.startsWith("http") && !imgPath.equals("")) || !expressEdit.getText().toString().equals(nullToEmpty(expressModel.getExpressNo())) || !selectName.getText().toString().equals(nullToEmpty(expressModel.getExpressName()))) {
                     cancelDialog.show(v);
                 } else {// 快递数据无改动，关闭
                     finish();

@@ -111,4 +111,25 @@ public class FillExpressActivityTest {
         tapOn(a.findViewById(R.id.selectName));
         assertTrue(a.dropDownPopup != null && a.dropDownPopup.popupWindow.isShowing());
     }
+
+    @Test
+    public void resubmittedWaybillKeepsItsCourier() throws Exception {
+        JSONObject stored = new JSONObject();
+        stored.put("id", "1");
+        stored.put("orderNo", "HY202612160004");
+        stored.put("expressNo", "SF1");
+        stored.put("expressType", "SF");
+        stored.put("expressName", "顺丰快递");
+        Store.table("hy_express").add(stored);
+        FillExpressActivity a = openCargo();
+        EditText number = a.findViewById(R.id.expressEdit);
+        waitFor(() -> "SF1".equals(number.getText().toString()));
+        number.setText("SF2");
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last one
+        a.findViewById(R.id.submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("SF2", stored.getString("expressNo"));
+        assertEquals("SF", stored.getString("expressType"));
+        assertEquals("顺丰快递", stored.getString("expressName"));
+    }
 }
