@@ -45,6 +45,10 @@ public class LeaveNoteModel {
         this.headImage = headImage;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

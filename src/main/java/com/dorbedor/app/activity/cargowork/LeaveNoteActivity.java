@@ -59,6 +59,7 @@ public class LeaveNoteActivity extends AppCompatActivity {
     String orderNo = "";
     String caseNo = "";
     String nowTime;
+    private List<LeaveNoteModel> resendNotes = new ArrayList<LeaveNoteModel>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,7 @@ public class LeaveNoteActivity extends AppCompatActivity {
         // Only the last stored note is sent with reload set, so its success replaces the list with
         // the server's copy. The earlier ones are appended one by one as their responses arrive,
         // in whatever order the requests finish.
+        resendNotes.addAll(stored);
         for (int i = 0; i < stored.size(); i++) {
             if (i == stored.size() - 1) {
                 sendNote(stored.get(i), true);
@@ -238,9 +240,12 @@ public class LeaveNoteActivity extends AppCompatActivity {
                 RespondSimpleModel result = GsonUtils2.fromJson(json, new TypeToken<RespondSimpleModel>() {
                 });
                 if (result != null && "0000".equals(result.getResultCode())) {
+                    if (resendNotes.contains(note)) {
+                        LitePal.delete(LeavenotesDao.class, note.getId());
+                    }
                     if (reload) {
                         fetchNotesFromServer();
-                    } else {
+                    } else if (!resendNotes.contains(note)) {
                         notes.add(note);
                         noteAdapter.notifyDataSetChanged();
                         noteInput.setText("");
@@ -256,7 +261,7 @@ public class LeaveNoteActivity extends AppCompatActivity {
                     notes.add(note);
                     noteAdapter.notifyDataSetChanged();
                     noteInput.setText("");
-                    saveNoteLocally(note);
+                    if (!resendNotes.contains(note)) saveNoteLocally(note);
                 }
             }
 
@@ -266,6 +271,7 @@ public class LeaveNoteActivity extends AppCompatActivity {
                 // A resend that fails on the network is only shown, not saved again, because it
                 // came from the local store.
                 if (reload) {
+                    fetchNotesFromServer();
                     notes.add(note);
                     noteAdapter.notifyDataSetChanged();
                     noteInput.setText("");
@@ -274,7 +280,7 @@ public class LeaveNoteActivity extends AppCompatActivity {
                     notes.add(note);
                     noteAdapter.notifyDataSetChanged();
                     noteInput.setText("");
-                    saveNoteLocally(note);
+                    if (!resendNotes.contains(note)) saveNoteLocally(note);
                 }
 
             }

@@ -7,11 +7,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
+import com.dorbedor.app.model.dao.LeavenotesDao;
+import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.Store;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -54,5 +57,22 @@ public class LeaveNoteActivityTest {
         assertEquals(2, notes.size());
         assertEquals("已到达现场，开始查勘", notes.get(1).getString("detail"));
         assertEquals("501", notes.get(1).getString("userId"));
+    }
+
+    @Test
+    public void storedNoteIsResentOnce() throws Exception {
+        LeavenotesDao stored = new LeavenotesDao();
+        stored.setUser_id(AppConfig.entityName);
+        stored.setOrder_no("HY202612160004");
+        stored.setLeave_role("0");
+        stored.setDetail("离线时写的留言");
+        stored.save();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LeaveNoteActivity.class)
+                .putExtra("orderNo", "HY202612160004").putExtra("caseNo", "HC2026121600003").putExtra("orderState", "04");
+        LeaveNoteActivity a = Robolectric.buildActivity(LeaveNoteActivity.class, i).setup().get();
+        ListView list = a.findViewById(R.id.chatListView);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+        assertEquals(2, Store.where("hy_leaves", "orderNo", "HY202612160004").size());
+        assertEquals(0, LitePal.findAll(LeavenotesDao.class).size());
     }
 }
