@@ -447,6 +447,10 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			this.recorder.release();
+			this.recorder = null;
+			recording = false;
+			return;
 		}
 		this.recorder.start();
 		recordLayout.setVisibility(View.VISIBLE);
@@ -537,6 +541,15 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 			// 1000 ms) is rejected as too short and nothing is saved or added to the list.
 			if ((recordedMillis / 1000) < 1) {
 				ToastUtil.showDefaultToast(RecordVoiceActivity.this, "录音时间太短");
+				try {
+					stopRecording();
+				} catch (RuntimeException e) {
+					recorder.release();
+					recorder = null;
+				}
+				if (currentVoice != null && currentVoice.getVoicePath() != null) {
+					new File(currentVoice.getVoicePath()).delete();
+				}
 
 			} else {
 				stopRecording();
@@ -712,7 +725,7 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 
 							@Override
 							public void onFinished() {
-								if (progressDialog != null) {
+								if (progressDialog != null && uploadTotal == 0) {
 									progressDialog.dismiss();
 								}
 							}
@@ -755,14 +768,19 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 			public void onUploadFailed(final int errorCode, final String msg) {
 				Log.i("Demo", "上传结果:失败! ret:" + errorCode + " msg:" + msg);
 				// A failed file upload still counts toward completion so the batch can finish.
-				finishedCount++;
-				if (finishedCount == uploadTotal) {
-					finishedCount = 0;
-					uploadTotal = 0;
-					progressDialog.dismiss();
+				uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						finishedCount++;
+						if (finishedCount == uploadTotal) {
+							finishedCount = 0;
+							uploadTotal = 0;
+							progressDialog.dismiss();
 
-					loadVoiceList();
-				}
+							loadVoiceList();
+						}
+					}
+				});
 			}
 		});
 		uploadTask.setAuth(uploadSign);
