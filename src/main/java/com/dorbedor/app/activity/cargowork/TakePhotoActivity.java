@@ -162,10 +162,10 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
         personId = getIntent().getStringExtra("personId");
         orderType = getIntent().getStringExtra("orderType");
 
-        // screenHeight and screenWidth come from AppConfig.pendingCount and AppConfig.maxCount.
+        // screenHeight and screenWidth are the display size in pixels.
         // Both are divisors in the scale animation and the preview ratio, so they must be nonzero.
-        screenHeight = AppConfig.pendingCount;
-        screenWidth = AppConfig.maxCount;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Scales from full size down to 60x70 dp, pivoting 30 dp from the right edge and 23 dp
         // from the bottom. E.g. a width of 1080 px at density 3 gives an x scale of 180/1080 ≈
         // 0.167 and an x pivot of (1080-90)/1080 ≈ 0.917.
@@ -225,7 +225,7 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
                         wheelTags.remove(param);
                     }
                 } else {
-                    if (!orderType.equals("1") && !orderType.equals("2")) {
+                    if (!"1".equals(orderType) && !"2".equals(orderType)) {
                         tagNames.add(param.getName());
                     }
                 }
@@ -363,9 +363,11 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
                 startPreview(TakePhotoActivity.this.camera, surfaceHolder);
             }
 
-            pendingPaths.add(tagId);
-            pendingCarIds.add(carId);
-            pendingFhDamageIds.add(fhDamageId);
+            synchronized (pendingPaths) {
+                pendingPaths.add(tagId);
+                pendingCarIds.add(carId);
+                pendingFhDamageIds.add(fhDamageId);
+            }
 
             ThreadUtils.runInBackground(new Runnable() {
                 @Override
@@ -376,13 +378,18 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
                     // The tag, car and damage ids are queued at shutter time because the wheel can
                     // be turned before the background save runs. The three lists are always pushed
                     // and popped together, so index 0 of each belongs to the same, oldest capture.
-                    final String groupId = pendingPaths.get(0);
-                    final String carId = pendingCarIds.get(0);
-                    final String fhDamageId = pendingFhDamageIds.get(0);
+                    final String groupId;
+                    final String carId;
+                    final String fhDamageId;
+                    synchronized (pendingPaths) {
+                        groupId = pendingPaths.get(0);
+                        carId = pendingCarIds.get(0);
+                        fhDamageId = pendingFhDamageIds.get(0);
 
-                    pendingPaths.remove(0);
-                    pendingCarIds.remove(0);
-                    pendingFhDamageIds.remove(0);
+                        pendingPaths.remove(0);
+                        pendingCarIds.remove(0);
+                        pendingFhDamageIds.remove(0);
+                    }
 
                     try {
                         // photoSeq only grows while this activity lives. It keeps file names
@@ -411,8 +418,11 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
                         }
 
                         FileOutputStream fos = new FileOutputStream(photo);
-                        fos.write(data);
-                        fos.close();
+                        try {
+                            fos.write(data);
+                        } finally {
+                            fos.close();
+                        }
 
                         // rotation is read when this save runs, for both the stats event and the
                         // watermark call.
@@ -473,6 +483,12 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showDefaultToast(TakePhotoActivity.this, "保存影像文件失败");
+                            }
+                        });
                     }
                 }
             });
@@ -609,18 +625,20 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
     //打开闪光灯
     @Event(R.id.flashLight)
     private void openLight(View view) {
-        // Turning on sets torch mode on a worker thread. Turning off runs on the main thread with
+        // Turning on sets torch mode on the main thread. Turning off runs on the main thread with
         // the shared cameraParams.
         if (!flashOn) {
             flashOn = true;
             flashLightView.setImageResource(R.drawable.open_light);
-            ThreadUtils.runOnThread(new FlashTorchTask());
+            new FlashTorchTask().run();
             StatUtils.trackEvent(this, "ct_0055", "click");
         } else {
             flashLightView.setImageResource(R.drawable.close_light);
             flashOn = false;
-            cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-            camera.setParameters(cameraParams);
+            if (camera != null) {
+                cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                camera.setParameters(cameraParams);
+            }
         }
     }
 
@@ -628,6 +646,9 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
         @Override
         public void run() {
             // Torch mode is set only if the system lists FEATURE_CAMERA_FLASH.
+            if (camera == null) {
+                return;
+            }
             FeatureInfo[] features = getPackageManager().getSystemAvailableFeatures();
             for (FeatureInfo f : features) {
                 if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name)) {
@@ -806,13 +827,13 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
 
     //计算出最合适的PreviewSize
     private void chooseBestPreviewSize() {
-        // A supported size qualifies when its width/height ratio is within 0.1 of
-        // screenWidth/screenHeight. Among those, the height closest to screenHeight wins. E.g. for
-        // a target of 1.78, 1280x720 (1.778) qualifies and 1024x768 (1.333) doesn't.
+        // Camera sizes are landscape, so a supported size qualifies when its width/height ratio is
+        // within 0.1 of screenHeight/screenWidth. Among those, the height closest to screenWidth
+        // wins. E.g. for a target of 1.78, 1280x720 (1.778) qualifies and 1024x768 (1.333) doesn't.
         final double ASPECT_TOLERANCE = 0.1;
         List<Camera.Size> sizes = cameraParams.getSupportedPreviewSizes();
-        int targetWidth = screenWidth;
-        int targetHeight = screenHeight;
+        int targetWidth = screenHeight;
+        int targetHeight = screenWidth;
         Camera.Size optimalSize = null;
         double minDiff = Double.MAX_VALUE;
         double targetRatio = (double) targetWidth / targetHeight;
