@@ -508,10 +508,11 @@ public class UploadPhotosActivity extends BaseFragmentActivity implements NetCha
         // Each resume refreshes any running progress, then reloads the watermark, which goes on to
         // load the photos, and hands cached uploads to the service.
         handler.sendEmptyMessage(1);
-        // The list is emptied here but the adapter is only notified after processPhotoTags refills
-        // it.
+        // The list is emptied here and the adapter is notified at once, then again after
+        // processPhotoTags refills it.
         if (photoTags.size() > 0) {
             photoTags.clear();
+            adapter.notifyDataSetChanged();
         }
         loadWatermark();
         uploadCachedImages();
@@ -530,6 +531,9 @@ public class UploadPhotosActivity extends BaseFragmentActivity implements NetCha
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (NetBroadcastReceiver.netChangeListener == this) {
+            NetBroadcastReceiver.netChangeListener = null;
+        }
     }
 
     /**
