@@ -179,6 +179,9 @@ public class BelongCompanyActivity extends BaseFragmentActivity implements MyLis
                                     companies.clear();
                                     companies.addAll(datas);
                                     adapter.notifyDataSetChanged();
+                                    listView.setVisibility(View.VISIBLE);
+                                    addCompanyText.setVisibility(View.VISIBLE);
+                                    noDataLayout.setVisibility(View.GONE);
                                 }
                             }else {
                                 // With no data at all, the list is hidden and only the add-company
