@@ -334,6 +334,10 @@ public class CertificatActivity extends BaseFragmentActivity {
                     } else {
                         selectedImagePath = getImagePathBelowKitKat(data);
                     }
+                    if (selectedImagePath == null) {
+                        ToastUtil.showDefaultToast(CertificatActivity.this, "获取图片失败,请重新选择~");
+                        break;
+                    }
                     if (idCardSide.equals("0")) {
                         Glide.with(CertificatActivity.this)
                                 .load(selectedImagePath)
@@ -341,7 +345,7 @@ public class CertificatActivity extends BaseFragmentActivity {
                                         .error(R.drawable.bg_idcard_front))
                                 .into(frontImageView);
                         // getImagePathFromIntent returns null for an unrecognised authority or
-                        // scheme, and new File(null) throws NullPointerException.
+                        // scheme; that case has already left above.
                         frontFile = new File(selectedImagePath);
                     } else if (idCardSide.equals("1")) {
                         Glide.with(CertificatActivity.this)
@@ -433,7 +437,6 @@ public class CertificatActivity extends BaseFragmentActivity {
                                     } catch (Exception e) {
                                         ToastUtil.showDefaultToast(CertificatActivity.this, "检验出错");
                                         idCardExpired = false;
-                                        illegalText.setVisibility(View.GONE);
                                     }
                                     // validateInput treats a non-empty validity text as proof that
                                     // this side was recognised.

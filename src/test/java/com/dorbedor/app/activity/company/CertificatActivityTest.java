@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,5 +113,14 @@ public class CertificatActivityTest {
         assertEquals("110105199005120018", row.getString("pin"));
         assertEquals("1990-05-12", row.getString("birthday"));
         assertEquals(up.data.getUrl() + "?" + up.data.getSign(), row.getString("cardFrontImgUrl"));
+    }
+
+    @Test
+    public void galleryPictureWithoutAPathIsRefusedWithAMessage() throws Exception {
+        CertificatActivity a = Robolectric.buildActivity(CertificatActivity.class).setup().get();
+        Intent gallery = pick(a, R.id.iv_idcard_back, R.id.photoAlbumText);
+        // a picture from a provider that gives no file path
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.photos/picture/7")));
+        assertEquals("获取图片失败,请重新选择~", ShadowToast.getTextOfLatestToast());
     }
 }
