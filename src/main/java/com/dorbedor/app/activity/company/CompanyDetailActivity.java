@@ -59,6 +59,8 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
     private String chargeType = "";
     private String margin = "";
     private String marginMaxPrice = "";
+    // True while the order switch is being moved back after a failed change.
+    private boolean revertingOrderSwitch = false;
 
     @ViewInject(R.id.titleText)
     private TextView titleView;
@@ -161,6 +163,9 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
         orderSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (revertingOrderSwitch) {
+                    return;
+                }
                 changeOrderSwitch();
             }
         });
@@ -197,12 +202,15 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
                     @Override
                     public void call(Result<Object> objectResult) {
                         hideProgressDialog();
-                        // On failure, only the server message is shown. The switch stays where the
-                        // user moved it.
+                        // On failure, the server message is shown and the switch is moved back
+                        // without sending another request.
                         if (objectResult.success) {
                             ToastUtil.showDefaultToast(CompanyDetailActivity.this, "接单状态修改完~");
                         } else {
                             ToastUtil.showDefaultToast(CompanyDetailActivity.this, objectResult.message);
+                            revertingOrderSwitch = true;
+                            orderSwitch.setChecked(!orderSwitch.isChecked());
+                            revertingOrderSwitch = false;
                         }
                     }
                 }));

@@ -45,4 +45,18 @@ public class CompanyDetailActivityTest {
         assertEquals(null, joinState("20012", "2001"));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
+
+    @Test
+    public void refusedSwitchChangeMovesTheSwitchBack() throws Exception {
+        userWithJoin("20022", "2001", "3", "1", "1");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CompanyDetailActivity.class).putExtra("company", company("20022", "2001"));
+        final CompanyDetailActivity a = Robolectric.buildActivity(CompanyDetailActivity.class, i).setup().get();
+        final SwitchButton orderSwitch = a.findViewById(R.id.check_jiedan);
+        final boolean before = orderSwitch.isChecked();
+        // the company has let the user go meanwhile, so the server refuses the change
+        Store.table("company_joins").remove(Store.find("company_joins", "applyId", "720022"));
+        orderSwitch.performClick();
+        await(() -> orderSwitch.isChecked() == before);
+        assertEquals(before, orderSwitch.isChecked());
+    }
 }
