@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -106,6 +107,23 @@ public class CreateTeamActivity extends BaseFragmentActivity {
     @Override
     protected void initListeners() {
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPath = savedInstanceState.getString("photoFile");
+        if (savedPath != null) {
+            photoFile = new File(savedPath);
+        }
     }
 
     @Event(R.id.back_view)
@@ -269,7 +287,7 @@ public class CreateTeamActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PHOTO_TEAM_HEAD:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && photoFile != null) {
                     // photoFile must still be the file created before the camera was launched.
                     photoPath = photoFile.getAbsolutePath();
                     uploadTeamHead(new File(photoPath));
@@ -283,6 +301,10 @@ public class CreateTeamActivity extends BaseFragmentActivity {
                         photoPath = getImagePathFromKitKat(data);
                     } else {
                         photoPath = getImagePathBelowKitKat(data);
+                    }
+                    if (TextUtils.isEmpty(photoPath)) {
+                        ToastUtil.showDefaultToast(CreateTeamActivity.this, "获取图片失败，请重新选择。");
+                        break;
                     }
                     // photoFile is replaced with the gallery file, so the upload callback uses
                     // that file's name.
@@ -376,10 +398,18 @@ public class CreateTeamActivity extends BaseFragmentActivity {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = queryImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             }else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // A downloads document id is parsed with Long.valueOf, which throws
-                // NumberFormatException if the id is not numeric.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = queryImagePath(contentUri, null);
+                // A downloads document id is either a "raw:" path, a numeric id, or another form
+                // that is queried through the document URI itself.
+                if (docId.startsWith("raw:")) {
+                    imagePath = docId.substring(4);
+                } else {
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        imagePath = queryImagePath(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        imagePath = queryImagePath(uri, null);
+                    }
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 如果是content类型的Uri，则使用普通方式处理
@@ -415,7 +445,10 @@ public class CreateTeamActivity extends BaseFragmentActivity {
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex >= 0) {
+                    path = cursor.getString(dataIndex);
+                }
             }
             cursor.close();
         }

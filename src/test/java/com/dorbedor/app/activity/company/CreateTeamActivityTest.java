@@ -102,4 +102,17 @@ public class CreateTeamActivityTest {
         await(() -> "北京市".equals(areas.getAdapter().getCount() > 0 ? text(areas, 0) : null));
         assertEquals("北京市", text(areas, 0));
     }
+
+    @Test
+    public void galleryHeadWithoutAPathIsRefusedWithAMessage() throws Exception {
+        userWithJoin("20019", "2001", "3", "1", "");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CreateTeamActivity.class).putExtra("company", company("20019", "2001"));
+        final CreateTeamActivity a = Robolectric.buildActivity(CreateTeamActivity.class, i).setup().get();
+        pause();
+        a.findViewById(R.id.rl_add_headimage).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photoAlbumText).performClick();
+        // a picture from a provider that gives no file path
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://com.example.photos/picture/7")));
+        assertEquals("获取图片失败，请重新选择。", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
