@@ -109,7 +109,7 @@ public class OneTimePositDetailActivity extends BaseFragmentActivity implements 
                         recordListView.stopRefresh();
                         recordListView.stopLoadMore();
                         if (result.success) {
-                            if (result.data != null) {
+                            if (result.data != null && (result.data.size() > 0 || transactRecords.size() > 0)) {
                                 recordListView.setVisibility(View.VISIBLE);
                                 noDataLayout.setVisibility(View.GONE);
                                 List<TransactRecordModel> transactRecord = result.data;
@@ -127,8 +127,8 @@ public class OneTimePositDetailActivity extends BaseFragmentActivity implements 
                                     recordListView.setGoneFooter(false);
                                 }
 
-                                // A non-null but empty list still shows the list view, not the
-                                // no-data layout.
+                                // An empty list on a later page keeps the rows already shown in
+                                // the list view.
                                 if (transactRecord != null && transactRecord.size() > 0) {
                                     transactRecords.addAll(transactRecord);
                                     mTransactRecordAdapter.notifyDataSetChanged();
@@ -167,9 +167,10 @@ public class OneTimePositDetailActivity extends BaseFragmentActivity implements 
                     @Override
                     public void call(Result<ConfigBoundModel> result) {
                         if (result.success) {
-                            // On success, result.data is dereferenced without a null check, and
-                            // the paid amount is shown followed by "￥".
-                            alreadyPayView.setText(result.data.getBond() + "￥");
+                            // On success with data, the paid amount is shown followed by "￥".
+                            if (result.data != null) {
+                                alreadyPayView.setText(result.data.getBond() + "￥");
+                            }
                             loadTransactRecords();
                         } else {
                             hideProgressDialog();
