@@ -124,6 +124,10 @@ public class SelectMemberActivity extends BaseFragmentActivity implements MyList
 
     @Event(R.id.btn_transfer)
     private void changeTeamAdmin(View view){
+        if(selectedMember==null){
+            ToastUtil.showDefaultToast(SelectMemberActivity.this,"请先选择成员~");
+            return;
+        }
         showProgressDialog(this,"团队长成员变更中...");
         Map paramMap = new HashMap<>();
         if(team!=null){
