@@ -375,7 +375,10 @@ public class DeductHistoryActivity extends BaseFragmentActivity implements  MyLi
     @Override
     public void onRefresh() {
         // Restarts paging at page 1 and turns load-more back on, since a short or failed page had
-        // turned it off.
+        // turned it off. While a request is in flight the refresh is dropped and pageIndex is kept.
+        if(!isLoading){
+            return;
+        }
         pageIndex = 1;
         deductListView.setPullLoadEnable(true);
         deductListView.setPullRefreshEnable(true);
