@@ -468,6 +468,20 @@ public class EmailVerifyActivity extends BaseFragmentActivity {
         back(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        if (countdownTask != null) {
+            countdownTask.cancel();
+            countdownTask = null;
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     Timer countdownTimer = new Timer();
     @SuppressLint("HandlerLeak")
     Handler countdownHandler = new Handler(){
@@ -538,8 +552,10 @@ public class EmailVerifyActivity extends BaseFragmentActivity {
             countdownTimer = new Timer();
         }
         // A TimerTask can be scheduled only once, and Timer throws IllegalStateException on a
-        // second schedule. So this must not run again until stopCountdown has cleared both fields,
-        // and the resend guards in getVerify exist for that.
+        // second schedule. So a call while a countdown is already running returns at once.
+        if(countdownTask != null){
+            return;
+        }
         if(countdownTask == null){
             countdownTask = new TimerTask() {
                 @Override
