@@ -275,7 +275,8 @@ public class AppealActivity extends BaseFragmentActivity {
     ProgressDialog progressDialog;
 
     /**
-     * The dialog cannot be cancelled and stays up until postAppeal's callback dismisses it.
+     * The dialog cannot be cancelled and stays up until postAppeal's callback or a failed upload
+     * dismisses it.
      * Earlier URLs are cleared so a second submit does not send them again.
      */
     private void startUpload() {
@@ -336,9 +337,10 @@ public class AppealActivity extends BaseFragmentActivity {
                             }
                         } else {
                             Log.e("请求失败", result.message + "===");
-                            // A failed upload retries the same list, so the chain only moves on
-                            // after a success.
-                            uploadImages(imagePaths);
+                            // A failed upload stops the chain and closes the dialog, so the user
+                            // can submit again.
+                            progressDialog.dismiss();
+                            ToastUtil.showDefaultToast(AppealActivity.this, "提交申诉失败");
                         }
                     }
                 }));
