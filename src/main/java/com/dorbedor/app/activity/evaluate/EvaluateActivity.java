@@ -176,7 +176,7 @@ public class EvaluateActivity extends BaseFragmentActivity {
         // Joins the selected keys with commas. Keys a and b give ",a,b", and dropping the first
         // character leaves "a,b". The order follows iteration over the key set.
         String badReason = "";
-        if(badOptionAdapter.selectedKeys.size()>0){
+        if(badOptionAdapter.selectedKeys.size()>0 && evaluateGrid.getVisibility()==View.VISIBLE){
             for(String key : badOptionAdapter.selectedKeys.keySet()){
                 badReason += ","+key;
             }
