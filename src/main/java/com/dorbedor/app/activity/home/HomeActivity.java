@@ -769,6 +769,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 		} else {
 			popupNoticationWindow = null;
 		}
+		stopTimer();
 		super.onDestroy();
 	}
 
@@ -794,10 +795,9 @@ public class HomeActivity extends BaseFragmentActivity implements
 				if (myLocationPopup.currentCity != null
 						&& !myLocationPopup.currentCity.equals("")) {
 					locationText.setText(myLocationPopup.currentCity);
-					// locationTag becomes true only when a city was chosen. Otherwise it stays as
-					// callSelectPopup left it.
-					locationTag = true;
 				}
+				// locationTag is reset on every close, so the next tap opens the popup again.
+				locationTag = true;
 			}
 		});
 
@@ -1121,7 +1121,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Fragment fragment = null;
 		if (show == 0) {
-			fragment = myAdapter.getItem(mCurrentTab);
+			fragment = myAdapter != null ? myAdapter.getItem(mCurrentTab) : null;
 		} else {
 			fragment = myAdapter1.getItem(mCurrentTab1);
 		}
@@ -1955,7 +1955,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 
 				CTConstants.wns.stopWnsService();
 
-				editor.putString("update", "");	
+				editor.remove("update");	
 				editor.putString("password", "");	
 				editor.commit();
 				Intent intent = new Intent(HomeActivity.this,
@@ -2018,7 +2018,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 
 								CTConstants.wns.stopWnsService();
 
-								editor.putString("update", "");	
+								editor.remove("update");	
 								editor.putString("password", "");	
 								editor.commit();
 								Intent intent = new Intent(HomeActivity.this,
