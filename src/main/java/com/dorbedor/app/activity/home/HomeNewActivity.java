@@ -81,6 +81,7 @@ public class HomeNewActivity extends AppCompatActivity {
     private String adMode;
     private String adImgUrl;
     private String adDetailUrl;
+    private rx.Subscription adsSubscription;
 
     /**
      * tabFragments, every icon array and tabTitles are parallel and indexed by the same position,
@@ -178,7 +179,7 @@ public class HomeNewActivity extends AppCompatActivity {
         params.put("device", "2");
         // The ad fields are filled in this callback before initScreenAndUser reads them, so screen
         // setup and the ad display wait for this request to return.
-        ApiRequest.request(url, JsonUtils2.toJson2(params), AdsSpreadResponseModel.class)
+        adsSubscription = ApiRequest.request(url, JsonUtils2.toJson2(params), AdsSpreadResponseModel.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Result<AdsSpreadResponseModel>>() {
@@ -304,6 +305,9 @@ public class HomeNewActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (adsSubscription != null && !adsSubscription.isUnsubscribed()) {
+            adsSubscription.unsubscribe();
+        }
         // The static reference is cleared in both branches so it no longer points at a window from
         // this destroyed activity.
         if (AppConfig.popupWindow != null && AppConfig.popupWindow.isShowing()) {
@@ -373,7 +377,7 @@ public class HomeNewActivity extends AppCompatActivity {
                     textView.setTextColor(getResources().getColorStateList(R.drawable.tab_text_dust));
                     break;
                 case "daybreak":
-                    imageView.setBackground(getDrawable(tabIcons[index]));
+                    imageView.setBackground(getDrawable(tabIconsDaybreak[index]));
                     textView.setTextColor(getResources().getColorStateList(R.drawable.tab_text));
                     break;
                 case "geekblue":
