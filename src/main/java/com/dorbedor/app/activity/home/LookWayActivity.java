@@ -143,9 +143,9 @@ public class LookWayActivity extends BaseFragmentActivity {
         } else {
             startText.setText("");
         }
-        // The end label always shows the order's work address. It changes only when the user picks
-        // an end suggestion.
-        endText.setText(orderModel.getWorkAddress());
+        // The end label shows the order's work address, or stays empty when no order was passed. It
+        // changes only when the user picks an end suggestion.
+        endText.setText(orderModel == null ? "" : orderModel.getWorkAddress());
         mapView.showZoomControls(false);
         baiduMap = mapView.getMap();
 
@@ -184,7 +184,7 @@ public class LookWayActivity extends BaseFragmentActivity {
         }
         // Every dealStat value hides both the right title text and the grab button. The branches
         // differ only in the status they test.
-        if (orderModel.getDealStat().equals("00")) {
+        if (orderModel == null || orderModel.getDealStat().equals("00")) {
             rightView.setVisibility(View.GONE);
             grabButton.setVisibility(View.GONE);
         } else if (orderModel.getDealStat().equals("04")) {
@@ -210,9 +210,10 @@ public class LookWayActivity extends BaseFragmentActivity {
 
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult result) {
-            // A null result or any error code other than NO_ERROR shows the "not found" toast and
-            // ends the callback.
-            if (result == null || result.error != result.error.NO_ERROR) {
+            // A null result or any error code other than NO_ERROR and AMBIGUOUS_ROURE_ADDR shows the
+            // "not found" toast and ends the callback.
+            if (result == null || (result.error != result.error.NO_ERROR
+                    && result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR)) {
                 ToastUtil.showDefaultToast(LookWayActivity.this, "抱歉，未找到结果");
                 return;
             }
@@ -276,7 +277,8 @@ public class LookWayActivity extends BaseFragmentActivity {
         @Override
         public void onGetTransitRouteResult(TransitRouteResult result) {
 
-            if (result == null || result.error != result.error.NO_ERROR) {
+            if (result == null || (result.error != result.error.NO_ERROR
+                    && result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR)) {
                 ToastUtil.showDefaultToast(LookWayActivity.this, "抱歉，未找到结果");
                 return;
             }
@@ -334,7 +336,8 @@ public class LookWayActivity extends BaseFragmentActivity {
 
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
-            if (result == null || result.error != result.error.NO_ERROR) {
+            if (result == null || (result.error != result.error.NO_ERROR
+                    && result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR)) {
                 ToastUtil.showDefaultToast(LookWayActivity.this, "抱歉，未找到结果");
                 return;
             }
