@@ -68,6 +68,7 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
     int pageSize = 10;
     boolean loadingTop = false;
     boolean loadingNews = false;
+    int newsRequestId = 0;
 
     @Override
     protected void onSetup() {
@@ -113,9 +114,10 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
     }
 
     private void loadNews(final boolean refresh) {
-        // Set before the request so initViews, onRefresh and onLoadMore skip starting a second
-        // one.
+        // Set before the request so initViews and onLoadMore skip starting a second one. Only
+        // the response to the latest request is applied.
         loadingNews = true;
+        final int requestId = ++newsRequestId;
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("page", page);
         param.put("rows", pageSize);
@@ -124,6 +126,9 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
                 .subscribe(new rx.functions.Action1<Result<MyNewsModel>>() {
                     @Override
                     public void call(Result<MyNewsModel> modelResult) {
+                        if (requestId != newsRequestId) {
+                            return;
+                        }
                         if (modelResult.success) {
                             if (modelResult.data != null) {
                                 // A response for page 1 replaces the list, which is how onRefresh
@@ -156,8 +161,8 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
                         }
                         newsListView.stopRefresh();
                         newsListView.stopLoadMore();
-                        // The flag is cleared only after the indicators stop, so onRefresh and
-                        // onLoadMore cannot start an overlapping request while one is in flight.
+                        // The flag is cleared only after the indicators stop, so onLoadMore
+                        // cannot start an overlapping request while one is in flight.
                         loadingNews = false;
                     }
                 }));
@@ -186,6 +191,10 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
                                     hasTopNews = false;
                                 } else {
                                     if (topNews != null && topNews.size() > 0) {
+                                        if (!hasTopNews) {
+                                            newsListView.addHeaderView(headerView);
+                                            hasTopNews = true;
+                                        }
                                         setupBanner();
                                     }
                                 }
@@ -211,9 +220,7 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
         page = 1;
         newsListView.setPullLoadEnable(true);
         newsListView.setPullRefreshEnable(true);
-        if (!loadingNews) {
-            loadNews(false);
-        }
+        loadNews(false);
         if (!loadingTop) {
             // The pending auto-scroll is removed before reloading, because setupBanner posts a new
             // one and two loops would otherwise run.
@@ -323,10 +330,10 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
 
     Runnable autoScrollTask = new Runnable() {
         public void run() {
-            // The index rises by one every 2000 ms and resets only after it exceeds
-            // dotViews.length. With 4 dots it steps 1, 2, 3, 4, then 0.
+            // The index rises by one every 2000 ms and resets once it reaches the number of
+            // banners. With 3 banners it steps 1, 2, then 0.
             bannerIndex.incrementAndGet();
-            if (bannerIndex.get() > dotViews.length)
+            if (bannerIndex.get() >= bannerViews.size())
                 bannerIndex.set(0);
             // While a finger is down or moving, the task keeps rescheduling but sends no page
             // change, so auto-scroll resumes on release without reposting.
@@ -353,6 +360,15 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
     public void onPause() {
         super.onPause();
         bannerHandler.removeCallbacks(autoScrollTask);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (dotViews != null && dotViews.length > 0) {
+            bannerHandler.removeCallbacks(autoScrollTask);
+            bannerHandler.postDelayed(autoScrollTask, 2000);
+        }
     }
 
     private final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
