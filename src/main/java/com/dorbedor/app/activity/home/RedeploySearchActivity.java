@@ -96,6 +96,7 @@ public class RedeploySearchActivity extends BaseFragmentActivity implements MyLi
     private Dialog progressDialog;
     private boolean hasMatchedTag = false;
     private boolean hasLoadedTags = false;
+    private int selectedPosition;
 
     private CharacterParser pinyinParser;
 
@@ -158,8 +159,8 @@ public class RedeploySearchActivity extends BaseFragmentActivity implements MyLi
                             } else {
                                 // Bounds check so a stale position cannot read past the end of the
                                 // current list.
-                                if (redeployList.size() - 1 >= position - 2) {
-                                    transferOrder(redeployList.get(position - 2));
+                                if (redeployList.size() - 1 >= selectedPosition - 2) {
+                                    transferOrder(redeployList.get(selectedPosition - 2));
                                 }
                             }
 
@@ -172,6 +173,7 @@ public class RedeploySearchActivity extends BaseFragmentActivity implements MyLi
                     });
                 }
 
+                selectedPosition = position;
                 KeyboardUtils.hideKeyboard(view);
                 contactDialog.setName(redeployList.get(position - 2).getUserName());
                 contactDialog.setPhone(redeployList.get(position - 2).getMobile());
@@ -243,6 +245,9 @@ public class RedeploySearchActivity extends BaseFragmentActivity implements MyLi
     //刷新列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(EventMessages.ListRefreshEvent event) {
+        redeployList.clear();
+        redeployList.addAll(searchResults);
+        adapter.notifyDataSetChanged();
         recentlySearchLabel.setVisibility(View.GONE);
         recentlySearchLayout.setVisibility(View.GONE);
         if (redeployList.size() == 0) {
@@ -463,8 +468,6 @@ public class RedeploySearchActivity extends BaseFragmentActivity implements MyLi
                             searchResults.add(allRedeploys.get(i));
                         }
                     }
-                    redeployList.clear();
-                    redeployList.addAll(searchResults);
                 } else if (Pattern.matches("[0-9]+", keyword)) {
                     Log.e("search", "数字" + keyword);
                     for (int i = 0; i < allRedeploys.size(); i++) {
@@ -473,8 +476,6 @@ public class RedeploySearchActivity extends BaseFragmentActivity implements MyLi
                             searchResults.add(allRedeploys.get(i));
                         }
                     }
-                    redeployList.clear();
-                    redeployList.addAll(searchResults);
                 } else {
                     for (int i = 0; i < allRedeploys.size(); i++) {
                         if (allRedeploys.get(i).getUserName().contains(keyword)) {
@@ -482,8 +483,6 @@ public class RedeploySearchActivity extends BaseFragmentActivity implements MyLi
                         }
                     }
 
-                    redeployList.clear();
-                    redeployList.addAll(searchResults);
                 }
                 EventBus.getDefault().post(new EventMessages.ListRefreshEvent());
             }

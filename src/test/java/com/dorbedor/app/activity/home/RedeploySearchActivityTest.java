@@ -71,4 +71,21 @@ public class RedeploySearchActivityTest {
         assertEquals(1, (int) rows.call());
         assertEquals("李四", ((com.dorbedor.app.model.dao.RedeployModel) list.getAdapter().getItem(2)).getUserName());
     }
+
+    @Test
+    public void theSecondColleagueTappedGetsTheOrder() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RedeploySearchActivity.class).putExtra("orderNo", "CX202612160001");
+        RedeploySearchActivity a = Robolectric.buildActivity(RedeploySearchActivity.class, i).setup().get();
+        ListView list = a.findViewById(R.id.recentlyListView);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= 2);
+        // the first colleague is tapped and the popup cancelled; the second one is then confirmed
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancelText).performClick();
+        String picked = ((com.dorbedor.app.model.dao.RedeployModel) list.getAdapter().getItem(3)).getUserId();
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.okText).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(picked, Store.find("orders", "orderNo", "CX202612160001").getString("transformTo"));
+    }
 }
