@@ -179,6 +179,7 @@ public class SearchActivity extends BaseFragmentActivity implements MyListView.X
         if (resultList != null
                 && resultList.size()>0){
             resultList.clear();
+            searchAdapter.notifyDataSetChanged();
         }
         getSearchResult(false);
 
@@ -363,7 +364,7 @@ public class SearchActivity extends BaseFragmentActivity implements MyListView.X
                     loading = true;
                     searchList.stopRefresh();
                     searchList.stopLoadMore();
-                    showStateView(2);
+                    showStateView(page == 1 ? 0 : 2);
                 }
 
                 @Override
