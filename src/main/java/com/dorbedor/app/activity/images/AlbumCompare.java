@@ -48,9 +48,11 @@ public class AlbumCompare implements Comparator<ImageBucket> {
 			comapareResult = tempStr1.compareTo(tempStr2);
 		} else {
 			// 相机文件夹在前
-			if (dirName1.contains("amera") || dirName1.contains("DCIM")) {
+			if ((dirName1.contains("amera") || dirName1.contains("DCIM"))
+					&& !(dirName2.contains("amera") || dirName2.contains("DCIM"))) {
 				comapareResult = -1;
-			} else if (dirName2.contains("amera") || dirName2.contains("DCIM")) {
+			} else if ((dirName2.contains("amera") || dirName2.contains("DCIM"))
+					&& !(dirName1.contains("amera") || dirName1.contains("DCIM"))) {
 				comapareResult = 1;
 			}
 		}
