@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -49,9 +50,28 @@ public class DecodeBitmap {
 		return null;
 	}
 
+	private void markStream(InputStream is) {
+		if (is != null && is.markSupported()) {
+			is.mark(Integer.MAX_VALUE);
+		}
+	}
+
+	private boolean resetStream(InputStream is) {
+		if (is == null || !is.markSupported()) {
+			return false;
+		}
+		try {
+			is.reset();
+			return true;
+		} catch (IOException ex) {
+			return false;
+		}
+	}
+
 	/**
 	 * Each decode method catches OutOfMemoryError once, recycles the BitmapLoader bitmaps and
-	 * retries; a second OutOfMemoryError reaches the caller.
+	 * retries; a second OutOfMemoryError reaches the caller. A stream that cannot be reset to its
+	 * start is not retried, so its first OutOfMemoryError reaches the caller.
 	 */
 	public Bitmap decodeFile(String pathName, BitmapFactory.Options opts) {
 		Bitmap bitmap = null;
@@ -101,9 +121,13 @@ public class DecodeBitmap {
 	public Bitmap decodeStream(InputStream is, Rect outPadding,
 			BitmapFactory.Options opts) {
 		Bitmap bitmap = null;
+		markStream(is);
 		try {
 			bitmap = BitmapFactory.decodeStream(is, outPadding, opts);
 		} catch (OutOfMemoryError e) {
+			if (!resetStream(is)) {
+				throw e;
+			}
 			freeMemory();
 			bitmap = BitmapFactory.decodeStream(is, outPadding, opts);
 		}
@@ -112,9 +136,13 @@ public class DecodeBitmap {
 
 	public Bitmap decodeStream(InputStream is) {
 		Bitmap bitmap = null;
+		markStream(is);
 		try {
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (OutOfMemoryError e) {
+			if (!resetStream(is)) {
+				throw e;
+			}
 			freeMemory();
 			bitmap = BitmapFactory.decodeStream(is);
 		}
