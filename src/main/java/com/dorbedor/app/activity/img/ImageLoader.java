@@ -10,6 +10,7 @@ import com.dorbedor.app.utils.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -69,16 +70,21 @@ public class ImageLoader {
 					} else {
 						File file = cacheFile(url);
 						file.getParentFile().mkdirs();
+						File tmp = new File(file.getPath() + ".tmp");
 						Request request = new Request.Builder().url(url).header("Cookie", String.valueOf(AppConfig.deviceToken)).build();
 						try (Response response = client.newCall(request).execute();
 							 InputStream in = response.body().byteStream();
-							 OutputStream out = new FileOutputStream(file)) {
+							 OutputStream out = new FileOutputStream(tmp)) {
+							if (!response.isSuccessful()) {
+								throw new IOException("HTTP " + response.code());
+							}
 							byte[] buf = new byte[8192];
 							int n;
 							while ((n = in.read(buf)) > 0) {
 								out.write(buf, 0, n);
 							}
 						}
+						tmp.renameTo(file);
 						bitmap = BitmapFactory.decodeFile(file.getPath());
 					}
 				} catch (Exception e) {
