@@ -36,7 +36,6 @@ import com.dorbedor.app.utils.JSONUtils;
 import com.dorbedor.app.utils.MyRequestParams;
 import com.dorbedor.app.utils.PathConfigUtils;
 import com.dorbedor.app.utils.PermissionsUtils;
-import com.dorbedor.app.utils.PublicUtils;
 import com.dorbedor.app.utils.ToastUtil;
 import com.dorbedor.app.utils.TokenUtils;
 import com.dorbedor.app.utils.tencent.BizService;
@@ -341,9 +340,9 @@ public class ApproveNameActivity extends BaseFragmentActivity implements View.On
                     public void onFinished() {
                     }
                 });
-            } else if (!idCardFront.startsWith("http")) {
+            } else if (TextUtils.isEmpty(idCardFront) || !idCardFront.startsWith("http")) {
                 ToastUtil.showToast(this, "身份证正面影像信息保存异常，请重新选择上传");
-            } else if (!idCardBack.startsWith("http")) {
+            } else if (TextUtils.isEmpty(idCardBack) || !idCardBack.startsWith("http")) {
                 ToastUtil.showToast(this, "身份证背面影像信息保存异常，请重新选择上传");
             }
 
@@ -406,7 +405,7 @@ public class ApproveNameActivity extends BaseFragmentActivity implements View.On
             ToastUtil.showToast(ApproveNameActivity.this, "请输入姓");
         } else if (firstName.equals("") || firstName.equals("点击输入名")) {
             ToastUtil.showToast(ApproveNameActivity.this, "请输入名");
-        } else if (birthDateStr.equals("") || PublicUtils.isIDCard(birthDateStr)) {
+        } else if (birthDateStr.equals("") || (pin.length() != 15 && pin.length() != 18)) {
             ToastUtil.showToast(ApproveNameActivity.this, "身份证号输入有误！");
         } else {
             if (REALNAMESTAT != null && REALNAMESTAT.equals("2")) {
