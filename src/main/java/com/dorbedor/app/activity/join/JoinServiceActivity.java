@@ -128,6 +128,7 @@ public class JoinServiceActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(JoinServiceActivity.this, "获取数据失败");
             }
 
             @Override
@@ -150,7 +151,8 @@ public class JoinServiceActivity extends BaseFragmentActivity {
 
         if (serviceStatModel != null && "success".equals(serviceStatModel.getCode())) {
             /**************************** 实名认证状态 *************************************/
-            if (serviceStatModel.getChkStat() == null)
+            if (serviceStatModel.getChkStat() == null || serviceStatModel.getChkStat().equals("")
+                    || serviceStatModel.getChkStat().equals("null"))
                 serviceStatModel.setChkStat("1");
             switch (Integer.parseInt(serviceStatModel.getChkStat())) {
                 case 0:
@@ -295,6 +297,11 @@ public class JoinServiceActivity extends BaseFragmentActivity {
     @Event(R.id.joinSercie)
     private void JoinService(View v) {
 
+        if (serviceStatModel == null || serviceStatModel.getChkStat() == null) {
+            ToastUtil.showToast(this, "获取数据失败");
+            return;
+        }
+
         if ("1".equals(serviceId)){
             if (serviceStatModel.getMaxScore() == null || serviceStatModel.getMaxScore().equals("")){
                 ToastUtil.showToast(this, "请先通过考试");
@@ -307,7 +314,7 @@ public class JoinServiceActivity extends BaseFragmentActivity {
             return;
         }
 
-        if (serviceStatModel.getMaxScore() == null || (serviceStatModel.getMaxScore().equals("") && !"5".equals(serviceId))) {
+        if ((serviceStatModel.getMaxScore() == null || serviceStatModel.getMaxScore().equals("")) && !"5".equals(serviceId)) {
             ToastUtil.showToast(this, "请先通过考试");
             return;
         }
