@@ -152,6 +152,7 @@ public class QualificationActivity extends BaseFragmentActivity {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				ToastUtil.showToastRes(QualificationActivity.this, R.string.connetServerFail);
 			}
 
 			@Override
@@ -233,6 +234,9 @@ public class QualificationActivity extends BaseFragmentActivity {
 						areaModel = JSONUtils.fromJson(catchValue(obj, "personService"),
 								new TypeToken<WorkAreaModel>() {
 								});
+						if (areaModel == null) {
+							areaModel = new WorkAreaModel();
+						}
 						if (areaModel != null) {
 							if (areaModel.getExt3() != null) {
 								// ext3 holds comma-separated ability codes: 0, 1 and 2 for car
@@ -716,12 +720,13 @@ public class QualificationActivity extends BaseFragmentActivity {
 				cursor = getContentResolver().query(tPhotpUtils.photoUri, pro, null, null, null);
 			}
 
+			picPath = null;
 			if (cursor != null) {
 				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				picPath = cursor.getString(columnIndex);
 
-				if (Build.VERSION.SDK_INT < 14) {
+				if (Build.VERSION.SDK_INT >= 11) {
 					cursor.close();
 				}
 			}
@@ -776,6 +781,7 @@ public class QualificationActivity extends BaseFragmentActivity {
 	 * 构造上传请求
 	 */
 	protected UploadTask createUploadTask(final byte[] mBitmap) {
+		final String attCode = tag;
 		UploadTask task = new PhotoUploadTask(mBitmap, new IUploadTaskListener() {
 			@Override
 			public void onUploadSucceed(final FileInfo result) {
@@ -794,9 +800,9 @@ public class QualificationActivity extends BaseFragmentActivity {
 						// at 1500000000000 gives "u11500000000000.jpg".
 						params.addParameter("attName", CTConstants.USERID + System.currentTimeMillis() + ".jpg");
 						params.addParameter("attUrl", result.url);
-						// tag is read when the upload succeeds, so it names whichever card was
-						// tapped last ("ggzs" for the assessor card, "jszs" for the driver card).
-						params.addParameter("attCode", tag);
+						// attCode is the tag captured when the upload task was built, so it names
+						// the card this photo was taken for ("ggzs" for the assessor card, "jszs" for the driver card).
+						params.addParameter("attCode", attCode);
 
 						x.http().post(params, new CommonCallback<String>() {
 
