@@ -666,9 +666,9 @@ public class QualificationCargoActivity extends BaseFragmentActivity {
 
         } else if (education == 0) {
             ToastUtil.showToast(this, "请上传学历");
-        } else if (serviceAreasModel == null || ("".equals(serviceAreasModel.getProvDesc()) && "".equals(serviceAreasModel.getCityDesc()) && "".equals(serviceAreasModel.getAreaDesc()))) {//判断是否选择服务区域
+        } else if (serviceAreasModel == null || ("".equals(catchValue(serviceAreasModel.getProvDesc())) && "".equals(catchValue(serviceAreasModel.getCityDesc())) && "".equals(catchValue(serviceAreasModel.getAreaDesc())))) {//判断是否选择服务区域
             ToastUtil.showToast(QualificationCargoActivity.this, "服务地址不可为空");
-        } else if (fillAreasModel == null || ("".equals(fillAreasModel.getProvDesc()) && "".equals(fillAreasModel.getCityDesc()) && "".equals(fillAreasModel.getAreaDesc()) && "".equals(fillAreasModel.getStreetDesc()))) {//判断是否选择邮寄地址
+        } else if (fillAreasModel == null || ("".equals(catchValue(fillAreasModel.getProvDesc())) && "".equals(catchValue(fillAreasModel.getCityDesc())) && "".equals(catchValue(fillAreasModel.getAreaDesc())) && "".equals(catchValue(fillAreasModel.getStreetDesc())))) {//判断是否选择邮寄地址
             ToastUtil.showToast(QualificationCargoActivity.this, "邮寄地址不可为空");
         } else {
             refreshTypes();
@@ -847,11 +847,13 @@ public class QualificationCargoActivity extends BaseFragmentActivity {
                 cursor = this.getContentResolver().query(tPhotpUtils.photoUri, pojo, null, null, null);
             }
 
+            picPath = null;
             if (cursor != null) {
-                int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
-                cursor.moveToFirst();
-                picPath = cursor.getString(columnIndex);
-                if (Build.VERSION.SDK_INT < 14) {
+                try {
+                    int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
+                    cursor.moveToFirst();
+                    picPath = cursor.getString(columnIndex);
+                } finally {
                     cursor.close();
                 }
             }
@@ -878,6 +880,7 @@ public class QualificationCargoActivity extends BaseFragmentActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast(this, "选择图片文件出错");
         }
     }
 
