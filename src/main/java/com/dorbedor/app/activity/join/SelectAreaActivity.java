@@ -187,6 +187,11 @@ public class SelectAreaActivity extends BaseFragmentActivity {
                         setCity();
                     }
                 }else{
+                    // The old cells stay on screen until the new list arrives.
+                    if((currentItem == 1 && position >= listCity.size())
+                            || (currentItem == 2 && position >= listCountry.size())){
+                        return;
+                    }
                     areaSelectAdapter.setSelected(position);
                     areaSelectAdapter.notifyDataSetChanged();
                     switch (currentItem){
@@ -326,6 +331,7 @@ public class SelectAreaActivity extends BaseFragmentActivity {
                         // areaList is read as a string and parsed with Gson. A null or empty
                         // result leaves the list empty without a message.
                         List<AreaModel> tempCityList = JSONUtils.fromJson(catchValue(obj,"areaList"),new TypeToken<List<AreaModel>>(){});;
+                        listCity.clear();
                         if(tempCityList == null || tempCityList.size()<=0){
                         }else{
                             listCity.addAll(tempCityList);
@@ -347,7 +353,7 @@ public class SelectAreaActivity extends BaseFragmentActivity {
                 // Cities are matched by substring of currentCity, not equality. Each match calls
                 // setSelected, so the last matching index stays selected.
                 for (int i = 0; i < listCity.size(); i++) {
-                    if(listCity.get(i).getCityName().contains(currentCity)){
+                    if(!currentCity.isEmpty() && listCity.get(i).getCityName().contains(currentCity)){
                         areaSelectAdapter.setSelected(i);
                     }
                 }
@@ -387,6 +393,7 @@ public class SelectAreaActivity extends BaseFragmentActivity {
                     JSONObject obj= new JSONObject(result);
                     if(catchValue(obj,"code").equals("success")){
                         List<AreaModel> tempAreaList = JSONUtils.fromJson(catchValue(obj,"areaList"),new TypeToken<List<AreaModel>>(){});;
+                        listCountry.clear();
                         if(tempAreaList == null || tempAreaList.size()<=0){
                         }else{
                             listCountry.addAll(tempAreaList);
@@ -404,7 +411,7 @@ public class SelectAreaActivity extends BaseFragmentActivity {
                 }
                 areaSelectAdapter = new AreaSelectAdapter(SelectAreaActivity.this,listCountry,0);
                 for (int i = 0; i < listCountry.size(); i++) {
-                    if(listCountry.get(i).getAreaName().contains(currentCountry)){
+                    if(!currentCountry.isEmpty() && listCountry.get(i).getAreaName().contains(currentCountry)){
                         areaSelectAdapter.setSelected(i);
                     }
                 }

@@ -1,5 +1,8 @@
 package com.dorbedor.app.activity.join;
 
+import android.widget.GridView;
+import android.widget.TextView;
+
 import com.dorbedor.app.R;
 
 import org.junit.Test;
@@ -8,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The service-area picker asks for a province before the city tab and for a city before the district tab. */
@@ -21,5 +25,14 @@ public class SelectAreaActivityTest {
         assertTrue(ShadowToast.showedToast("请选择省份"));
         a.findViewById(R.id.selectCountry).performClick();
         assertTrue(ShadowToast.showedToast("请选择城市"));
+    }
+
+    @Test
+    public void aSecondTapBeforeTheCitiesArriveKeepsTheProvince() {
+        SelectAreaActivity a = Robolectric.buildActivity(SelectAreaActivity.class).setup().get();
+        GridView grid = a.findViewById(R.id.gridArea);
+        grid.performItemClick(null, 2, 2);
+        grid.performItemClick(null, 2, 2);
+        assertEquals("北京", ((TextView) a.findViewById(R.id.selectPro)).getText().toString());
     }
 }
