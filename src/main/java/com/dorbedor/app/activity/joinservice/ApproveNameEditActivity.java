@@ -461,6 +461,10 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
                         frontIdCardPath = resolveLegacyImagePath(data, frontIdCardImage);
                     }
 
+                    if (frontIdCardPath == null) {
+                        ToastUtil.showDefaultToast(this, "获取图片失败，请重试");
+                        break;
+                    }
                     frontIdCardFile = new File(frontIdCardPath);
                     x.image().bind(frontIdCardImage, frontIdCardPath);
                     uploadImage(new File(frontIdCardPath));
@@ -475,6 +479,10 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
                         reverseIdCardPath = resolveLegacyImagePath(data, reverseIdCardImage);
                     }
 
+                    if (reverseIdCardPath == null) {
+                        ToastUtil.showDefaultToast(this, "获取图片失败，请重试");
+                        break;
+                    }
                     reverseIdCardFile = new File(reverseIdCardPath);
                     x.image().bind(reverseIdCardImage, reverseIdCardPath);
                     uploadImage(new File(reverseIdCardPath));
@@ -543,8 +551,12 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 // Download documents are looked up by appending the document id to the public
                 // downloads URI. Long.valueOf expects the id to be purely numeric.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                path = queryDataColumn(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    path = queryDataColumn(contentUri, null);
+                } catch (NumberFormatException e) {
+                    // A non-numeric id leaves path null.
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 如果是content类型的uri，则使用普通方式处理
@@ -576,8 +588,11 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // Reads the _data column of the first row. The result is null if the query returns
-                // no cursor or no rows.
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                // no cursor, no rows or no _data column.
+                int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (dataIndex >= 0) {
+                    path = cursor.getString(dataIndex);
+                }
             }
             cursor.close();
         }
