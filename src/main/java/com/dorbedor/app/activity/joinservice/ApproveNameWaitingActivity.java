@@ -81,14 +81,16 @@ public class ApproveNameWaitingActivity extends BaseFragmentActivity {
                 .subscribe(new Action1<Result<ApproNameInfoResponseModel>>() {
                     @Override
                     public void call(Result<ApproNameInfoResponseModel> result) {
-                        // A failed identity request shows nothing, unlike the qualification
-                        // request, which shows the message.
+                        // A failed identity request shows the message, like the qualification
+                        // request.
                         if (result.success) {
                             ApproNameInfoResponseModel approNameInfoResponseModel = result.data;
 
                             if (!TextUtils.isEmpty(approNameInfoResponseModel.applyTime)) {
                                 applyAuditTimeText.setText("上传时间：" + approNameInfoResponseModel.applyTime.substring(0, 10));
                             }
+                        } else {
+                            ToastUtil.showDefaultToast(ApproveNameWaitingActivity.this, result.message);
                         }
                     }
                 }));
