@@ -247,13 +247,13 @@ public class JoinServiceNewActivity extends BaseFragmentActivity {
     @Event(R.id.joinServiceLayout)
     private void joinServiceLayout(View view) {
         // Managing services needs both gates: real-name first, then qualification, each blocking
-        // on "0", "1" or "3".
-        if (individualState.equals("0") || individualState.equals("1") || individualState.equals("3")) {
+        // on any state other than "2".
+        if (!individualState.equals("2")) {
             ToastUtil.showDefaultToast(this, "请先进行实名认证");
             return;
         }
 
-        if (aptitudeState.equals("0") || aptitudeState.equals("1") || aptitudeState.equals("3")) {
+        if (!aptitudeState.equals("2")) {
             ToastUtil.showDefaultToast(this, "请先进行资质认证");
             return;
         }
