@@ -69,6 +69,11 @@ public class ConfigUrlActivity extends BaseFragmentActivity {
     AreaListAdapter2 adapter = null;
     List<AreasModel> areas = null;
 
+    private static final String DEFAULT_BACKEND_SERVICE = ServerConfig.backendService;
+    private static final String DEFAULT_ORDER_SERVICE = ServerConfig.orderService;
+    private static final String DEFAULT_WEB_SERVICE = ServerConfig.webService;
+    private static final String DEFAULT_YJX_SERVICE = ServerConfig.yjxService;
+
 
     @Override
     protected void initData() {
@@ -206,6 +211,10 @@ public class ConfigUrlActivity extends BaseFragmentActivity {
 
     @Event(value = R.id.listView, type = AdapterView.OnItemClickListener.class)
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ServerConfig.backendService = DEFAULT_BACKEND_SERVICE;
+        ServerConfig.orderService = DEFAULT_ORDER_SERVICE;
+        ServerConfig.webService = DEFAULT_WEB_SERVICE;
+        ServerConfig.yjxService = DEFAULT_YJX_SERVICE;
         switch (position) {
             case 0:
                 ServerConfig.host = areas.get(position).getProvName();
