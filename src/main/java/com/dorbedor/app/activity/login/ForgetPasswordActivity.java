@@ -340,11 +340,10 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
                     ToastUtil.showDefaultToast(this, "请输入一个长度在8-16位之间,至少同时包含大写字母、小写字母、数字三种字符且不包含空格的支付密码");
                     return false;
                 }
-            } else {
-                if (!password.equals(confirmPassword)) {
-                    ToastUtil.showDefaultToast(this, "两次密码不一致！");
-                    return false;
-                }
+            }
+            if (!password.equals(confirmPassword)) {
+                ToastUtil.showDefaultToast(this, "两次密码不一致！");
+                return false;
             }
 
             return true;
@@ -387,7 +386,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
     @Event(R.id.seePsd2)
     private void seePassword2(View v) {
 
-        if (seePsdCheck.isChecked()) {
+        if (((CheckBox) v).isChecked()) {
             passwordConfirmEdit.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
         } else {
@@ -500,6 +499,9 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         for (int i = 1; i < 3; i++) {
             handler.removeMessages(i);
         }

@@ -110,4 +110,16 @@ public class ForgetPasswordActivityTest {
         String salt = a.getString(R.string.MD5End);
         assertEquals(Md5Utils.getInstance().hashString("Xyz98765" + salt), Store.find("users", "mobile", mobile).getString("password"));
     }
+
+    @Test
+    public void differentConfirmationIsRefused() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class).putExtra("type", "0");
+        ForgetPasswordActivity a = Robolectric.buildActivity(ForgetPasswordActivity.class, i).setup().get();
+        type((EditText) a.findViewById(R.id.regist_userName_txt), "13712345678");
+        ((EditText) a.findViewById(R.id.regist_verify_txt)).setText("123456");
+        ((EditText) a.findViewById(R.id.regist_password_txt)).setText("Xyz98765");
+        ((EditText) a.findViewById(R.id.regist_password_txt2)).setText("Xyz98766");
+        tap(a.findViewById(R.id.regist));
+        assertEquals("两次密码不一致！", ShadowToast.getTextOfLatestToast());
+    }
 }
