@@ -124,7 +124,9 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
 
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        userLoad(v);
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+          userLoad(v);
+        }
         return true;
       }
     });
@@ -328,7 +330,7 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
       if (offset > 0) {
         scrollView.scrollBy(0, 2);
         if (scrollView.getScrollY() == offset) {
-          Thread.currentThread().interrupt();
+          handler.removeCallbacks(this);
           if (ServerConfig.isOnline) {
             scrollToEdge(1);
           }
@@ -346,7 +348,7 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
       if (offset > 0) {
         scrollView.scrollBy(0, -2);
         if (scrollView.getScrollY() == 0) {
-          Thread.currentThread().interrupt();
+          handler.removeCallbacks(this);
           if (ServerConfig.isOnline) {
             scrollToEdge(0);
           }
@@ -568,8 +570,9 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
 
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       moveTaskToBack(true);
+      return true;
     }
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
 
   private void checkJoinState() {
