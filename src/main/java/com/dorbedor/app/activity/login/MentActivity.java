@@ -1,6 +1,7 @@
 package com.dorbedor.app.activity.login;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,7 +85,8 @@ public class MentActivity extends BaseFragmentActivity {
 
 		// setWebContentsDebuggingEnabled exists on the platform WebView only from API 19. The
 		// version check keeps older devices from reaching the call.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= 19
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			// This is a static, process-wide switch. It turns on remote contents debugging for
 			// every WebView of this type in the app, not just webContent.
 			WebView.setWebContentsDebuggingEnabled(true);
