@@ -136,7 +136,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 				case 0:
 					ToastUtil.showDefaultToast(RegistActivity.this, msg.obj.toString());
 				case 1: {
-					if (timerType == 0) {
+					if (msg.arg1 == 0) {
 						phoneCountdown -= 1;
 						String countDown = phoneCountdown + getString(R.string.get_verifytime);
 						getVerifyButton.setText(countDown);
@@ -147,6 +147,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 						}
 						getVerifyButton.setTextColor(getResources().getColor(R.color.white));
 						if (phoneCountdown <= 0) {
+							timerType = 0;
 							stopCountdown();
 						}
 					} else {
@@ -160,13 +161,14 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 						}
 						getEmailVerifyButton.setTextColor(getResources().getColor(R.color.white));
 						if (emailCountdown <= 0) {
+							timerType = 1;
 							stopCountdown();
 						}
 					}
 				}
 				break;
 				case -1: {
-					if (timerType == 0) {
+					if (msg.arg1 == 0) {
 						phoneCountdown = defaultCountdown;
 						getVerifyButton.setText(getString(R.string.get_verify));
 						if (android.os.Build.VERSION.SDK_INT < 16) {
@@ -216,6 +218,12 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 		for(int i = -1; i < 2; i++) {
 			handler.removeMessages(i);
 		}
+		if (phoneTimer != null) {
+			phoneTimer.cancel();
+		}
+		if (emailTimer != null) {
+			emailTimer.cancel();
+		}
 	}
 	
 	private void stopCountdown() {
@@ -238,7 +246,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 				emailTimerTask = null;
 			}
 		}
-		handler.sendEmptyMessage(-1);
+		handler.obtainMessage(-1, timerType, 0).sendToTarget();
 	}
 	
     private void startCountdown() {
@@ -252,7 +260,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 		            public void run() {
 						Message message = new Message();
 		                message.what = 1;
-		                timerType = 0;
+		                message.arg1 = 0;
 		                handler.sendMessage(message);
 					}
 				};
@@ -270,7 +278,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 		            public void run() {
 						Message message = new Message();
 		                message.what = 1;
-		                timerType = 1;
+		                message.arg1 = 1;
 		                handler.sendMessage(message);
 					}
 				};
@@ -326,6 +334,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 							} else {
 								verifyDialog.msgText.setText(result.message);
 								ToastUtil.showDefaultToast(RegistActivity.this, result.message);
+								timerType = 0;
 								stopCountdown();
 							}
 						}
@@ -387,6 +396,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 							ToastUtil.showDefaultToast(RegistActivity.this, "邮件已发送");
 						} else {
 							ToastUtil.showDefaultToast(RegistActivity.this, result.message);
+							timerType = 1;
 							stopCountdown();
 						}
 					}
@@ -524,7 +534,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 				// 用户输入的邮箱
 				timerType = 1;
 				String email = emailEdit.getText().toString().trim();
-				if(emailCountdown > 0 && emailCountdown <= (defaultCountdown -1)) {
+				if(emailTimerTask != null || (emailCountdown > 0 && emailCountdown <= (defaultCountdown -1))) {
 					ToastUtil.showDefaultToast(this, "邮箱验证码一分钟以后才能再次发送！");
 				} else if(TextUtils.isEmpty(email)) {
 					ToastUtil.showDefaultToast(this, "邮箱不能为空！");

@@ -76,4 +76,13 @@ public class RegistActivityTest {
         }
         assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSecondEmailTapBeforeTheFirstTickIsRefused() throws Exception {
+        RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.regist_email_txt)).setText("new.user@example.com");
+        a.findViewById(R.id.get_email_verify).performClick();
+        a.findViewById(R.id.get_email_verify).performClick();
+        assertEquals("邮箱验证码一分钟以后才能再次发送！", ShadowToast.getTextOfLatestToast());
+    }
 }
