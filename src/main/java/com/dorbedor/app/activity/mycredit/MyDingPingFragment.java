@@ -49,6 +49,9 @@ public class MyDingPingFragment extends BaseFragment implements
 	@SuppressLint("HandlerLeak")
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				Toast.makeText(getActivity(), msg.obj.toString(),
@@ -59,6 +62,8 @@ public class MyDingPingFragment extends BaseFragment implements
 				Toast.makeText(getActivity(), "亲,网络不给力哦",
 						Toast.LENGTH_SHORT).show();
 				myCreditDianpingList.setGoneFooter(true);
+				myCreditDianpingList.stopRefresh();
+				myCreditDianpingList.stopLoadMore();
 				break;
 			case 4:// 加载进度条
 				mpDialog = ProgressUtil.getProgressDialog(getActivity());
@@ -108,16 +113,19 @@ public class MyDingPingFragment extends BaseFragment implements
 
 							list.addAll(tempList);
 						}
-						// Refresh and load-more indicators are stopped only on a success reply.
+						// Refresh and load-more indicators are stopped here on a success reply.
 						myCreditDianpingList.stopRefresh();
 						myCreditDianpingList.stopLoadMore();
 					} else {
 						myHandler.obtainMessage(0,
 								jsonObject.getString("message"))
 								.sendToTarget();
+						myCreditDianpingList.stopRefresh();
+						myCreditDianpingList.stopLoadMore();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myHandler.sendEmptyMessage(1);
 				}
 
 				if (list != null && list.size() > 0) {
@@ -169,6 +177,7 @@ public class MyDingPingFragment extends BaseFragment implements
 		pageNo = 1;
 		if (list != null && list.size() > 0) {
 			list.clear();
+			myCreditDianpingAdapter.notifyDataSetChanged();
 		}
 		getDianpingResult(false);
 
