@@ -92,6 +92,9 @@ public class MyGradeFragment extends BaseFragment implements
 
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             // Message codes: 0 shows msg.obj as a toast, 1 pushes the loaded counts into the
             // views, 4 opens the progress dialog, 5 closes it.
             switch (msg.what) {
@@ -363,7 +366,11 @@ public class MyGradeFragment extends BaseFragment implements
                                 totalCount = catchValue(obj, "allCount").equals("") ? "0" : catchValue(obj, "allCount");
                                 // averageEvaluate is parsed here but never shown; the highlighted
                                 // row comes from the per-star counts.
-                                averageEvaluate = Integer.parseInt(catchValue(obj, "averageCount"));
+                                try {
+                                    averageEvaluate = Integer.parseInt(catchValue(obj, "averageCount"));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                                 myHandler.sendEmptyMessage(1);
                             } else {
                                 // On a non-success code, the server's "message" field is shown, or
@@ -371,9 +378,10 @@ public class MyGradeFragment extends BaseFragment implements
                                 myHandler.obtainMessage(0, catchValue(obj, "message")).sendToTarget();
                             }
                         } catch (JSONException e) {
-                            // A malformed reply is only logged, and the views keep their previous
-                            // values.
+                            // A malformed reply is logged and reported with a toast, and the views
+                            // keep their previous values.
                             e.printStackTrace();
+                            myHandler.obtainMessage(0, "亲,网络不给力哦").sendToTarget();
                         }
                     } else {
                         myHandler.sendEmptyMessage(5);
