@@ -106,19 +106,33 @@ public class MyDamageOfferFrament extends BaseFragment implements
      * setBackground(Drawable) needs API 16; the annotation only silences the lint check.
      */
     @SuppressLint("NewApi")
-    @OnClick({ R.id.firstTastEditPrice })
+    @OnClick({ R.id.firstTastEditPrice, R.id.additionEditPrice, R.id.nightEditPrice,
+            R.id.addToEditPrice, R.id.holidaysEditPrice, R.id.weekendEditPrice,
+            R.id.longdistanceEditPrice })
     protected void setFirstTastPrice(View view) {
+        CheckBox editPrice = (CheckBox) view;
+        EditText myPrice = getMyPrice(view.getId());
         // The checkbox has already toggled when the click arrives. Checked unlocks the field with
         // a black outline, and unchecked locks it on a white background.
-        if (firstTastEditPrice.isChecked()) {
-            firstTastMyPrice.setEnabled(true);
-            firstTastMyPrice.setBackground(getActivity().getResources()
+        if (editPrice.isChecked()) {
+            myPrice.setEnabled(true);
+            myPrice.setBackground(getActivity().getResources()
                     .getDrawable(R.drawable.shapeblack));
-            firstTastEditPrice.setFocusable(true);
+            editPrice.setFocusable(true);
         } else {
-            firstTastMyPrice.setEnabled(false);
-            firstTastMyPrice.setBackground(getActivity().getResources()
+            myPrice.setEnabled(false);
+            myPrice.setBackground(getActivity().getResources()
                     .getDrawable(R.color.white));
         }
+    }
+
+    private EditText getMyPrice(int editPriceId) {
+        if (editPriceId == R.id.additionEditPrice) return additionMyPrice;
+        if (editPriceId == R.id.nightEditPrice) return nightMyPrice;
+        if (editPriceId == R.id.addToEditPrice) return addToMyPrice;
+        if (editPriceId == R.id.holidaysEditPrice) return holidaysMyPrice;
+        if (editPriceId == R.id.weekendEditPrice) return weekendMyPrice;
+        if (editPriceId == R.id.longdistanceEditPrice) return longdistanceMyPrice;
+        return firstTastMyPrice;
     }
 }
