@@ -241,8 +241,12 @@ public class MyOffersTotalActivity extends BaseFragmentActivity {
 			@Override
 			@SuppressLint("DefaultLocale")
 			public void onTimeSet(TimePicker tpStart, int startHourOfDay, int startMinute, TimePicker tpEnd, int endHourOfDay, int endMinute) {
-				// The three values passed to Integer.parseInt start as "", and parseInt throws on
-				// an empty string, so this callback depends on initView having filled them first.
+				// The values passed to Integer.parseInt start as "", and parseInt throws on
+				// an empty string, so this callback returns until initView has filled them.
+				if (myStartHour.equals("") || myStartMin.equals("") || myEndHour.equals("") || myEndMin.equals("")) {
+					Toast.makeText(MyOffersTotalActivity.this, "亲,网络不给力哦", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// The stored window may wrap past midnight. With 22:00–07:00, a start hour of 15
 				// is below 22 and above 7, so it falls in the daytime gap and is rejected, while a
 				// start of 22:30 passes.
