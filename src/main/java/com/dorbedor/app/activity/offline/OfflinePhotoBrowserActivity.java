@@ -141,12 +141,12 @@ public class OfflinePhotoBrowserActivity extends BaseFragmentActivity implements
             public void pressBtn(String str) {
                 int currentItem = OfflinePhotoBrowserActivity.this.kanner.getCurrentItem();
                 if (currentItem == -1) {
-                    currentItem = 1;
+                    currentItem = OfflinePhotoBrowserActivity.this.currentPosition - 1;
                 }
                 OfflinePhotoManager.deleteById(OfflinePhotoBrowserActivity.this.photos.get(currentItem).getId());
-                // Reloading with the pager's index keeps the view at the same slot. If the last
-                // photo is deleted, the list is empty and the screen closes.
-                OfflinePhotoBrowserActivity.this.loadPhotos(OfflinePhotoBrowserActivity.this.kanner.getCurrentItem());
+                // Reloading with the deleted index keeps the view at the same slot, or the new last
+                // one. If the last photo is deleted, the list is empty and the screen closes.
+                OfflinePhotoBrowserActivity.this.loadPhotos(Math.min(currentItem, OfflinePhotoBrowserActivity.this.photos.size() - 2));
             }
 
             @Override
