@@ -449,8 +449,11 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 							}
 						}
 						FileOutputStream fos = new FileOutputStream(photoFile);
-						fos.write(data);
-						fos.close();
+						try {
+							fos.write(data);
+						} finally {
+							fos.close();
+						}
 						Map<String, String> resultMap = processPhoto(cameraId, orientation, photoFile.getAbsolutePath(), photoTime, true);
 						String path = resultMap.get("filePath");
 						String md5 = resultMap.get("md5");
@@ -806,6 +809,13 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 			e.printStackTrace();
 		}
 		Bitmap inputBitmap = BitmapFactory.decodeStream(inputStream);
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return ImageUtils.compressAndWatermark(cameraId, orientation, originPath, inputBitmap,
 				new String[] {AppConfig.cityCode}, new String[] {photoTime}, "jpg", 1);
     }
