@@ -265,6 +265,9 @@ public class MyCarTask extends BaseFragment implements MyListView.IXListViewList
 				}
 				break;
 			case 4:
+				if (mpDialog != null) {
+					mpDialog.dismiss();
+				}
 				mpDialog = ProgressUtil.getProgressDialog(getActivity());
 				break;
 			case 5:
@@ -372,6 +375,7 @@ public class MyCarTask extends BaseFragment implements MyListView.IXListViewList
 		if (pageNo == 1) {
 			if(list != null && list.size()>0){
 				list.clear();
+				myTaskOrderAdapter.notifyDataSetChanged();
 			}
 		}
 		new Thread() {
@@ -401,6 +405,7 @@ public class MyCarTask extends BaseFragment implements MyListView.IXListViewList
 				} else {
 					handler.sendEmptyMessage(5);
 					handler.sendEmptyMessage(6);
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
