@@ -59,6 +59,7 @@ public class MyTaskFragment extends BaseFragment implements SwitchFragmentListen
 	
 	private ProgressDialog mpDialog = null;
 	private List<GrabOrderModel> list  = null;
+	private int loadGeneration = 0;
 	
 	@Override
 	protected void onBeforeOnCreateView() 
@@ -98,6 +99,8 @@ public class MyTaskFragment extends BaseFragment implements SwitchFragmentListen
 	@SuppressLint("HandlerLeak")
 	Handler myHandler =new Handler(){
 		public void handleMessage(Message msg) {
+			if (getActivity() == null)
+				return;
 			switch (msg.what) {
 			case 0:
 				Toast.makeText(getActivity(), msg.obj.toString(),
@@ -109,9 +112,11 @@ public class MyTaskFragment extends BaseFragment implements SwitchFragmentListen
 
 				if (mpDialog != null && mpDialog.isShowing())
 					mpDialog.dismiss();
-				if(list==null||list.size()<=1){
+				if(list==null||list.size()==0){
 					noNewOrderlayout.setVisibility(View.VISIBLE);
 				}
+				myListView.stopRefresh();
+				myListView.stopLoadMore();
 				
 				break;
 			case 4:
@@ -124,6 +129,8 @@ public class MyTaskFragment extends BaseFragment implements SwitchFragmentListen
 			case 7:
 				if (mpDialog != null&&mpDialog.isShowing())
 					mpDialog.dismiss();
+				if (msg.arg1 != loadGeneration)
+					break;
 				initView(msg.obj.toString());
 				break;
 			}
@@ -137,8 +144,9 @@ public class MyTaskFragment extends BaseFragment implements SwitchFragmentListen
 		{
 			if(list!=null&&list.size()>0)
 				list.clear();
-			
+			loadGeneration++;
 		}
+		final int generation = loadGeneration;
 		// Hidden while loading, so the empty view does not show over the list during the request.
 		noNewOrderlayout.setVisibility(View.GONE);
 		
@@ -159,7 +167,7 @@ public class MyTaskFragment extends BaseFragment implements SwitchFragmentListen
 				String result = HttpClientUtil.sendPostHttpReq(url, rawParams);
 				
 				if (!result.equals("")) {
-					myHandler.obtainMessage(7, result).sendToTarget();
+					myHandler.obtainMessage(7, generation, 0, result).sendToTarget();
 				} else {
 					myHandler.sendEmptyMessage(2);
 				}
@@ -254,11 +262,15 @@ public class MyTaskFragment extends BaseFragment implements SwitchFragmentListen
 
 			} else {
 				// org.json getString throws JSONException when "message" is absent. The catch
-				// below then only prints the trace.
+				// below then shows a generic message.
 				Toast.makeText(getActivity(), obj.getString("message"), Toast.LENGTH_SHORT).show();
 			}	
 		} catch (JSONException e1) {				
 			e1.printStackTrace();
+			Toast.makeText(getActivity(), "亲,网络不给力哦", Toast.LENGTH_SHORT).show();
+		} finally {
+			myListView.stopRefresh();
+			myListView.stopLoadMore();
 		}
 	}
 }
