@@ -205,6 +205,10 @@ public class AccountDetailsActivity extends BaseFragmentActivity implements MyLi
 
     @Override
     public void onRefresh() {
+        if (!loading) {
+            accountDetailsList.stopRefresh();
+            return;
+        }
         // page must be reset before loading, so the callback clears the list instead of appending
         // to it.
         page = 1;
