@@ -452,6 +452,7 @@ public class AddBankActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         // Removes what values -1, 0 and 1, so a queued tick or reset never touches views after
         // destroy.
         for (int i = -1; i < 2; i++) {
