@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.provider.ContactsContract;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -137,13 +138,25 @@ public class AddressBookActivity extends BaseFragmentActivity implements
                     keyword = searchEdit.getText().toString().replaceAll(" ", "");
                 }
 
+                List<ContactMemberModel> checked = new ArrayList<ContactMemberModel>();
                 if (contacts != null && contacts.size() > 0) {
+                    for (ContactMemberModel m : contacts) {
+                        if (m.isSelected) checked.add(m);
+                    }
                     contacts.clear();
                 }
 
                 // Every keystroke queries the contacts provider again and builds new models with
-                // selected=false. Any checks made before typing are dropped.
+                // selected=false. Checks on contacts listed before typing are copied to the new models.
                 contacts.addAll(getContact(AddressBookActivity.this));
+                for (ContactMemberModel m : contacts) {
+                    for (ContactMemberModel c : checked) {
+                        if (TextUtils.equals(m.phoneName, c.phoneName)
+                                && TextUtils.equals(m.phoneNumber, c.phoneNumber)) {
+                            m.setSelected(true);
+                        }
+                    }
+                }
 
                 if (contacts != null && contacts.size() > 0) {
 
@@ -206,8 +219,7 @@ public class AddressBookActivity extends BaseFragmentActivity implements
 
                     String phoneName = cursor.getString(0);
 
-                    // A null or empty sort key throws inside getSortLetter. The catch then ends
-                    // the loop early.
+                    // A null or empty sort key is filed under "#" by getSortLetter.
                     String sortKey = getSortLetter(cursor.getString(1));//排序
 
                     int contact_id = cursor.getInt(cursor.getColumnIndex(ContactsContract.
@@ -238,10 +250,13 @@ public class AddressBookActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Takes the upper-cased first character, so "zhang" gives "Z" and "3abc" gives "#". The input
-     * must have at least one character.
+     * Takes the upper-cased first character, so "zhang" gives "Z" and "3abc" gives "#". A null or
+     * empty input gives "#".
      */
     private static String getSortLetter(String sortKey) {
+        if (sortKey == null || sortKey.length() == 0) {
+            return "#";
+        }
         String letter = sortKey.substring(0, 1).toUpperCase();
         if (letter.matches("[A-Z]")) {
             return letter;
