@@ -205,6 +205,10 @@ public class BankPhoneVerifyActivity extends BaseFragmentActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Clears the message codes -1, 0 and 1, which covers both codes this handler uses.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		for (int i = -1; i < 2; i++) {
 
 			handler.removeMessages(i);
@@ -263,9 +267,9 @@ public class BankPhoneVerifyActivity extends BaseFragmentActivity{
 	private void getVerify(View view) {
 		phoneNumber = phoneText.getText().toString().replaceAll(" ", "");
 
-		// A count from 1 to 59 means a countdown is running. Only the idle value of 60 allows a
-		// new request.
-		if (countdownSeconds > 0 && countdownSeconds <= 59) {
+		// A count from 1 to 59, or a task already scheduled, means a countdown is running. Only
+		// the idle state allows a new request.
+		if (countdownTask != null || (countdownSeconds > 0 && countdownSeconds <= 59)) {
 			ToastUtil.showDefaultToast(this, "手机验证码一分钟以后才能再次发送！");
 		} else {
 
