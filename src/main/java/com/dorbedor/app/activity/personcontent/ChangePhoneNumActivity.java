@@ -94,7 +94,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
                 codeButton.setVisibility(View.GONE);
                 verifyCodeInput.setVisibility(View.GONE);
                 mobileInput.setHint("请输入正确有效的e-mail地址");
-                mobileInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mobileInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
         }
     }
@@ -152,6 +152,9 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         // Drops ticks still queued so they don't update views after the activity is destroyed.
         messageHandler.removeMessages(-1);
         messageHandler.removeMessages(1);
@@ -177,11 +180,14 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Call only while idle: scheduling a TimerTask that is already scheduled throws
-     * IllegalStateException. A delay of 0 makes the first tick immediate, so the button shows 59
+     * A call while a countdown runs is ignored, since scheduling a TimerTask that is already
+     * scheduled throws IllegalStateException. A delay of 0 makes the first tick immediate, so the button shows 59
      * at once and the countdown ends about 59 s later.
      */
     private void startCountdown() {
+        if (countdownTask != null) {
+            return;
+        }
         if (countdownTimer == null) {
             countdownTimer = new Timer();
         }

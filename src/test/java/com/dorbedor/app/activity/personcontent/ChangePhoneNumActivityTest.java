@@ -56,6 +56,19 @@ public class ChangePhoneNumActivityTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheReplyStartsOneCountdown() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChangePhoneNumActivity.class).putExtra("currentCode", 0x9001);
+        ChangePhoneNumActivity b = Robolectric.buildActivity(ChangePhoneNumActivity.class, i).setup().get();
+        ((EditText) b.findViewById(R.id.newMobile)).setText(newMobile);
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last
+        b.findViewById(R.id.getVerificationCode).performClick();
+        Thread.sleep(350);
+        b.findViewById(R.id.getVerificationCode).performClick();
+        PersonTestSupport.await(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(3, ShadowToast.shownToastCount()); // both replies handled to the end
+    }
+
+    @Test
     public void wrongCodeKeepsTheOldNumber() throws Exception {
         String code = Store.find("codes", "target", newMobile).getString("code");
         save(code.equals("000000") ? "111111" : "000000");
