@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -335,12 +336,16 @@ public class PersonMessageActivity extends BaseFragmentActivity {
         // Only RESULT_OK carries photo results. Any other result code is matched against the edit
         // screens' codes below; an unmatched code such as RESULT_CANCELED changes nothing.
         if (resultCode == RESULT_OK) {
-            photoDialog.dismiss();
+            if (photoDialog != null) {
+                photoDialog.dismiss();
+            }
             switch (requestCode) {
                 // Camera result: the full photo at photoUri is cropped in place to 106 x 106, and
                 // the crop returns with GET_PIC_CROP.
                 case SELECT_PIC:
-                    photoDialog.dismiss();
+                    if (photoDialog != null) {
+                        photoDialog.dismiss();
+                    }
                     startCrop(photoUri, 106, 106, GET_PIC_CROP);
                     break;
                 case GET_PIC_CROP:
@@ -428,7 +433,20 @@ public class PersonMessageActivity extends BaseFragmentActivity {
         try {
             // Decodes the crop output from photoUri. A missing file throws FileNotFoundException,
             // and nothing is uploaded.
-            this.photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri));
+            InputStream in = getContentResolver().openInputStream(photoUri);
+            try {
+                this.photoBitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (IOException ignored) {
+                }
+            }
+            if (photoBitmap == null) {
+                return;
+            }
             iconView.setImageBitmap(photoBitmap);
             // Re-encodes at JPEG quality 100 into head.jpg at the external storage root, replacing
             // any earlier copy. The upload starts only after the stream is flushed and closed, so
