@@ -202,6 +202,7 @@ public class PhoneEmailOneActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        resetTimer();
         // Removes tick (1) and restore (2) messages already queued at this point.
         for (int i = 1; i < 3; i++) {
             handler.removeMessages(i);
