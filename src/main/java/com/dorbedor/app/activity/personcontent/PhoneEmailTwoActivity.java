@@ -189,6 +189,10 @@ public class PhoneEmailTwoActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // Removes tick (1) and restore (2) messages already queued at this point.
         for (int i = 1; i < 3; i++) {
             handler.removeMessages(i);
