@@ -129,6 +129,7 @@ public class RecommendHistoryActivity extends BaseFragmentActivity implements My
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showDefaultToast(RecommendHistoryActivity.this, "短信发送失败，请稍后再试。");
                     }
                 }
                 smsPanel.dismiss();
@@ -227,7 +228,7 @@ public class RecommendHistoryActivity extends BaseFragmentActivity implements My
      */
     protected void refreshList() {
         adapter.notifyDataSetChanged();
-        myListView.setPullLoadEnable(true);//刷新上拉加载
+        myListView.setPullLoadEnable(records.size() > 0 && records.size() % pageSize == 0);//刷新上拉加载
     }
 
     /**
@@ -237,8 +238,8 @@ public class RecommendHistoryActivity extends BaseFragmentActivity implements My
     private void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         // List positions are one ahead of records, so position n maps to records.get(n - 1). The
         // chosen record is kept in selectedRecord for the phone and SMS buttons.
-        if (position == 1 || records.get(position - 1).getStatus() != null) {
-            if (records.get(position - 1).getStatus().equals("2") && records.get(position - 1).getStatus().equals("3")) {
+        if (records.get(position - 1).getStatus() != null) {
+            if (records.get(position - 1).getStatus().equals("2") || records.get(position - 1).getStatus().equals("3")) {
                 return;
             }
         }
@@ -252,9 +253,14 @@ public class RecommendHistoryActivity extends BaseFragmentActivity implements My
     @Override
     public void onRefresh() {
         // Resetting to page 1 makes onSuccess clear and rebuild the list from the top.
+        if (!isLoading) {
+            return;
+        }
         pageNo = 1;
-        if (records != null && records.size() > 0)
+        if (records != null && records.size() > 0) {
             records.clear();
+            adapter.notifyDataSetChanged();
+        }
         loadRecords(true);//下拉刷新重新查询
     }
 
