@@ -86,7 +86,7 @@ public class SelectBankCardActivity extends BaseFragmentActivity {
         // The header must be added before setAdapter; older Android versions throw if it is added
         // afterwards. Because it is not selectable, list positions start at 1 for the first card.
         bankCardListView.addHeaderView(headerView, null, false);//注意必须在setAdapter之前
-        bankCardListView.addFooterView(footerView);
+        bankCardListView.addFooterView(footerView, null, false);
         bankCards = new ArrayList<>();
         bankCardAdapter = new BankCardAdapter(context, bankCards);
         bankCardListView.setAdapter(bankCardAdapter);
@@ -157,8 +157,9 @@ public class SelectBankCardActivity extends BaseFragmentActivity {
                 confirmDialog.dismiss();
             }
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dorbedor.app.activity.personcontent;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.dorbedor.app.TapSupport.tapOn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +44,17 @@ public class SelectBankCardActivityTest {
         PersonTestSupport.await(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(Store.where("bank_cards", "userId", userId).isEmpty());
+    }
+
+    @Test
+    public void tappingTheFooterInTheWithdrawFlowReturnsNoCard() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SelectBankCardActivity.class).putExtra("nextPage", "withdraw");
+        SelectBankCardActivity a = Robolectric.buildActivity(SelectBankCardActivity.class, i).setup().visible().get();
+        ListView list = a.findViewById(R.id.bankCardList);
+        PersonTestSupport.await(() -> list.getAdapter().getCount() == 3); // header + card + footer
+        tapOn(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.backImg));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a row click comes after the pressed state
+        assertFalse(a.isFinishing());
     }
 
     @Test
