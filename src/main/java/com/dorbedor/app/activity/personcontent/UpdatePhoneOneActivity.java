@@ -222,6 +222,9 @@ public class UpdatePhoneOneActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Removes queued tick (1) and reset (2) messages so that none reach the views after
         // destruction.
         for (int i = 1; i < 3; i++) {
