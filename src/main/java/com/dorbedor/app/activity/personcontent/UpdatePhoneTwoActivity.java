@@ -223,6 +223,7 @@ public class UpdatePhoneTwoActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        resetTime();
         // Removes queued tick (1) and reset (2) messages so that none reach the views after
         // destruction.
         for (int i = 1; i < 3; i++) {
@@ -243,7 +244,7 @@ public class UpdatePhoneTwoActivity extends BaseFragmentActivity {
                     public void call(Result<Object> data) {
                         // Only the exact string "false" continues the chain. Any other value is
                         // treated as a number that is already bound.
-                        if (data.data.toString().equals("false")) {
+                        if (data.data != null && data.data.toString().equals("false")) {
                             // 不存在绑定 继续重置手机号
                             verifyMobile();
                         } else {
