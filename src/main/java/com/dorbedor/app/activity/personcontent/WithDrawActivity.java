@@ -261,7 +261,11 @@ public class WithDrawActivity extends BaseFragmentActivity {
         String url = ServerConfig.webBaseUrl + "bankCard/checkAmountByCurrentMonth.jhtml";
         WithDrawVerifyRequestModel requestModel = new WithDrawVerifyRequestModel();
         // The amount is sent as a double, so "100.50" goes out as 100.5.
-        requestModel.withdrawMoney = Double.valueOf(amount);
+        try {
+            requestModel.withdrawMoney = Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            return;
+        }
         String content = JsonUtils2.toJson2(requestModel);
         // result.data is cast to String and shown only on success. A failure shows nothing.
         addSubscription(ApiRequest.requestRaw(url, content).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result>() {
@@ -293,12 +297,16 @@ public class WithDrawActivity extends BaseFragmentActivity {
         Type type = new TypeToken<List<UserBankCardResponseModel>>() {
         }.getType();
         Map<String, Object> map = new HashMap<>();
-        // An empty phone number is replaced with the stored email value. Integer.valueOf below
-        // needs a decimal integer string and throws on null or non-numeric text.
+        // An empty phone number is replaced with the stored email value. Long.valueOf below
+        // needs a decimal integer string; on null or non-numeric text no cards are loaded.
         if (AppConfig.phoneNumber != null && AppConfig.phoneNumber.equals("")) {
             AppConfig.phoneNumber = UserPrefs.getEmail();
         }
-        map.put("objId", Integer.valueOf(AppConfig.phoneNumber));
+        try {
+            map.put("objId", Long.valueOf(AppConfig.phoneNumber));
+        } catch (NumberFormatException e) {
+            return;
+        }
         map.put("objType", "1");
 
         addSubscription(ApiRequest.requestMappedList(map, "userService_pc.userBankList", type, UserBankCardResponseModel.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<List<UserBankCardResponseModel>>>() {
@@ -410,7 +418,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
     @Event(R.id.draw_get_verify)
     private void getVerify(View view) {
         String accoumt = moneyEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(accoumt)) {
+        if (TextUtils.isEmpty(accoumt) || accoumt.equals(".")) {
             ToastUtil.showDefaultToast(this, "请输入转出金额");
             return;
         }
@@ -518,7 +526,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
         // Spaces are removed anywhere in the amount, so "1 000" becomes "1000".
         withdrawAmount = moneyEdit.getText().toString().replaceAll(" ", "");
         String verifyCode = verifyEdit.getText().toString().trim();
-        if (withdrawAmount == null || withdrawAmount.equals("")) {
+        if (withdrawAmount == null || withdrawAmount.equals("") || withdrawAmount.equals(".")) {
             ToastUtil.showDefaultToast(this, "请输入提现金额");
             return;
         }
@@ -639,8 +647,17 @@ public class WithDrawActivity extends BaseFragmentActivity {
 
             case 1:
                 if (null != data) {
-                    // Missing extras become "". The selected card is changed in place, so if it
-                    // came from bankCards, that list entry changes too.
+                    // Missing extras become "". The loaded card with the returned number is
+                    // selected first, so its id is used; otherwise an empty card is used.
+                    String returnedNo = data.getExtras().getString("bankNo");
+                    UserBankCardResponseModel matched = new UserBankCardResponseModel();
+                    for (UserBankCardResponseModel card : bankCards) {
+                        if (returnedNo != null && returnedNo.equals(card.getBankNo())) {
+                            matched = card;
+                            break;
+                        }
+                    }
+                    selectedCard = matched;
                     selectedCard.setBankName(data.getExtras().getString("bankName") == null ? "" : data.getExtras().getString("bankName"));
                     selectedCard.setBankNo(data.getExtras().getString("bankNo") == null ? "" : data.getExtras().getString("bankNo"));
                     selectedCard.setUserName(data.getExtras().getString("bankUser") == null ? "" : data.getExtras().getString("bankUser"));
@@ -658,6 +675,12 @@ public class WithDrawActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
         // This removes pending messages with codes 0 and 1, the only codes the handler uses.
         for (int i = 0; i < 2; i++) {
             countdownHandler.removeMessages(i);
