@@ -89,14 +89,20 @@ public class MyCarTaskPopup implements View.OnClickListener{
 		year = new StringBuilder().append(myCalendar.get(Calendar.YEAR)).toString();
 		// Calendar.MONTH is zero-based, so MONTH-2 is the calendar month three back. In May (MONTH
 		// 4) the start month is "02" with the same day. A single digit gets a leading "0".
-		month = myCalendar.get(Calendar.MONTH)-2 > 9 ? new StringBuilder().append(myCalendar.get(Calendar.MONTH)-2).toString():"0"+(myCalendar.get(Calendar.MONTH)-2);
+		int startMonth = myCalendar.get(Calendar.MONTH)-2;
+		int startYear = myCalendar.get(Calendar.YEAR);
+		if(startMonth < 1){
+			startMonth += 12;
+			startYear--;
+		}
+		month = startMonth > 9 ? new StringBuilder().append(startMonth).toString():"0"+startMonth;
 		// The +1 turns the zero-based month into a calendar month, so May gives "05". The end date
 		// defaults to today.
 		theMonth = myCalendar.get(Calendar.MONTH)+1 > 9 ? new StringBuilder().append(myCalendar.get(Calendar.MONTH)+1).toString():"0"+(myCalendar.get(Calendar.MONTH)+1);
 		day = myCalendar.get(Calendar.DAY_OF_MONTH)> 9 ? new StringBuilder().append(myCalendar.get(Calendar.DAY_OF_MONTH)).toString():"0"+myCalendar.get(Calendar.DAY_OF_MONTH);
 		// Both texts are zero-padded year-MM-dd. The date pickers compare these texts as strings,
 		// so the format must stay fixed-width.
-		startTimeText.setText(new StringBuilder().append(year).append("-").append(month).append("-").append(day));
+		startTimeText.setText(new StringBuilder().append(startYear).append("-").append(month).append("-").append(day));
 		endTimeText.setText(new StringBuilder().append(year).append("-").append(theMonth).append("-").append(day));
 		
 		startTimeText.setOnClickListener(this);
