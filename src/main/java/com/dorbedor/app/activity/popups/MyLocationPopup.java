@@ -291,6 +291,8 @@ public class MyLocationPopup {
 						selectCity.setText(listCity.get(position).getAreaName());
 						currentCity = listCity.get(position).getAreaName();
 						currentCityCode = listCity.get(position).getAreaCode();
+						currentCountry = "";
+						currentCountryCode = "";
 						
 						
 						setCountry(currentCity);
@@ -486,7 +488,7 @@ public class MyLocationPopup {
 			case 9:
 				areaSelectAdapter = new AreaSelectAdapter(myContext, listCountry);
 				for(int i=0; i< listCountry.size();i++){
-					if(listCountry.get(i).getAreaName().contains(currentCountry)){
+					if(!currentCountry.equals("") && listCountry.get(i).getAreaName().contains(currentCountry)){
 						areaSelectAdapter.setSelected(i);
 					}
 				}
@@ -498,8 +500,8 @@ public class MyLocationPopup {
 				areaSelectAdapter = new AreaSelectAdapter(myContext, listCity);
 				for(int i=0; i< listCity.size();i++){
 					Log.e("======", listCity.get(i).getAreaName());
-					// contains is used for matching, so an empty currentCity matches every entry.
-					if(listCity.get(i).getAreaName().contains(currentCity)){
+					// contains is used for matching; an empty currentCity is skipped so nothing is selected.
+					if(!currentCity.equals("") && listCity.get(i).getAreaName().contains(currentCity)){
 						areaSelectAdapter.setSelected(i);
 					}
 				}
@@ -510,11 +512,11 @@ public class MyLocationPopup {
 		};
 	};
 	
-	// After showing, the window is made non-focusable and outside-touchable. update applies these
+	// After showing, the window is made focusable and outside-touchable. update applies these
 	// changes to the window already on screen.
 	public void showAsDropDown(View relativeto){
 		popupWindow.showAsDropDown(relativeto);
-		popupWindow.setFocusable(false);
+		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 	}
@@ -782,6 +784,9 @@ public class MyLocationPopup {
 	// Cancelled Timer and TimerTask objects cannot be scheduled again, so this recreates whichever
 	// one stopTimer nulled. With period 1 it posts a what=1 message about every millisecond.
 	private void startTimer() {
+		if (task != null) {
+			return;
+		}
 		if (timer == null) {
 			timer = new Timer();
 		}
