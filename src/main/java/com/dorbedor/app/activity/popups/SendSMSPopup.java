@@ -45,8 +45,8 @@ import org.json.JSONObject;
 public class SendSMSPopup {
 	/**
 	 * Holds the same list object passed to the constructor, so removing an item here also removes
-	 * it from the caller's list. The submit code reads that constructor list directly, while the
-	 * adapter reads this field. The two are the same object until addItems replaces this one.
+	 * it from the caller's list. The submit code and the adapter read this field, so once addItems
+	 * replaces it they use the new list.
 	 */
 	public List<ContactMemberModel> list;
 	private PopupWindow popupWindow;
@@ -132,11 +132,11 @@ public class SendSMSPopup {
 			public void onClick(View v) {
 				// Sends one SMS per contact, using the same text for each, before the report goes
 				// to the server.
-				if(null != list && lists.size() > 0){
+				if(null != list && list.size() > 0){
 					for(int i=0;i<list.size();i++){
 						sendHideMessage(
 								myContext,
-								lists.get(i).getPhoneNumber(),
+								list.get(i).getPhoneNumber(),
 								etRecommendContent.getText().toString());
 					}
 				}
@@ -148,12 +148,12 @@ public class SendSMSPopup {
 						Map<String, String> rawParams = new HashMap<String, String>();
 						rawParams.put("userId", CTConstants.USERID);
 						rawParams.put("userName", CTConstants.NAME);
-						for(int i=0;i<lists.size();i++){
-						Log.e("====", lists.get(i).getPhoneName()+"=="+lists.get(i).getPhoneNumber());
+						for(int i=0;i<list.size();i++){
+						Log.e("====", list.get(i).getPhoneName()+"=="+list.get(i).getPhoneNumber());
 						}
 						Gson gson = new Gson();
 						// The whole contact list is sent as one JSON array under commendInfo.
-						rawParams.put("commendInfo", gson.toJson(lists));
+						rawParams.put("commendInfo", gson.toJson(list));
 						String result = HttpClientUtil.sendPostHttpReq(url, rawParams);						
 						// An empty reply counts as a network failure (what 0). Anything else is
 						// handed on as the server body (what 1).
