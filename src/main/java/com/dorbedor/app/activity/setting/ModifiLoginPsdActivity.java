@@ -262,8 +262,8 @@ public class ModifiLoginPsdActivity extends BaseFragmentActivity {
             return false;
         } else {
             String oldPassword = oldPasswordInput.getText().toString().replaceAll(" ", "");
-            String newPassword = newPasswordInput.getText().toString().replaceAll(" ", "");
-            String confirmPassword = confirmPasswordInput.getText().toString().replaceAll(" ", "");
+            String newPassword = newPasswordInput.getText().toString().trim();
+            String confirmPassword = confirmPasswordInput.getText().toString().trim();
             Md5Utils md5test = Md5Utils.getInstance();
 
             if (type.equals("登录")) {
@@ -310,6 +310,10 @@ public class ModifiLoginPsdActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         for (int i = 1; i < 3; i++) {
             countdownHandler.removeMessages(i);
         }
@@ -364,6 +368,7 @@ public class ModifiLoginPsdActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(phoneNumber)
                 || !ValidatorUtils.isPhoneNumber(phoneNumber)) {
             ToastUtil.showDefaultToast(this, "请输入正确的手机号码");
+            return;
         }
         if (countdownSeconds > 0 && countdownSeconds <= 59) {
             ToastUtil.showDefaultToast(this, "手机验证码一分钟以后才能再次发送！");

@@ -94,4 +94,11 @@ public class ModifiLoginPsdActivityTest {
         assertEquals(Md5Utils.getInstance().hashString("Abc12345" + salt), Store.find("users", "mobile", mobile).getString("password"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void newPasswordWithASpaceIsRefused() throws Exception {
+        open("Abc12345", "New pass99");
+        assertEquals("请输入一个长度在8-16位之间,至少同时包含大写字母、小写字母、数字三种字符且不包含空格的登录密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(Md5Utils.getInstance().hashString("Abc12345" + salt), Store.find("users", "mobile", mobile).getString("password"));
+    }
 }
