@@ -167,6 +167,7 @@ public class SearchMusicsActivity extends BaseFragmentActivity {
     private void back(View btn) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         setResult(10001);
@@ -185,6 +186,7 @@ public class SearchMusicsActivity extends BaseFragmentActivity {
     private void musicSubmit(View view) {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         setResult(10001);
