@@ -106,6 +106,7 @@ public class SelectMusicActivity extends BaseFragmentActivity {
 		if(mediaPlayer!=null){
 			if(mediaPlayer.isPlaying()){
 				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer=null;
 			}
 		}
@@ -126,6 +127,7 @@ public class SelectMusicActivity extends BaseFragmentActivity {
 			if(mediaPlayer!=null){
 				if(mediaPlayer.isPlaying()){
 					mediaPlayer.stop();
+					mediaPlayer.release();
 					mediaPlayer=null;
 				}
 			}
@@ -189,6 +191,7 @@ public class SelectMusicActivity extends BaseFragmentActivity {
 			// Drops the previous preview so taps do not overlap sounds.
 			if(mediaPlayer!=null){
 				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer=null;
 			}
 			// create() returns an already prepared player, so start() works even when the
@@ -203,6 +206,15 @@ public class SelectMusicActivity extends BaseFragmentActivity {
 			}
 			mediaPlayer.start();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(mediaPlayer!=null){
+			mediaPlayer.release();
+			mediaPlayer=null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
