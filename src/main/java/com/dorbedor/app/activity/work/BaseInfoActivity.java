@@ -194,7 +194,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
                         if (catchValue(obj, "listSize").equals("1")) {
                             carList.add(catchValue(obj, "carNoList"));
                             setThree();
-                        } else if (Integer.parseInt(catchValue(obj, "listSize")) > 1) {
+                        } else if (!catchValue(obj, "listSize").equals("") && Integer.parseInt(catchValue(obj, "listSize")) > 1) {
                             JSONArray JsonList = obj.getJSONArray("carNoList");
                             for (int i = 0; i < JsonList.length(); i++) {
                                 carList.add(JsonList.get(i).toString());
@@ -245,7 +245,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
                             });
                             if (fmOrder != null)
                                 list.add(fmOrder);
-                        } else if (Integer.parseInt(catchValue(obj, "listSize")) > 1) {
+                        } else if (!catchValue(obj, "listSize").equals("") && Integer.parseInt(catchValue(obj, "listSize")) > 1) {
                             List<FmOrder> tempList = JSONUtils.fromJson(catchValue(obj, "list"),
                                                                         new TypeToken<List<FmOrder>>() {
                                                                         });
@@ -289,6 +289,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
                     e.printStackTrace();
                     handler.obtainMessage(1, "人太多了,请稍后再试").sendToTarget();
                 }
+                orderListView.stopRefresh();
 
                 // Repaints again because the branches above may have filled the list.
                 if (list != null && list.size() > 0)
@@ -503,6 +504,7 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.obtainMessage(1, "人太多了,请稍后再试").sendToTarget();
                             }
                         } else {
                             handler.obtainMessage(1, "亲,网络不给力哦").sendToTarget();
@@ -575,8 +577,8 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
     }
 
     /**
-     * Returns true for every key, so every key press is handled here; back always closes with
-     * result 10002.
+     * Handles only the back key here; other keys go to the default handling. Back always closes
+     * with result 10002.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -585,8 +587,9 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
             intent.putExtra("tag", tag);
             setResult(10002, intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -624,16 +627,24 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
 
             if (!(new File(file_path)).exists()) {
                 FileOutputStream fos = new FileOutputStream(file_path);
-                byte[] buffer = new byte[8192];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
-                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
