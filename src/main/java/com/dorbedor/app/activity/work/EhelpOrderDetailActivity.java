@@ -60,8 +60,8 @@ import rx.functions.Action1;
 public class EhelpOrderDetailActivity extends BaseActivity {
 
     /**
-     * Static, so it is shared by every instance. It is false only until the first onPause. After
-     * that, load results refresh the fragments through DetailEvent instead of building the pager.
+     * Static, so it is shared by every instance. It is false only until the first onPause. Once the
+     * pager has its adapter, load results refresh the fragments through DetailEvent.
      */
     public static boolean mRefreshData;
     private TabLayout tabLayout;
@@ -228,7 +228,7 @@ public class EhelpOrderDetailActivity extends BaseActivity {
                         }
                         // The pager is built even after a failed request, with whatever values are
                         // set.
-                        if (!mRefreshData) {
+                        if (viewPager.getAdapter() == null) {
                             initPagerArgs();
                             //设置界面上的内容
                             viewPager.setAdapter(pagerAdapter);
@@ -270,6 +270,9 @@ public class EhelpOrderDetailActivity extends BaseActivity {
             // Each file finishes through exactly one of three paths: skipped, succeeded or failed.
             // Each path bumps uploadDoneCount. When it equals uploadTotal, the counters reset, the
             // dialog closes and saveUploadedFiles runs once.
+            if (selectedFiles.isEmpty()) {
+                return;
+            }
             uploadTotal = selectedFiles.size();
             uploadDialog = LoadingDialogs.showProgressDialog(EhelpOrderDetailActivity.this);
             uploadDialog.setCancelable(false);
@@ -295,9 +298,11 @@ public class EhelpOrderDetailActivity extends BaseActivity {
             return;
         }
         String path = ServerConfig.isRelease ? "/commontext/" : "/test/";
-        // The display name must contain a '.', and the text from the last dot is kept. For
+        // If the display name contains a '.', the text from the last dot is kept. For
         // example, "a.jpg" becomes "/test/" + uuid + millis + ".jpg".
-        final String cosPath = path + UUID.randomUUID() + System.currentTimeMillis() + file.getDisplayName().substring(file.getDisplayName().lastIndexOf("."), file.getDisplayName().length());
+        final String displayName = file.getDisplayName();
+        final int dotIndex = displayName.lastIndexOf(".");
+        final String cosPath = path + UUID.randomUUID() + System.currentTimeMillis() + (dotIndex < 0 ? "" : displayName.substring(dotIndex, displayName.length()));
 
         FileUploadTask uploadTask = new FileUploadTask("example-bucket", file.getFilePath(), cosPath, "",
                 new IUploadTaskListener() {

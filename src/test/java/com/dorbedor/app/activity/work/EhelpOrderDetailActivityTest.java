@@ -1,5 +1,6 @@
 package com.dorbedor.app.activity.work;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
+import com.dorbedor.app.filepicker.FilePickerActivity;
+import com.dorbedor.app.filepicker.PickerFileInfo;
 import com.dorbedor.standin.Store;
 import com.tencent.smtt.sdk.WebView;
 
@@ -14,8 +17,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.robolectric.Shadows.shadowOf;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
@@ -58,5 +70,40 @@ public class EhelpOrderDetailActivityTest {
         waitFor(() -> order.getString("caseNo").equals(((TextView) a.findViewById(R.id.caseNoText)).getText().toString()));
         assertEquals(order.getString("caseNo"), ((TextView) a.findViewById(R.id.caseNoText)).getText().toString());
         assertEquals("钱收 13600002222", ((TextView) a.findViewById(R.id.ehelp_receiver)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheOrderLoadsStillBuildsTheTabs() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io); // holds the order request until the user is back
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), EhelpOrderDetailActivity.class).putExtra("orderNo", "EH202612160005");
+            ActivityController<EhelpOrderDetailActivity> c = Robolectric.buildActivity(EhelpOrderDetailActivity.class, i).setup();
+            c.pause().resume();
+            io.triggerActions();
+            TabLayout tabs = c.get().findViewById(R.id.goods_detail_indicator);
+            waitFor(() -> tabs.getTabCount() == 2);
+            assertEquals(2, tabs.getTabCount());
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
+    @Test
+    public void pickedFileWithoutAnExtensionIsAttached() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EhelpOrderDetailActivity.class).putExtra("orderNo", "EH202612160005");
+        EhelpOrderDetailActivity a = Robolectric.buildActivity(EhelpOrderDetailActivity.class, i).setup().get();
+        Intent pick = new Intent(a, FilePickerActivity.class);
+        a.startActivityForResult(pick, 10);  // as the page's upload opens the picker
+        File f = new File(a.getCacheDir(), "receipt");
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        PickerFileInfo file = new PickerFileInfo();
+        file.setDisplayName(f.getName());
+        file.setFilePath(f.getPath());
+        ArrayList<PickerFileInfo> files = new ArrayList<>(Collections.singletonList(file));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileList", files)
+                .putExtra("caseNo", "EH-NOEXT").putExtra("orderNo", "EH202612160005"));
+        waitFor(() -> Store.find("case_files", "caseNo", "EH-NOEXT") != null);
+        assertEquals("receipt", Store.find("case_files", "caseNo", "EH-NOEXT").getString("fileName"));
     }
 }
