@@ -43,7 +43,7 @@ public class ImagesBigActivity extends BaseFragmentActivity {
 
     private void showImages() {
         galleryLayout = (LinearLayout) findViewById(R.id.id_gallery);
-        for (int i=0;i<photos.size()-1;i++) {
+        for (int i=0;i<photos.size();i++) {
             inflater = LayoutInflater.from(this);
             // Inflated without attaching, so the parent's layout params apply. The cell is then
             // added explicitly, once per photo, in list order.
