@@ -275,7 +275,8 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
         mDialog = ProgressUtil.getProgressDialog(this);
         // The dialog is not cancelable, so it stays until message 2 or 6 dismisses it.
         mDialog.setCancelable(false);
-        // The database query and upload setup run off the UI thread. Any exception is only logged.
+        // The database query and upload setup run off the UI thread. Any exception is logged, and
+        // the submit view is restored and the dialog closed.
         new Thread() {
             @Override
             public void run() {
@@ -283,6 +284,15 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                     submitIamge();
                 } catch (Exception e) {
                     Log.e("error", e.toString());
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            subView.setVisibility(View.VISIBLE);
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                        }
+                    });
                 }
             }
         }.start();
@@ -296,10 +306,11 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
     private void submitIamge() {
         // 查询 未发送数据
         String sqlsur = "select * from imagesinfos where report_no = "
-                + quote(Global.reportNo) + " and state_send='0' or state_send='1'";
+                + quote(Global.reportNo) + " and (state_send='0' or state_send='1')";
         Cursor curSur = MyHelp.getAllItems(sqlsur);
         if (curSur != null) {
             if (curSur.getCount() > 0) {
+                List<PhotoInfoModel> pending = new ArrayList<PhotoInfoModel>();
                 while (curSur.moveToNext()) {
                     PhotoInfoModel photoInfoModel = new PhotoInfoModel();
                     photoInfoModel.setActive(false);
@@ -336,9 +347,12 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                     // neither counted nor uploaded.
                     if (!photoInfoModel.getSmallPath().startsWith("http")) {
                         imgTotalCount++;
-                        onUploadClicked(photoInfoModel);
+                        pending.add(photoInfoModel);
 
                     }
+                }
+                for (PhotoInfoModel pendingModel : pending) {
+                    onUploadClicked(pendingModel);
                 }
             } else {
                 // No pending rows: message 6 restores the submit view and tells the user there is
@@ -464,6 +478,9 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                                         vmap.get("createTime").toString(),
                                         vmap.get("imagename").toString()};
                                 MyHelp.insertItem(sqladd, objadd);
+                                if (cur != null) {
+                                    cur.close();
+                                }
                             } else {
                                 cur.close();
                             }
@@ -513,9 +530,9 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                     dirPath.mkdirs();
                 }
                 DateFormat df = new DateFormat();
-                // The name has one-second resolution and uses the 12-hour "hh" field. Two shots in
-                // the same second, or twelve hours apart on the same day, get the same file name.
-                String photoName = df.format("yyyyMMdd_hhmmss",
+                // The name has one-second resolution and uses the 24-hour "HH" field. Two shots in
+                // the same second get the same file name.
+                String photoName = df.format("yyyyMMdd_HHmmss",
                         Calendar.getInstance(Locale.CHINA))
                         + ".jpg";
                 taskPhotoPath = Environment.getExternalStorageDirectory()
@@ -572,7 +589,9 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                         + quote(list.get(i).getSmallPath());
                 Cursor cur = MyHelp.getAllItems(sql);
                 if (cur == null || cur.getCount() == 0) {
-                    cur.close();
+                    if (cur != null) {
+                        cur.close();
+                    }
                 } else {
                     while (cur.moveToNext()) {
                         if (cur.getString(cur.getColumnIndex("image_id")) != null
@@ -594,6 +613,7 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                             i--;
                         }
                     }
+                    cur.close();
                 }
             }
         }
@@ -670,6 +690,7 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                                         photoInfoModel.getId(),
                                         photoInfoModel.getSmallPath()};
                                 MyHelp.insertItem(sqlup, objup);
+                                cur.close();
                             }
                             // Failure replies also count as finished, so the counter still reaches
                             // the total.
@@ -681,6 +702,7 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
                     } catch (JSONException e) {
                         mDialog.setMessage("正在上传" + imgCount + "/" + imgTotalCount);
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(2);
                     }
                     queryImageInfo();
 
@@ -857,9 +879,11 @@ public class ImagesUploadActivity extends BaseFragmentActivity implements View.O
 
         String path = getImagePath(photoInfoModel.getSmallPath(), photoInfoModel.getUploadTime(), true);
 
-        // An empty prepared path stops this photo with a toast and sends no message 2.
+        // An empty prepared path stops this photo with a toast and counts it as finished with
+        // message 2.
         if (TextUtils.isEmpty(path)) {
-            Toast.makeText(ImagesUploadActivity.this, "请先选择文件", Toast.LENGTH_SHORT).show();
+            mHandler.obtainMessage(0, "请先选择文件").sendToTarget();
+            mHandler.sendEmptyMessage(2);
             return;
         }
 
