@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -202,7 +203,8 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
         EventBus.getDefault().register(this);
         signatureText.setVisibility(View.GONE);
         KeyboardResizeHelper.assistActivity(this);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -359,7 +361,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
         webView.setWebViewClient(webViewClient);
         webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebViewHelper.configureWebView(this, webView);
         webView.loadUrl(url);
@@ -372,6 +374,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        getContentResolver().unregisterContentObserver(navBarObserver);
         if (webView != null && pageLayout != null) {
             pageLayout.removeView(webView);
             webView.stopLoading();
@@ -404,11 +407,13 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
             if ("didi".equals(orderCompany)) {
                 if (webView.canGoBack()) {
                     webView.goBack();
+                    return true;
                 }
             } else {
                 hideProgressDialog();
                 if (isAlertDialog) {
                     exitDialogBuilder.create().show();
+                    return true;
                 } else {
                     this.finish();
                 }
@@ -454,7 +459,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
             ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    File photoFile = new File(imagePath);
+                    File photoFile = new File(imagePath == null ? "" : imagePath);
                     if (photoFile.exists() && photoFile.isFile()) {
                         long photoTime = readExifDate(imagePath);
                         String date = "";
@@ -481,6 +486,14 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
                                 uploadImage(new File(filePath));
                             }
                         });
+                    } else {
+                        PageWebViewNewActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showDefaultToast(PageWebViewNewActivity.this, "抱歉，您选择的图片出错了，请重新选择");
+                                hideProgressDialog();
+                            }
+                        });
                     }
                 }
             });
@@ -494,7 +507,12 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
                 long photoTime;
                 photoTime = System.currentTimeMillis();
                 String photoFileName = formatTime(photoTime, padNumber(1)) + ".jpg";
-                String filePath = processImage(imagePath, "", true, this.photoFileName).get("filePath");
+                Map<String, String> processed = processImage(imagePath, "", true, this.photoFileName);
+                if (processed == null) {
+                    ToastUtil.showDefaultToast(this, "抱歉，您选择的图片出错了，请重新选择");
+                    return;
+                }
+                String filePath = processed.get("filePath");
                 DidiCallbackModel didiCallbackModel = new DidiCallbackModel();
                 didiCallbackModel.responseData = ImageUtils.bitmapToBase64(filePath);
                 LogUtils.logDebug("data size   " + didiCallbackModel.responseData.length());
@@ -594,6 +612,9 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
 
     private Map<String, String> processImage(String filePath, String date, boolean watermark, String displayName) {
         copyFileToCache(filePath, displayName);
+        if (!new File(cacheDir + displayName).isFile()) {
+            return null;
+        }
         Map<String, String> resultMap = ImageUtils.compressAndWatermark(0, 0, cacheDir + displayName, null, null, new
                 String[]{date}, "jpg", 2);
         return resultMap;
@@ -602,6 +623,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
     private void copyFileToCache(String inputPath, String fileName) {
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
+        boolean copied = false;
         try {
             inputStream = new FileInputStream(inputPath);
             outputStream = new FileOutputStream(cacheDir + fileName);
@@ -610,6 +632,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
             while ((byteCount = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, byteCount);
             }
+            copied = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -624,6 +647,9 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!copied) {
+                new File(cacheDir + fileName).delete();
             }
         }
     }
@@ -827,7 +853,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
             dir = "/test/";
         }
         String originalName = fileInfo.getDisplayName();
-        String saveAs = dir + UUID.randomUUID() + System.currentTimeMillis() + originalName.substring(originalName.lastIndexOf("."), originalName.length());
+        String saveAs = dir + UUID.randomUUID() + System.currentTimeMillis() + originalName.substring(originalName.lastIndexOf(".") < 0 ? originalName.length() : originalName.lastIndexOf("."), originalName.length());
         FileUploadTask fileUploadTask = new FileUploadTask("example-bucket", fileInfo.getFilePath(), saveAs, "",
                 new IUploadTaskListener() {
                     @Override
@@ -890,7 +916,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
             entity.fileTag = fileTag;
             entity.createBy = Integer.valueOf(AppConfig.userId);
             int index = info.getDisplayName().length();
-            entity.fileName = index < 25 ? info.getDisplayName() : System.nanoTime() + info.getDisplayName().substring(info.getDisplayName().indexOf("."), index);
+            entity.fileName = index < 25 ? info.getDisplayName() : System.nanoTime() + info.getDisplayName().substring(info.getDisplayName().lastIndexOf(".") < 0 ? index : info.getDisplayName().lastIndexOf("."), index);
             entity.filePath = info.getFilePath();
             entity.fileType = fileType;
             entity.fileSize = String.valueOf(info.getFileSize() / 1024L);
