@@ -162,6 +162,7 @@ public class SignatureActivity extends BaseFragmentActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            saveBitmapFile(sign, "签名上传失败");
         }
     }
     private void uploadFile(File file) {
