@@ -121,9 +121,11 @@ public class AlignmentAdapter extends BaseAdapter {
             holder.issueTimeText.setText(list.get(position).getCreatTimeLabel());
             holder.mainTitle.setText(list.get(position).getBuyerUserName());
             holder.copyTitle.setText(list.get(position).getIntro());
-            // With a null or empty logo no image is bound.
+            // With a null or empty logo the default logo is shown.
             if (list.get(position).getLogo()!=null && !list.get(position).getLogo().equals("")) {
                 x.image().bind(holder.logoImage, list.get(position).getLogo(), imageOptions);
+            } else {
+                holder.logoImage.setImageResource(R.drawable.alignment_defaultlogo);
             }
         }
         return view;
