@@ -74,8 +74,8 @@ public class AlignmentHistoryAdapter extends BaseAdapter {
         }
 
         if (list != null && list.size()>0){
-            // Comparing on the literal means a null status matches no branch. Only status "08"
-            // shows the detail link that opens the reason popup.
+            // Comparing on the literal means a null status matches none of the codes and clears
+            // the status. Only status "08" shows the detail link that opens the reason popup.
             if("05".equals(list.get(position).getDealStat())){
                 holder.orderStatText.setText("认证中");
                 holder.orderStatText.setTextColor(context.getResources().getColor(R.color.titlebackgroud));
@@ -90,6 +90,10 @@ public class AlignmentHistoryAdapter extends BaseAdapter {
                 holder.detailLayout.setVisibility(View.GONE);
             }else if("04".equals(list.get(position).getDealStat())){
                 holder.orderStatText.setText("已注册");
+                holder.orderStatText.setTextColor(context.getResources().getColor(R.color.gray));
+                holder.detailLayout.setVisibility(View.GONE);
+            }else {
+                holder.orderStatText.setText("");
                 holder.orderStatText.setTextColor(context.getResources().getColor(R.color.gray));
                 holder.detailLayout.setVisibility(View.GONE);
             }
