@@ -71,12 +71,14 @@ public class AppendQueryAdapter extends BaseAdapter {
 			holder.smallKm.setText(list.get(position).getStartVal()==null?"":list.get(position).getStartVal().toString());
 			holder.largeKm.setText(list.get(position).getEndVal()==null?"":list.get(position).getEndVal().toString());
 			holder.midKm.setText("<万元<=");
-			// "1" shows fixed amount and "2" shows proportion. Any other value, or null, sets no
+			// "1" shows fixed amount and "2" shows proportion. Any other value, or null, clears the
 			// text.
 			if(list.get(position).getCostMode()!=null&&list.get(position).getCostMode().equals("1")){
 				holder.moneyType.setText("固定金额");
 			}else if(list.get(position).getCostMode()!=null&&list.get(position).getCostMode().equals("2")){
 				holder.moneyType.setText("比例");
+			}else{
+				holder.moneyType.setText("");
 			}
 			holder.guideMoney.setText(list.get(position).getMoney()==null?"":list.get(position).getMoney().toString());
 
