@@ -101,6 +101,7 @@ public class BadOptionsAdapter extends BaseAdapter {
 
 		if(list!=null && list.size()>0){
 			holder.badOptionText.setText(list.get(position).getParaValue());
+			holder.badOptionText.setChecked(keyMap.containsKey(list.get(position).getParaKey()));
 		}
 		
 		
