@@ -80,7 +80,7 @@ public class BankCardAdapter extends BaseAdapter {
 				holder.bankLogo.setImageResource(R.drawable.litlelogo_jianshe);
 			}else if(cards.get(position).getBankName().contains("交通")){
 				holder.bankLogo.setImageResource(R.drawable.litlelogo_jiaotong);
-			}else if(cards.get(position).getBankName().contains("中国")){
+			}else if(cards.get(position).getBankName().contains("中国银行")){
 				holder.bankLogo.setImageResource(R.drawable.litlelogo_zhongyin);
 			}else if(cards.get(position).getBankName().contains("民生")){
 				holder.bankLogo.setImageResource(R.drawable.litlelogo_minsheng);
@@ -106,6 +106,8 @@ public class BankCardAdapter extends BaseAdapter {
 				holder.bankLogo.setImageResource(R.drawable.litlelogo_pingan);
 			}else if (cards.get(position).getBankName().contains("广发")) {
 				holder.bankLogo.setImageResource(R.drawable.litlelogo_guangfa);
+			}else {
+				holder.bankLogo.setImageDrawable(null);
 			}
 			
 			

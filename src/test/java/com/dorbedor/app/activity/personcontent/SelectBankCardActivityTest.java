@@ -2,6 +2,7 @@ package com.dorbedor.app.activity.personcontent;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -65,5 +66,14 @@ public class SelectBankCardActivityTest {
         tapOn(list.findViewById(R.id.card_dot));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu != null && menu.isShowing());
+    }
+
+    @Test
+    public void icbcCardShowsTheIcbcLogo() throws Exception {
+        SelectBankCardActivity a = Robolectric.buildActivity(SelectBankCardActivity.class).setup().visible().get();
+        ListView list = a.findViewById(R.id.bankCardList);
+        PersonTestSupport.await(() -> list.getAdapter().getCount() == 3);
+        ImageView logo = list.getAdapter().getView(1, null, list).findViewById(R.id.bankLogo); // 中国工商银行
+        assertEquals(R.drawable.litlelogo_gongshang, shadowOf(logo.getDrawable()).getCreatedFromResId());
     }
 }
