@@ -137,6 +137,7 @@ public class CargoImageAdapter extends BaseAdapter {
 		}
 		if (list != null && list.size() > 0) {
 
+			holder.imageStateAdd.setVisibility(View.GONE);
 			if (editAble) {
 				holder.select.setVisibility(View.VISIBLE);
 				holder.imageStateTag.setVisibility(View.GONE);
@@ -334,7 +335,7 @@ public class CargoImageAdapter extends BaseAdapter {
 					}
 				}
 
-				if(cout==isSelected.size()-1){
+				if(cout==isSelected.size()){
 					listViewCheckPressListener.allCheck(true);
 				}else{
 					listViewCheckPressListener.allCheck(false);
