@@ -2,6 +2,7 @@ package com.dorbedor.app.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,7 @@ public class CargoOrderAdapter extends BaseAdapter {
 			holder.applyer = (TextView)convertView.findViewById(R.id.task_applyer);
 			holder.linkMan = (TextView)convertView.findViewById(R.id.task_link_man);
 			holder.orderState = (TextView)convertView.findViewById(R.id.order_state);
+			holder.orderStateBackground = holder.orderState.getBackground();
 			holder.address = (TextView)convertView.findViewById(R.id.task_address);
 			holder.infos = (TextView)convertView.findViewById(R.id.task_infos);
 			holder.applyTime = (TextView)convertView.findViewById(R.id.task_apply_time);
@@ -208,7 +210,8 @@ public class CargoOrderAdapter extends BaseAdapter {
 				}
 			});
 			
-			// getDealStat() must not be null here. Only these five codes set a background.
+			// getDealStat() must not be null here. Only these five codes set a status background;
+			// any other code restores the row's original background.
 			if (cargo.getDealStat().equals("09")) {
 				holder.orderState.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_orderstate_pass));
 			} else if (cargo.getDealStat().equals("03")) {
@@ -219,6 +222,8 @@ public class CargoOrderAdapter extends BaseAdapter {
 				holder.orderState.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_orderstate_wait));
 			} else if (cargo.getDealStat().equals("08")) {
 				holder.orderState.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_orderstate_fail));
+			} else {
+				holder.orderState.setBackgroundDrawable(holder.orderStateBackground);
 			}
 		}
 		return convertView;
@@ -229,6 +234,7 @@ public class CargoOrderAdapter extends BaseAdapter {
 	 */
 	public class CargoViewHolder {
 		TextView orderState;
+		Drawable orderStateBackground;
 		TextView caseNo;
 		TextView linkCall;
 		TextView caseCopy;
