@@ -172,7 +172,7 @@ public class CargoPhotoAdapter extends BaseAdapter {
 			// Remote images are fetched through readFileByKeyUrl with the URL-encoded path
 			// appended and the device token sent as a Cookie header. Local paths are loaded
 			// directly.
-			if (photos.get(position).getImageUrl().startsWith("http")) {//网络
+			if (imagePath.startsWith("http")) {//网络
 				com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(imagePath),
 						new com.bumptech.glide.load.model.LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
 				com.bumptech.glide.Glide.with(activity).load(glideUrl).apply(requestOptions).into(holder.image);
@@ -296,11 +296,11 @@ public class CargoPhotoAdapter extends BaseAdapter {
 		}
 		if (contentView.getTag() instanceof PhotoViewHolder) {
 			final PhotoViewHolder holder = (PhotoViewHolder) contentView.getTag();
-			if (checkedMap.get(index)) {
-				checkedMap.put(index, false);
+			if (checkedMap.get(position)) {
+				checkedMap.put(position, false);
 				setCheckedMap(checkedMap);
 			} else {
-				checkedMap.put(index, true);
+				checkedMap.put(position, true);
 				setCheckedMap(checkedMap);
 			}
 			int s = 0;
@@ -309,7 +309,7 @@ public class CargoPhotoAdapter extends BaseAdapter {
 					s ++;
 				}
 			}
-			if (s == checkedMap.size()-1){
+			if (s == checkedMap.size()){
 				//全部选中
 				listener.allCheck(true);
 			} else {
