@@ -169,12 +169,10 @@ public class CargoPhotoTagAdapter extends BaseExpandableListAdapter {
         }
         // Every header except the first gets an 8dp top margin to separate it from the group
         // above.
-        if (groupPosition != 0) {
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) groupViewholder.headLayout
-                    .getLayoutParams();
-            layoutParams.setMargins(0, DensityUtil.dip2px(8), 0, 0);
-            groupViewholder.headLayout.setLayoutParams(layoutParams);
-        }
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) groupViewholder.headLayout
+                .getLayoutParams();
+        layoutParams.setMargins(0, groupPosition != 0 ? DensityUtil.dip2px(8) : 0, 0, 0);
+        groupViewholder.headLayout.setLayoutParams(layoutParams);
 
         // Icons cycle through four drawables by position. For example, group 5 gives index 1 and
         // shows bigtag2. For non-negative positions the default branch is never reached.
