@@ -108,7 +108,7 @@ public class CompanyListAdapter2 extends BaseAdapter {
                 tvStatus.setBackgroundResource(R.drawable.company_status_handle);
                 tvStatus.setText("已加入");
                 break;
-            default:tvStatus.setBackgroundResource(R.drawable.company_status_handle);break;
+            default:tvStatus.setBackgroundResource(R.drawable.company_status_handle);tvStatus.setText("");break;
         }
     }
 

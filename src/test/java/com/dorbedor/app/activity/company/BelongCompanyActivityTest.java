@@ -1,10 +1,14 @@
 package com.dorbedor.app.activity.company;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.adapter.CompanyListAdapter2;
+import com.dorbedor.app.model.CompanyModel;
 import com.dorbedor.app.activity.search.SearchCorporateActivity;
 import com.dorbedor.standin.Store;
 
@@ -14,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,5 +60,28 @@ public class BelongCompanyActivityTest {
         final ListView rows = belong.findViewById(R.id.belong_listview);
         CompanyTestSupport.await(() -> CompanyTestSupport.rows(rows) > 0);
         assertEquals(1, CompanyTestSupport.rows(rows));
+    }
+
+    @Test
+    public void aRecycledRowOfAnUnlistedJoinStateShowsNoStatus() {
+        BelongCompanyActivity belong = Robolectric.buildActivity(BelongCompanyActivity.class).setup().get();
+        List<CompanyModel> companies = new ArrayList<>();
+        companies.add(company("3"));
+        companies.add(company("0"));
+        CompanyListAdapter2 adapter = new CompanyListAdapter2(belong, companies);
+        ListView parent = belong.findViewById(R.id.belong_listview);
+        View row = adapter.getView(0, null, parent);
+        assertEquals("已加入", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+        adapter.getView(1, row, parent);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    private static CompanyModel company(String joinState) {
+        CompanyModel c = new CompanyModel();
+        c.setCompanyName("华信");
+        c.setJoinState(joinState);
+        c.setJoinTeamFlag("0");
+        c.setCompanyChargeWay("");
+        return c;
     }
 }
