@@ -99,6 +99,8 @@ public class DistanceModifyAdapter extends BaseAdapter{
                 holder.moneyType.setText("固定金额");
             } else if(list.get(position).getCostMode() != null && list.get(position).getCostMode().equals("2")){
                 holder.moneyType.setText("单价");
+            } else {
+                holder.moneyType.setText("");
             }
             holder.guideMoney.setText(list.get(position).getMoney() == null ? "" : list.get(position).getMoney().toString());
 
@@ -113,6 +115,7 @@ public class DistanceModifyAdapter extends BaseAdapter{
                         modifyPricePopup.startEdit.setText(list.get(position).getStartVal() == null ? "" : list.get(position).getStartVal().toString());
                         modifyPricePopup.endEdit.setText(list.get(position).getEndVal() == null ? "" : list.get(position).getEndVal().toString());
                         modifyPricePopup.moneyEdit.setText(list.get(position).getMoney() == null ? "" : list.get(position).getMoney().toString());
+                        ("2".equals(list.get(position).getCostMode()) ? modifyPricePopup.radioBtn : modifyPricePopup.fixationBtn).setChecked(true);
                         modifyPricePopup.unitText.setText("<公里<=");
                         modifyPricePopup.showAsDropDown(v);
 
@@ -130,8 +133,15 @@ public class DistanceModifyAdapter extends BaseAdapter{
                                     if( (modifyPricePopup.endEdit.getText() == null )|| modifyPricePopup.endEdit.getText().toString().equals("")){
                                         ToastUtil.showToast(context, "最大数值不能为空");
                                     } else {
-                                        BigDecimal endBig = new BigDecimal(modifyPricePopup.endEdit.getText().toString());
-                                        BigDecimal startBig = new BigDecimal(modifyPricePopup.startEdit.getText().toString());
+                                        BigDecimal endBig;
+                                        BigDecimal startBig;
+                                        try {
+                                            endBig = new BigDecimal(modifyPricePopup.endEdit.getText().toString());
+                                            startBig = new BigDecimal(modifyPricePopup.startEdit.getText().toString());
+                                        } catch (NumberFormatException e) {
+                                            ToastUtil.showToast(context, "请输入正确的数值");
+                                            return;
+                                        }
                                         // End must be strictly above start, so 10 to 10 is
                                         // rejected.
                                         if(endBig.compareTo(startBig) <= 0){
@@ -142,6 +152,13 @@ public class DistanceModifyAdapter extends BaseAdapter{
                                                 ToastUtil.showToast(context, "报价金额不能为空");
 
                                             } else {
+                                                BigDecimal moneyBig;
+                                                try {
+                                                    moneyBig = new BigDecimal(modifyPricePopup.moneyEdit.getText().toString());
+                                                } catch (NumberFormatException e) {
+                                                    ToastUtil.showToast(context, "请输入正确的数值");
+                                                    return;
+                                                }
                                                 //界面逻辑上的交叉校验
                                                 if(list.size() == 1) {
                                                     //只有一条记录，不校验
@@ -164,6 +181,9 @@ public class DistanceModifyAdapter extends BaseAdapter{
                                                         if(i != position){
                                                             BigDecimal maxBig = list.get(i).getEndVal();
                                                             BigDecimal minBig = list.get(i).getStartVal();
+                                                            if(minBig == null || maxBig == null){
+                                                                continue;
+                                                            }
 
                                                             if(individualStart.compareTo(minBig) == 0){
                                                                 ToastUtil.showToast(context, "当前区间与("+minBig+","+maxBig+"]有重叠部分，请检查后重新填写");
@@ -200,7 +220,7 @@ public class DistanceModifyAdapter extends BaseAdapter{
                                                 list.get(position).setStartVal(new BigDecimal(modifyPricePopup.startEdit.getText().toString()));
                                                 list.get(position).setEndVal(new BigDecimal(modifyPricePopup.endEdit.getText().toString()));
                                                 list.get(position).setCostMode(costMode); //1：固定金额，2：单价
-                                                list.get(position).setMoney(new BigDecimal(modifyPricePopup.moneyEdit.getText().toString()));
+                                                list.get(position).setMoney(moneyBig);
 
                                                 // Rebinds the rows so the edited one shows the saved
                                                 // values. The popup closes only after a save gets
