@@ -73,13 +73,15 @@ public class DistanceQueryAdapter extends BaseAdapter{
             holder.midKm.setText("<公里<=");
 
             // Only cost modes "1" (fixed amount) and "2" (unit price) set a label. Any other value
-            // sets none.
+            // clears it.
             if(list.get(position).getCostMode() != null && list.get(position).getCostMode().equals("1")){
                 holder.moneyType.setText("固定金额");
 
             } else if(list.get(position).getCostMode() != null && list.get(position).getCostMode().equals("2")){
                 holder.moneyType.setText("单价");
 
+            } else {
+                holder.moneyType.setText("");
             }
             holder.guideMoney.setText(list.get(position).getMoney() == null ? "" : list.get(position).getMoney().toString());
 
