@@ -70,7 +70,7 @@ public class EvaluationMineAdapter extends BaseAdapter {
 			holder.evaluationTimeText.setText(emptyIfNull(evaluations.get(position).getCreateDate()));
 			// A point of n shows the first n stars and hides the rest: 3 shows starOne to
 			// starThree and hides starFour and starFive. Each branch sets all five, because rows
-			// are reused. A point outside 1 to 5 matches no branch and changes no star.
+			// are reused. A point outside 1 to 5 hides all five stars.
 			if (1 == evaluations.get(position).getPoint()) {
 				holder.starOne.setVisibility(View.VISIBLE);
 				holder.starTwo.setVisibility(View.GONE);
@@ -101,6 +101,12 @@ public class EvaluationMineAdapter extends BaseAdapter {
 				holder.starThree.setVisibility(View.VISIBLE);
 				holder.starFour.setVisibility(View.VISIBLE);
 				holder.starFive.setVisibility(View.VISIBLE);
+			} else {
+				holder.starOne.setVisibility(View.GONE);
+				holder.starTwo.setVisibility(View.GONE);
+				holder.starThree.setVisibility(View.GONE);
+				holder.starFour.setVisibility(View.GONE);
+				holder.starFive.setVisibility(View.GONE);
 			}
 			
 		}
