@@ -148,6 +148,7 @@ public class FirstOrderAdapter extends BaseAdapter {
             holder.carNoText = (TextView) convertView.findViewById(R.id.task_car_no);
             holder.tagLayout = (LinearLayout) convertView.findViewById(R.id.tagLayout);
             holder.simpleText = (TextView) convertView.findViewById(R.id.simpleText);
+            holder.simpleDefaultText = holder.simpleText.getText();
             holder.fastCompensateText = (TextView) convertView.findViewById(R.id.fastCompensateText);
             holder.returnTo = (TextView) convertView.findViewById(R.id.returnTo);
             holder.task_support_man = (TextView) convertView.findViewById(R.id.task_support_man);
@@ -294,6 +295,7 @@ public class FirstOrderAdapter extends BaseAdapter {
 
                     if ("1".equals(grabOrderModel.getIsSimple())||"2".equals(grabOrderModel.getIsSimple())) {
                         holder.simpleText.setVisibility(View.VISIBLE);
+                        holder.simpleText.setText(holder.simpleDefaultText);
                         if (!TextUtils.isEmpty(grabOrderModel.getSimpleWorkStatus())) {    //简易作业状态：6已勘、7未勘
                             if (grabOrderModel.getSimpleWorkStatus().equals("6")) {
                                 holder.simpleText.setText("简易 | 已勘跟进");
@@ -844,11 +846,11 @@ public class FirstOrderAdapter extends BaseAdapter {
                             .find(TraceOrderModel.class);
                     // With no stored trace record, the fix is compared with the order's own
                     // coordinates against a fixed limit of 500, in whatever unit
-                    // TimerService.compareDistance returns. parseDouble throws if the order's
-                    // longitude or latitude is null or not numeric.
+                    // TimerService.compareDistance returns. Empty order coordinates count as out
+                    // of range, and parseDouble throws if they are not numeric.
                     if (traceOrderModelList == null
                             || traceOrderModelList.size() == 0) {               //没有轨迹数据，获取和定点的距离
-                        double distance = TimerService.calcDistance(Double.parseDouble
+                        double distance = TextUtils.isEmpty(grabOrderModel.getLongtitude()) || TextUtils.isEmpty(grabOrderModel.getLatitude()) ? Double.MAX_VALUE : TimerService.calcDistance(Double.parseDouble
                                         (grabOrderModel.getLongtitude()), Double.parseDouble
                                         (grabOrderModel.getLatitude()), traceLocation.getLongitude()
                                 , traceLocation.getLatitude());
@@ -1026,6 +1028,7 @@ public class FirstOrderAdapter extends BaseAdapter {
         TextView carNoText;
         LinearLayout tagLayout;
         TextView simpleText;
+        CharSequence simpleDefaultText;
         TextView fastCompensateText;
         TextView returnTo;
 
