@@ -96,7 +96,7 @@ public class FolderAdapter extends BaseAdapter {
 			holder.folderCheck.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (isSelected.get(position)) {
+					if (Boolean.TRUE.equals(isSelected.get(position))) {
 						isSelected.put(position, false);
 						setIsSelected(isSelected);
 					} else {
