@@ -37,7 +37,7 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public GalleryItemHolder createItemHolder(ViewGroup parent, int viewType) {
         // Not attached here, because RecyclerView attaches the item view itself.
-        final View itemView= LayoutInflater.from(this.context).inflate(R.layout.radiobtn_cell, parent, false);
+        final View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.radiobtn_cell, parent, false);
         final GalleryItemHolder holder = new GalleryItemHolder(itemView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     static class GalleryItemHolder extends RecyclerView.ViewHolder {
