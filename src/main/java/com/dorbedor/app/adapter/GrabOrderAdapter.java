@@ -289,6 +289,7 @@ public class GrabOrderAdapter extends BaseAdapter {
             viewHolder.carNoLabelText = view.findViewById(R.id.task_carno_text);
             viewHolder.tagLayout = view.findViewById(R.id.tagLayout);
             viewHolder.simpleText = view.findViewById(R.id.simpleText);
+            viewHolder.simpleText.setTag(viewHolder.simpleText.getText());
             viewHolder.fastCompensateText = view.findViewById(R.id.fastCompensateText);
             viewHolder.returnToText = view.findViewById(R.id.returnTo);
             viewHolder.supportManText = view.findViewById(R.id.task_support_man);
@@ -471,10 +472,11 @@ public class GrabOrderAdapter extends BaseAdapter {
                     if ("1".equals(order.getIsSimple()) || "2".equals(order.getIsSimple())) {
                         viewHolder.simpleText.setVisibility(View.VISIBLE);
 
+                        viewHolder.simpleText.setText((CharSequence) viewHolder.simpleText.getTag());
                         if (!TextUtils.isEmpty(order.getSimpleWorkStatus())) {
 
                             // Only work statuses "6", "7" and "8" change the simple tag text.
-                            // Other values keep whatever text the view already holds.
+                            // Other values show the layout's default text.
                             if (order.getSimpleWorkStatus().equals("6")) {
                                 viewHolder.simpleText.setText("简易 | 已勘跟进");
                             } else if (order.getSimpleWorkStatus().equals("7")) {
@@ -734,6 +736,12 @@ public class GrabOrderAdapter extends BaseAdapter {
                         viewHolder.grabOrderText.setVisibility(View.GONE);
                         viewHolder.operateLayout.setVisibility(View.GONE);
                         viewHolder.transferOrderText.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.transferOrderText.setVisibility(View.GONE);
+                        viewHolder.grabOrderText.setVisibility(View.GONE);
+                        viewHolder.operateLayout.setVisibility(View.VISIBLE);
+                        viewHolder.transferText.setVisibility(View.GONE);
+                        viewHolder.confirmLayout.setVisibility(View.GONE);
                     }
                 } else {
                     viewHolder.transferOrderText.setVisibility(View.GONE);
@@ -927,7 +935,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                     final OrderRepealPopup popup = new OrderRepealPopup(activity, order, !TextUtils.isEmpty(appendOrder) && appendOrder.equals("1"));
 
                     //追加订单暂不支持取消
-                    if (order.getSourceCode().equals("2") && !TextUtils.isEmpty(appendOrder) && appendOrder.equals("1")) {
+                    if ("2".equals(order.getSourceCode()) && !TextUtils.isEmpty(appendOrder) && appendOrder.equals("1")) {
                         ToastUtil.showDefaultToast(activity, "渠道乙追加订单暂不支持取消订单，若有需要请联系客服：400-000-0000");
                     } else {
                         // The popup enables its request option only when the arrive button
@@ -959,9 +967,9 @@ public class GrabOrderAdapter extends BaseAdapter {
 
 
                                 // For source "4", cancel type "7" is refused once the same
-                                // createTime window has passed. Here createTime must be epoch
-                                // milliseconds, because Long.parseLong has no fallback.
-                                if ("4".equals(order.getSourceCode()) && "7".equals(popup.getRepealType()) && (System.currentTimeMillis() - Long.parseLong(order.getCreateTime()) > AppConfig.requestCodeBase)) {
+                                // createTime window has passed. createTime may be epoch
+                                // milliseconds or a date string.
+                                if ("4".equals(order.getSourceCode()) && "7".equals(popup.getRepealType()) && (System.currentTimeMillis() - parseCreateTime(order.getCreateTime()) > AppConfig.requestCodeBase)) {
                                     ToastUtil.showDefaultToast(activity, "取消订单超时");
                                 } else {
                                     cancelOrder(order, popup.getRepealType(), popup.reasonEdit.getText().toString().trim(), position);
@@ -1374,6 +1382,8 @@ public class GrabOrderAdapter extends BaseAdapter {
             // The request uses the order, position and arrival type saved by the last
             // startLocating call. If the user tapped another row before the fix arrived, that
             // later row is the one submitted.
+            final int arrivePosition = pendingPosition;
+            final String arriveOrderNo = pendingOrder.getOrderNo();
             TrackingApi.confirmArrival(activity, pendingOrder.getServiceId(), pendingOrder.getOrderNo(),
                     String.valueOf(AppConfig.lastLocation.getLongitude()),
                     String.valueOf(AppConfig.lastLocation.getLatitude()),
@@ -1384,7 +1394,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                         public void onSuccess(String result) {
                             Log.e("请求成功", "===");
 
-                            handleArriveResponse(result, pendingPosition, pendingOrder.getOrderNo());
+                            handleArriveResponse(result, arrivePosition, arriveOrderNo);
                         }
 
                         @Override
@@ -1393,9 +1403,9 @@ public class GrabOrderAdapter extends BaseAdapter {
 
                             // 网络连接异常
                             if (orders != null && orders.size() > 0) {
-                                orders.get(pendingPosition).setArriveCode("1");
+                                orders.get(arrivePosition).setArriveCode("1");
                                 ToastUtil.showDefaultToast(activity, "确认到达目的地异常");
-                                orders.get(pendingPosition).setArriveCode("1");
+                                orders.get(arrivePosition).setArriveCode("1");
                             }
                         }
 
@@ -1541,6 +1551,19 @@ public class GrabOrderAdapter extends BaseAdapter {
     // Keeps TextView contents and string joins free of the literal "null".
     private String nullToEmpty(String string) {
         return string == null ? "" : string;
+    }
+
+    // createTime may be epoch milliseconds or a date string; 0 when neither parses.
+    private long parseCreateTime(String createTime) {
+        try {
+            return Long.parseLong(createTime);
+        } catch (NumberFormatException e) {
+            try {
+                return DateFormatUtils.parseDateTime(createTime);
+            } catch (Exception e1) {
+                return 0L;
+            }
+        }
     }
 
     // The theme name in AppConfig.supportTel picks one drawable for all three buttons. null and

@@ -161,9 +161,9 @@ public class OrderRepealPopup {
             repeal1Text.setVisibility(View.GONE);
         }
         //挂护拖 修改布局
-        if (orderModel.getSourceCode().equals("2")) {
-            // getSourceCode() must not be null here, unlike the null-safe check above. This runs
-            // last, so for source 2 these options stay hidden even for serviceId 7.
+        if ("2".equals(orderModel.getSourceCode())) {
+            // Null-safe like the check above, so an order with no source code is not source 2.
+            // This runs last, so for source 2 these options stay hidden even for serviceId 7.
             nodutyRadio.setVisibility(View.GONE);
             othersRadio.setVisibility(View.GONE);
             privateRadio.setVisibility(View.GONE);

@@ -51,4 +51,23 @@ public class OrderCancelTest {
         assertEquals(before - 1, a.getCount());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void anOrderWithoutASourceCodeCanBeCancelled() throws Exception {
+        Store.find("orders", "orderNo", "CX202612160010").remove("sourceCode");
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        Fragment tasks = home.getSupportFragmentManager().findFragmentByTag("近期任务");
+        ListView list = tasks.getView().findViewById(R.id.myTaskList);
+        waitFor(() -> HomeNewActivityTest.adapter(list) != null
+                && HomeNewActivityTest.position(HomeNewActivityTest.adapter(list), "CX202612160010") >= 0);
+        GrabOrderAdapter a = HomeNewActivityTest.adapter(list);
+        View row = a.getView(HomeNewActivityTest.position(a, "CX202612160010"), null, list);
+        row.findViewById(R.id.cancelOrderText).performClick();
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.okPopup).performClick();
+        JSONObject order = Store.find("orders", "orderNo", "CX202612160010");
+        waitFor(() -> "03".equals(order.getString("dealStat")));
+        assertEquals("03", order.getString("dealStat"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
