@@ -94,10 +94,12 @@ public class ImagesUploadAdapter extends BaseAdapter {
 				if(list.get(position).getImageState()==null){
 					list.get(position).setImageState("0");
 				}
-				// Only URLs starting with "http" are bound through xUtils here.
+				// URLs starting with "http" and local paths are both bound through xUtils here.
 				if(list.get(position).getImageUrl().startsWith("http")){
 					x.image().bind(holder.image, list.get(position).getImageUrl());
 					Log.e("filePath", list.get(position).getImageUrl());
+				} else {
+					x.image().bind(holder.image, list.get(position).getImageUrl());
 				}
 
 				// State "1" shows the delete icon, state "2" shows right_tag, and "0" hides the
