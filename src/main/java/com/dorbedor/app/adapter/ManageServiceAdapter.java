@@ -81,14 +81,16 @@ public class ManageServiceAdapter extends BaseAdapter {
             if(services.get(position)==null){
             }else{
                 ServiceInfoModel model=services.get(position);
-                // Only service ids 1, 5 and 7 get a label. Any other id sets nothing, so the name
-                // stays whatever the inflated or recycled row already held.
+                // Only service ids 1, 5 and 7 get a label. Any other id clears the name, so a
+                // recycled row does not keep a previous label.
                 if("1".equals(model.getServiceId())) {
                     holder.serviceNameText.setText("车险");
                 } else if ("5".equals(model.getServiceId())) {
                     holder.serviceNameText.setText("货运险");
                 } else if ("7".equals(model.getServiceId())) {
                     holder.serviceNameText.setText("车险人伤");
+                } else {
+                    holder.serviceNameText.setText("");
                 }
                 // Join state 0 and any unrecognised state both show the prompt to take the exam on
                 // PC. State 1 shows the pass or fail result, and state 2 always shows the failure
@@ -126,13 +128,21 @@ public class ManageServiceAdapter extends BaseAdapter {
                         holder.stateTagImage.setBackgroundResource(R.drawable.join_service_state_failed);
                         holder.scoreText.setVisibility(View.GONE);
                         holder.scoreFailureLayout.setVisibility(View.VISIBLE);
-                        holder.scoreFailText.setText("考试失败（"+model.getExamScore()+"分）");
+                        if(model.getExamScore()==null || model.getExamScore().equals("null")){
+                            holder.scoreFailText.setText("考试失败");
+                        }else{
+                            holder.scoreFailText.setText("考试失败（"+model.getExamScore()+"分）");
+                        }
                     }
                 }else if(services.get(position).getJoinState().equals("2")){
                     holder.stateTagImage.setBackgroundResource(R.drawable.join_service_state_failed);
                     holder.scoreText.setVisibility(View.GONE);
                     holder.scoreFailureLayout.setVisibility(View.VISIBLE);
-                    holder.scoreFailText.setText("考试失败（"+model.getExamScore()+"分）");
+                    if(model.getExamScore()==null || model.getExamScore().equals("null")){
+                        holder.scoreFailText.setText("考试失败");
+                    }else{
+                        holder.scoreFailText.setText("考试失败（"+model.getExamScore()+"分）");
+                    }
                 }else{
                     holder.stateTagImage.setBackgroundResource(R.drawable.join_service_state_undo);
                     holder.scoreText.setTextColor(Color.parseColor("#999999"));

@@ -69,4 +69,17 @@ public class ManageServiceActivityTest {
         await(() -> areas(again).length() > 0);
         assertEquals("北京北京市朝阳区", areas(again));
     }
+
+    @Test
+    public void aFailedExamWithoutAScoreShowsNoScore() throws Exception {
+        login("10001");
+        Store.where("user_services", "userId", "10001").get(0).put("isExamPass", "0");
+        Store.where("user_services", "userId", "10001").get(0).remove("examScore");
+        ManageServiceActivity a = Robolectric.buildActivity(ManageServiceActivity.class).setup().get();
+        final ListView services = a.findViewById(R.id.listView);
+        // the three rows show from the start; the failure text is set once the services load
+        await(() -> ((TextView) services.getAdapter().getView(0, null, services).findViewById(R.id.scoreText_fail)).getText().length() > 0);
+        TextView fail = services.getAdapter().getView(0, null, services).findViewById(R.id.scoreText_fail);
+        assertEquals("考试失败", fail.getText().toString());
+    }
 }
