@@ -2,6 +2,7 @@ package com.dorbedor.app.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,7 @@ public class MyCargoAdapter extends BaseAdapter {
             holder.task_applyer = (TextView) convertView.findViewById(R.id.task_applyer);
             holder.task_link_man = (TextView) convertView.findViewById(R.id.task_link_man);
             holder.order_state = (TextView) convertView.findViewById(R.id.order_state);
+            holder.order_state_bg = holder.order_state.getBackground();
             holder.task_address = (TextView) convertView.findViewById(R.id.task_address);
             holder.task_infos = (TextView) convertView.findViewById(R.id.task_infos);
 
@@ -160,8 +162,8 @@ public class MyCargoAdapter extends BaseAdapter {
             });
 
             // getDealStat must not be null. Codes 09, 03, 04, 07 and 08 pick the pass, cancel,
-            // on-task, wait and fail backgrounds. For any other code, a recycled view keeps the
-            // background from the row it last showed. The status text comes separately from
+            // on-task, wait and fail backgrounds. For any other code, the view gets back the
+            // background it was inflated with. The status text comes separately from
             // getDealStatDesc.
             if (cargoModel.getDealStat().equals("09")) {
                 holder.order_state.setBackgroundDrawable(context.getResources().getDrawable(
@@ -178,6 +180,8 @@ public class MyCargoAdapter extends BaseAdapter {
             } else if (cargoModel.getDealStat().equals("08")) {
                 holder.order_state.setBackgroundDrawable(context.getResources().getDrawable(
                     R.drawable.shape_orderstate_fail));
+            } else {
+                holder.order_state.setBackgroundDrawable(holder.order_state_bg);
             }
         }
 
@@ -191,6 +195,7 @@ public class MyCargoAdapter extends BaseAdapter {
         TextView task_link_man, task_applyer, task_case_no, task_link_call, task_case_copy,
             order_state,
             task_address, task_infos;
+        Drawable order_state_bg;
         TextView task_insurer, task_insurer_call;
         TextView task_apply_time, task_support_man, task_support_call, task_transport, task_goods,
             task_line;
