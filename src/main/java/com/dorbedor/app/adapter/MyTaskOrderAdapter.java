@@ -2,6 +2,7 @@ package com.dorbedor.app.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,6 +87,7 @@ public class MyTaskOrderAdapter extends BaseAdapter {
 					.findViewById(R.id.order_applyer);
 			holder.order_state = (TextView) convertView
 					.findViewById(R.id.order_state);
+			holder.order_state_bg = holder.order_state.getBackground();
 			holder.order_link_man = (TextView) convertView
 					.findViewById(R.id.order_link_man);
 			holder.order_auth = (TextView) convertView
@@ -273,6 +275,8 @@ public class MyTaskOrderAdapter extends BaseAdapter {
 			}else if(taskOrderModel.getDealStat().equals("08")){
 				//拒绝 
 				holder.order_state.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_orderstate_fail));
+			}else{
+				holder.order_state.setBackgroundDrawable(holder.order_state_bg);
 			}
 			// 是否转派  
 			if(taskOrderModel.getIsTransform() != null){
@@ -306,6 +310,9 @@ public class MyTaskOrderAdapter extends BaseAdapter {
 					holder.transform_name_view.setVisibility(View.GONE);
 					holder.transform_time_view.setVisibility(View.GONE);
 				}
+			}else{
+				holder.transform_name_view.setVisibility(View.GONE);
+				holder.transform_time_view.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
@@ -322,6 +329,7 @@ public class MyTaskOrderAdapter extends BaseAdapter {
 		TextView order_applyer;
 		TextView order_apply_time;
 		TextView order_state;
+		Drawable order_state_bg;
 		TextView order_link_man;
 		TextView order_auth;
 		TextView order_link_call;
