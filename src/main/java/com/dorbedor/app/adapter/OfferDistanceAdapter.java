@@ -64,11 +64,13 @@ public class OfferDistanceAdapter extends BaseAdapter {
 			// Band label meaning start < km <= end.
 			holder.midKm.setText("<公里<=");
 			// Cost mode "1" shows fixed amount and "2" shows unit price. Any other value,
-			// including null, sets no text.
+			// including null, clears the text.
 			if (details.get(position).getCostMode() != null && details.get(position).getCostMode().equals("1")) {
 				holder.moneyType.setText("固定金额");
 			} else if (details.get(position).getCostMode() != null && details.get(position).getCostMode().equals("2")) {
 				holder.moneyType.setText("单价");
+			} else {
+				holder.moneyType.setText("");
 			}
 			holder.guideMoney.setText(details.get(position).getMoney() == null ? "" : details.get(position).getMoney().toString());
 		}
