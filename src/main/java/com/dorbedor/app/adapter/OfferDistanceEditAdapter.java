@@ -87,13 +87,15 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
             // toasts.
             holder.midKm.setText("<公里<=");
             // Cost mode "1" shows fixed amount and "2" shows unit price. Any other value,
-            // including null, sets no text.
+            // including null, clears the text.
             if (details.get(position).getCostMode() != null
                     && details.get(position).getCostMode().equals("1")) {
                 holder.moneyType.setText("固定金额");
             } else if (details.get(position).getCostMode() != null
                     && details.get(position).getCostMode().equals("2")) {
                 holder.moneyType.setText("单价");
+            } else {
+                holder.moneyType.setText("");
             }
             holder.guideMoney
                     .setText(details.get(position).getMoney() == null ? ""
@@ -114,6 +116,7 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
                     priceEditPanel.moneyEdit
                             .setText(details.get(position).getMoney()==null?"":details.get(position).getMoney().toString());
                     priceEditPanel.unitText.setText("<公里<=");
+                    ("2".equals(details.get(position).getCostMode()) ? priceEditPanel.unitPriceRadio : priceEditPanel.fixedRadio).setChecked(true);
                     priceEditPanel.show(v);
                     // The ok listener is set here rather than once, because it has to capture this
                     // row's position.
@@ -134,18 +137,29 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
                                         ToastUtil.showDefaultToast(activity, "最大数值不能为空");
                                         return;
                                     }
-                                    // The fields must hold decimal text, or the BigDecimal
-                                    // constructor throws NumberFormatException. Comparing by value
+                                    // Text that is not a decimal number is rejected with a toast.
+                                    // Comparing by value
                                     // makes "10" and "10.0" equal, so a band from 10 to 10 is
                                     // rejected.
-                                    if (new BigDecimal(priceEditPanel.endEdit.getText().toString()).compareTo(new BigDecimal(priceEditPanel.startEdit.getText().toString()))<=0) {
-                                        ToastUtil.showDefaultToast(activity, "最大数值必须大于最小数值");
+                                    try {
+                                        if (new BigDecimal(priceEditPanel.endEdit.getText().toString()).compareTo(new BigDecimal(priceEditPanel.startEdit.getText().toString()))<=0) {
+                                            ToastUtil.showDefaultToast(activity, "最大数值必须大于最小数值");
+                                            return;
+                                        }
+                                    } catch (NumberFormatException e) {
+                                        ToastUtil.showDefaultToast(activity, "请输入有效的数值");
                                         return;
                                     }
                                     
                                     if (priceEditPanel.moneyEdit.getText() == null
                                             || priceEditPanel.moneyEdit.getText().toString().equals("")) {
                                         ToastUtil.showDefaultToast(activity, "报价金额不能为空");
+                                        return;
+                                    }
+                                    try {
+                                        new BigDecimal(priceEditPanel.moneyEdit.getText().toString());
+                                    } catch (NumberFormatException e) {
+                                        ToastUtil.showDefaultToast(activity, "请输入有效的数值");
                                         return;
                                     }
 
@@ -161,11 +175,14 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
                                             if (i==position) {
                                             	continue;
 											}
-                                            // Other rows' start and end must be non-null here,
+                                            // Other rows with no start or end are skipped,
                                             // because BigDecimal.compareTo throws
                                             // NullPointerException on null.
                                             BigDecimal end=details.get(i).getEndVal();
                                             BigDecimal startdecimal=details.get(i).getStartVal();
+                                            if (end==null || startdecimal==null) {
+                                                continue;
+                                            }
                                             //最小数在已设置的区间内
                                             
                                             if (start.compareTo(startdecimal)==0) {
