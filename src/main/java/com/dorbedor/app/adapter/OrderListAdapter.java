@@ -100,7 +100,7 @@ public class OrderListAdapter extends BaseAdapter {
             // Order type "0" labels the address as the inspection site. "1" and "2" label it as
             // the loss-assessment site. Every other type, including "3", "71" and "72", labels it
             // as the work site.
-            switch (order.getOrderType()) {
+            switch (emptyIfNull(order.getOrderType())) {
                 case "0":
                     holder.addressLabel.setText("查勘地点：");
                     break;
