@@ -274,12 +274,13 @@ public class RecordVoiceAdapter extends BaseAdapter {
 									MyRequestParams params = new MyRequestParams(context,url);
 									params.addParameter("id", list.get(position).getId());
 									params.addParameter("orderNo", list.get(position).getOrderNo());
+									final VoiceModel withdrawn = list.get(position);
 									x.http().post(params, new Callback.CommonCallback<String>() {
 										@Override
 										public void onSuccess(String result) {
 											RespondSimpleModel<Object> respondModel = (RespondSimpleModel<Object>)JSONUtils.fromJson(result,new TypeToken<RespondSimpleModel<Object>>(){});
 											if(respondModel!=null&&"0000".equals(respondModel.getResultCode())){
-												list.remove(position);
+												list.remove(withdrawn);
 												setPosition(-1);
 												if (CTConstants.mPlayer != null && CTConstants.mPlayer.isPlaying()) {
 													CTConstants.mPlayer.stop();
