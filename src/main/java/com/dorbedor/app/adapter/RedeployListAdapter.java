@@ -118,12 +118,12 @@ public class RedeployListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * 根据列表项的位置，返回该项排序字母的首字符作为分区
+     * 根据列表项的位置，返回该项排序字母（大写）的首字符作为分区
      */
     @Override
     public int getSectionForPosition(int position) {
         // The section is the character code of the first sort letter, for example 'A' gives 65.
-        return this.redeployList.get(position).getSortLetters().charAt(0);
+        return this.redeployList.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     /**
