@@ -222,6 +222,8 @@ public class SearchResultAdapter extends BaseAdapter {
 				holder.principalView = convertView.findViewById(R.id.search_principal_view);
 				holder.insurerView = convertView.findViewById(R.id.search_insurer_view);
 				holder.insurerLabel = (TextView) convertView.findViewById(R.id.search_insurer_label);
+				holder.insurerLabel.setTag(holder.insurerLabel.getText());
+				holder.addressLabel.setTag(holder.addressLabel.getText());
 
 				convertView.setTag(holder);
 				viewHolder = holder;
@@ -238,7 +240,8 @@ public class SearchResultAdapter extends BaseAdapter {
 			viewHolder.addressText.setText(highlightKeyword(resultList.get(position).getWorkAddress(), keyword, type));
 			viewHolder.applyTimeText.setText(highlightKeyword(model.getEntrustTime(), keyword, type));
 			viewHolder.linkmanText
-					.setText(highlightKeyword(model.getLinkMan() + " " + model.getLinkTel(), keyword, type));
+					.setText(highlightKeyword((model.getLinkMan() == null ? "" : model.getLinkMan()) + " "
+							+ (model.getLinkTel() == null ? "" : model.getLinkTel()), keyword, type));
 
 			// Listeners are set again on every bind, so the buttons of a recycled row act on the
 			// item captured in model, not on the row's previous item.
@@ -342,8 +345,8 @@ public class SearchResultAdapter extends BaseAdapter {
 				viewHolder.transportTypeText.setText(highlightKeyword(model.getTransportDesc(), keyword, type));
 				viewHolder.goodsText.setText(highlightKeyword(model.getCargoName(), keyword, type));
 				viewHolder.linesText.setText(highlightKeyword(model.getRoadMap(), keyword, type));
-				viewHolder.insurerText.setText(highlightKeyword(model.getInsurerLinkman() + " "
-						+ model.getInsurerLinktel(), keyword, type));
+				viewHolder.insurerText.setText(highlightKeyword((model.getInsurerLinkman() == null ? "" : model.getInsurerLinkman()) + " "
+						+ (model.getInsurerLinktel() == null ? "" : model.getInsurerLinktel()), keyword, type));
 
 				viewHolder.supportCallButton.setOnClickListener(new OnClickListener() {
 
@@ -401,6 +404,16 @@ public class SearchResultAdapter extends BaseAdapter {
 					viewHolder.insurerLabel.setText("会员信息：");
 					viewHolder.addressLabel.setText("作业地址：");
 					viewHolder.researchText.setText(modelTem.getSurveyContentLabel());// 勘察内容
+				} else {
+					viewHolder.researchLayout.setVisibility(View.GONE);
+					viewHolder.goodsText.setVisibility(View.VISIBLE);
+					viewHolder.supportView.setVisibility(View.VISIBLE);
+					viewHolder.transportView.setVisibility(View.VISIBLE);
+					viewHolder.goodsView.setVisibility(View.VISIBLE);
+					viewHolder.linkView.setVisibility(View.VISIBLE);
+					viewHolder.principalView.setVisibility(View.VISIBLE);
+					viewHolder.insurerLabel.setText((CharSequence) viewHolder.insurerLabel.getTag());
+					viewHolder.addressLabel.setText((CharSequence) viewHolder.addressLabel.getTag());
 				}
 
 			}
