@@ -242,17 +242,18 @@ public class SelectAddressAdapter extends BaseAdapter {
 								catchValue(obj, "areaList"),
 								new TypeToken<List<AreaModel>>() {
 								});
-						// A success response with an empty or missing areaList leaves the list as
-						// it was.
+						// A success response with an empty or missing areaList leaves the list
+						// empty.
+						list.clear();
 						if (tempCityList != null && tempCityList.size() > 0) {
-							list.clear();
 							list.addAll(tempCityList);
 						}
 
 					} else {
-						// Code "3333" goes to TokenUtils.disabledToken without clearing the list
-						// or showing a toast.
+						// Code "3333" clears the list and goes to TokenUtils.disabledToken
+						// without showing a toast.
 						if ("3333".equals(catchValue(obj, "code"))) {
+							list.clear();
 							TokenUtils.disabledToken(context);
 						} else {
 							list.clear();
@@ -332,13 +333,14 @@ public class SelectAddressAdapter extends BaseAdapter {
 								catchValue(obj, "areaList"),
 								new TypeToken<List<AreaModel>>() {
 								});
-						// As in initCity, an empty or missing areaList leaves the list unchanged.
+						// As in initCity, an empty or missing areaList leaves the list empty.
+						list.clear();
 						if (tempAreaList != null && tempAreaList.size() > 0) {
-							list.clear();
 							list.addAll(tempAreaList);
 						}
 					} else {
 						if ("3333".equals(catchValue(obj, "code"))) {
+							list.clear();
 							TokenUtils.disabledToken(context);
 						} else {
 							list.clear();
