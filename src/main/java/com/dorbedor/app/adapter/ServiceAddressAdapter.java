@@ -85,9 +85,9 @@ public class ServiceAddressAdapter extends BaseAdapter {
 			
 			// Province, city and area names are joined with no separator.
 			viewHolder.serviceAddressText
-					.setText(emptyIfNull(areas.get(position).getProvName()
-							+ areas.get(position).getCityName()
-							+ areas.get(position).getAreaName()));
+					.setText(emptyIfNull(areas.get(position).getProvName())
+							+ emptyIfNull(areas.get(position).getCityName())
+							+ emptyIfNull(areas.get(position).getAreaName()));
 		}
 
 		return convertView;
