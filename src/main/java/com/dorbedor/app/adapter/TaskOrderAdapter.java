@@ -2,6 +2,7 @@ package com.dorbedor.app.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,7 @@ public class TaskOrderAdapter extends BaseAdapter {
 		TextView source;
 		RelativeLayout carNoView, entrustContentLayout;
 		TextView entrustContentText;
+		Drawable defaultStateBackground;
 	}
 
 	/**
@@ -164,6 +166,7 @@ public class TaskOrderAdapter extends BaseAdapter {
 			holder.entrustContentLayout=(RelativeLayout)convertView.findViewById(R.id.entrustContentLayout);
 			holder.entrustContentText=(TextView)convertView.findViewById(R.id.entrustContentText);
 			holder.carNoView = (RelativeLayout)convertView.findViewById(R.id.order_carno_view);
+			holder.defaultStateBackground = holder.dealState.getBackground();
 			// The holder is stored on the view so recycled rows skip the findViewById lookups.
 			convertView.setTag(holder);
 			
@@ -246,6 +249,10 @@ public class TaskOrderAdapter extends BaseAdapter {
 				holder.entrustContentLayout.setVisibility(View.VISIBLE);
 				holder.tagLayout.setVisibility(View.GONE);
 				holder.carNoView.setVisibility(View.GONE);
+			}else{
+				holder.entrustContentLayout.setVisibility(View.GONE);
+				holder.tagLayout.setVisibility(View.GONE);
+				holder.carNoView.setVisibility(View.VISIBLE);
 			}
 			
 			
@@ -319,7 +326,7 @@ public class TaskOrderAdapter extends BaseAdapter {
 				}
 			});
 			// "09" gets the pass background and "03" or "02" get the cancel background. Of the
-			// other states only "04", "07" and "08" set a background here.
+			// other states "04", "07" and "08" get their own, any other the layout's background.
 			if(order.getDealStat().equals("09")){//通过
 				holder.dealState.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_orderstate_pass));
 			}else if(!order.getDealStat().equals("03")&&!order.getDealStat().equals("02")){
@@ -331,6 +338,9 @@ public class TaskOrderAdapter extends BaseAdapter {
 				}
 				else if(order.getDealStat().equals("08")){//委托失败
 					holder.dealState.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_orderstate_fail));
+				}
+				else{
+					holder.dealState.setBackgroundDrawable(holder.defaultStateBackground);
 				}
 			}else{
 				holder.dealState.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shape_orderstate_cancel));
@@ -369,6 +379,9 @@ public class TaskOrderAdapter extends BaseAdapter {
 					holder.transformNameView.setVisibility(View.GONE);
 					holder.transformTimeView.setVisibility(View.GONE);
 				}
+			} else {
+				holder.transformNameView.setVisibility(View.GONE);
+				holder.transformTimeView.setVisibility(View.GONE);
 			}
 
 		}
