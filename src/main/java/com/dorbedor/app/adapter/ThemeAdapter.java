@@ -94,13 +94,13 @@ public class ThemeAdapter extends BaseAdapter {
 				holder.colorBlock.setBackgroundColor(Color.parseColor("#1890FF"));
 			}
 
-			holder.companyName.setText(themes.get(position).getTextName());
+			holder.companyName.setText(themes.get(position) != null ? themes.get(position).getTextName() : "");
 			// A single theme is always ticked whatever its isSelect says. With more than one, only
 			// items whose isSelect is "1" are ticked, and several can be ticked at once.
 			if (themes.size() ==1 ) {
 				holder.checkMark.setVisibility(View.VISIBLE);
 			}else {
-				if (themes.get(position).getIsSelect().equals("1")) {
+				if (themes.get(position) != null && themes.get(position).getIsSelect().equals("1")) {
 					holder.checkMark.setVisibility(View.VISIBLE);
 				} else {
 					holder.checkMark.setVisibility(View.GONE);
