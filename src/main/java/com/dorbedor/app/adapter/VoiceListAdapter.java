@@ -288,6 +288,7 @@ public class VoiceListAdapter extends BaseAdapter {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The server deletes by id and orderNo. The list changes
                                         // only after a "0000" result.
+                                        final VoiceModel recallVoice = voices.get(position);
                                         String recallVoiceUrl = ServerConfig.orderBaseUrl + "hyMedia/delHyVoice.jhtml";
                                         AppRequestParams recallVoiceParams = new AppRequestParams(activity, recallVoiceUrl);
                                         recallVoiceParams.addParameter("id", voices.get(position).getId());
@@ -302,7 +303,7 @@ public class VoiceListAdapter extends BaseAdapter {
                                                 // logs the user out. Any other code, or a response
                                                 // that parses to null, only shows a toast.
                                                 if (null != respond && "0000".equals(respond.getResultCode())) { // 撤回成功
-                                                    voices.remove(position);
+                                                    voices.remove(recallVoice);
 
                                                     setSelectedPosition(-1);
                                                     if (AppConfig.mediaPlayer != null) {
@@ -471,12 +472,14 @@ public class VoiceListAdapter extends BaseAdapter {
                                             downloadVoice(voice);
                                         }
                                     }).create().show();
+                    stopPlayingAnimation();
                     return;
                 }
             }
         } else { // 如果未提交
             if (!voiceFile.exists() || !voiceFile.isFile()) {
                 ToastUtil.showDefaultToast(activity, "未在录音目录下找到对应文件，且该文件未上传，已遗失。");
+                stopPlayingAnimation();
                 return;
             }
         }
@@ -497,6 +500,12 @@ public class VoiceListAdapter extends BaseAdapter {
         } catch (Exception e) {
             ToastUtil.showDefaultToast(activity, "录音播放异常");
             Log.e("=====录音播放异常", e.toString());
+        }
+    }
+
+    private void stopPlayingAnimation() {
+        if (playingAnimation != null) {
+            playingAnimation.stop();
         }
     }
 
