@@ -81,7 +81,7 @@ public class WorkExpAdapter extends BaseAdapter {
                 holder.leaveTimeView.setText(workExpList.get(position).endTime);
             } else {
                 holder.leaveTimeView.setText("");
-                holder.leaveTimeView.setHint("入职时间");
+                holder.leaveTimeView.setHint("离职时间");
             }
         }
 
