@@ -115,10 +115,10 @@ public class WorkExpEditAdapter extends BaseAdapter {
 							WorkExpAddNewActivity.class);
 					intent.putExtra("companyName",workExp.company);
 					intent.putExtra("positionName",workExp.jobPost);
-					// Unlike the display above, there is no empty check here. Both times must be
-					// non-null and at least ten characters long.
-					intent.putExtra("startTime",workExp.startTime.substring(0, 10));
-					intent.putExtra("endTime",workExp.endTime.substring(0,10));
+					// Like the display above, an empty or missing time is passed on as an empty
+					// string. A non-empty time must be at least ten characters long.
+					intent.putExtra("startTime",TextUtils.isEmpty(workExp.startTime) ? "" : workExp.startTime.substring(0, 10));
+					intent.putExtra("endTime",TextUtils.isEmpty(workExp.endTime) ? "" : workExp.endTime.substring(0,10));
 					intent.putExtra("requestCode", requestCode);
 					intent.putExtra("position", position);
 					activity.startActivityForResult(intent, requestCode);

@@ -104,13 +104,18 @@ public class WorkExpAddNewActivity extends BaseFragmentActivity {
             // replaces the right item.
             position = intent.getIntExtra("position", 0);
 
-            startYear = starttime.substring(0, 4);
-            startMonth = starttime.substring(5, 7);
-            startDay = starttime.substring(8, 10);
+            // An empty or missing time keeps the pickers at the defaults from initDate.
+            if (!TextUtils.isEmpty(starttime)) {
+                startYear = starttime.substring(0, 4);
+                startMonth = starttime.substring(5, 7);
+                startDay = starttime.substring(8, 10);
+            }
 
-            endYear = endtime.substring(0, 4);
-            endMonth = endtime.substring(5, 7);
-            endDay = endtime.substring(8, 10);
+            if (!TextUtils.isEmpty(endtime)) {
+                endYear = endtime.substring(0, 4);
+                endMonth = endtime.substring(5, 7);
+                endDay = endtime.substring(8, 10);
+            }
         }
     }
 
