@@ -118,8 +118,10 @@ public class WorkExpNewAdapter extends BaseAdapter {
 					Intent intent = new Intent(context, WorkExpAddNewActivity.class);
 					intent.putExtra("companyName", workExpModel.company);
 					intent.putExtra("positionName", workExpModel.jobPost);
-					intent.putExtra("startTime", workExpModel.startTime.substring(0, 10));
-					intent.putExtra("endTime", workExpModel.endTime.substring(0, 10));
+					intent.putExtra("startTime", TextUtils.isEmpty(workExpModel.startTime) ? workExpModel.startTime
+							: workExpModel.startTime.substring(0, 10));
+					intent.putExtra("endTime", TextUtils.isEmpty(workExpModel.endTime) ? workExpModel.endTime
+							: workExpModel.endTime.substring(0, 10));
 					intent.putExtra("requestCode", CODE_MODIFY_WORK_EXP);
 					intent.putExtra("position", position);
 					context.startActivityForResult(intent, CODE_MODIFY_WORK_EXP);
