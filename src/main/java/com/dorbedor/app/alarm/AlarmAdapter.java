@@ -35,8 +35,8 @@ public class AlarmAdapter extends BaseAdapter{
     private List<AlarmModel> alarms;
 
     /**
-     * Stops repeat taps from sending several grab requests. It is cleared only when the request
-     * succeeds.
+     * Stops repeat taps from sending several grab requests. It is cleared when the request
+     * succeeds or when no request is sent.
      */
     private boolean grabbing = false;
 
@@ -78,6 +78,8 @@ public class AlarmAdapter extends BaseAdapter{
         // here.
         if(alarm.getType().equals("0")){
             viewHolder.grabButton.setVisibility(View.VISIBLE);
+        }else{
+            viewHolder.grabButton.setVisibility(View.GONE);
         }
         viewHolder.timeText.setText(alarm.getTime());
         viewHolder.infoText.setText(alarm.getInfo());
@@ -104,7 +106,7 @@ public class AlarmAdapter extends BaseAdapter{
             // orderId must be a decimal long. Location values become strings by concatenation, for
             // example 121.47 becomes "121.47".
             requestModel.setOrderId(Long.valueOf(alarm.getOrderId()));
-            requestModel.setAddress(AppConfig.lastLocation == null ? "" : AppConfig.lastLocation.getAddrStr()+"");
+            requestModel.setAddress(AppConfig.lastLocation == null || AppConfig.lastLocation.getAddrStr() == null ? "" : AppConfig.lastLocation.getAddrStr()+"");
             requestModel.setLongitude(AppConfig.lastLocation==null?"":AppConfig.lastLocation.getLongitude()+"");
             requestModel.setLatitude(AppConfig.lastLocation == null ? "" : AppConfig.lastLocation.getLatitude() + "");
             requestModel.setServiceId(alarm.getServiceId());
@@ -152,8 +154,9 @@ public class AlarmAdapter extends BaseAdapter{
                         }
                     });
         }else {
-            // Without an order id, no request is sent, the screen stays open and grabbing stays
-            // true.
+            // Without an order id, no request is sent, the screen stays open and grabbing is
+            // cleared.
+            grabbing = false;
             ToastUtil.showDefaultToast(context, "抢单失败,请进入任务列表抢单~");
         }
     }
