@@ -253,9 +253,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             FileOutputStream fos = new FileOutputStream(path + fileName);
 
-            // getBytes uses the platform default charset.
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                // getBytes uses the platform default charset.
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
 
             Map<String, Object> map = new HashMap<>();
 
@@ -271,6 +274,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         public void call(Result<Object> result) {
 
                             boolean success = result.success;
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+
+                            LogUtils.logExceptionWithTag("CrashHandler", new Exception(throwable), "an error occured while uploading crash log...");
                         }
                     });
 
