@@ -59,8 +59,10 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 holder.setText(R.id.tv_title, header.getTitle());
                 if (header.isExpanded()) {
                     holder.setImageResource(R.id.expanded_menu, R.drawable.arrow_down);
+                    holder.getView(R.id.expanded_menu).setRotation(0f);
                 } else {
                     holder.setImageResource(R.id.expanded_menu, R.drawable.arrow_down);
+                    holder.getView(R.id.expanded_menu).setRotation(-90f);
                 }
 //                节点点击开关
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
