@@ -185,7 +185,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public Boolean call(File file) {
                             return root.exists() && root.canRead() && FilePickerUtils.endsWithAny(root.getAbsolutePath(),
-                                    new String[]{"doc", "docx", "dot", "xls", "pdf", "ppt", "pptx", "txt"});
+                                    new String[]{"doc", "docx", "dot", "xls", "xlsx", "pdf", "ppt", "pptx", "txt"});
                         }
                     });
         }
@@ -212,7 +212,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                         for (int i = 0; i < allFiles.size(); i++) {
                             if (FilePickerUtils.endsWithAny(allFiles.get(i).getFilePath(), new String[]{"doc", "docx", "dot"})) {
                                 folderWord.addSubItem(allFiles.get(i));
-                            } else if (FilePickerUtils.endsWithAny(allFiles.get(i).getFilePath(), new String[]{"xls"})) {
+                            } else if (FilePickerUtils.endsWithAny(allFiles.get(i).getFilePath(), new String[]{"xls", "xlsx"})) {
                                 folderExcel.addSubItem(allFiles.get(i));
                             } else if (FilePickerUtils.endsWithAny(allFiles.get(i).getFilePath(), new String[]{"pdf"})) {
                                 folderPdf.addSubItem(allFiles.get(i));
