@@ -37,7 +37,7 @@ public class FilePickerUtils {
      * milliseconds. A null or non-numeric value throws NumberFormatException.
      */
     public static String formatTimestamp(String timestamp) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         return sdf.format(new Date(Long.valueOf(timestamp) * 1000L));
     }
 
@@ -65,7 +65,7 @@ public class FilePickerUtils {
             if(endsWithAny(filename, new String[]{"wmv", "rmvb","avi","mp4"})){
                 id = com.dorbedor.app.R.drawable.rc_ad_list_video_icon;
             }else if(endsWithAny(filename, new String[]{"wav", "aac","amr"})){
-                id = com.dorbedor.app.R.drawable.rc_ad_list_video_icon;
+                id = com.dorbedor.app.R.drawable.rc_ad_list_audio_icon;
 
             }else{
                 id = com.dorbedor.app.R.drawable.rc_ad_list_other_icon;
@@ -134,11 +134,15 @@ public class FilePickerUtils {
                 }
                 continue;
             }else{
+                try {
                 int dataIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
                 int displayNameIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE);
                 int modifiedTimeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
 
                 do {
+                    if (cursor.getString(dataIndex) == null) {
+                        continue;
+                    }
                     int type = FilePickerUtils.getFileType(cursor.getString(dataIndex));
                     // In a do-while, continue jumps to the moveToNext() condition, so skipped rows
                     // still advance the cursor.
@@ -167,10 +171,11 @@ public class FilePickerUtils {
                     fileInfo.setModifiedTime(FilePickerUtils.formatTimestamp(modifiedTime));
                     fileList.add(fileInfo);
                 }while (cursor.moveToNext());
-
+                } finally {
+                    cursor.close();
+                }
 
             }
-            cursor.close();
 
         }
         return fileList;

@@ -58,6 +58,40 @@ public class FilePickerActivityTest {
         }
     }
 
+    /** The system media index, holding a row without a path and one document. */
+    public static class DocumentIndex extends MediaIndexProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().endsWith("/file")) {
+                cursor.addRow(new Object[]{"1", null, "lost", "1700000000"});
+                cursor.addRow(new Object[]{"2", document().getPath(), "a", "1700000000"});
+            }
+            return cursor;
+        }
+    }
+
+    static File document() {
+        return new File(Environment.getExternalStorageDirectory(), "Documents/a.pdf");
+    }
+
+    /** Issue 21: a media row without a path is skipped and the documents still load. */
+    @Test
+    public void rowWithoutPathLeavesTheDocumentsListed() throws Exception {
+        document().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(document())) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Robolectric.setupContentProvider(DocumentIndex.class, MediaStore.AUTHORITY);
+        FilePickerActivity a = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
+        a.findViewById(R.id.rightText).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.piker_doc).performClick();
+        RecyclerView list = a.findViewById(R.id.picker_file);
+        waitFor(() -> list.getChildCount() == 5);
+        assertEquals("PDF", ((TextView) list.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("(1)", ((TextView) list.getChildAt(2).findViewById(R.id.tv_count)).getText().toString());
+    }
+
     /** Issue 18: a tap on a row's checkbox chooses the file, as a tap elsewhere on the row does. */
     @Test
     public void tapOnTheCheckboxChoosesTheFile() throws Exception {
