@@ -126,6 +126,8 @@ public class AlignmentFragment extends BaseFragment implements FragmentSwitchLis
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 isLoading = true;
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 updateViewState(0);
             }
 
@@ -204,6 +206,7 @@ public class AlignmentFragment extends BaseFragment implements FragmentSwitchLis
         pageNo = 1;
         if (taskList != null && taskList.size() > 0) {
             taskList.clear();
+            adapter.notifyDataSetChanged();
         }
         requestTasks(false);
     }
