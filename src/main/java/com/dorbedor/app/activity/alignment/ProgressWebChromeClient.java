@@ -24,10 +24,10 @@ public class ProgressWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        // The dialog is shown on every update and dismissed from 50% on, so it covers only the
-        // first half of loading.
+        // The dialog is shown on updates below 50% and dismissed from 50% on, so it covers only
+        // the first half of loading.
         try {
-            if (context != null)
+            if (context != null && newProgress < 50)
                 progressDialog.show();
             if (newProgress >= 50) {
                 progressDialog.dismiss();
