@@ -68,10 +68,15 @@ public class AlignmentActivity extends BaseFragmentActivity implements FragmentS
 
     /**
      * True while idle. loadTasks sets it to false for the length of a request and returns early if
-     * it is already false, so refresh and load-more never overlap. onError and onSuccess set it
-     * back to true.
+     * it is already false, so load-more calls never overlap; a refresh replaces the pending
+     * request. onError and onSuccess set it back to true.
      */
     private boolean requesting = true;
+
+    /**
+     * Number of the latest request. Responses to older requests are ignored.
+     */
+    private int requestSeq = 0;
 
     @ViewInject(R.id.topLayout)
     RelativeLayout topLayout;
@@ -126,10 +131,11 @@ public class AlignmentActivity extends BaseFragmentActivity implements FragmentS
      * 加载任务列表
      */
     private void loadTasks(final boolean isRefresh) {
-        // A call made while a request is pending is dropped.
-        if (!requesting)
+        // A load-more call made while a request is pending is dropped.
+        if (!requesting && !isRefresh)
             return;
         requesting = false;
+        final int seq = ++requestSeq;
         // Shows the list before each request; the callbacks then pick the final state through
         // updateViewState.
         listView.setVisibility(View.VISIBLE);
@@ -147,6 +153,8 @@ public class AlignmentActivity extends BaseFragmentActivity implements FragmentS
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                if (seq != requestSeq)
+                    return;
                 requesting = true;
                 listView.stopRefresh();
                 listView.stopLoadMore();
@@ -159,6 +167,8 @@ public class AlignmentActivity extends BaseFragmentActivity implements FragmentS
 
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq)
+                    return;
                 requesting = true;
                 listView.stopRefresh();
                 listView.stopLoadMore();
@@ -233,7 +243,7 @@ public class AlignmentActivity extends BaseFragmentActivity implements FragmentS
         if (taskList != null && taskList.size() > 0) {
             taskList.clear();
         }
-        loadTasks(false);
+        loadTasks(true);
     }
 
     /**
