@@ -242,6 +242,7 @@ public class AlignmentActivity extends BaseFragmentActivity implements FragmentS
         pageNo = 1;
         if (taskList != null && taskList.size() > 0) {
             taskList.clear();
+            adapter.notifyDataSetChanged();
         }
         loadTasks(true);
     }
