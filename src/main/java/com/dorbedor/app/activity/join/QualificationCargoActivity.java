@@ -905,6 +905,7 @@ public class QualificationCargoActivity extends BaseFragmentActivity {
      * @return 图片上传任务
      */
     protected UploadTask createUploadTask(byte[] mBitmap) {
+        final String attCode = tag;
         UploadTask task = new PhotoUploadTask(mBitmap, new IUploadTaskListener() {
 
             @Override
@@ -923,10 +924,9 @@ public class QualificationCargoActivity extends BaseFragmentActivity {
                         // always ".jpg", even when the picked file was a PNG.
                         params.addParameter("attName", CTConstants.USERID + System.currentTimeMillis() + ".jpg");
                         params.addParameter("attUrl", result.url);
-                        // tag is read here, when the upload finishes, not when the photo was
-                        // chosen. Tapping the other card before this point changes which code is
-                        // sent.
-                        params.addParameter("attCode", tag);
+                        // attCode is the tag captured when the upload task was built, so it names
+                        // the card this photo was taken for.
+                        params.addParameter("attCode", attCode);
 
                         x.http().post(params, new Callback.CommonCallback<String>() {
                             @Override
