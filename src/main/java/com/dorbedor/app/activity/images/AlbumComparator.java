@@ -44,9 +44,11 @@ public class AlbumComparator implements Comparator {
             return Integer.toString(album1.hashCode()).compareTo(Integer.toString(album2.hashCode()));
         }
         // Camera folders sort before all others
-        if (name1.contains("amera") || name1.contains("DCIM")) {
+        if ((name1.contains("amera") || name1.contains("DCIM"))
+                && !(name2.contains("amera") || name2.contains("DCIM"))) {
             return -1;
-        } else if (name2.contains("amera") || name2.contains("DCIM")) {
+        } else if ((name2.contains("amera") || name2.contains("DCIM"))
+                && !(name1.contains("amera") || name1.contains("DCIM"))) {
             return 1;
         }
         return result;
