@@ -306,6 +306,10 @@ public class MyRescueTask extends BaseFragment implements MyListView.IXListViewL
 					}
 					break;
 				case 4:
+					if (mpDialog != null) 
+					{
+						mpDialog.dismiss();
+					}
 					mpDialog = ProgressUtil.getProgressDialog(getActivity());
 					break;
 				case 5:
