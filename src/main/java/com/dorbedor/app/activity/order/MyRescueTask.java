@@ -420,6 +420,7 @@ public class MyRescueTask extends BaseFragment implements MyListView.IXListViewL
 				}else
 				{
 					handler.sendEmptyMessage(5);
+					handler.sendEmptyMessage(2);
 				}
 				handler.sendEmptyMessage(3);
 			};
