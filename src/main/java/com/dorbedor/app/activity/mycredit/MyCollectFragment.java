@@ -76,6 +76,9 @@ public class MyCollectFragment extends BaseFragment implements
 	Handler myHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 
 			case 0:
