@@ -171,6 +171,7 @@ public class MyCollectFragment extends BaseFragment implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myHandler.obtainMessage(0, "亲,网络不给力哦").sendToTarget();
 				}
 
 				break;
