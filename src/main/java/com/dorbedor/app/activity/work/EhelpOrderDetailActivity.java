@@ -378,9 +378,10 @@ public class EhelpOrderDetailActivity extends BaseActivity {
             // NumberFormatException.
             caseOtherFilesEntity.createBy = Integer.valueOf(AppConfig.entityName);
             int length = fileInfo.getDisplayName().length();
-            // Names of 25 or more characters become nanoTime plus the text from the first dot. For
-            // example, a long "scan.page.jpg"-style name becomes "<nanos>.page.jpg".
-            caseOtherFilesEntity.fileName = length < 25 ? fileInfo.getDisplayName() : System.nanoTime() + fileInfo.getDisplayName().substring(fileInfo.getDisplayName().indexOf("."), length);
+            // Names of 25 or more characters become nanoTime plus the text from the last dot, or
+            // nanoTime alone without a dot. For example, a long "scan.page.jpg"-style name becomes
+            // "<nanos>.jpg".
+            caseOtherFilesEntity.fileName = length < 25 ? fileInfo.getDisplayName() : System.nanoTime() + fileInfo.getDisplayName().substring(fileInfo.getDisplayName().lastIndexOf(".") < 0 ? length : fileInfo.getDisplayName().lastIndexOf("."), length);
             caseOtherFilesEntity.filePath = fileInfo.getFilePath();
             caseOtherFilesEntity.fileType = fileType;
             // Kilobytes, truncated. For example, 1536 bytes gives "1".
