@@ -1289,10 +1289,10 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         String remoteDir = ServerConfig.isProduction ? "/commontext/" : "/test/";
         String fileName = pickedFile.getDisplayName();
         // The remote name is a random UUID, then the current millis, then the original extension.
-        // For example, photo.jpg becomes /test/<uuid><millis>.jpg outside production. The display
-        // name must contain a dot, because the extension is cut from the last one.
+        // For example, photo.jpg becomes /test/<uuid><millis>.jpg outside production. The extension
+        // is cut from the last dot; a display name without a dot adds none.
         String remotePath = remoteDir + UUID.randomUUID() + System.currentTimeMillis()
-                + fileName.substring(fileName.lastIndexOf("."), fileName.length());
+                + fileName.substring(fileName.lastIndexOf(".") < 0 ? fileName.length() : fileName.lastIndexOf("."), fileName.length());
 
         FileUploadTask task = new FileUploadTask("YOUR_BUCKET", pickedFile.getFilePath(), remotePath, "",
                 new IUploadTaskListener() {
@@ -1375,11 +1375,12 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
             entity.createBy = Integer.valueOf(AppConfig.entityName);//需要传登录后返回的userId值
             int nameLength = fileInfo.getDisplayName().length();
             // Names of 25 characters or more are replaced by nanoTime plus everything from the
-            // first dot. For example, a-very-long-scanned-report.v2.pdf (33 characters) becomes
-            // <nanoTime>.v2.pdf. Shorter names are kept as they are.
+            // last dot, or nanoTime alone without a dot. For example,
+            // a-very-long-scanned-report.v2.pdf (33 characters) becomes <nanoTime>.pdf. Shorter
+            // names are kept as they are.
             entity.fileName = nameLength < 25 ? fileInfo.getDisplayName()
                     : System.nanoTime()
-                    + fileInfo.getDisplayName().substring(fileInfo.getDisplayName().indexOf("."), nameLength);
+                    + fileInfo.getDisplayName().substring(fileInfo.getDisplayName().lastIndexOf(".") < 0 ? nameLength : fileInfo.getDisplayName().lastIndexOf("."), nameLength);
             entity.filePath = fileInfo.getFilePath();
             entity.fileType = fileType;
             // Size in whole kilobytes, rounded down: 1500 bytes gives "1", and anything under 1024
