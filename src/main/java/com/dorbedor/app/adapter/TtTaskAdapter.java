@@ -152,6 +152,8 @@ public class TtTaskAdapter extends BaseAdapter {
             viewHolder.copyTitleView.setText(this.tasks.get(position).getIntro());
             if (null != this.tasks.get(position).getLogo() && !this.tasks.get(position).getLogo().equals("")) {
                 x.image().bind(viewHolder.logoView, this.tasks.get(position).getLogo(), this.imageOptions);
+            } else {
+                viewHolder.logoView.setImageResource(R.drawable.alignment_defaultlogo);
             }
         }
         return convertView;
