@@ -1271,9 +1271,10 @@ public class GrabOrderAdapter extends BaseAdapter {
                             arrived = false;
                         }
                     } else {
-                        // The order's longitude and latitude must be numeric strings here, or
-                        // parsing throws on the main thread.
-                        double distance = TimerService.calcDistance(Double.parseDouble(model.getLongtitude()),
+                        // Empty order coordinates count as out of range. Otherwise the longitude
+                        // and latitude must be numeric strings here, or parsing throws on the main
+                        // thread.
+                        double distance = TextUtils.isEmpty(model.getLongtitude()) || TextUtils.isEmpty(model.getLatitude()) ? Double.MAX_VALUE : TimerService.calcDistance(Double.parseDouble(model.getLongtitude()),
                                 Double.parseDouble(model.getLatitude()), location.getLongitude(), location.getLatitude());
                         Log.e("=====distance", distance + "====距离111");
                         if (!(distance <= 500.0)) {

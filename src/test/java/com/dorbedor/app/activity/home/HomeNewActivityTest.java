@@ -150,6 +150,33 @@ public class HomeNewActivityTest {
     }
 
     @Test
+    public void arrivingAtATrackedOrderWithoutCoordinatesOffersAForcedArrival() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        JSONObject order = Store.find("orders", "orderNo", "CX202612160001");
+        order.put("longtitude", "");
+        order.put("latitude", "");
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9151);
+        fix.setLongitude(116.4041);
+        fix.setTime(System.currentTimeMillis());
+        android.location.LocationManager lm = (android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        openHome();
+        GrabOrderAdapter a = adapter(list);
+        View row = a.getView(position(a, "CX202612160001"), null, list);
+        TextView arrive = row.findViewById(R.id.arriveText);
+        assertEquals("已达目的地", arrive.getText().toString());
+        arrive.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+    }
+
+    @Test
     public void aTrackedOrdersAddressOpensItsTrackPage() throws Exception {
         openHome();
         GrabOrderAdapter a = adapter(list);
