@@ -40,7 +40,7 @@ public class FileUtils {
     }
 
     public static String formatTimestamp(String timeStamp) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         return sdf.format(new Date(Long.valueOf(timeStamp) * 1000));
     }
 
@@ -112,10 +112,14 @@ public class FileUtils {
                     sortOrder
             );
             if (cursor != null && cursor.moveToFirst()) {
+                try {
                 int idIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
                 int nameIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE);
                 int dateIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
                 do {
+                    if (cursor.getString(idIndex) == null) {
+                        continue;
+                    }
                     int type = getFileType(cursor.getString(idIndex));
                     if (type == 0) {
                         PickerFileInfo entity = new PickerFileInfo();
@@ -134,8 +138,10 @@ public class FileUtils {
                         }
                     }
                 } while (cursor.moveToNext());
-            }
-            if (cursor != null) {
+                } finally {
+                    cursor.close();
+                }
+            } else if (cursor != null) {
                 cursor.close();
             }
         }
