@@ -43,7 +43,8 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     holder.setText(R.id.tv_count, mContext.getString(R.string.file_picker_count, header.getSubItems().size() + ""));
                 }
                 holder.setText(R.id.tv_title, header.getTitle());
-                holder.setImageResource(R.id.expanded_menu, header.isExpanded() ? R.drawable.arrow_down : R.drawable.arrow_down);
+                holder.setImageResource(R.id.expanded_menu, R.drawable.arrow_down);
+                holder.getView(R.id.expanded_menu).setRotation(header.isExpanded() ? 0f : -90f);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
