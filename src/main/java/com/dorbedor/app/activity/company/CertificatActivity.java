@@ -501,11 +501,19 @@ public class CertificatActivity extends BaseFragmentActivity {
 
                 imagePath = queryDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Long.valueOf throws NumberFormatException if the download document id is not
-                // numeric.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                // A download document id is either a "raw:" path, a numeric id, or another form
+                // that is queried through the document URI itself.
+                if (docId.startsWith("raw:")) {
+                    imagePath = docId.substring(4);
+                } else {
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
 
-                imagePath = queryDataColumn(contentUri, null);
+                        imagePath = queryDataColumn(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        imagePath = queryDataColumn(uri, null);
+                    }
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = queryDataColumn(uri, null);
@@ -530,7 +538,9 @@ public class CertificatActivity extends BaseFragmentActivity {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                path = cursor.getString(columnIndex);
+                if (columnIndex >= 0) {
+                    path = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }
