@@ -137,7 +137,7 @@ public class MoreDepositDetailActivity extends BaseFragmentActivity implements M
                         recordListView.stopRefresh();
                         recordListView.stopLoadMore();
                         if (result.success) {
-                            if (result.data != null) {
+                            if (result.data != null && (result.data.size() > 0 || transactRecords.size() > 0)) {
                                 recordListView.setVisibility(View.VISIBLE);
                                 noDataLayout.setVisibility(View.GONE);
                                 List<TransactRecordModel> transactRecord = result.data;
@@ -158,15 +158,16 @@ public class MoreDepositDetailActivity extends BaseFragmentActivity implements M
                                     recordListView.setGoneFooter(false);
                                 }
 
-                                // A non-null but empty list still shows the list view, not the
-                                // no-data layout.
+                                // An empty list on a later page keeps the rows already shown in
+                                // the list view.
                                 if (transactRecord != null && transactRecord.size() > 0) {
                                     transactRecords.addAll(transactRecord);
                                     mTransactRecordAdapter.notifyDataSetChanged();
                                 }
 
                             } else {
-                                // Only a null data field switches to the no-data layout.
+                                // A null data field or an empty first page switches to the no-data
+                                // layout.
                                 recordListView.setVisibility(View.GONE);
                                 noDataLayout.setVisibility(View.VISIBLE);
                             }
@@ -197,9 +198,11 @@ public class MoreDepositDetailActivity extends BaseFragmentActivity implements M
                     public void call(Result<ConfigBoundModel> result) {
                         hideProgressDialog();
                         if (result.success) {
-                            // On success, result.data is dereferenced without a null check.
-                            issueView.setText("单笔扣缴,直至缴满" + result.data.getNeedBond() + "元");
-                            alreadyPayView.setText(result.data.getBond());
+                            // On success with data, the amounts are shown.
+                            if (result.data != null) {
+                                issueView.setText("单笔扣缴,直至缴满" + result.data.getNeedBond() + "元");
+                                alreadyPayView.setText(result.data.getBond());
+                            }
                             //获取交易记录
                             loadTransactRecords();
                         } else {
