@@ -1,12 +1,20 @@
 package com.dorbedor.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.filepicker.FilePickerActivity;
+import com.dorbedor.app.filepicker.PickerFileInfo;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +35,25 @@ public class OrderTestSupport {
         AppConfig.phoneNumber = userId;
         AppConfig.userId = userId;
         return u;
+    }
+
+    /**
+     * Hands the activity a file named fileName as the file picker returns it to a page's upload
+     * (request 10), with the result's other extras, and gives the case file saved under its caseNo.
+     */
+    public static JSONObject attachPickedFile(Activity a, String fileName, Intent result) throws Exception {
+        Intent pick = new Intent(a, FilePickerActivity.class);
+        a.startActivityForResult(pick, 10);  // as the page's upload opens the picker
+        File f = new File(a.getCacheDir(), fileName);
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        PickerFileInfo file = new PickerFileInfo();
+        file.setDisplayName(f.getName());
+        file.setFilePath(f.getPath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                result.putParcelableArrayListExtra("fileList", new ArrayList<>(Collections.singletonList(file))));
+        String caseNo = result.getStringExtra("caseNo");
+        waitFor(() -> Store.find("case_files", "caseNo", caseNo) != null);
+        return Store.find("case_files", "caseNo", caseNo);
     }
 
     /** Runs the main looper until the condition holds (at most 15 s). */

@@ -470,14 +470,7 @@ public class EmailVerifyActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
-            countdownTimer = null;
-        }
-        if (countdownTask != null) {
-            countdownTask.cancel();
-            countdownTask = null;
-        }
+        stopCountdown();
         countdownHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

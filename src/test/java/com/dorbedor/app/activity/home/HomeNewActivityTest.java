@@ -126,17 +126,21 @@ public class HomeNewActivityTest {
         assertEquals("CX202612160002", ((GrabOrderModel) next.getSerializableExtra("grabOrderModel")).getOrderNo());
     }
 
-    @Test
-    public void arrivingSendsTheCurrentFixAndMarksTheOrderArrived() throws Exception {
+    /** Opens home with location allowed and taps 已达目的地 on the order's row. */
+    private void tapArrive(String orderNo) throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         openHome();
         GrabOrderAdapter a = adapter(list);
-        View row = a.getView(position(a, "HY202612160004"), null, list);
-        TextView arrive = row.findViewById(R.id.arriveText);
+        TextView arrive = a.getView(position(a, orderNo), null, list).findViewById(R.id.arriveText);
         assertEquals("已达目的地", arrive.getText().toString());
         arrive.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void arrivingSendsTheCurrentFixAndMarksTheOrderArrived() throws Exception {
+        tapArrive("HY202612160004");
         com.baidu.location.BDLocation here = new com.baidu.location.BDLocation();
         here.setLatitude(39.9151);
         here.setLongitude(116.4041);
@@ -151,8 +155,6 @@ public class HomeNewActivityTest {
 
     @Test
     public void arrivingAtATrackedOrderWithoutCoordinatesOffersAForcedArrival() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         JSONObject order = Store.find("orders", "orderNo", "CX202612160001");
         order.put("longtitude", "");
         order.put("latitude", "");
@@ -164,13 +166,7 @@ public class HomeNewActivityTest {
                 .getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
-        openHome();
-        GrabOrderAdapter a = adapter(list);
-        View row = a.getView(position(a, "CX202612160001"), null, list);
-        TextView arrive = row.findViewById(R.id.arriveText);
-        assertEquals("已达目的地", arrive.getText().toString());
-        arrive.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapArrive("CX202612160001");
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         assertTrue(popup.isShowing());

@@ -31,19 +31,31 @@ public class OrderCancelTest {
         login("10002").put("joinedCompanyFlag", "1");
     }
 
-    @Test
-    public void cancellingWithTheDefaultReasonRevokesTheOrder() throws Exception {
+    /** The home's recent tasks once they list CX202612160010. */
+    private static ListView recentTasks() throws Exception {
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         Fragment tasks = home.getSupportFragmentManager().findFragmentByTag("近期任务");
         ListView list = tasks.getView().findViewById(R.id.myTaskList);
         waitFor(() -> HomeNewActivityTest.adapter(list) != null
                 && HomeNewActivityTest.position(HomeNewActivityTest.adapter(list), "CX202612160010") >= 0);
+        return list;
+    }
+
+    /** Cancels CX202612160010 from its row with the popup's default reason. */
+    private static void cancel(ListView list) {
         GrabOrderAdapter a = HomeNewActivityTest.adapter(list);
-        int before = a.getCount();
         View row = a.getView(HomeNewActivityTest.position(a, "CX202612160010"), null, list);
         row.findViewById(R.id.cancelOrderText).performClick();
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.okPopup).performClick();
+    }
+
+    @Test
+    public void cancellingWithTheDefaultReasonRevokesTheOrder() throws Exception {
+        ListView list = recentTasks();
+        GrabOrderAdapter a = HomeNewActivityTest.adapter(list);
+        int before = a.getCount();
+        cancel(list);
         JSONObject order = Store.find("orders", "orderNo", "CX202612160010");
         waitFor(() -> "03".equals(order.getString("dealStat")) && a.getCount() == before - 1);
         assertEquals("03", order.getString("dealStat"));
@@ -55,16 +67,7 @@ public class OrderCancelTest {
     @Test
     public void anOrderWithoutASourceCodeCanBeCancelled() throws Exception {
         Store.find("orders", "orderNo", "CX202612160010").remove("sourceCode");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
-        Fragment tasks = home.getSupportFragmentManager().findFragmentByTag("近期任务");
-        ListView list = tasks.getView().findViewById(R.id.myTaskList);
-        waitFor(() -> HomeNewActivityTest.adapter(list) != null
-                && HomeNewActivityTest.position(HomeNewActivityTest.adapter(list), "CX202612160010") >= 0);
-        GrabOrderAdapter a = HomeNewActivityTest.adapter(list);
-        View row = a.getView(HomeNewActivityTest.position(a, "CX202612160010"), null, list);
-        row.findViewById(R.id.cancelOrderText).performClick();
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.okPopup).performClick();
+        cancel(recentTasks());
         JSONObject order = Store.find("orders", "orderNo", "CX202612160010");
         waitFor(() -> "03".equals(order.getString("dealStat")));
         assertEquals("03", order.getString("dealStat"));

@@ -13,8 +13,6 @@ import com.dorbedor.app.activity.home.HomeNewActivity;
 import com.dorbedor.app.activity.joinservice.QualificationCertificationEditActivity;
 import com.dorbedor.app.activity.setting.ModifiLoginPsdActivity;
 import com.dorbedor.app.activity.work.PageWebViewNewActivity;
-import com.dorbedor.app.filepicker.FilePickerActivity;
-import com.dorbedor.app.filepicker.PickerFileInfo;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.app.utils.Md5Utils;
 import com.dorbedor.standin.StandInServer;
@@ -28,11 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-
+import static com.dorbedor.app.OrderTestSupport.attachPickedFile;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -136,17 +130,7 @@ public class LoginActivityTest {
         login(user("2", "2", "1"), "Abc12345");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PageWebViewNewActivity.class).putExtra("url", "http://127.0.0.1/h5/orderWork.html");
         PageWebViewNewActivity page = Robolectric.buildActivity(PageWebViewNewActivity.class, i).setup().get();
-        Intent pick = new Intent(page, FilePickerActivity.class);
-        page.startActivityForResult(pick, 10);  // as the page's upload opens the picker
-        File f = new File(page.getCacheDir(), "case.pdf");
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
-        PickerFileInfo file = new PickerFileInfo();
-        file.setDisplayName(f.getName());
-        file.setFilePath(f.getPath());
-        ArrayList<PickerFileInfo> files = new ArrayList<>(Collections.singletonList(file));
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileList", files).putExtra("caseNo", "AC-A3"));
-        waitFor(() -> Store.find("case_files", "caseNo", "AC-A3") != null);
-        assertEquals("case.pdf", Store.find("case_files", "caseNo", "AC-A3").getString("fileName"));
+        assertEquals("case.pdf", attachPickedFile(page, "case.pdf", new Intent().putExtra("caseNo", "AC-A3")).getString("fileName"));
     }
 
     @Test

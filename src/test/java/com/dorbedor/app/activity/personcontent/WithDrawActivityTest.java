@@ -37,7 +37,8 @@ public class WithDrawActivityTest {
         Store.table("accounts").add(account);
     }
 
-    private WithDrawActivity withdraw(String amount, String code) throws Exception {
+    /** Opens the screen once it shows the first bound card. */
+    private WithDrawActivity open() throws Exception {
         JSONObject sms = new JSONObject(); // what the SMS step leaves behind
         sms.put("target", "139000" + userId);
         sms.put("code", "123456");
@@ -47,6 +48,14 @@ public class WithDrawActivityTest {
         WithDrawActivity a = Robolectric.buildActivity(WithDrawActivity.class, i).setup().get();
         TextView tail = a.findViewById(R.id.tailNum);
         PersonTestSupport.await(() -> "1234".contentEquals(tail.getText()));
+        return a;
+    }
+
+    private WithDrawActivity withdraw(String amount, String code) throws Exception {
+        return confirm(open(), amount, code);
+    }
+
+    private static WithDrawActivity confirm(WithDrawActivity a, String amount, String code) throws Exception {
         ((EditText) a.findViewById(R.id.money)).setText(amount);
         ((EditText) a.findViewById(R.id.draw_verify)).setText(code);
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last
@@ -69,8 +78,7 @@ public class WithDrawActivityTest {
 
     @Test
     public void amountMayStartWithAPoint() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), WithDrawActivity.class).putExtra("availableMoney", "1000.00");
-        WithDrawActivity a = Robolectric.buildActivity(WithDrawActivity.class, i).setup().get();
+        WithDrawActivity a = open();
         ((EditText) a.findViewById(R.id.money)).setText(".");
         assertFalse(a.isFinishing());
     }
@@ -84,26 +92,15 @@ public class WithDrawActivityTest {
         other.put("bankNo", "6217000000005678");
         other.put("branchBank", "上海分行");
         Store.table("bank_cards").add(other);
-        JSONObject sms = new JSONObject();
-        sms.put("target", "139000" + userId);
-        sms.put("code", "123456");
-        sms.put("time", System.currentTimeMillis());
-        Store.table("codes").add(sms);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), WithDrawActivity.class).putExtra("availableMoney", "1000.00");
-        WithDrawActivity a = Robolectric.buildActivity(WithDrawActivity.class, i).setup().get();
+        WithDrawActivity a = open();
         TextView tail = a.findViewById(R.id.tailNum);
-        PersonTestSupport.await(() -> "1234".contentEquals(tail.getText()));
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last
         a.findViewById(R.id.withdraw_select_bank_card).performClick();
         Intent picked = new Intent().putExtra("bankName", "中国建设银行").putExtra("bankNo", "6217000000005678")
                 .putExtra("bankUser", "测试").putExtra("branch", "上海分行");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_FIRST_USER, picked);
         assertEquals("5678", tail.getText().toString());
-        ((EditText) a.findViewById(R.id.money)).setText("250");
-        ((EditText) a.findViewById(R.id.draw_verify)).setText("123456");
-        Thread.sleep(350);
-        a.findViewById(R.id.affirm).performClick();
-        PersonTestSupport.await(a::isFinishing);
+        assertTrue(confirm(a, "250", "123456").isFinishing());
         assertEquals("8" + userId, Store.find("withdrawals", "userId", userId).getString("bankId"));
     }
 }

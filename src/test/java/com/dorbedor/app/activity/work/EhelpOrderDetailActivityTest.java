@@ -1,6 +1,5 @@
 package com.dorbedor.app.activity.work;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -8,8 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
-import com.dorbedor.app.filepicker.FilePickerActivity;
-import com.dorbedor.app.filepicker.PickerFileInfo;
 import com.dorbedor.standin.Store;
 import com.tencent.smtt.sdk.WebView;
 
@@ -21,15 +18,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.dorbedor.app.OrderTestSupport.attachPickedFile;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
@@ -93,17 +86,7 @@ public class EhelpOrderDetailActivityTest {
     public void pickedFileWithoutAnExtensionIsAttached() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), EhelpOrderDetailActivity.class).putExtra("orderNo", "EH202612160005");
         EhelpOrderDetailActivity a = Robolectric.buildActivity(EhelpOrderDetailActivity.class, i).setup().get();
-        Intent pick = new Intent(a, FilePickerActivity.class);
-        a.startActivityForResult(pick, 10);  // as the page's upload opens the picker
-        File f = new File(a.getCacheDir(), "receipt");
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
-        PickerFileInfo file = new PickerFileInfo();
-        file.setDisplayName(f.getName());
-        file.setFilePath(f.getPath());
-        ArrayList<PickerFileInfo> files = new ArrayList<>(Collections.singletonList(file));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileList", files)
-                .putExtra("caseNo", "EH-NOEXT").putExtra("orderNo", "EH202612160005"));
-        waitFor(() -> Store.find("case_files", "caseNo", "EH-NOEXT") != null);
-        assertEquals("receipt", Store.find("case_files", "caseNo", "EH-NOEXT").getString("fileName"));
+        assertEquals("receipt", attachPickedFile(a, "receipt",
+                new Intent().putExtra("caseNo", "EH-NOEXT").putExtra("orderNo", "EH202612160005")).getString("fileName"));
     }
 }

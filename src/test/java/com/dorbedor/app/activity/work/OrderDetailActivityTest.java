@@ -1,6 +1,5 @@
 package com.dorbedor.app.activity.work;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -8,8 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
-import com.dorbedor.app.filepicker.FilePickerActivity;
-import com.dorbedor.app.filepicker.PickerFileInfo;
 import com.dorbedor.app.model.GrabOrderModel;
 import com.dorbedor.standin.Store;
 
@@ -20,11 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
-
+import static com.dorbedor.app.OrderTestSupport.attachPickedFile;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
@@ -90,17 +83,7 @@ public class OrderDetailActivityTest {
         OrderDetailActivity a = open("CX202612160002");
         ViewPager pager = a.findViewById(R.id.detail_pager);
         waitFor(() -> pager.getAdapter() != null);  // the page is loaded before its upload is used
-        Intent pick = new Intent(a, FilePickerActivity.class);
-        a.startActivityForResult(pick, 10);  // as the page's upload opens the picker
-        File f = new File(a.getCacheDir(), "receipt");
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
-        PickerFileInfo file = new PickerFileInfo();
-        file.setDisplayName(f.getName());
-        file.setFilePath(f.getPath());
-        ArrayList<PickerFileInfo> files = new ArrayList<>(Collections.singletonList(file));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileList", files)
-                .putExtra("caseNo", "CX-NOEXT").putExtra("orderNo", "CX202612160002"));
-        waitFor(() -> Store.find("case_files", "caseNo", "CX-NOEXT") != null);
-        assertEquals("receipt", Store.find("case_files", "caseNo", "CX-NOEXT").getString("fileName"));
+        assertEquals("receipt", attachPickedFile(a, "receipt",
+                new Intent().putExtra("caseNo", "CX-NOEXT").putExtra("orderNo", "CX202612160002")).getString("fileName"));
     }
 }
