@@ -182,7 +182,7 @@ public class CaseInfoFragment extends BaseNewFragment implements MyListView.XLis
                                 }
 
                             }
-                            linkManText.setText(mapping.supportLinkman + " " + mapping.supportLinktel);
+                            linkManText.setText(mapping.supportLinkman + (TextUtils.isEmpty(mapping.supportLinktel) ? "" : " " + mapping.supportLinktel));
 
                             // The stored value holds the order numbers whose work-request popup
                             // was already shown. The popup appears once per order, only when
@@ -296,6 +296,7 @@ public class CaseInfoFragment extends BaseNewFragment implements MyListView.XLis
         // never reassigned.
         if (relateOrders != null && relateOrders.size() > 0) {
             relateOrders.clear();
+            relateOrderAdapter.notifyDataSetChanged();
         }
         relateOrderList.setVisibility(View.VISIBLE);
         Map<String, Object> param = new HashMap<>();
@@ -315,6 +316,7 @@ public class CaseInfoFragment extends BaseNewFragment implements MyListView.XLis
 
                             if (mapping != null && mapping.size() > 0) {
                                 relateOrders.addAll(mapping);
+                                reteTagLayout.setVisibility(View.VISIBLE);
 
                                 relateOrderAdapter.notifyDataSetChanged();
                             } else {

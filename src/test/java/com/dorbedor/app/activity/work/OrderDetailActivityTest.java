@@ -79,6 +79,18 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void caseContactWithoutPhoneShowsOnlyTheName() throws Exception {
+        Store.find("cases", "caseNo", "AC2026121600001").remove("supportLinktel");
+        OrderDetailActivity a = open("CX202612160001");
+        ViewPager pager = a.findViewById(R.id.detail_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(0);
+        waitFor(() -> a.findViewById(R.id.link_man) != null
+                && ((TextView) a.findViewById(R.id.link_man)).getText().toString().startsWith("赵支持"));
+        assertEquals("赵支持", ((TextView) a.findViewById(R.id.link_man)).getText().toString());
+    }
+
+    @Test
     public void pickedFileWithoutAnExtensionIsAttached() throws Exception {
         OrderDetailActivity a = open("CX202612160002");
         ViewPager pager = a.findViewById(R.id.detail_pager);
