@@ -234,6 +234,10 @@ public class EvaluationCarOwnerFragment extends BaseFragment implements
 			@Override
 			public void onSuccess(String result) {
 				Log.e("result==", result + "==");
+				// The fragment may already be detached when the response arrives.
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					JSONObject object = new JSONObject(result);
 					// resultCode "3333" ends the session through AuthUtils.logoutOnExpire. Only
@@ -385,7 +389,7 @@ public class EvaluationCarOwnerFragment extends BaseFragment implements
 	 * Requests one page of evaluations for a star filter. Page 1 replaces the list and later pages
 	 * append.
 	 */
-	public void loadScoreList(String starNum) {
+	public void loadScoreList(final String starNum) {
 		String url = ServerConfig.orderBaseUrl + "evaluateSystem/showScoreList.jhtml";
 		AppRequestParams params = new AppRequestParams(getActivity(), url);
 		params.addParameter("showType", "driver2seller");
@@ -397,6 +401,10 @@ public class EvaluationCarOwnerFragment extends BaseFragment implements
 			@Override
 			public void onSuccess(String result) {
 				Log.e("result", result + "===");
+				// A response for a filter that is no longer selected is dropped.
+				if (!starNum.equals(currentStarNum)) {
+					return;
+				}
 				// The list is cleared before the response is parsed, so a failed or empty first
 				// page leaves it empty.
 				if (page == 1) {
