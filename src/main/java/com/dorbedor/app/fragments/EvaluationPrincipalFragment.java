@@ -250,6 +250,7 @@ public class EvaluationPrincipalFragment extends BaseFragment implements View.On
    * 获取评分列表
    */
   public void loadScoreList(final String star) {
+    final int requestId = ++scoreListRequestId;
     String url = ServerConfig.orderBaseUrl + "evaluateSystem/showScoreList.jhtml";
     AppRequestParams params = new AppRequestParams(getActivity(), url);
     params.addParameter("showType", "buyer2seller");
@@ -265,6 +266,9 @@ public class EvaluationPrincipalFragment extends BaseFragment implements View.On
       @Override
       public void onSuccess(String result) {
         Log.e("result", result + "===");
+        if (requestId != scoreListRequestId) {
+          return;
+        }
         // Page 1 means a refresh or a filter change, so the old rows are dropped before parsing.
         // This happens even when the response turns out to be an error.
         if (page == 1) {
@@ -318,6 +322,9 @@ public class EvaluationPrincipalFragment extends BaseFragment implements View.On
 
       @Override
       public void onError(Throwable ex, boolean isOnCallback) {
+        if (requestId != scoreListRequestId) {
+          return;
+        }
         // Any network failure, including a failed load-more, empties the list and restarts paging
         // at page 1.
         evaluations.clear();
@@ -371,6 +378,8 @@ public class EvaluationPrincipalFragment extends BaseFragment implements View.On
   RatingBar pointStar;
   List<EvaluationModel> evaluations = null;
   int page = 1;
+  /** Id of the latest loadScoreList request; only its response updates the list. */
+  private int scoreListRequestId = 0;
   int pageSize = 10;
   @ViewInject(R.id.listView)
   MyListView listView;
