@@ -139,9 +139,10 @@ public class GoodsCaseInfoFragment extends BaseNewFragment
   }
 
   private void loadOrderList(boolean showDialog) {
-    // The backing list is emptied before the request is sent. The adapter is notified only after a
-    // non-empty list is added.
+    // The backing list is emptied before the request is sent, and the adapter is notified at once
+    // and again after a non-empty list is added.
     this.cargoList.clear();
+    this.adapter.notifyDataSetChanged();
     String url = ServerConfig.orderBaseUrl + "hyorder/queryOrderListRelate.jhtml";
     AppRequestParams params = new AppRequestParams(this.context, url);
     params.addParameter("orderNo", this.orderNo);
