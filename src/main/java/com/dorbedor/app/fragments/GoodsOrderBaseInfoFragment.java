@@ -320,6 +320,7 @@ public class GoodsOrderBaseInfoFragment extends BaseNewFragment implements View.
 	private void startScrollTask(final int what) {
 		// A cancelled Timer cannot take new tasks, and a TimerTask can be scheduled only once.
 		// That is why stopScrollTask nulls both and this method builds fresh ones.
+		stopScrollTask();
 		if (timer == null) {
 			timer = new Timer();
 		}
@@ -356,6 +357,7 @@ public class GoodsOrderBaseInfoFragment extends BaseNewFragment implements View.
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		stopScrollTask();
 		// Drops ticks that are already queued so they cannot touch views after destruction.
 		handler.removeMessages(1);
 		handler.removeMessages(2);
@@ -747,8 +749,9 @@ public class GoodsOrderBaseInfoFragment extends BaseNewFragment implements View.
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				// Errors are only logged, and the user sees nothing beyond the dialog closing.
+				// Errors are logged and the user is told that the submit failed.
 				Log.e("==error", ex.toString() + "==");
+				ToastUtil.showDefaultToast(activity, "提交失败。");
 			}
 
 			@Override

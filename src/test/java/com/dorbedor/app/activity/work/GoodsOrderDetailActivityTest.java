@@ -100,6 +100,19 @@ public class GoodsOrderDetailActivityTest {
     }
 
     @Test
+    public void secondTapWhileTheDetailsSlideOpenClosesThem() throws Exception {
+        GoodsOrderDetailActivity a = open(Store.find("orders", "orderNo", "HY202612160004"));
+        waitFor(() -> "作业中".equals(text(a, R.id.auditOption)));
+        View bar = a.findViewById(R.id.baseBottom);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 0, 0, 0)); // before the slide ends
+        assertEquals("更多信息", text(a, R.id.stretchText));
+        waitFor(() -> a.findViewById(R.id.baseMiddle).getVisibility() == View.GONE);
+        assertEquals(View.GONE, a.findViewById(R.id.baseMiddle).getVisibility());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp") // the bar is below a 470dp screen
     public void tappingTheWordsMoreInfoOpensTheDetails() throws Exception {
         GoodsOrderDetailActivity a = open(Store.find("orders", "orderNo", "HY202612160004"));
