@@ -167,6 +167,8 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
             carTaskList.setVisibility(View.GONE);
             authNoneView.setText("您还未加入商户");
             authStepsView.setText("加入商户才能接单~");
+            authNowView.setVisibility(View.VISIBLE);
+            authNowView.setText("立即加入");
 
         } else if (model.getJoinedCompanyFlag().equals("1")) {
             if (!TextUtils.isEmpty(model.getJoinService())) {
@@ -195,7 +197,9 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
     @Override
     protected void initView() {
         activity = getActivity();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadingDialog = LoadingDialogs.createLoadingDialogForActivity(hostActivity);
 
         refreshView.setOnClickListener(new View.OnClickListener() {
@@ -242,6 +246,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
         dealStat = allDealStats;
         isSimple = "";
         isFast = "";
+        isTransform = null;
 
         // The filter fields are written before loadOrderList because the request reads them from
         // these fields. page = 1 makes the load replace the current list instead of appending to
@@ -413,7 +418,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
                 String uploadToken = ServerConfig.orderBaseUrl + "zb/getZbTaskId.jhtml";
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("caseNo", model.getCaseNo());
-                ApiRequest.requestWithAltToken(uploadToken, JsonUtils2.toJson2(map), ZhongBaoModel.class)
+                addSubscription(ApiRequest.requestWithAltToken(uploadToken, JsonUtils2.toJson2(map), ZhongBaoModel.class)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new rx.functions.Action1<Result<ZhongBaoModel>>() {
@@ -463,7 +468,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
                                             "获取token失败,请重新尝试~");
                                 }
                             }
-                        });
+                        }));
             } else {
                 // doWorkFlag 0-未到作业时间，此时点击显示开访时间
 
