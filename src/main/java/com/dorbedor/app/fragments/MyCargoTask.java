@@ -80,9 +80,11 @@ public class MyCargoTask extends BaseFragment implements ViewClickListener, Frag
 
     /**
      * Gate for loadCargoList: true while no request is running. It is set false when a request
-     * starts and back to true in onFinished, so a load asked for meanwhile is dropped, not queued.
+     * starts and back to true in onFinished, so a load-more asked for meanwhile is dropped, while
+     * a page 1 reload is remembered and run once the request ends.
      */
     private boolean loading = true;
+    private boolean reloadPending = false;
     private String taskType = "all";
 
     @SuppressLint("InflateParams")
@@ -220,6 +222,7 @@ public class MyCargoTask extends BaseFragment implements ViewClickListener, Frag
             // Page 1 is a fresh query, so earlier rows are dropped before the request is sent.
             if (page == 1 && null != cargoList && cargoList.size() > 0) {
                 cargoList.clear();
+                adapter.notifyDataSetChanged();
             }
             // 更新界面
             carTaskList.setVisibility(View.VISIBLE);
@@ -242,6 +245,10 @@ public class MyCargoTask extends BaseFragment implements ViewClickListener, Frag
                 @Override
                 public void onSuccess(String result) {
                     LogUtils.logDebug("货运险数据  " + result);
+                    // A page 1 reload asked for while this request ran replaces its result.
+                    if (reloadPending) {
+                        return;
+                    }
                     carTaskList.stopRefresh();
                     carTaskList.stopLoadMore();
                     if (null == cargoList) {
@@ -304,16 +311,19 @@ public class MyCargoTask extends BaseFragment implements ViewClickListener, Frag
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    // On failure only the spinners stop and page 1 rows are dropped; the visible
-                    // layouts stay as they were.
+                    // On failure the spinners stop; a page 1 failure drops the rows and shows the
+                    // error layout.
                     Log.e("请求失败", ex.toString() + "===");
+                    if (reloadPending) {
+                        return;
+                    }
                     carTaskList.stopRefresh();
                     carTaskList.stopLoadMore();
                     if (null == cargoList) {
                         cargoList = new ArrayList<CargoModel>();
                     }
-                    if (page == 1 && cargoList.size() > 0) {
-                        cargoList.clear();
+                    if (page == 1) {
+                        updateViewState(0);
                     }
                 }
 
@@ -326,8 +336,14 @@ public class MyCargoTask extends BaseFragment implements ViewClickListener, Frag
                 public void onFinished() {
                     // Reopens the gate for the next load, whatever the outcome.
                     loading = true;
+                    if (reloadPending) {
+                        reloadPending = false;
+                        loadCargoList(true);
+                    }
                 }
             });
+        } else if (page == 1) {
+            reloadPending = true;
         }
     }
 
