@@ -147,10 +147,14 @@ public class MyDingPingFragment extends BaseFragment implements MyListView.IXLis
     public void onRefresh() {
 
         // Resetting before the request makes the reply replace the rows instead of appending. If a
-        // request is still running, the call below is ignored, but this reset still happens.
+        // request is still running, nothing is reset and that request's reply ends the refresh.
+        if(!isOverRequest){
+            return;
+        }
         pageNo=1;
         if(list!=null&&list.size()>0){
             list.clear();
+            myCreditDianpingAdapter.notifyDataSetChanged();
         }
         getDianpingResult(false);
     }
@@ -240,6 +244,8 @@ public class MyDingPingFragment extends BaseFragment implements MyListView.IXLis
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    myCreditDianpingList.stopRefresh();//下拉
+                    myCreditDianpingList.stopLoadMore();//上拖
                     ToastUtil.showToast(getActivity(), "获取评论信息失败，请稍候再试。");
                     // A request failure uses state 1, not 0. The empty-comment footer appears only
                     // if page 1 has no rows.
