@@ -86,8 +86,11 @@ public class MyEvaluationFragment extends BaseFragment implements MyListView.XLi
             @Override
             public void onSuccess(String result1) {
                 Log.e("===result", result1 + "==");
-                // The rows are emptied on every successful response, before the body is checked.
-                evaluationList.clear();
+                // On page 1 the rows are emptied on a successful response, before the body is checked.
+                if (page == 1) {
+                    evaluationList.clear();
+                    evaluationAdapter.notifyDataSetChanged();
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result1);
                     // "3333" is checked first and only logs out through AuthUtils; the views are
@@ -121,6 +124,7 @@ public class MyEvaluationFragment extends BaseFragment implements MyListView.XLi
                         if (list != null && list.size() > 0) {
                             evaluationList.addAll(list);
                             evaluationAdapter.notifyDataSetChanged();
+                            updateViewState(0);
                         } else {
                             page = 1;
                             updateViewState(1);
