@@ -311,7 +311,7 @@ public class MyGradeFragment extends BaseFragment implements SwitchFragmentListe
     private String catchValue(JSONObject jo,String name) throws JSONException {
         // An absent key yields "", so callers can compare with equals without a null check. A
         // JSONException propagates to the caller's catch.
-        if (jo.has(name)) {
+        if (jo.has(name) && !jo.isNull(name)) {
             return jo.getString(name) == null ? "" : jo.getString(name);
         } else {
             return "";
