@@ -202,8 +202,12 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
         if (mData.getJoinedCompanyFlag().equals("0")) {
             noOrderLayout.setVisibility(View.VISIBLE);
             myTaskList.setVisibility(View.GONE);
+            authNoneText.setVisibility(View.VISIBLE);
             authNoneText.setText("您还未加入商户");
+            authStepsText.setVisibility(View.VISIBLE);
             authStepsText.setText("加入商户才能接单~");
+            authNowText.setVisibility(View.VISIBLE);
+            authNowText.setText("立即加入");
             taskNumText.setText("任务（0）");
             errorDataLayout.setVisibility(View.GONE);
         } else if (mData.getJoinedCompanyFlag().equals("1")) {
@@ -372,6 +376,7 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
             //无法获取或者没有 提示加盟
             myTaskList.setVisibility(View.GONE);
             noOrderLayout.setVisibility(View.VISIBLE);
+            authNoneText.setVisibility(View.VISIBLE);
             authNoneText.setText("您还未加入服务~");
             authStepsText.setVisibility(View.VISIBLE);
             authStepsText.setText("请加盟服务才能接单~");
@@ -628,23 +633,19 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
             return -1;
         } else if (o1.getTransformStat().equals("2") && o2.getTransformStat().equals("2")) {
             return 0;
-        } else if (o1.getTransformStat().equals("4") && o2.getTransformStat().equals("2")) {
+        } else if (o2.getTransformStat().equals("2")) {
             return 1;
-        } else if (o1.getTransformStat().equals("4") && !o2.getTransformStat().equals("2")) {
+        } else if (o1.getTransformStat().equals("4") && !o2.getTransformStat().equals("4")) {
             return -1;
         } else if (o1.getTransformStat().equals("4") && o2.getTransformStat().equals("4")) {
             return 0;
-        } else if (o1.getTransformStat().equals("1") && o2.getTransformStat().equals("2")) {
-            return -1;
-        } else if (o1.getTransformStat().equals("1") && o2.getTransformStat().equals("4")) {
+        } else if (o2.getTransformStat().equals("4")) {
+            return 1;
+        } else if (o1.getTransformStat().equals("1") && !o2.getTransformStat().equals("1")) {
             return -1;
         } else if (o1.getTransformStat().equals("1") && o2.getTransformStat().equals("1")) {
             return 0;
-        } else if (o1.getTransformStat().equals("") && o2.getTransformStat().equals("2")) {
-            return 1;
-        } else if (o1.getTransformStat().equals("") && o2.getTransformStat().equals("4")) {
-            return 1;
-        } else if (o1.getTransformStat().equals("") && o2.getTransformStat().equals("1")) {
+        } else if (o2.getTransformStat().equals("1")) {
             return 1;
         } else {
             return 0;
