@@ -166,13 +166,17 @@ public class OrderBaseInfoFragment extends BaseNewFragment implements WebErrorLi
                 super.onProgressChanged(webView, i);
             }
         });
+        if (getUserVisibleHint() && needsInitialLoad) {
+            needsInitialLoad = false;
+            loadCurrentUrl();
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         //可以装载页面
-        if (isVisibleToUser && needsInitialLoad) {
+        if (isVisibleToUser && needsInitialLoad && webView != null) {
             needsInitialLoad = false;
             loadCurrentUrl();
         }
