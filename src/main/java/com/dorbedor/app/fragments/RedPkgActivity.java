@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
@@ -63,6 +64,8 @@ public class RedPkgActivity extends BaseFragmentActivity implements WebErrorList
 
     HybridWebViewClient webClient = null;
 
+    private Handler handler;
+
     @SuppressLint("NewApi")
     @Override
     protected void initViews() {
@@ -73,12 +76,13 @@ public class RedPkgActivity extends BaseFragmentActivity implements WebErrorList
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         super.initViews();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setBackgroundColor(2);
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // The page load waits 500 ms. A null or empty "url" extra falls back to asking the server
         // for the address.
         handler.postDelayed(new Runnable() {
@@ -202,6 +206,9 @@ public class RedPkgActivity extends BaseFragmentActivity implements WebErrorList
      */
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         try{
             redLayout.removeAllViews();
