@@ -195,7 +195,7 @@ public class TabPersonFragment extends BaseFragment {
                                 // The head image URL is URL-encoded and appended to
                                 // readFileByKeyUrl. AppConfig.deviceToken is sent as the Cookie
                                 // header of the image request.
-                                GlideUrl glideUrl = new GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(result.data.getHeadUrl()),
+                                GlideUrl glideUrl = result.data.getHeadUrl() == null ? null : new GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(result.data.getHeadUrl()),
                                         new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
                                 // The request is sized to the image view's current width and
                                 // height. default_person_icon is passed to the request options
@@ -452,8 +452,8 @@ public class TabPersonFragment extends BaseFragment {
 
 
     private void openTagPage() {
-        // This guard drops taps while a label request is outstanding. It is cleared only when the
-        // result callback runs, whether or not the result succeeded.
+        // This guard drops taps while a label request is outstanding. It is cleared when the
+        // request returns, fails or is unsubscribed.
         if (labelRequesting) {
             return;
         }
@@ -462,9 +462,15 @@ public class TabPersonFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppConfig.entityName);
         params.put("token", AppConfig.sessionId);
-        ApiRequest.request(url, JsonUtils2.toJson2(params), UserTagResponseModel.class)
+        addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(params), UserTagResponseModel.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new rx.functions.Action0() {
+                    @Override
+                    public void call() {
+                        labelRequesting = false;
+                    }
+                })
                 .subscribe(new rx.functions.Action1<Result<UserTagResponseModel>>() {
                     @Override
                     public void call(Result<UserTagResponseModel> result) {
@@ -490,7 +496,12 @@ public class TabPersonFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }, new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        labelRequesting = false;
+                    }
+                }));
     }
 
     private void loadPersonalInfo() {
@@ -503,10 +514,10 @@ public class TabPersonFragment extends BaseFragment {
                         if (result.success) {
                             // pin and email are overwritten only by non-null values. Otherwise
                             // they keep their previous contents, initially "".
-                            if (null != result.data.ctIndividualUser && null != result.data.ctIndividualUser.pin) {
+                            if (null != result.data && null != result.data.ctIndividualUser && null != result.data.ctIndividualUser.pin) {
                                 pin = result.data.ctIndividualUser.pin;
                             }
-                            if (result.data.ctUserInfo != null && result.data.ctUserInfo.email != null) {
+                            if (result.data != null && result.data.ctUserInfo != null && result.data.ctUserInfo.email != null) {
                                 email = result.data.ctUserInfo.email;
                             }
                         } else {
