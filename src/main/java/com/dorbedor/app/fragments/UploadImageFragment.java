@@ -128,6 +128,8 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
         // The arguments must be read before the adapter is built, because it takes the order
         // fields.
         readArguments();
+        userPrefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        hasExpanded = userPrefs.getBoolean("hasExpanded", false);
         photoAdapter = new CargoPhotoTagAdapter(bigTags, activity, groupList, caseNo, orderNo, serviceId, orderType);
         photoAdapter.setHasSelection(hasExpanded);
         photoAdapter.setOrderState(orderState);
@@ -140,8 +142,6 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                 onSubmitClick(v);
             }
         });
-        userPrefs = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        hasExpanded = userPrefs.getBoolean("hasExpanded", false);
         groupList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
@@ -244,7 +244,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
     public void refreshButton(RefreshEvent2 refreshEvent) {
         if (AppConfig.uploadProgress != null) {
             if (orderNo.equals(AppConfig.uploadProgress.getOrderNo()) &&
-                    transportType.equals(AppConfig.uploadProgress.getTransportType())) {
+                    TextUtils.equals(transportType, AppConfig.uploadProgress.getTransportType())) {
                 if (progressBar.getVisibility() == View.GONE) {
                     updateButtonState(3);
                 }
@@ -564,6 +564,9 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (NetBroadcastReceiver.netChangeListener == this) {
+            NetBroadcastReceiver.netChangeListener = null;
+        }
     }
 
     /**
@@ -602,7 +605,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
         requestModel.serviceId = serviceId;
         requestModel.tagType = transportType;
         // Tag types 7101 and 7102 are queried as 7100.
-        if (requestModel.tagType.equals("7101") || requestModel.tagType.equals("7102")) {
+        if ("7101".equals(requestModel.tagType) || "7102".equals(requestModel.tagType)) {
             requestModel.tagType = "7100";
         }
         requestModel.isYC = transportCode;
@@ -640,8 +643,10 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                                     }
                                 }
                                 List<PhotoBigTagModel> list = new ArrayList<>();
-                                for (DinghePhotoResponseModel responseModel : data) {
-                                    list.addAll(responseModel.getChildren());
+                                if (data != null) {
+                                    for (DinghePhotoResponseModel responseModel : data) {
+                                        list.addAll(responseModel.getChildren());
+                                    }
                                 }
                                 applyPhotoTags(list);
                             }
@@ -780,13 +785,13 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                 List<PhotoSmallTagModel> smallTags = bigTag.getChildren();
                 int totalDiff = 0;
                 if (smallTags != null) {
+                    if (smallTags.size() == 0) {
+                        indexesToRemove.add(data.indexOf(bigTag));
+                    }
                     for (PhotoSmallTagModel smallTag : smallTags) {
                         List<PhotoModel> photos = smallTag.getChildren();
                         if (photos == null) {
                             continue;
-                        }
-                        if (smallTags.size() == 0) {
-                            indexesToRemove.add(data.indexOf(bigTag));
                         }
                         for (PhotoModel photo : photos) {
                             if (TextUtils.isEmpty(photo.getImageUrl())) {
@@ -857,8 +862,8 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                 // tags with diffs 2 and 0 give the big tag photoCount "2".
                 bigTag.setPhotoCount(String.valueOf(totalDiff));
             }
-            for (Integer index : indexesToRemove) {
-                data.remove(index.intValue());
+            for (int i = indexesToRemove.size() - 1; i >= 0; i--) {
+                data.remove(indexesToRemove.get(i).intValue());
             }
             bigTags.clear();
             bigTags.addAll(data);
@@ -867,7 +872,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                 updateButtonState(2);
                 if (AppConfig.uploadProgress != null) {
                     if (orderNo.equals(AppConfig.uploadProgress.getOrderNo()) &&
-                            transportType.equals(AppConfig.uploadProgress.getTransportType())) {
+                            TextUtils.equals(transportType, AppConfig.uploadProgress.getTransportType())) {
                         if (progressBar.getVisibility() == View.GONE) {
                             updateButtonState(3);
                         }
@@ -888,6 +893,9 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
      * from the saved parameter.
      */
     private void startPendingUploads() {
+        if (uploadManager == null) {
+            uploadManager = new CosClientManager(activity.getApplicationContext());
+        }
         CosClientManager.instance = uploadManager;
         ThreadUtils.execute(new Runnable() {
             @Override
@@ -1050,6 +1058,9 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("==========fail", "error===" + ex.toString());
                 ToastUtil.showDefaultToast(activity, "失败,失败原因:\n" + ex.toString());
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
             }
 
             @Override
