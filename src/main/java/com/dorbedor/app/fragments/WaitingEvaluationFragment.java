@@ -96,7 +96,9 @@ public class WaitingEvaluationFragment extends BaseFragment implements MyListVie
             public void onSuccess(String result) {
                 //响应成功
                 Log.e("===result",result + "==");
-                evaluationList.clear();
+                if (pageIndex == 1) {
+                    evaluationList.clear();
+                }
                 JSONObject obj;
                 try {
                     obj = new JSONObject(result);
@@ -112,6 +114,7 @@ public class WaitingEvaluationFragment extends BaseFragment implements MyListVie
                                 if (waitingModels != null && waitingModels.size() > 0) {
                                     evaluationList.addAll(waitingModels);
                                     adapter.notifyDataSetChanged();
+                                    updateListState(0);
                                 } else {
                                     pageIndex = 1;
                                     updateListState(1);
