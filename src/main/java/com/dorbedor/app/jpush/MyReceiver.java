@@ -150,7 +150,7 @@ public class MyReceiver extends BroadcastReceiver {
 				 File fList = new File(userPrefs.getString("sound", "R.raw.dorbedor"));
 		         if (fList.isFile()) {
 		        	 if(Build.VERSION.SDK_INT >= 24){
-		        		 sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.dorbedor);
+		        		 sound = Uri.fromFile(fList);
 		        	 }else{
 				        sound = Uri.parse("file://" + userPrefs.getString("sound", "R.raw.dorbedor"));
 		        	 }
@@ -332,7 +332,22 @@ public class MyReceiver extends BroadcastReceiver {
 				if (soundResId!=0) {
 					// The player is reused across pushes; an existing one is stopped first.
 					if (mediaPlayer==null) {
-						mediaPlayer = MediaPlayer.create(context, soundResId);
+						mediaPlayer = "file".equals(sound.getScheme()) ? MediaPlayer.create(context, sound) : null;
+						// A chosen file that cannot be played falls back to the built-in tone.
+						if (mediaPlayer==null) {
+							mediaPlayer = MediaPlayer.create(context, soundResId);
+						}
+						if (mediaPlayer!=null) {
+							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+								@Override
+								public void onCompletion(MediaPlayer mp) {
+									mp.release();
+									if (mediaPlayer == mp) {
+										mediaPlayer = null;
+									}
+								}
+							});
+						}
 					}else{
 						mediaPlayer.stop();
 					}
