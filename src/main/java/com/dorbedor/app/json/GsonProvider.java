@@ -41,16 +41,16 @@ public class GsonProvider {
     /**
      * Adaptador de JSON para String.
      */
-    private static class IntStringAdapter implements JsonDeserializer<String>, JsonSerializer<String> {
+    private static class IntStringAdapter implements JsonDeserializer<Integer>, JsonSerializer<Integer> {
 
         @Override
-        public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            return this.deserializeToString(json, typeOfT, context);
+        public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            return Integer.valueOf(this.deserializeToString(json, typeOfT, context));
         }
 
         @Override
-        public JsonElement serialize(String src, Type typeOfSrc, JsonSerializationContext context) {
-            return serializeToElement(src, typeOfSrc, context);
+        public JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonPrimitive(src);
         }
 
         public String deserializeToString(JsonElement json, Type typeOfT, JsonDeserializationContext context)
