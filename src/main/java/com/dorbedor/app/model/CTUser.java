@@ -567,7 +567,7 @@ public class CTUser {
                 ", hyAuditStat='" + hyAuditStat + '\'' +
                 ", branch='" + branch + '\'' +
                 ", mobile='" + mobile + '\'' +
-                ", payPwd='" + payPwd + '\'' +
+                ", payPwd='***'" +
                 ", birthday='" + birthday + '\'' +
                 ", sex='" + sex + '\'' +
                 ", payableBondMoney=" + payableBondMoney +
@@ -579,11 +579,11 @@ public class CTUser {
                 ", id=" + id +
                 ", mailAreaCode='" + mailAreaCode + '\'' +
                 ", chkStat='" + chkStat + '\'' +
-                ", token='" + token + '\'' +
+                ", token='***'" +
                 ", availableMoney=" + availableMoney +
                 ", auditStat='" + auditStat + '\'' +
                 ", visitCount=" + visitCount +
-                ", loginPwd='" + loginPwd + '\'' +
+                ", loginPwd='***'" +
                 ", idBusy='" + idBusy + '\'' +
                 ", mailCityDesc='" + mailCityDesc + '\'' +
                 ", jyCpStat='" + jyCpStat + '\'' +
@@ -599,7 +599,7 @@ public class CTUser {
                 ", mailProvCode='" + mailProvCode + '\'' +
                 ", bondMoney=" + bondMoney +
                 ", bankChkStat='" + bankChkStat + '\'' +
-                ", pin='" + pin + '\'' +
+                ", pin='***'" +
                 ", jyAuditStat='" + jyAuditStat + '\'' +
                 ", bankChkOperAuditId='" + bankChkOperAuditId + '\'' +
                 ", totalMoney=" + totalMoney +
