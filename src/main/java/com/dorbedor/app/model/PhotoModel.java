@@ -81,8 +81,8 @@ public class PhotoModel implements Parcelable, Serializable {
         dest.writeString(fileSize);
         dest.writeString(grandfatherId);
         dest.writeString(id);
-        dest.writeString(imageState);
-        dest.writeString(imageUrl);
+        dest.writeString(getImageState());
+        dest.writeString(getImageUrl());
         dest.writeString(isPassimage);
         dest.writeString(latitude);
         dest.writeString(longitude);
