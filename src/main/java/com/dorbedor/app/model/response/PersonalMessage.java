@@ -25,9 +25,8 @@ public class PersonalMessage implements Serializable {
 	public String isLeader; // string 是否为车队负责人
 
 	/**
-	 * The nested entity classes do not implement Serializable. Java serialization of this object
-	 * only succeeds while ctResources holds no elements and ctUserInfo, ctIndividualUser and
-	 * ctAptitude are null.
+	 * The nested entity classes implement Serializable, so Java serialization of this object
+	 * includes ctResources, ctUserInfo, ctIndividualUser and ctAptitude.
 	 */
 	public List<CtResourcesEntity> ctResources;
 
@@ -52,7 +51,7 @@ public class PersonalMessage implements Serializable {
 	/**
 	 * Numeric IDs and counters are primitive ints and read as 0 when absent.
 	 */
-	public static class CtUserInfoEntity {
+	public static class CtUserInfoEntity implements Serializable {
 		public int idUser; // 用户ID
 		public String loginName; // 用户登录名
 		public String mobile; // 用户手机号码
@@ -97,7 +96,7 @@ public class PersonalMessage implements Serializable {
 	 * Differs from QualificationInfosReponseModel.CtAptitudeEntity: companyId is an int and ids is
 	 * a String, so the two are not interchangeable.
 	 */
-	public static class CtAptitudeEntity {
+	public static class CtAptitudeEntity implements Serializable {
 		public int idAptitude;// 主键
 		public String provCode;
 		public String provName;
@@ -136,7 +135,7 @@ public class PersonalMessage implements Serializable {
 		public String ids;
 	}
 
-	public static class CtIndividualUserEntity {
+	public static class CtIndividualUserEntity implements Serializable {
 		public int idIndividualUser;
 		public int userId;
 		public String pin;
@@ -179,7 +178,7 @@ public class PersonalMessage implements Serializable {
 		public String auditState;// 审核状态
 	}
 
-	public static class CtResourcesEntity {
+	public static class CtResourcesEntity implements Serializable {
 		public int idResource;
 		public String value;
 		public String name;
