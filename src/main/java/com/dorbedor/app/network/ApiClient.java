@@ -363,7 +363,9 @@ public class ApiClient {
             List<String> vr = res.headers().values("Set-Cookie");
             if (vr.size() > 0) {
                 String ride = vr.get(0);
-                ride = ride.substring(0, ride.indexOf(";"));
+                if (ride.indexOf(";") >= 0) {
+                    ride = ride.substring(0, ride.indexOf(";"));
+                }
                 AppConfig.deviceToken = ride;
                 UserPrefs.savePhone(ride);
             }
@@ -402,7 +404,7 @@ public class ApiClient {
             } else {
                 resp = new ServerResponse();
                 resp.message = (String) responseMap.get("resultMsg");
-                String resultCode = (String) responseMap.get("resultCode");
+                String resultCode = String.valueOf(responseMap.get("resultCode"));
                 // Same codes as in parseResponse.
                 if (resultCode.equals("3333") || resultCode.equals("B000") || resultCode.equals("T000") || resultCode.equals("T001") || resultCode.equals("T002")) {
                     EventBus.getDefault().post(new LoginInvalidEvent());
