@@ -74,35 +74,37 @@ public class ExpressPopup {
         popupWindow.showAsDropDown(view);
         popupWindow.setOutsideTouchable(true);
 
+        final List<FillexpressModel> shownItems = new ArrayList<>(expressItems);
+
         // The listener is replaced on each show() call, so it always writes into that call's
         // nameText and iconView.
         this.expressList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes expressItems directly, which works because the adapter wraps
+                // position indexes shownItems directly, which works because the adapter wraps
                 // this same list object.
-                nameText.setText(expressItems.get(position).getExpressName());
-                iconView.setImageDrawable(activity.getResources().getDrawable(expressItems.get(position).getExpressIcon()));
+                nameText.setText(shownItems.get(position).getExpressName());
+                iconView.setImageDrawable(activity.getResources().getDrawable(shownItems.get(position).getExpressIcon()));
 
-                selectedExpress = expressItems.get(position);
+                selectedExpress = shownItems.get(position);
 
                 dismiss();
             }
         });
 
         //将当前显示的快递设为已选，并从列表中移除
-        for (int i = 0; i < expressItems.size(); i++) {
-            if (nameText.getText().toString().equals(expressItems.get(i).getExpressName())) {
-                selectedExpress = expressItems.get(i);
-                // The removal is made on expressItems itself. The break stops the loop at once, so
-                // only the first match is removed.
-                expressItems.remove(i);
+        for (int i = 0; i < shownItems.size(); i++) {
+            if (nameText.getText().toString().equals(shownItems.get(i).getExpressName())) {
+                selectedExpress = shownItems.get(i);
+                // The removal is made on shownItems, a copy, so expressItems keeps every carrier.
+                // The break stops the loop at once, so only the first match is removed.
+                shownItems.remove(i);
                 break;
             }
         }
 
         // A new adapter is built on every show() so the list reflects the removal above.
-        adapter = new ExpressAdapter(activity, expressItems);
+        adapter = new ExpressAdapter(activity, shownItems);
         this.expressList.setAdapter(adapter);
         popupWindow.update();
     }
