@@ -269,12 +269,13 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
             // that clearing triggers.
             case R.id.reset:  // 重置
                 CheckBox[] checkBoxes = new CheckBox[]{typeSurvey, typeDamage, typeLoss, typeVisit, hurtDingsun, hurtChakan, hurtDingsunMediation, typeOneTimeMediation, companion, followHurt, hurtSurvey,
-                        stateOnJob, stateRevoked, stateCanceled, stateToAudit, stateReturned, statePassed, fastCompensateNo, fastCompensateYes, simpleOperationNo, simpleOperationYes,
+                        stateOnJob, stateRevoked, stateCanceled, stateToAudit, stateReturned, statePassed, stateReply, fastCompensateNo, fastCompensateYes, simpleOperationNo, simpleOperationYes,
                         disperseTypeGoods, disperseTypeProperty, disperseTypeDuty, disperseTypeMachine,
                         disperseTypeResearch, disperseTypeOthers};
                 setAllChecked(checkBoxes, false);
                 CheckBox[] checkBoxes2 = new CheckBox[]{typeAll, stateAll, disperseTypeAll, fastCompensateAll, simpleOperationAll};
                 setAllChecked(checkBoxes2, true);
+                stateFilter = null;
                 break;
             // Checking reply sets stateFilter to "1", selects stateAll and clears every other
             // state box. Unchecking it only clears stateFilter.

@@ -140,4 +140,17 @@ public class TabOrderFragmentTest {
         waitFor(() -> car.findViewById(R.id.noOrderLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, car.findViewById(R.id.noOrderLayout).getVisibility());
     }
+
+    /** C1: after the reply filter is chosen, reset brings back the orders it hid. */
+    @Test
+    public void resetClearsTheReplyFilter() throws Exception {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        MyCarTask car = (MyCarTask) ((MyViewPagerAdapter) queryPager(home).getAdapter()).getFragment(0);
+        ListView list = car.getView().findViewById(R.id.carTaskList);
+        assertTrue(orderNos(list).contains("CX202612160001"));
+        car.filterDialog.stateReply.performClick();
+        car.filterDialog.resetView.performClick();
+        car.filterDialog.okButton.performClick();
+        assertTrue(orderNos(list).contains("CX202612160001"));
+    }
 }
