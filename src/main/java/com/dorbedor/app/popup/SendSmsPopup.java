@@ -104,6 +104,11 @@ public class SendSmsPopup extends Object {
 		this.submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The platform rejects an empty body, so nothing is sent or posted without one.
+				if (contentEdit.getText().toString().trim().equals("")) {
+					ToastUtil.showDefaultToast(activity, "短信内容不能为空！");
+					return;
+				}
 				// One SMS per receiver, all with the same body from the edit field.
 				if (members != null && contacts.size() > 0) {
 					for (int i = 0; i < members.size(); i++) {

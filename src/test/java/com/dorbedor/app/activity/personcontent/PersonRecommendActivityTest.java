@@ -62,4 +62,18 @@ public class PersonRecommendActivityTest {
         assertEquals("王小明", ((TextView) row.findViewById(R.id.tvRecName)).getText().toString());
         assertEquals(friend, ((TextView) row.findViewById(R.id.tvRecMobile)).getText().toString());
     }
+
+    @Test
+    public void anEmptyMessageIsRefused() throws Exception {
+        PersonRecommendActivity a = Robolectric.buildActivity(PersonRecommendActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.nameText)).setText("王小明");
+        ((EditText) a.findViewById(R.id.phoneNum)).setText("13712345678");
+        Thread.sleep(350); // xUtils drops a click within 300 ms of the last
+        a.findViewById(R.id.recommend).performClick();
+        PersonTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.ButtonSubmit).performClick();
+        assertTrue(ShadowToast.showedToast("短信内容不能为空！"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
 }
