@@ -24,8 +24,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Full-screen prompt that leads to face capture. getInstance shares one object until dismiss()
- * clears it.
+ * Full-screen prompt that leads to face capture. getInstance shares one object for the same
+ * activity until dismiss() clears it.
  */
 public class WorkRequestPopup2 {
 
@@ -40,11 +40,11 @@ public class WorkRequestPopup2 {
     private static WorkRequestPopup2 instance;
 
     /**
-     * The activity is used only when the instance is first built. Later calls get back the
-     * existing popup, still bound to its first activity.
+     * Later calls with the same activity get back the existing popup; a different activity gets
+     * a new popup bound to it.
      */
     public static synchronized WorkRequestPopup2 getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new WorkRequestPopup2(activity);
         }
         return instance;
@@ -127,7 +127,9 @@ public class WorkRequestPopup2 {
     public void dismiss() {
         popupWindow.dismiss();
         popupWindow = null;
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public boolean isShowing() {

@@ -51,4 +51,23 @@ public class FaceGateTest {
         assertNotNull(next);
         assertEquals(FaceDetactActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** After the prompt was closed by a tap outside and the home screen built anew, its button asks for the camera. */
+    @Test
+    public void promptOfANewHomeScreenAsksForTheCamera() throws Exception {
+        org.robolectric.android.controller.ActivityController<HomeNewActivity> first = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        first.pause().stop().destroy();
+        Robolectric.buildActivity(HomeNewActivity.class).setup();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.i_know).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(ask);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+    }
 }
