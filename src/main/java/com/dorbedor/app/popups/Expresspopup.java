@@ -38,7 +38,7 @@ public class Expresspopup {
 		this.context=context;
 		View view = LayoutInflater.from(context).inflate(R.layout.express_popup, null);
 		listView=(ListView) view.findViewById(R.id.expressList);
-		// The list is built once per instance, and the adapter shares this same list object.
+		// The list is built once per instance, and the adapter gets a copy of it on each showing.
 		list=new ArrayList<FillexpressModel>();
 		list.add(new FillexpressModel("申通快递", "STO", R.drawable.empress_shentong));
 		list.add(new FillexpressModel("顺丰快递", "SF", R.drawable.empress_shunfeng));
@@ -59,34 +59,35 @@ public class Expresspopup {
 		// WRAP_CONTENT window once the rows exist.
 		popupWindow.showAsDropDown(parent);
 		popupWindow.setOutsideTouchable(true);
+		final List<FillexpressModel> shown=new ArrayList<FillexpressModel>(list);
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,
 					long id) {
-				// position indexes the shared list, so the clicked row maps directly to
-				// list.get(position).
-				tv.setText(list.get(position).getExpressName());
-				iv.setImageDrawable(context.getResources().getDrawable(list.get(position).getExpressIcon()));
+				// position indexes the shown list, so the clicked row maps directly to
+				// shown.get(position).
+				tv.setText(shown.get(position).getExpressName());
+				iv.setImageDrawable(context.getResources().getDrawable(shown.get(position).getExpressIcon()));
 				// currentModel is how the caller reads the chosen courier after dismissal.
-				currentModel = list.get(position);
+				currentModel = shown.get(position);
 				dismiss();
 				
 			}
 		});
 		// the currently shown express is taken out of the choices
-		for(int i=0;i<list.size();i++){
+		for(int i=0;i<shown.size();i++){
 			// Only the first entry whose name matches the text view is taken. With no match,
 			// currentModel and the list stay unchanged.
-			if(tv.getText().toString().equals(list.get(i).getExpressName())){
-				currentModel=list.get(i);
-				list.remove(i);
+			if(tv.getText().toString().equals(shown.get(i).getExpressName())){
+				currentModel=shown.get(i);
+				shown.remove(i);
 				break;
 			}
 		}
 		
-		adapter=new ExpressAdapter(context, list);
+		adapter=new ExpressAdapter(context, shown);
 		listView.setAdapter(adapter);
 		popupWindow.update();
 	}
