@@ -173,7 +173,8 @@ public class FiltrateOrderPopup implements View.OnClickListener, CompoundButton.
         case R.id.reset:
             //重置
             CheckBox[] checkBoxes1 = new CheckBox[]{typeSurvey,typeDamage,typeLoss,typeVisit,typeOneTimeMediation,stateOnJob,
-                    stateRevoked,stateCanceled,stateToAudit,stateReturned,statePassed};
+                    stateRevoked,stateCanceled,stateReply,stateToAudit,stateReturned,statePassed};
+            isTranform = null;
             // Clears the product type and state options and checks their "unlimited" boxes.
             // Because of onCheckedChanged, the colours follow.
             changeCheckBoxState(checkBoxes1, false);
