@@ -157,6 +157,8 @@ public class MyLocationPopup{
 				selectAreaLayout.setVisibility(View.VISIBLE);
 				selectCity.setText("选择市");
 				selectCountry.setText("选择区");
+				currentCity="";
+				currentCountry="";
 				setPro();
 			}
 		});
@@ -172,6 +174,7 @@ public class MyLocationPopup{
 					ToastUtil.showToast(myContext, "请选择省份");
 				}else{
 					selectCountry.setText("选择区");
+					currentCountry="";
 					setCity();
 				}
 				
@@ -297,12 +300,18 @@ public class MyLocationPopup{
 					areaSelectAdapter.notifyDataSetChanged();
 				    switch (currentItem) {
 						case 1:
+							if (position>=listCity.size()) {
+								break;
+							}
 							selectCity.setText(listCity.get(position).getCityName());
 							currentCity=listCity.get(position).getCityName();
 							currentCityCode=listCity.get(position).getAreaCode();
 							setCountry(currentCity);
 							break;
 						case 2:
+							if (position>=listCountry.size()) {
+								break;
+							}
 							selectCountry.setText(listCountry.get(position).getAreaName());
 							currentCountry=listCountry.get(position).getAreaName();
 							currentCountryCode=listCountry.get(position).getAreaCode();
@@ -424,6 +433,7 @@ public class MyLocationPopup{
 	 * @param parent
 	 */
 	public void showAsDropDown(View parent) {
+		cancelDelayedClose();
 		this.popupWindow.showAsDropDown(parent);
 		// 使其聚集
 		this.popupWindow.setFocusable(true);
@@ -439,11 +449,21 @@ public class MyLocationPopup{
 	 * 隐藏菜单
 	 */
 	public void dismiss() {
-	    if (thread != null) {
-	        thread = null;
-	    }
+		cancelDelayedClose();
 		this.popupWindow.dismiss();
 		
+	}
+
+	/**
+	 * Stops the delayed-close thread of an earlier save and drops a message 2 it already posted,
+	 * so it cannot close the popup after it is shown again, however it was closed before.
+	 */
+	private void cancelDelayedClose() {
+	    if (thread != null) {
+	        thread.interrupt();
+	        thread = null;
+	    }
+		handler.removeMessages(2);
 	}
 
 	/**
@@ -508,7 +528,7 @@ public class MyLocationPopup{
 
 						areaSelectAdapter=new AreaSelectAdapter(myContext, listCity, 1);
 						for (int i = 0; i < listCity.size(); i++) {
-							if(listCity.get(i).getCityName().contains(currentCity)){
+							if(!currentCity.isEmpty()&&listCity.get(i).getCityName().contains(currentCity)){
 								areaSelectAdapter.setSelected(i);
 							}
 						}
@@ -517,6 +537,7 @@ public class MyLocationPopup{
 					
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
+						ToastUtil.showToast(myContext, "获取城市列表失败，请稍后再试。");
 						
 					}
 					
@@ -550,6 +571,7 @@ public class MyLocationPopup{
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ToastUtil.showToast(myContext, "获取区域列表失败，请稍后再试。");
 							}
 						}
 						
@@ -560,7 +582,7 @@ public class MyLocationPopup{
 
 							areaSelectAdapter=new AreaSelectAdapter(myContext, listCountry, 0);
 							for (int i = 0; i < listCountry.size(); i++) {
-								if(listCountry.get(i).getAreaName().contains(currentCountry)){
+								if(!currentCountry.isEmpty()&&listCountry.get(i).getAreaName().contains(currentCountry)){
 									areaSelectAdapter.setSelected(i);
 								}
 							}
@@ -569,6 +591,7 @@ public class MyLocationPopup{
 						
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
+							ToastUtil.showToast(myContext, "获取区域列表失败，请稍后再试。");
 							
 						}
 						
@@ -702,6 +725,9 @@ public class MyLocationPopup{
 			
 			// 开启收起定时器，每毫秒将区域选择高度减一
 			private void startTimer() {
+				if (task!=null) {
+					return;
+				}
 				if (timer==null) {
 					timer=new Timer();
 				}
