@@ -92,12 +92,12 @@ public class MyQuitPopup {
 
 	// 弹窗消失下拉框消失监听
 	public void setOnDissmissListener() {
-		// This replaces the constructor's dismiss listener, so after this call a dismissal no
-		// longer resets the window alpha.
+		// This replaces the constructor's dismiss listener, so it must still reset the
+		// window alpha on dismissal.
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-
+				backgroundAlpha(1f);
 			}
 		});
 	}
