@@ -121,7 +121,7 @@ public class SendSMSPopup {
                 MyRequestParams params = new MyRequestParams(myContext, url);
                 params.addParameter("userName", CTConstants.NAME);
                 Gson gson = new Gson();
-                params.addParameter("commendInfo", gson.toJson(lists));
+                params.addParameter("commendInfo", gson.toJson(list));
                 x.http().post(params, new CommonCallback<String>() {
 
                     @Override
@@ -234,12 +234,14 @@ public class SendSMSPopup {
         // The adapter reads the list field on every call, so after this the grid is backed by the
         // new list.
         list = mTabItems;
+        apapter.notifyDataSetChanged();
         String st = "您已经选取了<font size='30' color='#69a8d3'>" + list.size() + "</font>位好友。";
         tvDescribe.setText(Html.fromHtml(st));
     }
 
     public void addItem(ContactMemberModel item) {
         list.add(item);
+        apapter.notifyDataSetChanged();
         String st = "您已经选取了<font size='30' color='#69a8d3'>" + list.size() + "</font>位好友。";
         tvDescribe.setText(Html.fromHtml(st));
     }
