@@ -138,6 +138,7 @@ public class QRCodeActivity extends BaseActivity
                                 onAnalysisFinished();
                             } else {
                                 ToastUtil.showDefaultToast(QRCodeActivity.this,result.message);
+                                onResetScan();
                             }
 
 

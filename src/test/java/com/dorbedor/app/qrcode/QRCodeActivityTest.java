@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dorbedor.app.OrderTestSupport.login;
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,17 +49,22 @@ public class QRCodeActivityTest {
 
     private QRCodeActivity scan(String text) throws Exception {
         QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        show(activity, text);
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    /** Hands the reader one preview frame showing the code of the text. */
+    private void show(QRCodeActivity activity, String text) throws Exception {
         QRCodeReaderView reader = (QRCodeReaderView) activity.findViewById(R.id.qrcoder_view);
         Camera camera = Camera.open();
         Camera.Parameters params = camera.getParameters();
         params.setPreviewSize(300, 300);
         camera.setParameters(params);
         reader.onPreviewFrame(frame(text, 300), camera);
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return activity;
     }
 
     @Test
@@ -78,6 +85,18 @@ public class QRCodeActivityTest {
         QRCodeActivity activity = scan("PC20261216B##192.168.1.21");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("0", Store.find("qr_logins", "loginQRCode", "PC20261216B").getString("status"));
+    }
+
+    @Test
+    public void aRefreshedCodeCanBeScannedAfterAnExpiredOne() throws Exception {
+        final QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        show(activity, "PC20261216X##192.168.1.20");
+        waitFor(() -> "二维码已失效，请刷新后重试".equals(ShadowToast.getTextOfLatestToast()));
+        show(activity, "PC20261216A##192.168.1.20");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QRCodeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("1", Store.find("qr_logins", "loginQRCode", "PC20261216A").getString("status"));
     }
 
     @Test
