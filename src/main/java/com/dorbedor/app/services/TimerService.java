@@ -119,7 +119,12 @@ public class TimerService extends Service {
 								double distanceTo = calcDistance(order.getLongitude(), order.getLatitude(), location.getLongitude(), location.getLatitude());
 								// parseDouble throws on a null or non-numeric arriveScope, which
 								// ends this pass over the remaining orders.
-								double scope = Double.parseDouble(order.getArriveScope());
+								double scope;
+								try {
+									scope = Double.parseDouble(order.getArriveScope());
+								} catch (NumberFormatException | NullPointerException e) {
+									return;
+								}
 								// The reported arrival coordinates come from
 								// AppConfig.lastLocation, not from this trace location. With no
 								// fix yet, the order is skipped.
@@ -134,6 +139,7 @@ public class TimerService extends Service {
 											// unparseable body, shows a toast.
 											if(model!=null&& "0000".equals(model.getResultCode())){
 												LitePal.deleteAll(TraceOrderModel.class,"orderNo = ?",order.getOrderNo());
+												LitePal.delete(TraceOrderModel.class, order.getId());
 											}else if(model!=null&&"3333".equals(model.getResultCode())){
 												AuthUtils.logoutOnExpire(TimerService.this);
 											} else {
@@ -157,7 +163,6 @@ public class TimerService extends Service {
 
 										}
 									});
-									LitePal.delete(TraceOrderModel.class, order.getId());
 
 								}
 							}
@@ -273,6 +278,8 @@ public class TimerService extends Service {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void stopAnyService(EventMessages.StopServiceEvent stopServiceEvent) {
 		LogUtils.logDebug("stop TimeService");
+		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+		am.cancel(PendingIntent.getService(this, 0, new Intent(this, TimerService.class), 0));
 		stopSelf();
 	}
 

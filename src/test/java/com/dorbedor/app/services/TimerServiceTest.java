@@ -1,5 +1,6 @@
 package com.dorbedor.app.services;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -9,8 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.dorbedor.app.model.dao.TraceOrderModel;
 import com.dorbedor.app.utils.AppConfig;
+import com.dorbedor.app.utils.EventMessages;
 import com.dorbedor.standin.Store;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +62,24 @@ public class TimerServiceTest {
 
         Robolectric.buildService(TimerService.class).create().startCommand(0, 1);
         long end = System.currentTimeMillis() + 15000;
-        while (!"1".equals(order.getString("arriveCode")) && System.currentTimeMillis() < end) {
+        // the tracked order is removed once the server has confirmed the arrival
+        while ((!"1".equals(order.getString("arriveCode"))
+                || !LitePal.where("orderNo = ?", "CX202612160001").find(TraceOrderModel.class).isEmpty())
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals("1", order.getString("arriveCode"));
         assertEquals("0", order.getString("trackState"));
         assertEquals(0, LitePal.where("orderNo = ?", "CX202612160001").find(TraceOrderModel.class).size());
+    }
+
+    @Test
+    public void logoutEndsTheMinuteWakeUps() {
+        Robolectric.buildService(TimerService.class).create().startCommand(0, 1);
+        AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(am).getScheduledAlarms().size());
+        EventBus.getDefault().post(new EventMessages.StopServiceEvent());
+        assertEquals(0, shadowOf(am).getScheduledAlarms().size());
     }
 }
