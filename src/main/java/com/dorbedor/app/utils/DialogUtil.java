@@ -52,6 +52,7 @@ public class DialogUtil{
             pd = null;
         }
         pd = DialogUtil.creatRequestDialog(context);
+        pd.show();
     }
 
     public void showShortToast(Context context, String message) {
