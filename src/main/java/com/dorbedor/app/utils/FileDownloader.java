@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,19 +28,38 @@ public class FileDownloader {
             int total = conn.getContentLength();
             progressDialog.setMax(100);
             InputStream inputStream = conn.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            int len;
-            byte buf[] = new byte[1024];
-            int process = 0;
-            while ((len = inputStream.read(buf)) != -1) {
-                fileOutputStream.write(buf, 0, len);
-                process += len;
-                // 100L keeps the product in long: 25 MB read times 100 already exceeds int range.
-                // Example: 512 KB of 2048 KB gives 25.
-                progressDialog.setProgress((int) (process * 100L / total));
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(file);
+                int len;
+                byte buf[] = new byte[1024];
+                int process = 0;
+                while ((len = inputStream.read(buf)) != -1) {
+                    fileOutputStream.write(buf, 0, len);
+                    process += len;
+                    // 100L keeps the product in long: 25 MB read times 100 already exceeds int range.
+                    // Example: 512 KB of 2048 KB gives 25.
+                    if (total > 0) {
+                        progressDialog.setProgress((int) (process * 100L / total));
+                    }
+                }
+            } finally {
+                try {
+                    inputStream.close();
+                } finally {
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
+                }
             }
-            inputStream.close();
-            fileOutputStream.close();
+        } else {
+            int code = conn.getResponseCode();
+            conn.disconnect();
+            throw new IOException("Unexpected response code " + code);
         }
         return file;
     }
