@@ -30,6 +30,7 @@ public class GetEncryptionFilePath {
 	private void getCryptFilePath(Obj obj){
 		// Copies run one at a time under lock, so two threads never write the same file together.
 		synchronized (lock) {
+			OutputStream output=null;
 			try{
 				// Nothing is written unless external storage is mounted.
 				if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -37,7 +38,6 @@ public class GetEncryptionFilePath {
 					File path = new File(obj.folder);
 					// mkdirs also creates missing parents and does nothing if the folder exists.
 					path.mkdirs();
-					OutputStream output=null;
 					output = new FileOutputStream(obj.fileDir);
 					/**
 					 * 創建數據緩衝區
@@ -65,6 +65,13 @@ public class GetEncryptionFilePath {
 				}
 			}catch(Exception e ){
 				e.printStackTrace();	
+				if(output != null){
+					try{ output.close(); }catch(Exception ex){}
+					new File(obj.fileDir).delete();
+				}
+			}finally{
+				try{ if(output != null) output.close(); }catch(Exception ex){}
+				try{ if(obj.in != null) obj.in.close(); }catch(Exception ex){}
 			}	
 		}
 	}
