@@ -231,6 +231,7 @@ public class ImageUtils {
             // Opening the stream truncates the original file, which is replaced by the
             // recompressed image at quality 70.
             FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
             if ("png".equals(fmt)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 70, fileOutputStream);
             } else {
@@ -238,7 +239,9 @@ public class ImageUtils {
                         fileOutputStream);
             }
             fileOutputStream.flush();
+            } finally {
             fileOutputStream.close();
+            }
             bitmap.recycle();
 
 
@@ -421,6 +424,9 @@ public class ImageUtils {
     public static String bitmapToBase64(String pathName){
         Bitmap bitmap = BitmapFactory.decodeFile(pathName);
         String  result = null;
+        if (bitmap == null) {
+            return result;
+        }
         ByteArrayOutputStream baos = null;
             baos = new ByteArrayOutputStream();
             // Re-encodes at JPEG quality 100, so the Base64 text is not the file's original bytes.
