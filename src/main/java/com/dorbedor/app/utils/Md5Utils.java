@@ -80,6 +80,7 @@ public class Md5Utils {
 
 			hashResult = toHexString(digest.digest());
 		} catch (Exception e) {
+			digest.reset();
 			if (bis != null) {
 				try {
 					bis.close();
