@@ -38,18 +38,23 @@ import java.util.Date;
      */
     public static String converTime(long time) {
         String timeStr;
-        // Both sides are whole seconds, so timeGap is elapsed seconds rather than calendar days.
-        // For example, 25 hours ago gives 90000 > 86400 and shows "昨天".
-        long currentSeconds = System.currentTimeMillis() / 1000;
+        // currentSeconds is today's local 00:00, so timeGap counts back from midnight and follows
+        // calendar days. For example, 23:00 yesterday gives 3600 > 0 and shows "昨天".
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long currentSeconds = midnight.getTimeInMillis() / 1000;
         // 给定的时间为毫秒，换算成秒
         long timeGap = currentSeconds - time / 1000;
-        if (timeGap > 3 * 24 * 60 * 60) {// 大于3天
-            // Above 259200 seconds (3 days) the text becomes yy-MM-dd plus HH:mm, e.g. a gap of
-            // 300000.
+        if (timeGap > 2 * 24 * 60 * 60) {// 大于3天
+            // Above 172800 seconds before today's midnight the text becomes yy-MM-dd plus HH:mm,
+            // e.g. a gap of 300000.
             timeStr = getDayTime(time, "yy-MM-dd") + " " + getMinTime(time);
-        } else if (timeGap > 2 * 24 * 60 * 60) {// 前天
+        } else if (timeGap > 24 * 60 * 60) {// 前天
             timeStr = "前天 " + getMinTime(time);
-        } else if (timeGap > 24 * 60 * 60) {// 昨天
+        } else if (timeGap > 0) {// 昨天
             timeStr = "昨天 " + getMinTime(time);
         } else if (timeGap > 60 * 60) {// 今天
             timeStr = "今天 " + getMinTime(time);
@@ -359,12 +364,12 @@ import java.util.Date;
             // now. Times after midnight give a negative diff and fall to "今天".
             long diff = sd.parse(endTime).getTime() - sourceDate;
 
-            // 1000*24*60*60*3 = 259200000 is int arithmetic and stays below Integer.MAX_VALUE.
-            if (diff > 1000 * 24 * 60 * 60 * 3) {// 大于3天
+            // 1000*24*60*60*2 = 172800000 is int arithmetic and stays below Integer.MAX_VALUE.
+            if (diff > 1000 * 24 * 60 * 60 * 2) {// 大于3天
                 timeStr = getDayTime(sourceDate, format) + " " + getMinTime(sourceDate);
-            } else if (diff > 1000 * 24 * 60 * 60 * 2) {// 前天
+            } else if (diff > 1000 * 24 * 60 * 60) {// 前天
                 timeStr = "前天 " + getMinTime(sourceDate);
-            } else if (diff > 1000 * 24 * 60 * 60) {// 昨天
+            } else if (diff > 0) {// 昨天
                 timeStr = "昨天 " + getMinTime(sourceDate);
             } else {// 今天
                 timeStr = "今天 " + getMinTime(sourceDate);
@@ -379,19 +384,19 @@ import java.util.Date;
     //前,后.昨,今天
     public static String time(long creatTime){
         Date date = new Date();
-        // The deprecated setters move the clock to today's 00:00:00. Milliseconds keep their
-        // value, but the /1000 below drops them.
+        // The deprecated setters move date to today's 00:00:00. currTime below is taken from the
+        // current clock instead.
         date.setHours(0);
         date.setMinutes(0);
         date.setSeconds(0);
-        long currTime = date.getTime();
-        // Seconds from creatTime back to today's midnight, negative for times later today. An int
+        long currTime = System.currentTimeMillis();
+        // Seconds from creatTime up to now. An int
         // holds about 68 years of seconds.
         int diffTime = (int) (currTime / 1000 - creatTime / 1000);
         int min = diffTime / 60;    //分钟
         int hour = min / 60;    //小时
         min = min % 60;
-        // 26 hours before midnight gives diffTime 93600, min 1560, hour 26, min 0 and data 1,
+        // 26 hours ago gives diffTime 93600, min 1560, hour 26, min 0 and data 1,
         // which goes to getPrefix.
         int data = hour / 24;   //天
 
@@ -399,7 +404,7 @@ import java.util.Date;
             return getPrefix(creatTime);
         }else if(hour >= 2){
             return converTime(creatTime);
-        }else if(hour < 2 && hour > 1){
+        }else if(hour == 1){
             return "1小时" + min + "分前";
         }else if(hour == 0 && min == 0){
             return "刚刚";
