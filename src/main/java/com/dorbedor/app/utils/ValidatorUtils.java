@@ -3,6 +3,8 @@ package com.dorbedor.app.utils;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -22,6 +24,9 @@ public class ValidatorUtils {
     private static final Pattern STRONG_PASSWORD = Pattern.compile("^(?=.*[A-Z])(?=.*[a-z])(?=.*\\d)\\S{8,16}$");
 
     private static TextToSpeech textToSpeech;
+    private static boolean ttsReady;
+    private static boolean ttsFailed;
+    private static final List<String> pendingTexts = new ArrayList<>();
 
     public static boolean isPhoneNumber(String text) {
         return text != null && PHONE.matcher(text).matches();
@@ -48,19 +53,37 @@ public class ValidatorUtils {
     }
 
     /**
-     * Speaks the text in Chinese; the engine is made once and kept for later notices.
+     * Speaks the text in Chinese; the engine is made once it is needed and kept for later notices.
      */
     public static void playTextToSpeech(Context context, final String text) {
+        if (textToSpeech != null && ttsFailed) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
         if (textToSpeech != null) {
-            textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, null);
+            if (ttsReady) {
+                textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, null);
+            } else {
+                pendingTexts.add(text);
+            }
             return;
         }
+        ttsReady = false;
+        ttsFailed = false;
+        pendingTexts.add(text);
         textToSpeech = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
+                    ttsReady = true;
                     textToSpeech.setLanguage(Locale.CHINA);
-                    textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, null);
+                    for (String pending : pendingTexts) {
+                        textToSpeech.speak(pending, TextToSpeech.QUEUE_ADD, null, null);
+                    }
+                    pendingTexts.clear();
+                } else {
+                    ttsFailed = true;
+                    pendingTexts.clear();
                 }
             }
         });
