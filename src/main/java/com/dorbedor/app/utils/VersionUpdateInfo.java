@@ -258,6 +258,8 @@ public class VersionUpdateInfo {
                     msg.what = ERROR_DOWNLOAD_APK;
                     mHandler.sendMessage(msg);
                 }
+            } else {
+                mHandler.sendEmptyMessage(ERROR_DOWNLOAD_APK);
             }
 
         }
@@ -316,10 +318,10 @@ public class VersionUpdateInfo {
         int r = 1;
         switch (num) {
             case 1:
-                r = Integer.parseInt(version.substring(0, 1));
+                r = Integer.parseInt(version.split("\\.")[0]);
                 break;
             case 2:
-                r = Integer.parseInt(version.substring(2, 3));
+                r = Integer.parseInt(version.split("\\.")[1]);
                 break;
             case 3:
                 r = Integer.parseInt(version.substring(4, 5));
