@@ -237,6 +237,8 @@ public class VersionUpdater {
                     msg2.what = MSG_DOWNLOAD_FAIL;
                     handler.sendMessage(msg2);
                 }
+            } else {
+                handler.sendEmptyMessage(MSG_DOWNLOAD_FAIL);
             }
         }
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +27,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,5 +126,17 @@ public class VersionUpdaterTest {
         // The stand-in's file is no package signed like this app, so it is downloaded but not installed.
         assertTrue(apk.length() > 0);
         assertEquals(fail, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDownloadWithoutStorageDoesNotBlockTheScreen() throws Exception {
+        publish("1.1", "1");
+        check();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        popup.getContentView().findViewById(R.id.Btn_ok).performClick();
+        final String fail = activity.getString(R.string.download_apk_fail);
+        waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
