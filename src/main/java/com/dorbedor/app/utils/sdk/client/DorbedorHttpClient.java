@@ -48,7 +48,12 @@ public class DorbedorHttpClient {
         } catch (Exception e) {
             throw new DorbedorApiException(DorbedorErrorEnum.REQUEST_FAILED.getCode(), e.getMessage());
         }
-        JSONObject json = JSON.parseObject(body);
+        JSONObject json;
+        try {
+            json = JSON.parseObject(body);
+        } catch (RuntimeException e) {
+            json = null;
+        }
         if (json == null || json.getString("data") == null) {
             responseVo.setData(body);
             return responseVo;
