@@ -54,6 +54,7 @@ public class MyHelp extends SQLiteOpenHelper {
             db.execSQL(sql);
             db.close();
         }catch(SQLException ex){
+            ex.printStackTrace();
         }
     }
     /**
@@ -144,7 +145,7 @@ public class MyHelp extends SQLiteOpenHelper {
         Cursor cursor=null;
         SQLiteDatabase db = CTConstants.myhelp.getReadableDatabase();
         try{
-            String sql ="select * from "+tabname+" where"+where;
+            String sql ="select * from "+tabname+" where "+where;
             cursor = db.rawQuery(sql, null);
         }catch(SQLException ex){
         }
