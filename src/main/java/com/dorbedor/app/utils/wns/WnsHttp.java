@@ -131,12 +131,14 @@ public class WnsHttp {
 					byte[] buff = new byte[1024];
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					int len;
-					// Copies the body in 1024-byte chunks until read returns -1 at end of stream.
-					while ((len = in.read(buff)) != -1) {
-						out.write(buff, 0, len);
+					try {
+						// Copies the body in 1024-byte chunks until read returns -1 at end of stream.
+						while ((len = in.read(buff)) != -1) {
+							out.write(buff, 0, len);
+						}
+					} finally {
+						in.close();
 					}
-
-					in.close();
 					String content = out.toString().trim();
 
 					Log.e("==000===", "http end "
