@@ -79,7 +79,9 @@ public class CargoPhotosGridView extends GridView {
                     touchY = (int) ev.getY();
                     int position=pointToPosition(touchX, touchY);
                     if(lastPosition != position) {
-                        itemSelectListener.onValueChanged(position,1);
+                        if (itemSelectListener != null) {
+                            itemSelectListener.onValueChanged(position,1);
+                        }
                         lastPosition = position;
                     }
                     break;
