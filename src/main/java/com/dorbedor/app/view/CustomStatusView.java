@@ -240,7 +240,9 @@ public class CustomStatusView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                listener.onSuccess();
+                if (listener != null) {
+                    listener.onSuccess();
+                }
             }
 
             @Override
@@ -287,7 +289,9 @@ public class CustomStatusView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                listener.onFailure();
+                if (listener != null) {
+                    listener.onFailure();
+                }
             }
 
             @Override
