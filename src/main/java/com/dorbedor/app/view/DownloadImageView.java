@@ -80,6 +80,9 @@ public class DownloadImageView extends ImageView {
     ImageLoader.LoadCallback loadCallback = new ImageLoader.LoadCallback() {
         @Override
         public void onLoaded(String url, Bitmap bmp) {
+            if (!TextUtils.equals(url, imgUrl)) {
+                return;
+            }
             if (bmp != null) {
                 showBitmap(bmp, true);
                 bitmap = bmp;
