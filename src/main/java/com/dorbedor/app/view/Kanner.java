@@ -58,6 +58,7 @@ public class Kanner extends FrameLayout {
     private ImageOptions imageOptions;
     private int interval;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
+    private final PageChangeListener pageChangeListener = new PageChangeListener();
 
     public Kanner(Context context) {
         this(context, null);
@@ -97,12 +98,16 @@ public class Kanner extends FrameLayout {
     private void inflateLayout() {
         // Pages from an earlier call are dropped before the new ones are added.
         photoViews.clear();
-        View view = LayoutInflater.from(context).inflate(R.layout.kanner_layout, this, true);
-        viewPager = (ViewPager) view.findViewById(R.id.vp);
+        // The layout is inflated once; callers that clear the views first get it again.
+        if (findViewById(R.id.vp) == null) {
+            LayoutInflater.from(context).inflate(R.layout.kanner_layout, this, true);
+        }
+        viewPager = (ViewPager) findViewById(R.id.vp);
 
         if (showDots) {
-            dotLayout = (LinearLayout) view.findViewById(R.id.ll_dot);
+            dotLayout = (LinearLayout) findViewById(R.id.ll_dot);
             dotLayout.removeAllViews();
+            dotViews.clear();
         }
     }
 
@@ -111,7 +116,6 @@ public class Kanner extends FrameLayout {
     }
 
     private void loadImageResources(final int[] imgRes) {
-        // With dots shown, an empty array makes dotViews.get(0) throw.
         imageCount = imgRes.length;
 
         for (int i = 0; i < imageCount; i++) {
@@ -127,7 +131,7 @@ public class Kanner extends FrameLayout {
             }
         }
 
-        if (showDots) {
+        if (showDots && imageCount > 0) {
             dotViews.get(0).setImageResource(R.drawable.dot_focus);
         }
         // Resource pages get no click listener; only URL-loaded pages report clicks.
@@ -155,7 +159,7 @@ public class Kanner extends FrameLayout {
             }
         }
 
-        if (showDots) {
+        if (showDots && imageCount > 0) {
             dotViews.get(0).setImageResource(R.drawable.dot_focus);
         }
         for (int i = 0; i < imageCount; i++) {
@@ -191,7 +195,8 @@ public class Kanner extends FrameLayout {
         viewPager.setCurrentItem(0);
         // Starting at 0 makes the first auto-play step go to page 1.
         currentPage = 0;
-        viewPager.addOnPageChangeListener(new PageChangeListener());
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         startAutoPlay();
     }
@@ -201,7 +206,22 @@ public class Kanner extends FrameLayout {
      */
     private void startAutoPlay() {
         autoScrollAllowed = true;
+        handler.removeCallbacks(autoPlayRunnable);
         handler.postDelayed(autoPlayRunnable, interval);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoPlayRunnable);
+        super.onDetachedFromWindow();
     }
 
     private final Runnable autoPlayRunnable = new Runnable() {
@@ -211,16 +231,15 @@ public class Kanner extends FrameLayout {
             // Once autoPlayEnabled is false the runnable stops reposting. Setting it true again
             // does not restart the loop until the pages are rebuilt.
             if (autoPlayEnabled) {
-                if (autoScrollAllowed) {
-                    // Cycles through 1..imageCount+1. With imageCount 3, the steps from 0 are 1,
-                    // 2, 3, 4, then 1 again.
-                    currentPage = (currentPage % (imageCount + 1)) + 1;
+                if (autoScrollAllowed && imageCount > 0) {
+                    // Cycles through 0..imageCount-1. With imageCount 3, the steps from 0 are 1,
+                    // 2, then 0 again.
+                    currentPage = (currentPage + 1) % imageCount;
 
-                    // Arriving at 1 jumps without animation and reposts at once, so the move to 2
-                    // follows with no pause.
-                    if (currentPage == 1) {
+                    // Arriving back at 0 jumps without animation.
+                    if (currentPage == 0) {
                         viewPager.setCurrentItem(currentPage, false);
-                        handler.post(autoPlayRunnable);
+                        handler.postDelayed(autoPlayRunnable, 3000);
                     } else {
                         viewPager.setCurrentItem(currentPage);
                         handler.postDelayed(autoPlayRunnable, 3000);
@@ -264,9 +283,8 @@ public class Kanner extends FrameLayout {
         public void onPageSelected(int arg0) {
             if (showDots) {
                 for (int i = 0; i < dotViews.size(); i++) {
-                    // Dots are one behind the page index: page 1 lights dot 0, and page 0 lights
-                    // none.
-                    if (i == arg0 - 1) {
+                    // Each page lights the dot at its own index.
+                    if (i == arg0) {
                         dotViews.get(i).setImageResource(R.drawable.dot_focus);
                     } else {
                         dotViews.get(i).setImageResource(R.drawable.dot_blur);
