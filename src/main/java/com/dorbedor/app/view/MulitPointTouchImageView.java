@@ -161,7 +161,7 @@ public class MulitPointTouchImageView extends DownloadImageView {
             } else if (r.top > 0) {
                 dy = -r.top;
             } else if (r.bottom < screenHeight) {
-                dy = getHeight() - r.bottom;
+                dy = screenHeight - r.bottom;
             }
         }
         if (horizontal) {
