@@ -27,6 +27,8 @@ public class MyFocusView extends View {
 
     public MyFocusView(Context context) {
         super(context);
+        paint = new Paint();
+        path = new Path();
     }
 
     public MyFocusView(Context context, AttributeSet attrs) {
@@ -38,6 +40,8 @@ public class MyFocusView extends View {
 
     public MyFocusView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        paint = new Paint();
+        path = new Path();
     }
 
     @Override
