@@ -11,6 +11,8 @@ import android.widget.PopupWindow;
  */
 public class SupportPopupWindow extends PopupWindow {
 
+    private boolean fillBelowAnchor;
+
     public SupportPopupWindow(View contentView, int width, int height, boolean focusable) {
         super(contentView, width, height, focusable);
     }
@@ -28,7 +30,10 @@ public class SupportPopupWindow extends PopupWindow {
     }
 
     private void fitBelow(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() == -1) {
+        if (getHeight() == -1) {
+            fillBelowAnchor = true;
+        }
+        if (Build.VERSION.SDK_INT >= 24 && fillBelowAnchor) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
