@@ -164,7 +164,9 @@ public class TitleIndicator1 extends LinearLayout implements
 	@Override
 	public void onClick(View v) {
 		int index = v.getId() - idBase;
-		setCurrentTab(index);
+		if (changeOnClick) {
+			setCurrentTab(index);
+		}
 	}
 
 	public int getTabCount() {
@@ -191,7 +193,9 @@ public class TitleIndicator1 extends LinearLayout implements
 		ImageView imageView = (ImageView) newTab
 				.findViewById(R.id.tab_title_tips);
 		imageView.setVisibility(View.GONE);
-		viewPager.setCurrentItem(currentPage);
+		if (viewPager != null) {
+			viewPager.setCurrentItem(currentPage);
+		}
 
 		// Redraw so the bar moves to the new tab.
 		invalidate();
