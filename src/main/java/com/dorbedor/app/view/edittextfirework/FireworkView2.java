@@ -24,7 +24,7 @@ public class FireworkView2 {
 	 * the same paint alpha.
 	 */
 	public void draw(Canvas canvas) {
-		paint.setAlpha((int) (alpha * 225));
+		paint.setAlpha((int) (alpha * 255));
 		for (FireworkPoint point : particales) {
 			canvas.drawCircle(origin.x + point.x, origin.y + point.y, radius, paint);
 		}
