@@ -15,6 +15,9 @@ public class SortLetterComparator implements java.util.Comparator {
 	 * "@" entries sort first and "#" entries last; all other letters sort by String.compareTo.
 	 */
 	public int compareSortLetters(RedeployModel a, RedeployModel b) {
+		if (a.getSortLetters().equals(b.getSortLetters())) {
+			return 0;
+		}
 		if (a.getSortLetters().equals("@") || b.getSortLetters().equals("#")) {  
 			return -1;  
 		} else if (a.getSortLetters().equals("#") || b.getSortLetters().equals("@")) {  
