@@ -77,9 +77,9 @@ public class StickyHeaderAdapterWrapper extends BaseAdapter implements Sectioned
 	}
 
 	/**
-	 * Builds one section per distinct header id, in order of first appearance. Items need not be
-	 * adjacent to join a section: ids 1,1,2,1 give {first 0, count 3} and {first 2, count 1}. An
-	 * empty adapter yields no sections.
+	 * Builds one section per run of adjacent items sharing a header id, in order. Items must be
+	 * adjacent to join a section: ids 1,1,2,1 give {first 0, count 2}, {first 2, count 1} and
+	 * {first 3, count 1}. An empty adapter yields no sections.
 	 */
 	protected SectionInfo[] buildSections(HeaderAdapter adapter) {
 
@@ -89,7 +89,7 @@ public class StickyHeaderAdapterWrapper extends BaseAdapter implements Sectioned
 		for (int i = 0; i < adapter.getCount(); i++) {
 			long headerId = adapter.getHeaderId(i);
 			SectionInfo section = sectionMap.get(headerId);
-			if (section == null) {
+			if (section == null || adapter.getHeaderId(i - 1) != headerId) {
 				section = new SectionInfo(i);
 				sectionList.add(section);
 			}
