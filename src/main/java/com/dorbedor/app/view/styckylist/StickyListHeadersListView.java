@@ -34,6 +34,7 @@ public class StickyListHeadersListView extends FrameLayout {
 
     private final ListView list;
     private StickyListHeadersAdapter adapter;
+    private HeaderRowAdapter rowAdapter;
     private View stickyHeader;
     private Long stickyHeaderId;
     private int stickyPosition = -1;
@@ -64,8 +65,12 @@ public class StickyListHeadersListView extends FrameLayout {
     }
 
     public void setAdapter(StickyListHeadersAdapter adapter) {
+        if (rowAdapter != null) {
+            rowAdapter.delegate.unregisterDataSetObserver(rowAdapter.observer);
+        }
         this.adapter = adapter;
-        list.setAdapter(adapter == null ? null : new HeaderRowAdapter(adapter));
+        rowAdapter = adapter == null ? null : new HeaderRowAdapter(adapter);
+        list.setAdapter(rowAdapter);
         stickyHeaderId = null;
         updateStickyHeader(list.getFirstVisiblePosition());
     }
@@ -178,10 +183,11 @@ public class StickyListHeadersListView extends FrameLayout {
     private class HeaderRowAdapter extends BaseAdapter {
 
         private final StickyListHeadersAdapter delegate;
+        private DataSetObserver observer;
 
         HeaderRowAdapter(StickyListHeadersAdapter delegate) {
             this.delegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
+            delegate.registerDataSetObserver(observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     stickyHeaderId = null;
@@ -219,6 +225,16 @@ public class StickyListHeadersListView extends FrameLayout {
         @Override
         public boolean isEnabled(int position) {
             return delegate.isEnabled(position);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return delegate.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return delegate.getItemViewType(position);
         }
 
         @Override
