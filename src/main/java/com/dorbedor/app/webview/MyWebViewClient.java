@@ -71,7 +71,7 @@ public class MyWebViewClient extends WebViewClient {
 						+ "for(var j=0;j<iframes.length;j++) "
 						+ "{ "
 						+ "iframes[j].style.width = \"100%\";"
-						+"iframes[j].style.min-height = \"300px\";"
+						+"iframes[j].style.minHeight = \"300px\";"
 						+ "iframes[j].style.height = \"auto\";"
 						+ "}"
 						+ "var embeds = document.getElementsByTagName('embed'); "
