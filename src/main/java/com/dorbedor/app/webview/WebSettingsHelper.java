@@ -3,6 +3,7 @@ package com.dorbedor.app.webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -25,7 +26,8 @@ public class WebSettingsHelper {
     @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
     public void applySettings(WebView webView1, final Context context) {
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webView1.getSettings().setJavaScriptEnabled(true);
         webView1.setWebViewClient(new HybridWebViewClient(context, false));
