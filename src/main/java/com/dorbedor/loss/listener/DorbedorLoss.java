@@ -92,6 +92,11 @@ public class DorbedorLoss {
 
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Toast.makeText(mContext, "服务异常", Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
@@ -176,6 +181,7 @@ public class DorbedorLoss {
                 break;
             case LossTyp.DEMO:
                 mBaseUrl = "https://demo.carloss.example";
+                mEnv = LossTyp.QA;
                 break;
             default:
                 mBaseUrl = "http://203.0.113.10:3006";
