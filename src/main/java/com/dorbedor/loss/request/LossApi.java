@@ -15,7 +15,9 @@ public class LossApi {
         return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             try {
                 emitter.onNext(HttpClientHolder.getInstance().getClient().newCall(request).execute().body().string());
+                emitter.onComplete();
             } catch (Exception e) {
+                emitter.onError(e);
             }
         });
     }

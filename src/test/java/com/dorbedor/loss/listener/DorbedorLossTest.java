@@ -227,4 +227,20 @@ public class DorbedorLossTest {
         assertNull(startLoss("NO-SUCH-KEY"));
         assertEquals("appKey无效", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void unreachableKeyServiceSaysSo() throws Exception {
+        String host = System.getProperty("dorbedor.host");
+        System.setProperty("dorbedor.host", "127.0.0.1:1");
+        try {
+            assertNull(startLoss("AILOSS-DORBEDOR-01"));
+        } finally {
+            if (host == null) {
+                System.clearProperty("dorbedor.host");
+            } else {
+                System.setProperty("dorbedor.host", host);
+            }
+        }
+        assertEquals("服务异常", ShadowToast.getTextOfLatestToast());
+    }
 }
