@@ -28,6 +28,7 @@ public class JsonUtils2 {
         try{
             res = new Gson().fromJson(src, type);
         }catch (Exception e) {
+            e.printStackTrace();
         }
         return res;
     }
