@@ -139,11 +139,12 @@ public class LossParams {
         } else {
             //去重
             for (int i = 0; i < lossAreaList.size(); i++) {
-                for (int j = 0; j < lossAreaList.size(); j++) {
+                for (int j = i + 1; j < lossAreaList.size(); j++) {
                     if (i != j) {
                         // An entry whose province code is null makes this throw.
                         if (lossAreaList.get(i).getProvinceCode().equals(lossAreaList.get(j).getProvinceCode())) {
-                            lossAreaList.remove(lossAreaList.get(j));
+                            lossAreaList.remove(j);
+                            j--;
                         }
                     }
                 }
@@ -255,6 +256,8 @@ public class LossParams {
         } else {
             if (!isAiLoss.equals("Y")) {
                 this.isAiLoss = "N";
+            } else {
+                this.isAiLoss = "Y";
             }
             return this;
         }
@@ -267,6 +270,8 @@ public class LossParams {
         } else {
             if (!lossType.equals("02")) {
                 this.lossCarType = "01";
+            } else {
+                this.lossCarType = "02";
             }
             return this;
         }
@@ -404,7 +409,7 @@ public class LossParams {
             return "LossParams{" +
                     "env='" + env + '\'' +
                     ", insuranceCompanyNo='" + insuranceCompanyNo + '\'' +
-                    ", privateKey='" + privateKey + '\'' +
+                    ", privateKey='" + (privateKey == null ? null : "******") + '\'' +
                     ", publicKey='" + publicKey + '\'' +
                     ", lossSeqNo='" + lossSeqNo + '\'' +
                     ", lossSeqNoHis='" + lossSeqNoHis + '\'' +
