@@ -62,6 +62,8 @@ public class LossProjectInTo implements Parcelable{
         this.guidePrice = in.readString();
         this.adjustFitsFee = in.readString();
         this.fitsSurveyPrice = in.readString();
+        this.isLock = in.readString();
+        this.lossCount = in.readString();
     }
 
     public String getAdjustFitsFee() {
@@ -181,5 +183,7 @@ public class LossProjectInTo implements Parcelable{
         dest.writeString(this.guidePrice);
         dest.writeString(this.adjustFitsFee);
         dest.writeString(this.fitsSurveyPrice);
+        dest.writeString(this.isLock);
+        dest.writeString(this.lossCount);
     }
 }
