@@ -138,9 +138,9 @@ public class ResponseChoiceFits implements Parcelable, Checkable, IPart {
             return false;
         }
         if (object instanceof ResponseChoiceFits) {
-            // If only one side has a code, the code is ignored and the name check below decides.
-            if (!ValueUtils.isBlankOrNull(this.fitsCode)&&!ValueUtils.isBlankOrNull(((ResponseChoiceFits) object).fitsCode)) {
-                return this.fitsCode.equals(((ResponseChoiceFits) object).fitsCode);
+            // If only one side has a code, the parts are not equal; the name check applies only when neither has one.
+            if (!ValueUtils.isBlankOrNull(this.fitsCode)||!ValueUtils.isBlankOrNull(((ResponseChoiceFits) object).fitsCode)) {
+                return !ValueUtils.isBlankOrNull(this.fitsCode) && this.fitsCode.equals(((ResponseChoiceFits) object).fitsCode);
             }
 
             if (!ValueUtils.isBlankOrNull(this.fitsName)&&!ValueUtils.isBlankOrNull(((ResponseChoiceFits) object).fitsName)) {
