@@ -331,17 +331,18 @@ public class ResponseChoiceManPower implements Parcelable, Checkable, IWorkTime 
     }
 
     /**
-     * Uses the same key priority as equals: code if not blank, then name, then identity.
+     * Items with a non-blank code or name share one hash, since equals may match them by either
+     * key; all others use identity.
      */
     @Override
     public int hashCode() {
         PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 0x78, new Class[0], Integer.TYPE);
         if (dispatchResult.isSupported)
             return (int) dispatchResult.result;
-        else if (!ValueUtils.isBlankOrNull(this.manpowerItemCode))
-            return this.manpowerItemCode.hashCode();
+        else if (!ValueUtils.isBlankOrNull(this.manpowerItemCode) || !ValueUtils.isBlankOrNull(this.manpowerItemName))
+            return 0;
         else {
-            return !ValueUtils.isBlankOrNull(this.manpowerItemName) ? this.manpowerItemName.hashCode() : super.hashCode();
+            return super.hashCode();
         }
     }
 
