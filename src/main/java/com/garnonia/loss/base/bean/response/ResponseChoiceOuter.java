@@ -331,8 +331,8 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
     }
 
     /**
-     * Hashes the same key that equals checks first: fitsCode if non-blank, else fitsName, else the
-     * identity hash.
+     * equals can match parts through either fitsCode or fitsName, so every part with a non-blank
+     * fitsCode or fitsName shares one hash value; any other part uses the identity hash.
      */
     @Override
     public int hashCode() {
@@ -342,10 +342,10 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
             return ((Integer) localCloudCrashPro.result).intValue();
         }
         if (!ValueUtils.isBlankOrNull(this.fitsCode)) {
-            return this.fitsCode.hashCode();
+            return 0;
         }
         if (!ValueUtils.isBlankOrNull(this.fitsName)) {
-            return this.fitsName.hashCode();
+            return 0;
         }
         return super.hashCode();
     }
