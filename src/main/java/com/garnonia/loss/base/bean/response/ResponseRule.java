@@ -198,6 +198,10 @@ public class ResponseRule implements Parcelable {
             this.fitsDiscount = fitsDiscount;
         }
 
+        public void setFitsDiscount(float fitsDiscount) {
+            this.fitsDiscount = fitsDiscount;
+        }
+
         public FitsRuleListBean() {
         }
 
