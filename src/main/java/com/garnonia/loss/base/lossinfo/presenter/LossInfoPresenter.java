@@ -114,7 +114,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                     List<Region> regionList = model.getRegions();
 
                     boolean found = false;
-                    if (!ValueUtils.isBlankOrNull(provinceCode) && !ValueUtils.isCollectionEmpty(regionList)) {
+                    if (!ValueUtils.isBlankOrNull(provinceCode) && regionList != null) {
                         for (Region region : regionList) {
                             if (provinceCode.equals(region.getProvinceCode())) {
                                 //需要拆分城市的城市编号
@@ -177,7 +177,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         }else if(TextUtils.isEmpty(partBean.getLossAmount())&&includeManagementFee){
             error=view.getString(R.string.loss_toast_set_item_price,partBean.getLossName());
         }else if(ValueUtils.parseDouble(partBean.getCompanyFitsFee())>1E06){
-            error=view.getString(R.string.loss_toast_set_item_manage_high,partBean.getLossName(),ValueUtils.parseDouble(partBean.getCompanyFitsFee()));
+            error=view.getString(R.string.loss_toast_set_item_manage_high,partBean.getLossName(),ValueUtils.formatTwoDecimals(ValueUtils.parseDouble(partBean.getCompanyFitsFee())));
         }else if(ValueUtils.parseDouble(partBean.getLossAmount())>1E06){
             error=view.getString(R.string.loss_toast_set_item_survey_high,partBean.getLossName(),ValueUtils.parseDouble(partBean.getLossAmount()));
         }else{
