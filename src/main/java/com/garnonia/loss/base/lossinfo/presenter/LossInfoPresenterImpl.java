@@ -268,7 +268,9 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
                         if (errorCode != 200) {
                             Constants.vinParseType = "06";
                         }
-                        view.showMessage(msg);
+                        if (view != null) {
+                            view.showMessage(msg);
+                        }
                     }
                 }
 
@@ -280,7 +282,9 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
                         // A raw response here always sets the parse type to "06", whatever the
                         // code.
                         Constants.vinParseType = "06";
-                        view.showMessage(msg);
+                        if (view != null) {
+                            view.showMessage(msg);
+                        }
                     }
                 }
             });
