@@ -147,6 +147,21 @@ public class NormalLossActivityTest {
         waitFor(() -> vin.getValue().equals("LFMAP22C6M0123457"));
     }
 
+    /** VIN photo: a picked photo whose file cannot be found is answered with a message. */
+    @Test
+    public void unreadableVinPhotoSaysSo() throws Exception {
+        final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        waitFor(() -> !((LossInfoItemView) a.findViewById(R.id.loss_info_model)).getValue().isEmpty());
+        ((LossInfoItemView) a.findViewById(R.id.loss_info_vin)).findViewWithTag(4).performClick();
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_choice_photo).performClick();
+        ShadowActivity.IntentForResult pick;
+        while (!android.content.Intent.ACTION_PICK.equals((pick = shadowOf(a).getNextStartedActivityForResult()).intent.getAction())) {
+            // permission requests
+        }
+        shadowOf(a).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        waitFor(() -> "图片解析错误,请重新选择".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Clearing a VIN that is on record asks first; 取消 puts the VIN back. */
     @Test
     public void clearingAKnownVinAsksFirst() throws Exception {

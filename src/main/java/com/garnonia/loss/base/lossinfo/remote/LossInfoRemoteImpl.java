@@ -106,6 +106,7 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
                     } catch (Exception e) {
                         new File(imagePath).delete();
                         e.printStackTrace();
+                        subscriber.onError(e);
                     }
                 } else {
                     // With an empty imagePath there is no readability check and no file to delete,
@@ -144,6 +145,14 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
                     @Override
                     public void accept(Object o) {
                         handleEncodedImage((String) o);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable t) {
+                        if (!TextUtils.isEmpty(imagePath)) {
+                            new File(imagePath).delete();
+                        }
+                        callback.onResponse(8001, "图片解析错误,请重新选择", null);
                     }
                 });
     }
