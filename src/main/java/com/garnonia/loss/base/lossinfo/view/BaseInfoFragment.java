@@ -435,7 +435,9 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
         if (PatchProxy.proxy(new Object[]{model}, this, patchRedirect, false, 256, new Class[]{ResponseCarModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        lossInfo.setCarModel(model);
+        if (lossInfo != null) {
+            lossInfo.setCarModel(model);
+        }
         if (lossInfo != null && lossInfo.getCarModel() != null) {
             // A known group makes the structure fixed. Any check left in the category popup is
             // cleared so it does not disagree with the model's own category.
