@@ -162,6 +162,22 @@ public class NormalLossActivityTest {
         waitFor(() -> "图片解析错误,请重新选择".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A loss screen rebuilt on its item list shows the list again, and back returns to the info page. */
+    @Test
+    public void rebuiltItemListGoesBackToInfo() throws Exception {
+        NormalLossActivity a = DorbedorLossTest.openFilledLoss("LZZ1BLNB4NA123456");
+        NormalPlateformActivityTest.repairBack(a);
+        ((TextView) a.findViewById(R.id.loss_list_repairs).findViewById(R.id.loss_project_edit_item_survey_price)).setText("120");
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        NormalLossActivity again = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, a.getIntent()).setup(state).get();
+        TextView title = again.findViewById(R.id.loss_project_title);
+        assertEquals("定损项目", title.getText().toString());
+        again.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("定损信息", title.getText().toString());
+    }
+
     /** Clearing a VIN that is on record asks first; 取消 puts the VIN back. */
     @Test
     public void clearingAKnownVinAsksFirst() throws Exception {

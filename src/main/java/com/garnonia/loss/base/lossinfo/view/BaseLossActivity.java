@@ -101,6 +101,8 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
             if (pageState == 1) {
                 hideKeyboardAndGoBack();
                 LossDetails details = (LossDetails) bundle.getSerializable("lossDetails");
+                loadCacheInfo((CacheLossInfo) bundle.getSerializable("cacheLossInfo"));
+                showDetails(details);
             } else {
                 prepareInfoPage();
                 CacheLossInfo cacheLossInfo = (CacheLossInfo) bundle.getSerializable("cacheLossInfo");
