@@ -163,13 +163,18 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
             return;
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // The presenter is detached before onDestroy is relayed, so its callbacks that arrive
         // afterwards find a null view and stop.
         if (presenter != null) {
             presenter.detachView();
         }
-        // The listener's onDestroy fires here, when the view is destroyed, not in the fragment's
-        // onDestroy.
+        // The listener's onDestroy fires here, in the fragment's onDestroy, not when the view is
+        // destroyed.
         if (lifecycleListener != null) {
             this.lifecycleListener.onDestroy();
         }

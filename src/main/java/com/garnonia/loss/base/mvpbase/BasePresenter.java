@@ -55,7 +55,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
         if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 385, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Reached from BaseFragment2.onDestroyView through the lifecycle listener.
+        // Reached from BaseFragment2.onDestroy through the lifecycle listener.
         if (model != null) {
             model.execute();
         }

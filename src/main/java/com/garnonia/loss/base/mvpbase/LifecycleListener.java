@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * Events forwarded by BaseFragment2, where onStart2 follows onStart and onDestroy follows
- * onDestroyView.
+ * onDestroy.
  */
 public interface LifecycleListener {
     void onStart2();
