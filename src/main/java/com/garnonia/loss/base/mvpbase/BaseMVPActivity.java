@@ -33,6 +33,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     };
 
     private LifecycleListener lifecycleCallback;
+    private boolean permissionRequested;
     protected static final String TAG2 = BaseMVPActivity.class.getSimpleName();
     public static List<Activity> activityStack = new ArrayList<>();
 
@@ -213,18 +214,19 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
             return;
         }
         Logger.log(BaseMVPActivity.TAG2, "checkPermission: ");
+        List<String> mPermissionList = new ArrayList<>();
         for (String permission : REQUIRED_PERMISSIONS) {
-            List<String> mPermissionList = new ArrayList<>();
 
             if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(permission);
             }
-            int size = mPermissionList.size();
-            if (size > 0) {
-                Logger.log(BaseMVPActivity.TAG2, "checkPermission: request permission size : " + size);
-                ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[size]), 10000);
+        }
+        int size = mPermissionList.size();
+        if (size > 0 && !permissionRequested) {
+            permissionRequested = true;
+            Logger.log(BaseMVPActivity.TAG2, "checkPermission: request permission size : " + size);
+            ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[size]), 10000);
 
-            }
         }
     }
 
