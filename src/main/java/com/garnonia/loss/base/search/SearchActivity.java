@@ -112,6 +112,7 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
         } else {
             searchEdit.setEnabled(true);
             searchButton.setOnClickListener(searchClickListener);
+            deleteButton.setOnClickListener(clearClickListener);
         }
         searchEdit.setOnEditorActionListener(editorActionListener);
         searchEdit.addTextChangedListener(this);

@@ -68,4 +68,24 @@ public class SearchActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, ((RecyclerView) s.findViewById(R.id.loss_search_car_group_list)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void clearEmptiesTheKeywordAndTheResults() throws Exception {
+        final NormalLossActivity a = Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
+        waitFor(() -> !model.getValue().isEmpty());
+        ((ViewGroup) model).getChildAt(2).performClick();
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, DorbedorLossTest.nextStarted(a, SearchActivity.class).intent).setup().get();
+        EditText edit = s.findViewById(R.id.loss_search_edit);
+        edit.setText("RAV4");
+        s.findViewById(R.id.loss_search).performClick();
+        final RecyclerView groups = s.findViewById(R.id.loss_search_car_group_list);
+        waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        DorbedorLossTest.tapRow(groups, 0);
+        final RecyclerView models = s.findViewById(R.id.loss_search_list);
+        waitFor(() -> models.getAdapter().getItemCount() == 1);
+        s.findViewById(R.id.loss_search_delete).performClick();
+        assertEquals("", edit.getText().toString());
+        assertEquals(0, models.getAdapter().getItemCount());
+    }
 }
