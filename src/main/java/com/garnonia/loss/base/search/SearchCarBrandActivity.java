@@ -45,6 +45,7 @@ public class SearchCarBrandActivity extends BaseMVPActivity implements View.OnCl
      * Index into brands of the checked row, or NO_POSITION when no row is checked.
      */
     private int checkedPosition = RecyclerView.NO_POSITION;
+    private List<ResponseBrandBean> allBrands; //全部车辆品牌，搜索的数据源
     private TextView confirmButton;//确定按钮
 
     @Override
@@ -94,9 +95,10 @@ public class SearchCarBrandActivity extends BaseMVPActivity implements View.OnCl
         // while brands is null or empty.
         String brandStr = searchEdit.getText().toString();
         //搜索
-        if (brands != null && brands.size() > 0) {
+        if (allBrands == null) allBrands = brands;
+        if (allBrands != null && allBrands.size() > 0) {
             List<ResponseBrandBean> tempArrays = new ArrayList<>();
-            for (ResponseBrandBean brandBean : brands) {
+            for (ResponseBrandBean brandBean : allBrands) {
                 String name = brandBean.getBrandName();
                 if (name.contains(brandStr)) {
                     tempArrays.add(brandBean);
@@ -111,6 +113,10 @@ public class SearchCarBrandActivity extends BaseMVPActivity implements View.OnCl
      */
     @Override
     public void showCarBrands(List<ResponseBrandBean> data) {
+        if (brands != null && checkedPosition != RecyclerView.NO_POSITION) {
+            brands.get(checkedPosition).setChecked(false);
+        }
+        checkedPosition = RecyclerView.NO_POSITION;
         this.brands = data;
         //创建适配器,自行维护list状态
         brandAdapter = new ViewHolderAdapter<ResponseBrandBean>(this, SearchBrandHolder.class,

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.dorbedor.loss.listener.DorbedorLossTest;
 import com.dorbedor.standin.StandInServer;
 import com.garnonia.loss.R;
+import com.garnonia.loss.base.bean.response.ResponseBrandBean;
 import com.garnonia.loss.base.bean.response.ResponseCarModel;
 import com.garnonia.loss.base.widgets.LossInfoItemView;
 import com.garnonia.loss.normal.NormalLossActivity;
@@ -87,5 +88,24 @@ public class SearchActivityTest {
         s.findViewById(R.id.loss_search_delete).performClick();
         assertEquals("", edit.getText().toString());
         assertEquals(0, models.getAdapter().getItemCount());
+    }
+
+    /** A brand picked after a search that shortened the list is the one returned. */
+    @Test
+    public void brandPickedAfterANarrowingSearchIsReturned() throws Exception {
+        final NormalLossActivity a = Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+        final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
+        waitFor(() -> !model.getValue().isEmpty());
+        DorbedorLossTest.clickValue(a, R.id.loss_info_brand);
+        SearchCarBrandActivity b = Robolectric.buildActivity(SearchCarBrandActivity.class, DorbedorLossTest.nextStarted(a, SearchCarBrandActivity.class).intent).setup().get();
+        final RecyclerView brands = b.findViewById(R.id.loss_search_list);
+        waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 3);
+        DorbedorLossTest.clickRow(brands, 2);
+        ((EditText) b.findViewById(R.id.loss_search_edit)).setText("大众");
+        b.findViewById(R.id.loss_search).performClick();
+        assertEquals(1, brands.getAdapter().getItemCount());
+        DorbedorLossTest.clickRow(brands, 0);
+        b.findViewById(R.id.loss_search_confirm).performClick();
+        assertEquals("大众", ((ResponseBrandBean) shadowOf(b).getResultIntent().getSerializableExtra("carbrand")).getBrandName());
     }
 }
