@@ -68,8 +68,7 @@ public class FileUtils {
      */
     public static boolean writeFile(File file, InputStream inputStream) throws IOException {
         PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file, inputStream}, null, changeQuickRedirect, true, 723, new Class[]{File.class, InputStream.class}, Boolean.TYPE);
-        // Overwrites (append is false), and copyStreamToFile closes inputStream on the normal
-        // path.
+        // Overwrites (append is false), and copyStreamToFile closes inputStream.
         return patchResult.isSupported ? (Boolean) patchResult.result : copyStreamToFile(file, inputStream, false);
     }
 
@@ -228,13 +227,15 @@ public class FileUtils {
 
                 out.flush();
             } catch (Throwable ex) {
-                if (out != null) {
-                    try {
+                try {
+                    if (out != null) {
                         out.close();
-                        inputStream.close();
-                    } catch (IOException closeEx) {
-                        closeEx.printStackTrace();
                     }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException closeEx) {
+                    closeEx.printStackTrace();
                 }
                 throw ex;
             }
