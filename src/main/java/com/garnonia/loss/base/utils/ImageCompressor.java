@@ -101,13 +101,19 @@ public class ImageCompressor {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = calculateSampleSize();
         Bitmap tagBitmap = BitmapFactory.decodeFile(this.sourcePath, options);
+        if (tagBitmap == null) {
+            throw new IOException("Unable to decode image: " + this.sourcePath);
+        }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         tagBitmap.compress(Bitmap.CompressFormat.JPEG, 95, stream);
         tagBitmap.recycle();
         FileOutputStream fos = new FileOutputStream(this.outputFile);
-        fos.write(stream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(stream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         stream.close();
         return this.outputFile;
     }
