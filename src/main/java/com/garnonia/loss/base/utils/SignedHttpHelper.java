@@ -171,8 +171,9 @@ public class SignedHttpHelper {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
-                                    // Only JSON parse errors replace code and msg. Other
-                                    // exceptions keep whatever values were already set. If parsing
+                                    // JSON parse errors replace code and msg. Other exceptions
+                                    // thrown before verification succeeds report a verification
+                                    // failure; later ones keep the values already set. If parsing
                                     // into the type fails after verification, realRet stays true,
                                     // so the verified branch below runs with the error code and a
                                     // null result.
@@ -181,6 +182,10 @@ public class SignedHttpHelper {
                                         msg = ResponseError.RESPONSE_ILLEGAL.getMessage();
                                         Logger.log(SignedHttpHelper.TAG, "onResponse: json parser err");
                                     } else {
+                                        if (!realRet) {
+                                            code = ResponseError.VERIFY_FAILED.getCode();
+                                            msg = ResponseError.VERIFY_FAILED.getMessage();
+                                        }
                                         Logger.log(SignedHttpHelper.TAG, "onResponse: " + ex.getMessage());
                                     }
                                 } finally {
