@@ -93,7 +93,7 @@ public class ThemeColorHelper {
         }
         // The resource must inflate to a GradientDrawable, or this cast throws ClassCastException.
         // A stroke width of 2 is in pixels, not dp, so the border looks thinner on dense screens.
-        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.loss_info_item_vin_btn_blue_bg);
+        GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.loss_info_item_vin_btn_blue_bg).mutate();
         drawable.setStroke(2, color);
         v.setBackground(drawable);
     }
@@ -145,7 +145,7 @@ public class ThemeColorHelper {
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
 
-        Drawable checkBoxChecked = ContextCompat.getDrawable(context, R.mipmap.box_checked);
+        Drawable checkBoxChecked = ContextCompat.getDrawable(context, R.mipmap.box_checked).mutate();
         checkBoxChecked.setColorFilter(color, PorterDuff.Mode.SRC_IN);//设置过滤颜色
 
         Drawable checkBoxUncheck = ContextCompat.getDrawable(context, R.mipmap.box_uncheck);
