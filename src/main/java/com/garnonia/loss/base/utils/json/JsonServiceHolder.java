@@ -10,7 +10,7 @@ public class JsonServiceHolder {
      */
     private static final Object lock = new Object();
 
-    private static JsonService instance = null;
+    private static volatile JsonService instance = null;
 
     /**
      * 获取单例，首次调用时创建
@@ -21,25 +21,25 @@ public class JsonServiceHolder {
     public static JsonService getInstance() {
         // The first check avoids locking once created; the second, under the lock, keeps racing
         // first callers from each building an instance.
-        if (instance == null) {
+        JsonService current = instance;
+        if (current == null) {
             synchronized (lock) {
-                if (instance == null) {
-                    instance = new GsonJsonService();
+                current = instance;
+                if (current == null) {
+                    instance = current = new GsonJsonService();
                 }
             }
         }
-        return instance;
+        return current;
     }
 
     /**
      * 重置
      */
     public static void reset() {
-        // Not under the lock; the next getInstance builds a fresh GsonJsonService.
-        if (instance != null) {
-            instance.release();
-            instance = null;
-        }
+        // Only drops the shared instance, without releasing it: a thread still parsing with it
+        // keeps a working Gson. The next getInstance builds a fresh GsonJsonService.
+        instance = null;
     }
 
 }
