@@ -7,7 +7,7 @@ public class HttpClientHolder {
      */
     private static final Object lock = new Object();
 
-    private static HttpClient2 instance = null;
+    private static volatile HttpClient2 instance = null;
 
     /**
      * 获取单例，首次调用时创建
