@@ -8,7 +8,7 @@ import okhttp3.ResponseBody;
 import java.io.IOException;
 
 /**
- * Forwards to a NetCallBack; with a null callback both events do nothing.
+ * Forwards to a NetCallBack; with a null callback neither event is forwarded.
  */
 public class OkCallbackAdapter implements Callback {
 
@@ -32,6 +32,8 @@ public class OkCallbackAdapter implements Callback {
             // A missing body is passed on as null rather than an empty string.
             String res = body != null ? body.string() : null;
             callback.onResponse(res);
+        } else {
+            resp.close();
         }
     }
 }
