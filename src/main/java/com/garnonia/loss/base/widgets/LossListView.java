@@ -40,6 +40,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
 
     public LossListView(Context context) {
         super(context);
+        parseAttributes(null);
         initView();
     }
 
