@@ -1,6 +1,7 @@
 package com.garnonia.loss.base.widgets.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Html;
@@ -45,6 +46,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     private int originalHeight;
     private int originalTopMargin;
     protected SparseArray<View> viewCache = new SparseArray<>();
+    private SparseArray<ColorStateList> enabledTextColors = new SparseArray<>();
 
     /**
      * Count used for the row total. The add and reduce buttons keep it within 1 to 99, but
@@ -476,12 +478,19 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
         view.setEnabled(enabled);
         if (view instanceof TextView) {
             TextView txt = (TextView) view;
+            int disabledColor = context.getResources().getColor(R.color.disable_txtcolor);
             if (enabled) {
-                txt.setTextColor(txt.getTextColors());
+                ColorStateList saved = enabledTextColors.get(id);
+                if (saved != null && txt.getCurrentTextColor() == disabledColor) {
+                    txt.setTextColor(saved);
+                }
             } else {
-                // Disabled text uses the disable colour. On enable the view's current colours are
-                // set back onto it.
-                txt.setTextColor(context.getResources().getColor(R.color.disable_txtcolor));
+                // Disabled text uses the disable colour. The colours shown before disabling are
+                // kept and set back on enable if the view still shows the disable colour.
+                if (txt.getCurrentTextColor() != disabledColor) {
+                    enabledTextColors.put(id, txt.getTextColors());
+                }
+                txt.setTextColor(disabledColor);
             }
         }
     }
