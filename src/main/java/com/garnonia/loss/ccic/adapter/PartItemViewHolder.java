@@ -90,6 +90,7 @@ public class PartItemViewHolder extends LossItemHolder {
                     }
                 }
                 final String[] currentPriceTypeArray = new String[]{desc};
+                spinnerPriceRate.setOnItemSelectedListener(null);
                 spinnerPriceRate.setAdapter(new ArrayAdapter(itemView.getContext(),  R.layout.spinner_layout, R.id.spinner_text,currentPriceTypeArray));
                 spinnerPriceRate.setEnabled(false);
             }else{
