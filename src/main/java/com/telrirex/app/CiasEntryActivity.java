@@ -21,6 +21,7 @@ public class CiasEntryActivity extends Activity implements ICiasAPIEventHandler 
 			CiasAPI.handleIntent(getIntent(), this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
