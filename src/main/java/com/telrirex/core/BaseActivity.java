@@ -33,6 +33,9 @@ public abstract class BaseActivity extends FragmentActivity implements LoadingVi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         ViewInjector.inject(this);
         Logger.d("---activity---", getClass().getSimpleName());
@@ -80,10 +83,6 @@ public abstract class BaseActivity extends FragmentActivity implements LoadingVi
         x.view().inject(this);
         initData();
         afterInitView();
-
-        if (savedInstanceState != null) {
-            savedInstanceState.remove("Android:support:fragments");
-        }
 
     }
 
