@@ -118,8 +118,9 @@ public class LoadingDialog extends Dialog {
             messageView.setVisibility(View.INVISIBLE);
         }
         this.timeoutMessage=timeoutMessage;
-        // Posts without clearing an earlier post, so the earliest pending timeout closes the
+        // Clears any earlier post first, so only the latest requested timeout closes the
         // dialog.
+        handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, timeout);
         rotateAnimator.start();
         super.show();
@@ -135,6 +136,7 @@ public class LoadingDialog extends Dialog {
         } else {
             messageView.setVisibility(View.INVISIBLE);
         }
+        handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, timeout);
         rotateAnimator.start();
         super.show();
@@ -153,7 +155,7 @@ public class LoadingDialog extends Dialog {
 
         try {
             handler.postDelayed(timeoutTask, DEFAULT_TIMEOUT);
-            showLoading(null, 0);
+            showLoading(null, DEFAULT_TIMEOUT);
         } catch (Exception e) {
             e.printStackTrace();
         }
