@@ -144,6 +144,9 @@ public class OkData {
                 return createJsonResult(ConfigHelper.getAppContext().getString(R.string.network_timer_out));
             }
             if (!response.isSuccessful()) {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 return createJsonResult(ConfigHelper.getAppContext().getString(R.string.network_serve_error) + "(code:" + response.code() + ")");
             }
             String json = "";
