@@ -104,7 +104,18 @@ public class ImageUploader {
             }
           });
         } else {
-          JSONObject resJson = JSON.parseObject(result);
+          final JSONObject resJson;
+          try {
+            resJson = JSON.parseObject(result);
+          } catch (RuntimeException e) {
+            mainHandler.post(new Runnable() {
+              @Override
+              public void run() {
+                uploadListener.upLoadImageError("图片上传失败：" + arg1.code(), payload);
+              }
+            });
+            return;
+          }
           int code = resJson.getIntValue("code");
           String message = resJson.getString("message");
           // A code of 0 means success and carries data.accessUrl and data.picId. Any other code
