@@ -8,12 +8,18 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class SmartLocation {
+
+    /** The continuous listener running for each context that started one. */
+    private static final Map<Context, LocationListener> RUNNING = new WeakHashMap<>();
 
     private final Context context;
 
     private SmartLocation(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public static SmartLocation with(Context context) {
@@ -44,7 +50,7 @@ public class SmartLocation {
 
         /** Delivers the last known fix at once, then the providers' updates (one, for oneFix). */
         public void start(final OnLocationUpdatedListener listener) {
-            final LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            final LocationManager manager = manager();
             if (manager == null) {
                 return;
             }
@@ -69,6 +75,9 @@ public class SmartLocation {
                 public void onProviderDisabled(String provider) {
                 }
             };
+            if (!oneFix) {
+                RUNNING.put(context, forward);
+            }
             try {
                 for (String provider : manager.getProviders(true)) {
                     Location last = manager.getLastKnownLocation(provider);
@@ -83,6 +92,19 @@ public class SmartLocation {
             } catch (SecurityException e) {
                 // no location permission: no fixes
             }
+        }
+
+        /** Stops the continuous listener that this context started. */
+        public void stop() {
+            LocationListener running = RUNNING.remove(context);
+            LocationManager manager = manager();
+            if (running != null && manager != null) {
+                manager.removeUpdates(running);
+            }
+        }
+
+        private LocationManager manager() {
+            return (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * getEnvironment always returns "prd".
  */
 public class LocationTracker {
-  private static LocationTracker instance;
+  private static volatile LocationTracker instance;
   private LocationCallback locationCallback = new LocationCallback() {
     @Override
     public void onAttach(Context context) {
@@ -36,8 +36,9 @@ public class LocationTracker {
     @Override
     public void startLocationUpdates(Context context) {
       Log.e("onLocationUpdated", "-----start");
-      // Each call registers another listener. Every fix overwrites WorkState.location, so the
-      // latest fix wins.
+      // Any listener already running for this context is stopped first. Every fix overwrites
+      // WorkState.location, so the latest fix wins.
+      SmartLocation.with(context).location().stop();
       SmartLocation.with(context).location().continuous().start(new OnLocationUpdatedListener() {
         @Override
         public void onLocationUpdated(Location location) {
@@ -90,10 +91,14 @@ public class LocationTracker {
     @Override
     public void unregister(Activity page) {
       pages.remove(page);
+      SmartLocation.with(page).location().stop();
     }
 
     @Override
     public void clearAll() {
+      for (Activity page : pages) {
+        SmartLocation.with(page).location().stop();
+      }
       pages.clear();
     }
 
@@ -105,6 +110,7 @@ public class LocationTracker {
     @Override
     public void finishWork() {
       for (Activity page : new ArrayList<>(pages)) {
+        SmartLocation.with(page).location().stop();
         page.finish();
       }
       pages.clear();
