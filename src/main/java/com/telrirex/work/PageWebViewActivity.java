@@ -302,6 +302,11 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
                             WorkState.currentCustomerPhone = siteCodeResponseModel.appPublic;
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.log("PageWebViewActivity", throwable.toString());
+                    }
                 }));
     }
 
@@ -317,6 +322,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
             webView.destroy();
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        LocationTracker.getInstance().getLocationCallback().unregister(this);
         CiasAPI.onPagerWebClosed(this);
     }
 
@@ -374,6 +380,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
                     orderNo = data.getStringExtra("orderNo");
 
                     fileType = TextUtils.isEmpty(fileType) ? "0" : fileType;
+                    uploadFileType = fileType;
 
                     totalUploads = selectedFiles.size();
                     completedUploads = 0;
@@ -384,6 +391,8 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
                         for (int i = 0; i < selectedFiles.size(); i++) {
                             uploadFile(selectedFiles.get(i), fileType, i);
                         }
+                    } else {
+                        loadingDialog2.dismiss();
                     }
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
@@ -437,6 +446,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
 
     int completedUploads = 0;
     int totalUploads = 0;
+    private String uploadFileType = "0";
 
     private void submitOtherFiles(String fileType, String otherFilePath, Object info) {
 
@@ -522,7 +532,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
     public void upLoadImageSuccess(String originPath, String srcImagePath, Object info) {
 
 
-        submitOtherFiles("0", srcImagePath, info);
+        submitOtherFiles(uploadFileType, srcImagePath, info);
     }
 
     @Override
@@ -530,7 +540,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
         Logger.log("Demo", "上传结果:失败! msg:" + originPath);
 
 
-        submitOtherFiles("0", "", info);
+        submitOtherFiles(uploadFileType, "", info);
     }
 
     class JsEchoHandler implements JsBridge.JsHandler {
@@ -1088,6 +1098,11 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
                                 serverTimeSynced = true;
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.log("PageWebViewActivity", throwable.toString());
                     }
                 }));
     }

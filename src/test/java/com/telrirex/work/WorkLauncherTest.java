@@ -8,10 +8,13 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dorbedor.app.OrderTestSupport;
 import com.dorbedor.app.utils.ServerConfig;
 import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
 import com.telrirex.core.BaseApplication;
+import com.telrirex.work.filepicker.FilePickerActivity;
+import com.telrirex.work.filepicker.PickerFileInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -133,6 +141,28 @@ public class WorkLauncherTest {
         assertEquals(android.view.View.VISIBLE, ocr.findViewById(R.id.ocr_takephoto).getVisibility());
         assertEquals(android.view.View.GONE, ocr.findViewById(R.id.ocr_complete).getVisibility());
         assertEquals(android.view.View.GONE, ocr.findViewById(R.id.ocr_re_photo).getVisibility());
+    }
+
+    /** A file picked as type 2 on the work page is saved on the case as type 2. */
+    @Test
+    public void pickedFileIsSavedWithItsType() throws Exception {
+        BaseApplication.token = Store.login(Store.find("users", "userId", "10001"));
+        BaseApplication.USERID = "10001";
+        Intent intent = new Intent(host, PageWebViewActivity.class).putExtra("url", "http://" + ServerConfig.host + "/h5/work.html");
+        PageWebViewActivity activity = Robolectric.buildActivity(PageWebViewActivity.class, intent).setup().get();
+        File f = new File(activity.getCacheDir(), "licence.pdf");
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        PickerFileInfo file = new PickerFileInfo();
+        file.setName(f.getName());
+        file.setPath(f.getPath());
+        Intent pick = new Intent(activity, FilePickerActivity.class);
+        activity.startActivityForResult(pick, 10);
+        shadowOf(activity).receiveResult(pick, 1, new Intent().putParcelableArrayListExtra("fileList", new ArrayList<>(Collections.singletonList(file)))
+                .putExtra("fileType", "2").putExtra("caseNo", "ZC2026121600006"));
+        OrderTestSupport.waitFor(() -> Store.find("case_files", "caseNo", "ZC2026121600006") != null);
+        JSONObject saved = Store.find("case_files", "caseNo", "ZC2026121600006");
+        assertNotNull(saved);
+        assertEquals("2", saved.getString("fileType"));
     }
 
     @Test
