@@ -6,7 +6,8 @@ import java.io.ByteArrayOutputStream;
 
 public class BitmapCompressor {
   /**
-   * Steps JPEG quality down by 5 from 100 until the size in whole KB is at most 250. Example:
+   * Steps JPEG quality down by 5 from 100 until the size in whole KB is at most 250 or quality
+   * reaches 0. Example:
    * 256,000 bytes is 250 KB after integer division, so it passes.
    */
   public static byte[] compressToLimit(Bitmap image) {
@@ -15,7 +16,7 @@ public class BitmapCompressor {
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     image.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
     if (outputStream.toByteArray().length / 1024 > maxKb) {
-      while (outputStream.toByteArray().length / 1024 > maxKb) {
+      while (outputStream.toByteArray().length / 1024 > maxKb && options > 0) {
         outputStream.reset();
         options -= 5;
         image.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
