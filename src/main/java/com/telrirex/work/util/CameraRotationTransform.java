@@ -44,8 +44,9 @@ public class CameraRotationTransform extends BitmapTransformation {
       targetOutHeight = outHeight;
     }
 
-    // Pivots at half the shorter side. For 300x400, the pivot is (150,150).
-    m.postRotate(rotation, Math.min(targetOutHeight, targetOutWidth) / 2.0f, Math.min(targetOutHeight, targetOutWidth) / 2.0f);
+    // Pivots at the centre of the original frame, then moves that centre to the centre of the target.
+    m.postRotate(rotation, outWidth / 2.0f, outHeight / 2.0f);
+    m.postTranslate((targetOutWidth - outWidth) / 2.0f, (targetOutHeight - outHeight) / 2.0f);
     float scaleX = 1 * 1.0f;
     float scaleY = 1;
     m.postScale(scaleX, scaleY);
