@@ -2,7 +2,12 @@ package com.telrirex.work;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -15,6 +20,7 @@ import com.dorbedor.standin.Store;
 import com.telrirex.core.BaseApplication;
 import com.telrirex.work.filepicker.FilePickerActivity;
 import com.telrirex.work.filepicker.PickerFileInfo;
+import com.telrirex.work.util.LocationConverter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -163,6 +171,26 @@ public class WorkLauncherTest {
         JSONObject saved = Store.find("case_files", "caseNo", "ZC2026121600006");
         assertNotNull(saved);
         assertEquals("2", saved.getString("fileType"));
+    }
+
+    /** The work page's fix gets its address from the parts the geocoder knows (here no district). */
+    @Test
+    public void fixAddressLeavesOutUnknownParts() throws Exception {
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("广东省");
+        address.setLocality("深圳市");
+        address.setFeatureName("科技园");
+        shadowOf((Geocoder) ReflectionHelpers.getStaticField(LocationConverter.class, "geocoder"))
+                .setFromLocation(Collections.singletonList(address));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.95);
+        shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        WorkState.location = null;
+        Intent intent = new Intent(host, PageWebViewActivity.class).putExtra("url", "http://" + ServerConfig.host + "/h5/work.html");
+        Robolectric.buildActivity(PageWebViewActivity.class, intent).setup();
+        assertNotNull(WorkState.location);
+        assertEquals("广东省深圳市科技园", WorkState.location.addrStr);
     }
 
     @Test

@@ -33,12 +33,16 @@ public class LocationConverter {
       List<Address> addrList = geocoder.getFromLocation(ggLat, ggLon, 1);
       if(addrList != null && addrList.size() > 0) {
         Address addr = addrList.get(0);
-        location.addrStr = addr.getAdminArea() + addr.getLocality() + addr.getSubLocality() + addr.getFeatureName();
+        location.addrStr = orEmpty(addr.getAdminArea()) + orEmpty(addr.getLocality()) + orEmpty(addr.getSubLocality()) + orEmpty(addr.getFeatureName());
       }
     } catch(IOException ex) {
       ex.printStackTrace();
     }
     return location;
+  }
+
+  private static String orEmpty(String part) {
+    return part == null ? "" : part;
   }
 
   /**
