@@ -23,7 +23,7 @@ public class NavConfig {
     public static String tencentMapName = "腾讯";
 
     public static void dispatchAction(Context context, String type, String param) {
-        NavConfig.dispatchActionWithExtras(context, type, "", "");
+        NavConfig.dispatchActionWithExtras(context, type, param, "");
     }
 
     /**
