@@ -107,8 +107,8 @@ public class WatermarkDrawable extends Drawable {
         titleShadowPaint.setTypeface(Typeface.create("宋体", Typeface.NORMAL));
         titleShadowPaint.setTextSize(textSize);
 
-        // Example: 1080 - 30 - 10 gives remain 1040, title width 346 and info width 694.
-        int remain = width - margin - gap;
+        // Example: 1080 - 30 - 10 - logoWidth gives remain; the title takes a third and info the rest.
+        int remain = width - margin - gap - logoWidth;
         textWidth = (int) (remain * 1f / 3);
         int infoWidth = remain - textWidth;
         titleLayout = new StaticLayout(title, titlePaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, true);
