@@ -35,7 +35,7 @@ public class LogPaths {
             s = "";
         } else {
             String processName = ProcessUtils.getProcessName(context);
-            int patchIndex = processName.indexOf(":");
+            int patchIndex = processName == null ? -1 : processName.indexOf(":");
             if (patchIndex >= 0) {
                 s = processName.substring(patchIndex + 1) + ".";
             }
