@@ -24,6 +24,7 @@ public class StickyGridHeadersGridView extends GridView {
     private static final int FILLER = -2;
     private ValueListener onItemSelectListener;
     private SectionGridAdapter sectionAdapter;
+    private StickyHeaderAdapterWrapper headerWrapper;
     private int lastColumns = -1;
 
     public StickyGridHeadersGridView(Context context) {
@@ -58,8 +59,13 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (headerWrapper != null) {
+            headerWrapper.release();
+            headerWrapper = null;
+        }
         if (adapter instanceof HeaderAdapter) {
-            sectionAdapter = new SectionGridAdapter(new StickyHeaderAdapterWrapper((HeaderAdapter) adapter));
+            headerWrapper = new StickyHeaderAdapterWrapper((HeaderAdapter) adapter);
+            sectionAdapter = new SectionGridAdapter(headerWrapper);
             super.setAdapter(sectionAdapter);
         } else {
             sectionAdapter = null;

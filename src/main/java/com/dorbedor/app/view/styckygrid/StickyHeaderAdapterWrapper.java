@@ -18,11 +18,17 @@ public class StickyHeaderAdapterWrapper extends BaseAdapter implements Sectioned
 
 	private HeaderAdapter adapter;
 	private SectionInfo[] sections;
+	private final DataSetObserver observer = new AdapterDataObserver();
 
 	public StickyHeaderAdapterWrapper(HeaderAdapter adapter) {
 		this.adapter = adapter;
-		adapter.registerDataSetObserver(new AdapterDataObserver());
+		adapter.registerDataSetObserver(observer);
 		sections = buildSections(adapter);
+	}
+
+	/** Stops following the wrapped adapter, once the grid has taken another one. */
+	void release() {
+		adapter.unregisterDataSetObserver(observer);
 	}
 
 	@Override
