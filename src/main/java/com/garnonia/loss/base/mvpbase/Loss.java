@@ -36,7 +36,7 @@ public class Loss {
     /** 单例模式 */
     private static final Object lock = new Object();
     private static final String TAG = Loss.class.getSimpleName();
-    private static Loss INSTANCE = null;
+    private static volatile Loss INSTANCE = null;
     private static final int MAXLENGTH = 100;
 
     /** 初始化 */
