@@ -74,6 +74,7 @@ public class SearchCarBrandActivity extends BaseMVPActivity implements View.OnCl
         titleView.setText(getString(R.string.loss_search_title, "\u8f66\u8f86\u54c1\u724c"));
         searchEdit.setHint(getString(R.string.loss_search_edit_hint, "\u8f66\u8f86\u54c1\u724c"));
         searchButton.setOnClickListener(this);
+        findViewById(R.id.loss_search_delete).setOnClickListener(this);
     }
 
     @Override
@@ -81,8 +82,8 @@ public class SearchCarBrandActivity extends BaseMVPActivity implements View.OnCl
         View confirm = getLayoutInflater().inflate(R.layout.custom_head_search, headLayout, true);
         titleView = confirm.findViewById(R.id.loss_search_title);
         confirmButton = confirm.findViewById(R.id.loss_search_confirm);
-        // The confirm and search buttons both use this activity's onClick, which tells them apart
-        // by view id.
+        // The confirm, search and clear buttons all use this activity's onClick, which tells them
+        // apart by view id.
         confirmButton.setOnClickListener(this);
     }
 
@@ -163,6 +164,10 @@ public class SearchCarBrandActivity extends BaseMVPActivity implements View.OnCl
             finish();
         } else if (v.getId() == R.id.loss_search) {
             //搜索按钮
+            searchBrands();
+        } else if (v.getId() == R.id.loss_search_delete) {
+            //清除按钮，空文本列出全部品牌
+            searchEdit.setText("");
             searchBrands();
         }
     }
