@@ -106,6 +106,11 @@ public class SendSMSPopup {
         buttonSubmit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The platform rejects an empty body, so nothing is sent or posted without one.
+                if (etRecommendContent.getText().toString().trim().equals("")) {
+                    ToastUtil.showToast(myContext, "短信内容不能为空！");
+                    return;
+                }
 
                 // A message goes to each receiver still in the list, using the current text of the
                 // edit box.
