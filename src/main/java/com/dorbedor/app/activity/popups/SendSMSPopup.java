@@ -130,6 +130,11 @@ public class SendSMSPopup {
 		buttonSubmit.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
+				// The platform rejects an empty body, so nothing is sent or posted without one.
+				if(etRecommendContent.getText().toString().trim().equals("")){
+					Toast.makeText(myContext, "短信内容不能为空！", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Sends one SMS per contact, using the same text for each, before the report goes
 				// to the server.
 				if(null != list && list.size() > 0){
