@@ -288,6 +288,9 @@ public class MyLocationPopup {
 					areaSelectAdapter.notifyDataSetChanged();
 					switch (currentItem){
 					case 1:
+						if(position >= listCity.size()){
+							break;
+						}
 						selectCity.setText(listCity.get(position).getAreaName());
 						currentCity = listCity.get(position).getAreaName();
 						currentCityCode = listCity.get(position).getAreaCode();
@@ -298,6 +301,9 @@ public class MyLocationPopup {
 						setCountry(currentCity);
 						break;
 					case 2:
+						if(position >= listCountry.size()){
+							break;
+						}
 						selectCountry.setText(listCountry.get(position).getAreaName());
 						currentCountry = listCountry.get(position).getAreaName();
 						currentCountryCode = listCountry.get(position).getAreaCode();
@@ -515,19 +521,26 @@ public class MyLocationPopup {
 	// After showing, the window is made focusable and outside-touchable. update applies these
 	// changes to the window already on screen.
 	public void showAsDropDown(View relativeto){
+		cancelDelayedClose();
 		popupWindow.showAsDropDown(relativeto);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 	}
 	
-	// Only drops the reference to the delayed-close thread. That thread is not interrupted and may
-	// still post code 2.
 	public void dismiss(){
+		cancelDelayedClose();
+		popupWindow.dismiss();
+	}
+	
+	// Stops the delayed-close thread of an earlier save and drops a code 2 it already posted, so
+	// it cannot close the popup after it is shown again, however it was closed before.
+	private void cancelDelayedClose(){
 		if(thread !=null){
+			thread.interrupt();
 			thread = null;
 		}
-		popupWindow.dismiss();
+		handler.removeMessages(2);
 	}
 	
 	public boolean isShowing(){
@@ -601,10 +614,12 @@ public class MyLocationPopup {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.obtainMessage(0, "获取城市列表失败，请稍后再试。").sendToTarget();
 					}
 					handler.sendEmptyMessage(10);
 				} else {
 					handler.sendEmptyMessage(5);
+					handler.obtainMessage(0, "获取城市列表失败，请稍后再试。").sendToTarget();
 				}
 			};
 		}.start();
@@ -656,10 +671,12 @@ public class MyLocationPopup {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.obtainMessage(0, "获取区域列表失败，请稍后再试。").sendToTarget();
 					}
 					handler.sendEmptyMessage(9);
 				} else {
 					handler.sendEmptyMessage(5);
+					handler.obtainMessage(0, "获取区域列表失败，请稍后再试。").sendToTarget();
 				}
 			};
 		}.start();
