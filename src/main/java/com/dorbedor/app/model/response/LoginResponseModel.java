@@ -28,7 +28,7 @@ public class LoginResponseModel {
 
     @Override
     public String toString() {
-        return "LoginResponseModel{loginToken=" + loginToken + ", oldUserId=" + oldUserId + ", newUserId=" + newUserId
+        return "LoginResponseModel{loginToken=***, oldUserId=" + oldUserId + ", newUserId=" + newUserId
                 + ", simplePwd=" + simplePwd + "}";
     }
 }
