@@ -101,15 +101,15 @@ public class LoginModel {
 
     @Override
     public String toString() {
-        // Prints token and qCloudSign, so logging it exposes both. url is left out of this text.
+        // token and qCloudSign are masked; url is left out of this text.
         return "LoginModel{" +
                 "code='" + code + '\'' +
                 ", message='" + message + '\'' +
-                ", qCloudSign='" + qCloudSign + '\'' +
+                ", qCloudSign='***'" +
                 ", isVibration='" + isVibration + '\'' +
                 ", ctUser=" + ctUser +
                 ", startRowCount='" + startRowCount + '\'' +
-                ", token='" + token + '\'' +
+                ", token='***'" +
                 ", pageNo='" + pageNo + '\'' +
                 ", pageSize='" + pageSize + '\'' +
                 ", tokenTime='" + tokenTime + '\'' +
