@@ -165,6 +165,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
         if (model.getJoinedCompanyFlag().equals("0")) {
             noOrderLayout.setVisibility(View.VISIBLE);
             carTaskList.setVisibility(View.GONE);
+            authNoneView.setVisibility(View.VISIBLE);
             authNoneView.setText("您还未加入商户");
             authStepsView.setText("加入商户才能接单~");
             authNowView.setVisibility(View.VISIBLE);
@@ -180,6 +181,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
                 noOrderLayout.setVisibility(View.VISIBLE);
                 carTaskList.setVisibility(View.GONE);
 
+                authNoneView.setVisibility(View.VISIBLE);
                 authNoneView.setText("您还未加入服务~");
                 authStepsView.setVisibility(View.VISIBLE);
                 authStepsView.setText("请加盟服务才能接单~");
