@@ -393,12 +393,12 @@ public class MyGradeFragment extends BaseFragment implements
     }
 
     /**
-     * Returns "" for an absent key, so callers can test for emptiness without checking has(). It
-     * can still throw JSONException from getString.
+     * Returns "" for an absent or null key, so callers can test for emptiness without checking
+     * has(). It can still throw JSONException from getString.
      */
     private String catchValue(JSONObject jo, String name) throws JSONException {
 
-        return jo.has(name) ? (jo.getString(name) == null ? "" : jo.getString(name)): "";
+        return jo.has(name) && !jo.isNull(name) ? (jo.getString(name) == null ? "" : jo.getString(name)): "";
     }
 
 }
