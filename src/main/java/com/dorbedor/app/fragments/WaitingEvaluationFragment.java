@@ -98,6 +98,7 @@ public class WaitingEvaluationFragment extends BaseFragment implements MyListVie
                 Log.e("===result",result + "==");
                 if (pageIndex == 1) {
                     evaluationList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 JSONObject obj;
                 try {
