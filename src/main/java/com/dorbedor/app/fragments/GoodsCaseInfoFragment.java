@@ -176,10 +176,9 @@ public class GoodsCaseInfoFragment extends BaseNewFragment
               // selects the second.
               String taskType = "6".equals(GoodsCaseInfoFragment.this.caseInfo.getTransportType()) ? "癌症调查":"意外调查";
               GoodsCaseInfoFragment.this.ehelpTaskType.setText(taskType);
-              // These fields have no null checks, so a missing name or phone is rendered as the
-              // text "null".
-              GoodsCaseInfoFragment.this.ehelpSupport.setText(GoodsCaseInfoFragment.this.caseInfo.getSupportLinkman()+" "+GoodsCaseInfoFragment.this.caseInfo.getSupportLinktel());
-              GoodsCaseInfoFragment.this.ehelpReceiver.setText(GoodsCaseInfoFragment.this.caseInfo.getReceiveLinkman()+" "+GoodsCaseInfoFragment.this.caseInfo.getReceiveLinktel());
+              // Name and phone are joined by a space, and a null part is dropped.
+              GoodsCaseInfoFragment.this.ehelpSupport.setText((GoodsCaseInfoFragment.this.caseInfo.getSupportLinkman() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getSupportLinkman()) + (GoodsCaseInfoFragment.this.caseInfo.getSupportLinktel() == null ? "" : " " + GoodsCaseInfoFragment.this.caseInfo.getSupportLinktel()));
+              GoodsCaseInfoFragment.this.ehelpReceiver.setText((GoodsCaseInfoFragment.this.caseInfo.getReceiveLinkman() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getReceiveLinkman()) + (GoodsCaseInfoFragment.this.caseInfo.getReceiveLinktel() == null ? "" : " " + GoodsCaseInfoFragment.this.caseInfo.getReceiveLinktel()));
               GoodsCaseInfoFragment.this.ehelpAddress.setText(GoodsCaseInfoFragment.this.caseInfo.getExpressAddress());
             }
 
