@@ -117,7 +117,7 @@ public class CargoOrderAdapter extends BaseAdapter {
 			holder.orderState.setText(cargo.getDealStatDesc());
 			holder.applyTime.setText(cargo.getEntrustTime());
 			// Plain string concatenation, so a null name or number shows as "null".
-			holder.insurerMan.setText(cargo.getInsurerLinkman() + " " + cargo.getInsurerLinktel());
+			holder.insurerMan.setText(cargo.getInsurerLinkman() + (TextUtils.isEmpty(cargo.getInsurerLinktel()) ? "" : " " + cargo.getInsurerLinktel()));
 			
 			// Only the exact value "1" takes this branch. Null or any other value uses the second
 			// layout. This branch hides the transport, goods, support and link sections, shows the
@@ -154,8 +154,8 @@ public class CargoOrderAdapter extends BaseAdapter {
 				holder.transportView.setVisibility(View.VISIBLE);
 				holder.goodsView.setVisibility(View.VISIBLE);
 				
-				holder.linkMan.setText(cargo.getCaseLinkman() + " " + cargo.getCaseLinktel());
-				holder.supportMan.setText(cargo.getSupportLinkman() + " " + cargo.getSupportLinktel());
+				holder.linkMan.setText(cargo.getCaseLinkman() + (TextUtils.isEmpty(cargo.getCaseLinktel()) ? "" : " " + cargo.getCaseLinktel()));
+				holder.supportMan.setText(cargo.getSupportLinkman() + (TextUtils.isEmpty(cargo.getSupportLinktel()) ? "" : " " + cargo.getSupportLinktel()));
 				holder.transport.setText(cargo.getTransportDesc());
 				holder.goods.setText(cargo.getCargoName());
 				holder.line.setText(cargo.getRoadMap());
