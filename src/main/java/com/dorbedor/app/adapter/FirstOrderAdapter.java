@@ -321,8 +321,7 @@ public class FirstOrderAdapter extends BaseAdapter {
 
                 holder.task_support_view.setVisibility(View.VISIBLE);
 
-                // Null contact parts are joined as they are, without toMyString.
-                holder.task_support_man.setText(grabOrderModel.getSupportLinkman() + " " + grabOrderModel.getSupportLinktel());
+                holder.task_support_man.setText(toMyString(grabOrderModel.getSupportLinkman()) + " " + toMyString(grabOrderModel.getSupportLinktel()));
 
                 holder.task_support_call.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -342,7 +341,7 @@ public class FirstOrderAdapter extends BaseAdapter {
                 holder.task_line.setText(grabOrderModel.getRoadMap());
 
                 holder.task_insurer_view.setVisibility(View.VISIBLE);
-                holder.task_insurer.setText(grabOrderModel.getInsurerLinkman() + grabOrderModel.getInsurerLinktel());
+                holder.task_insurer.setText(grabOrderModel.getInsurerLinkman() + toMyString(grabOrderModel.getInsurerLinktel()));
 
                 holder.task_address_text.setText("出险地点：");
             } else if ("7".equals(grabOrderModel.getServiceId())) {
