@@ -511,9 +511,9 @@ public class GoodsOrderBaseInfoFragment extends BaseNewFragment implements View.
 			hasExpressAddress = taskInfo.getExpressAddress() == null ? false
 					: taskInfo.getExpressAddress().equals("") ? false : true;
 			cargoGoodsNameText.setText(taskInfo.getCargoName());
-			// Unlike the fields above, these have no null guard. A null linkman or phone is
-			// concatenated as the text "null".
-			cargoLinkText.setText(taskInfo.getCaseLinkman() + " " + taskInfo.getCaseLinktel());
+			// A null linkman or phone is left out.
+			cargoLinkText.setText((taskInfo.getCaseLinkman() == null ? "" : taskInfo.getCaseLinkman())
+					+ (taskInfo.getCaseLinktel() == null ? "" : " " + taskInfo.getCaseLinktel()));
 			cargoPayText.setText(taskInfo.getPayMoney());
 		}
 		// 有快递地址时显示快递入口
