@@ -516,7 +516,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                     viewHolder.insurerLayout.setVisibility(View.GONE);
                 } else {
                     viewHolder.insurerLayout.setVisibility(View.VISIBLE);
-                    viewHolder.insurerManText.setText(order.getInsurerLinkman() + order.getInsurerLinktel());
+                    viewHolder.insurerManText.setText(order.getInsurerLinkman() + nullToEmpty(order.getInsurerLinktel()));
 
                     viewHolder.insurerCallText.setOnClickListener(new OnClickListener() {
 
@@ -545,7 +545,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                     viewHolder.supportLayout.setVisibility(View.VISIBLE);
 
                     viewHolder.supportManText.setText(order.getSupportLinkman() + " "
-                            + order.getSupportLinktel());
+                            + nullToEmpty(order.getSupportLinktel()));
 
                     viewHolder.supportCallText.setOnClickListener(new OnClickListener() {
 
