@@ -275,8 +275,8 @@ public class TaskOrderAdapter extends BaseAdapter {
 				holder.authView.setVisibility(View.VISIBLE);
 				holder.auth.setText(order.getIsAllow());
 			}
-			holder.linkMan.setText(order.getLinkMan() + " "
-					+ order.getLinkTel());
+			holder.linkMan.setText(order.getLinkMan()
+					+ (TextUtils.isEmpty(order.getLinkTel()) ? "" : " " + order.getLinkTel()));
 			holder.orderType.setText(order.getOrderTypeLabel());
 
 			holder.caseNo.setText(order.getCaseNo());
