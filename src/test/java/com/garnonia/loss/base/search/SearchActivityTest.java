@@ -33,15 +33,23 @@ public class SearchActivityTest {
         DorbedorLossTest.resetModule();
     }
 
-    @Test
-    public void carModelSearchByGroupFillsTheForm() throws Exception {
+    /** A loss screen whose info form has loaded. */
+    private static NormalLossActivity openLoss() throws Exception {
         final NormalLossActivity a = Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
         final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
         waitFor(() -> !model.getValue().isEmpty());
-        ((ViewGroup) model).getChildAt(2).performClick();
-        ShadowActivity.IntentForResult open = DorbedorLossTest.nextStarted(a, SearchActivity.class);
-        assertEquals(99, open.intent.getIntExtra("requestCode", 0));
-        final SearchActivity s = Robolectric.buildActivity(SearchActivity.class, open.intent).setup().get();
+        return a;
+    }
+
+    /** The car-model search, opened from the loss screen's model row. */
+    private static SearchActivity openModelSearch() throws Exception {
+        NormalLossActivity a = openLoss();
+        ((ViewGroup) a.findViewById(R.id.loss_info_model)).getChildAt(2).performClick();
+        return Robolectric.buildActivity(SearchActivity.class, DorbedorLossTest.nextStarted(a, SearchActivity.class).intent).setup().get();
+    }
+
+    /** Searches "RAV4" and taps its one car group; answers the models list once it holds that group's model. */
+    private static RecyclerView showRav4Models(SearchActivity s) throws Exception {
         ((EditText) s.findViewById(R.id.loss_search_edit)).setText("RAV4");
         s.findViewById(R.id.loss_search).performClick();
         final RecyclerView groups = s.findViewById(R.id.loss_search_car_group_list);
@@ -49,6 +57,18 @@ public class SearchActivityTest {
         DorbedorLossTest.tapRow(groups, 0);
         final RecyclerView models = s.findViewById(R.id.loss_search_list);
         waitFor(() -> models.getAdapter().getItemCount() == 1);
+        return models;
+    }
+
+    @Test
+    public void carModelSearchByGroupFillsTheForm() throws Exception {
+        final NormalLossActivity a = openLoss();
+        final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
+        ((ViewGroup) model).getChildAt(2).performClick();
+        ShadowActivity.IntentForResult open = DorbedorLossTest.nextStarted(a, SearchActivity.class);
+        assertEquals(99, open.intent.getIntExtra("requestCode", 0));
+        final SearchActivity s = Robolectric.buildActivity(SearchActivity.class, open.intent).setup().get();
+        RecyclerView models = showRav4Models(s);
         DorbedorLossTest.clickRow(models, 0);
         s.findViewById(R.id.loss_search_confirm).performClick();
         assertEquals("TV6462", ((ResponseCarModel) shadowOf(s).getResultIntent().getSerializableExtra("data")).getModelCode());
@@ -59,11 +79,7 @@ public class SearchActivityTest {
 
     @Test
     public void blankKeywordSendsNoSearch() throws Exception {
-        final NormalLossActivity a = Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
-        final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
-        waitFor(() -> !model.getValue().isEmpty());
-        ((ViewGroup) model).getChildAt(2).performClick();
-        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, DorbedorLossTest.nextStarted(a, SearchActivity.class).intent).setup().get();
+        SearchActivity s = openModelSearch();
         s.findViewById(R.id.loss_search).performClick();
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -72,19 +88,9 @@ public class SearchActivityTest {
 
     @Test
     public void clearEmptiesTheKeywordAndTheResults() throws Exception {
-        final NormalLossActivity a = Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
-        final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
-        waitFor(() -> !model.getValue().isEmpty());
-        ((ViewGroup) model).getChildAt(2).performClick();
-        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, DorbedorLossTest.nextStarted(a, SearchActivity.class).intent).setup().get();
+        SearchActivity s = openModelSearch();
         EditText edit = s.findViewById(R.id.loss_search_edit);
-        edit.setText("RAV4");
-        s.findViewById(R.id.loss_search).performClick();
-        final RecyclerView groups = s.findViewById(R.id.loss_search_car_group_list);
-        waitFor(() -> groups.getAdapter().getItemCount() == 1);
-        DorbedorLossTest.tapRow(groups, 0);
-        final RecyclerView models = s.findViewById(R.id.loss_search_list);
-        waitFor(() -> models.getAdapter().getItemCount() == 1);
+        RecyclerView models = showRav4Models(s);
         s.findViewById(R.id.loss_search_delete).performClick();
         assertEquals("", edit.getText().toString());
         assertEquals(0, models.getAdapter().getItemCount());
@@ -93,9 +99,7 @@ public class SearchActivityTest {
     /** A brand picked after a search that shortened the list is the one returned. */
     @Test
     public void brandPickedAfterANarrowingSearchIsReturned() throws Exception {
-        final NormalLossActivity a = Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
-        final LossInfoItemView model = a.findViewById(R.id.loss_info_model);
-        waitFor(() -> !model.getValue().isEmpty());
+        final NormalLossActivity a = openLoss();
         DorbedorLossTest.clickValue(a, R.id.loss_info_brand);
         SearchCarBrandActivity b = Robolectric.buildActivity(SearchCarBrandActivity.class, DorbedorLossTest.nextStarted(a, SearchCarBrandActivity.class).intent).setup().get();
         final RecyclerView brands = b.findViewById(R.id.loss_search_list);
