@@ -3,6 +3,7 @@ package com.dorbedor.app.activity.join;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dorbedor.app.OrderTestSupport;
 import com.dorbedor.app.R;
 
 import org.junit.Test;
@@ -28,11 +29,13 @@ public class SelectAreaActivityTest {
     }
 
     @Test
-    public void aSecondTapBeforeTheCitiesArriveKeepsTheProvince() {
+    public void aSecondTapBeforeTheCitiesArriveKeepsTheProvince() throws Exception {
         SelectAreaActivity a = Robolectric.buildActivity(SelectAreaActivity.class).setup().get();
         GridView grid = a.findViewById(R.id.gridArea);
         grid.performItemClick(null, 2, 2);
         grid.performItemClick(null, 2, 2);
         assertEquals("北京", ((TextView) a.findViewById(R.id.selectPro)).getText().toString());
+        // The city request is answered here (this server has no such list), not in the next test's setup.
+        OrderTestSupport.waitFor(() -> ShadowToast.showedToast("获取城市信息失败，请稍候再试。"));
     }
 }
