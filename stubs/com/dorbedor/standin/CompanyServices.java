@@ -1,4 +1,4 @@
-// Stand-in server part: companies, teams, margin, areas, real-name and qualification services (issue 6).
+// Stand-in server part: companies, teams, margin, areas, real-name and qualification services.
 package com.dorbedor.standin;
 
 import com.alibaba.fastjson.JSONArray;

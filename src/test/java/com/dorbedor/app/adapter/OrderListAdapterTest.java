@@ -21,7 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 21: a related order without an order type is drawn with the work-site label. */
+/** A related order without an order type is drawn with the work-site label. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OrderListAdapterTest {

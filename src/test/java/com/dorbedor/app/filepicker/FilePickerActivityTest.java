@@ -75,7 +75,7 @@ public class FilePickerActivityTest {
         return new File(Environment.getExternalStorageDirectory(), "Documents/a.pdf");
     }
 
-    /** Issue 21: a media row without a path is skipped and the documents still load. */
+    /** A media row without a path is skipped and the documents still load. */
     @Test
     public void rowWithoutPathLeavesTheDocumentsListed() throws Exception {
         document().getParentFile().mkdirs();
@@ -92,7 +92,7 @@ public class FilePickerActivityTest {
         assertEquals("(1)", ((TextView) list.getChildAt(2).findViewById(R.id.tv_count)).getText().toString());
     }
 
-    /** Issue 18: a tap on a row's checkbox chooses the file, as a tap elsewhere on the row does. */
+    /** A tap on a row's checkbox chooses the file, as a tap elsewhere on the row does. */
     @Test
     public void tapOnTheCheckboxChoosesTheFile() throws Exception {
         photo().getParentFile().mkdirs();

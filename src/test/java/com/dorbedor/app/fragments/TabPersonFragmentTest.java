@@ -75,7 +75,7 @@ public class TabPersonFragmentTest {
         assertEquals("张三", ((TextView) p.findViewById(R.id.name1)).getText().toString());
     }
 
-    /** Issue 18: the header counts the companies the start user has joined and names its joined services. */
+    /** The header counts the companies the start user has joined and names its joined services. */
     @Test
     public void showsJoinedCompanyCount() throws Exception {
         OrderTestSupport.login("10005");

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 21: an entry without an end time opens for editing. */
+/** An entry without an end time opens for editing. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkExpNewActivityTest {
 
