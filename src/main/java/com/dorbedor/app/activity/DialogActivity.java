@@ -772,7 +772,7 @@ public class DialogActivity extends Activity {
 		requestModel.setServiceId(pushMessage.getServiceId());
 		final Map<String, String> params = new HashMap<>();
 
-		ApiRequest.requestRaw(url, JsonUtils2.toJson2(requestModel))
+		ApiRequest.requestRaw(url, JsonUtils2.toJson(requestModel))
 		.subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(new Action1<Result>(){

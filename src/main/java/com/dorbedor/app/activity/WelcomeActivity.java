@@ -250,7 +250,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
         final String ADS_UTR = ServerConfig.orderBaseUrl + "other/ads/getAdsInfo.jhtml";
         Map<String, Object> params = new HashMap<>();
         params.put("mode", "20");
-        addSubscription(ApiRequest.request(ADS_UTR, JsonUtils2.toJson2(params), AdsSpreadResponseModel.class)
+        addSubscription(ApiRequest.request(ADS_UTR, JsonUtils2.toJson(params), AdsSpreadResponseModel.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<AdsSpreadResponseModel>>() {

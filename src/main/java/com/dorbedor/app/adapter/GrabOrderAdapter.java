@@ -1006,7 +1006,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                             Map<String, String> params = new HashMap<>();
                             params.put("caseNo", order.getCaseNo());
                             params.put("userId", AppConfig.entityName);
-                            String data = JsonUtils2.toJson2(params);
+                            String data = JsonUtils2.toJson(params);
                             ApiRequest.requestWithAltToken(url, data, ZhongBaoModel.class)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -1437,7 +1437,7 @@ public class GrabOrderAdapter extends BaseAdapter {
         model.setLatitude(order.getLatitude());
         model.setServiceId(order.getServiceId());
 
-        String data = JsonUtils2.toJson2(model);
+        String data = JsonUtils2.toJson(model);
 
         ApiRequest.requestRaw(url, data)
                 .subscribeOn(Schedulers.io())
@@ -1512,7 +1512,7 @@ public class GrabOrderAdapter extends BaseAdapter {
             default:
                 break;
         }
-        String data = JsonUtils2.toJson2(model);
+        String data = JsonUtils2.toJson(model);
 
         ApiRequest.requestRaw(url, data)
                 .subscribeOn(Schedulers.io())

@@ -110,7 +110,7 @@ public class AlarmAdapter extends BaseAdapter{
             requestModel.setLongitude(AppConfig.lastLocation==null?"":AppConfig.lastLocation.getLongitude()+"");
             requestModel.setLatitude(AppConfig.lastLocation == null ? "" : AppConfig.lastLocation.getLatitude() + "");
             requestModel.setServiceId(alarm.getServiceId());
-            ApiRequest.requestRaw(url, JsonUtils2.toJson2(requestModel))
+            ApiRequest.requestRaw(url, JsonUtils2.toJson(requestModel))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<Result>(){

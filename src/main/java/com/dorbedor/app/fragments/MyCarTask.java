@@ -420,7 +420,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
                 String uploadToken = ServerConfig.orderBaseUrl + "zb/getZbTaskId.jhtml";
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("caseNo", model.getCaseNo());
-                addSubscription(ApiRequest.requestWithAltToken(uploadToken, JsonUtils2.toJson2(map), ZhongBaoModel.class)
+                addSubscription(ApiRequest.requestWithAltToken(uploadToken, JsonUtils2.toJson(map), ZhongBaoModel.class)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new rx.functions.Action1<Result<ZhongBaoModel>>() {

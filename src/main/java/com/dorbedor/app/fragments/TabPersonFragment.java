@@ -462,7 +462,7 @@ public class TabPersonFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", AppConfig.entityName);
         params.put("token", AppConfig.sessionId);
-        addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(params), UserTagResponseModel.class)
+        addSubscription(ApiRequest.request(url, JsonUtils2.toJson(params), UserTagResponseModel.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnUnsubscribe(new rx.functions.Action0() {

@@ -171,7 +171,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
         Map<String, String> param = new HashMap<>();
         param.put("orderNo", orderNo);
         param.put("caseNo", caseNo);
-        addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(param), Map.class)
+        addSubscription(ApiRequest.request(url, JsonUtils2.toJson(param), Map.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<Map>>() {
@@ -613,7 +613,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
         Subscription subscription;
         if (transportCode.equals("3") || TextUtils.equals("5", serviceId)) {
             Type type = new TypeToken<List<DinghePhotoResponseModel>>() {}.getType();
-            subscription = ApiRequest.requestList(url, JsonUtils2.toJson2(requestModel),
+            subscription = ApiRequest.requestList(url, JsonUtils2.toJson(requestModel),
                     DinghePhotoResponseModel.class,
                     type)
                     .subscribeOn(Schedulers.io())
@@ -660,7 +660,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                     });
         }
         else if (transportCode.equals("1")) {
-            subscription = ApiRequest.requestRaw(url, JsonUtils2.toJson2(requestModel))
+            subscription = ApiRequest.requestRaw(url, JsonUtils2.toJson(requestModel))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Result>() {
@@ -735,7 +735,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
         }
         else {
             Type type = new TypeToken<List<PhotoBigTagModel>>() {}.getType();
-            subscription = ApiRequest.requestList(url, JsonUtils2.toJson2(requestModel),
+            subscription = ApiRequest.requestList(url, JsonUtils2.toJson(requestModel),
                     PhotoBigTagModel.class,
                     type)
                     .subscribeOn(Schedulers.io())

@@ -16,7 +16,7 @@ public class JsonUtils2 {
     /**
      * 从JSON中解析对象
      **/
-    public static <T>T fromJson2(String json, Class<T> clazz) {
+    public static <T>T fromJson(String json, Class<T> clazz) {
         // Returns null on any parse failure; the error is only logged, never thrown.
         T result = null;
         try {
@@ -71,7 +71,7 @@ public class JsonUtils2 {
     /**
      * 映射JavaBean到JSON
      **/
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         Gson gson = gsonBuilder.disableHtmlEscaping().create();
         return gson.toJson(obj);

@@ -52,7 +52,7 @@ public class ApiClient {
         if (res.code == 1) {
             Object o = null;
             if (!TextUtils.isEmpty(res.data)) {
-                o = JsonUtils2.fromJson2(res.data, cls);
+                o = JsonUtils2.fromJson(res.data, cls);
                 if (o == null) {
                     return result;
                 }
@@ -175,7 +175,7 @@ public class ApiClient {
                 if (cls.getName().equals("java.lang.String")) {
                     o = JsonUtils2.fromDoubleEncodedJson(res.data, cls);
                 } else {
-                    o = JsonUtils2.fromJson2(res.data, cls);
+                    o = JsonUtils2.fromJson(res.data, cls);
                 }
 
                 if (o == null) {
@@ -276,7 +276,7 @@ public class ApiClient {
         requestMap.put("serviceName", serviceName);
         MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", fileKey, RequestBody.create(HttpClientHolder.PNG_TYPE, file))
-                .addFormDataPart("jsonData", JsonUtils2.toJson2(requestMap))
+                .addFormDataPart("jsonData", JsonUtils2.toJson(requestMap))
                 .build();
 
         Request request = new Request.Builder()
@@ -369,7 +369,7 @@ public class ApiClient {
                 AppConfig.deviceToken = ride;
                 UserPrefs.savePhone(ride);
             }
-            Map<String, Object> responseMap = JsonUtils2.fromJson2(response, Map.class);
+            Map<String, Object> responseMap = JsonUtils2.fromJson(response, Map.class);
             if (responseMap == null) {
                 return null;
             }
@@ -452,7 +452,7 @@ public class ApiClient {
                         .header("originType", "android")
                         .header("reqIp", NetworkUtils.getIpAddress())
                         .header("orgType", "0")
-                        .post(RequestBody.create(HttpClientHolder.JSON_TYPE, JsonUtils2.toJson2(model)))
+                        .post(RequestBody.create(HttpClientHolder.JSON_TYPE, JsonUtils2.toJson(model)))
                         .build();
             } else {
                 request = new Request.Builder()
@@ -462,7 +462,7 @@ public class ApiClient {
                         .header("originType", "android")
                         .header("reqIp", NetworkUtils.getIpAddress())
                         .header("orgType", "0")
-                        .post(RequestBody.create(HttpClientHolder.JSON_TYPE, JsonUtils2.toJson2(model)))
+                        .post(RequestBody.create(HttpClientHolder.JSON_TYPE, JsonUtils2.toJson(model)))
                         .build();
             }
             return request;

@@ -191,6 +191,6 @@ public class ApiRequest {
     }
 
     private static void logMap(Map<String, Object> params) {
-        LogUtils.logVerbose("请求参数" + JsonUtils2.toJson2(params));
+        LogUtils.logVerbose("请求参数" + JsonUtils2.toJson(params));
     }
 }

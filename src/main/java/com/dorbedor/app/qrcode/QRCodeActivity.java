@@ -119,7 +119,7 @@ public class QRCodeActivity extends BaseActivity
             authRequest.setUserId(AppConfig.entityName);
 
             addSubscription(ApiRequest.request(url,
-                    JsonUtils2.toJson2(authRequest),
+                    JsonUtils2.toJson(authRequest),
                     String.class
             ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

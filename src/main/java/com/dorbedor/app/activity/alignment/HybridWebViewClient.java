@@ -298,7 +298,7 @@ public class HybridWebViewClient extends WebViewClient {
 
     private void handleLocation(String url) {
         String substring = url.substring(15, url.length());
-        Map<String, String> data = JsonUtils2.fromJson2(substring, Map.class);
+        Map<String, String> data = JsonUtils2.fromJson(substring, Map.class);
         String callback = data.get("callback");
         if (AppConfig.lastLocation != null) {
             String latitude = String.valueOf(AppConfig.lastLocation.getLatitude());
@@ -308,7 +308,7 @@ public class HybridWebViewClient extends WebViewClient {
             _data.put("latitude", latitude);
             _data.put("longitude", longitude);
             _data.put("address", address);
-            String json2 = JsonUtils2.toJson2(_data);
+            String json2 = JsonUtils2.toJson(_data);
             EventBus.getDefault().post(new EventMessages.TextEvent2("javascript:" + jsString(callback) + "(" + jsString(json2) + ")"));
         }
     }
@@ -320,7 +320,7 @@ public class HybridWebViewClient extends WebViewClient {
     private void handleUploadPhoto(String url) {
         String jsonData = url.substring(18,
                                         url.length());
-        EhelpPhotoModel model = JsonUtils2.fromJson2(jsonData,
+        EhelpPhotoModel model = JsonUtils2.fromJson(jsonData,
                                                      EhelpPhotoModel.class);
         Intent i = new Intent(context, UploadPhotosActivity.class);
         i.putExtra("orderNo", orderNo);
@@ -341,7 +341,7 @@ public class HybridWebViewClient extends WebViewClient {
             e.printStackTrace();
         }
         LogUtils.logVerbose("demo_user  " + jsonData);
-        final UploadFileWebResponseModel uploadModel = JsonUtils2.fromJson2(jsonData, UploadFileWebResponseModel.class);
+        final UploadFileWebResponseModel uploadModel = JsonUtils2.fromJson(jsonData, UploadFileWebResponseModel.class);
         final RxPermissions rxPermission = new RxPermissions((AppCompatActivity) context);
         rxPermission
                 .request(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
@@ -403,7 +403,7 @@ public class HybridWebViewClient extends WebViewClient {
     private void handlePinganLoss(String url) {
         String pinganJson = url.substring(22, url.length());
         LogUtils.logVerbose("pingan " + pinganJson);
-        PinganLossDataModel pinganLossData = JsonUtils2.fromJson2(pinganJson, PinganLossDataModel.class);
+        PinganLossDataModel pinganLossData = JsonUtils2.fromJson(pinganJson, PinganLossDataModel.class);
 
         String dataOrderNo = pinganLossData.orderNo;
         String um = pinganLossData.accessUm;
@@ -471,7 +471,7 @@ public class HybridWebViewClient extends WebViewClient {
         Map<String, String> data = new HashMap<>();
         data.put("source", source);
 
-        String json2 = JsonUtils2.toJson2(data);
+        String json2 = JsonUtils2.toJson(data);
         ApiRequest.request(url, json2,
                            String.class)
                 .subscribeOn(Schedulers.io())

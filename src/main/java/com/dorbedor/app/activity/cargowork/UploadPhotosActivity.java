@@ -205,7 +205,7 @@ public class UploadPhotosActivity extends BaseFragmentActivity implements NetCha
         Type type = new TypeToken<List<DinghePhotoResponseModel>>() {
         }.getType();
         Observable<Result<List<DinghePhotoResponseModel>>> queryResponseObservable =
-                ApiRequest.requestList(urlPath, JsonUtils2.toJson2(requestModel), DinghePhotoResponseModel.class, type);
+                ApiRequest.requestList(urlPath, JsonUtils2.toJson(requestModel), DinghePhotoResponseModel.class, type);
         addSubscription(queryResponseObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

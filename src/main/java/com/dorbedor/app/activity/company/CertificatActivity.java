@@ -683,7 +683,7 @@ public class CertificatActivity extends BaseFragmentActivity {
         Map<String , Object> body = new HashMap<>();
         body.put("imgUrl", originUrl);
 
-        addSubscription(ApiRequest.requestRaw(url, JsonUtils2.toJson2(body)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result>() {
+        addSubscription(ApiRequest.requestRaw(url, JsonUtils2.toJson(body)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result>() {
             @Override
             public void call(Result logisticsCompanyInfoResult) {
                 // Hidden before recognizeIdCard, which shows its own dialog.

@@ -179,7 +179,7 @@ public class HomeNewActivity extends AppCompatActivity {
         params.put("device", "2");
         // The ad fields are filled in this callback before initScreenAndUser reads them, so screen
         // setup and the ad display wait for this request to return.
-        adsSubscription = ApiRequest.request(url, JsonUtils2.toJson2(params), AdsSpreadResponseModel.class)
+        adsSubscription = ApiRequest.request(url, JsonUtils2.toJson(params), AdsSpreadResponseModel.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Result<AdsSpreadResponseModel>>() {

@@ -589,7 +589,7 @@ public class LookWayActivity extends BaseFragmentActivity {
                 model.setCancelType(popup.getRepealType());
                 model.setReason(popup.reasonEdit.getText().toString().trim());
                 model.setServiceId(orderModel.getServiceId());
-                ApiRequest.requestRaw(ServerConfig.orderBaseUrl + "common/order/cancelOrder.jhtml", JsonUtils2.toJson2(model))
+                ApiRequest.requestRaw(ServerConfig.orderBaseUrl + "common/order/cancelOrder.jhtml", JsonUtils2.toJson(model))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Result>() {

@@ -236,7 +236,7 @@ public class SearchActivity extends BaseFragmentActivity implements MyListView.X
             String url = ServerConfig.orderBaseUrl + "zb/getZbTaskId.jhtml";
             Map<String,String> map = new HashMap<>();
             map.put("caseNo",resultList.get(position-1).getCaseNo());
-            ApiRequest.requestWithAltToken(url,JsonUtils2.toJson2(map), ZhongBaoModel.class)
+            ApiRequest.requestWithAltToken(url,JsonUtils2.toJson(map), ZhongBaoModel.class)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<Result<ZhongBaoModel>>() {

@@ -177,7 +177,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
         String url = ServerConfig.createVerifyUrl;
         VerifyImgModel model = new VerifyImgModel();
         model.type = "findPwd";
-        addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(model), VerifyResponseModel.class)
+        addSubscription(ApiRequest.request(url, JsonUtils2.toJson(model), VerifyResponseModel.class)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<VerifyResponseModel>>() {
             @Override
             public void call(Result<VerifyResponseModel> r) {
@@ -203,7 +203,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
         model.verify = verify;
         model.key = imageKey;
         model.mobile = mobile;
-        addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(model), Object.class)
+        addSubscription(ApiRequest.request(url, JsonUtils2.toJson(model), Object.class)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<Object>>() {
             @Override
             public void call(Result<Object> r) {
@@ -283,7 +283,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
                 }
             }
             model.loginPwd = encodePwd;
-            addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(model), Object.class)
+            addSubscription(ApiRequest.request(url, JsonUtils2.toJson(model), Object.class)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<Object>>() {
                 @Override
                 public void call(Result<Object> r) {

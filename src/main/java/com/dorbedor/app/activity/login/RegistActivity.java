@@ -293,7 +293,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
     	String url = ServerConfig.createVerifyUrl;
     	VerifyImgModel verifyModel = new VerifyImgModel();
     	verifyModel.type = "register";
-    	String json = JsonUtils2.toJson2(verifyModel);
+    	String json = JsonUtils2.toJson(verifyModel);
     	addSubscription(ApiRequest.request(url, json, VerifyResponseModel.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<Result<VerifyResponseModel>>() {
 					@Override
@@ -321,7 +321,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 	        verifyModel.verify = verify;
 	        verifyModel.key = verifyKey;
 	        verifyModel.mobile = mobile;
-	        String json = JsonUtils2.toJson2(verifyModel);
+	        String json = JsonUtils2.toJson(verifyModel);
 	        addSubscription(ApiRequest.request(url, json, Object.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Action1<Result<Object>>() {
 						@Override
@@ -387,7 +387,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
     	verifyModel.email = email;
     	verifyModel.type = "registerAccount";
     	verifyModel.userType = "0";
-	    String json = JsonUtils2.toJson2(verifyModel);
+	    String json = JsonUtils2.toJson(verifyModel);
     	addSubscription(ApiRequest.request(url, json, Object.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<Result<Object>>() {
 					@Override

@@ -210,7 +210,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
         String url = ServerConfig.orderBaseUrl + "other/ads/getWithDrawInfo.jhtml";
         RequestModel requestModel = new RequestModel();
         requestModel.setUserId(AppConfig.entityName);
-        String content = JsonUtils2.toJson2(requestModel);
+        String content = JsonUtils2.toJson(requestModel);
         // The reminder popup appears only on success with non-empty content, and its title is
         // replaced with the withdrawal reminder text.
         addSubscription(ApiRequest.request(url, content, WithDrawInfoResponseModel.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<WithDrawInfoResponseModel>>() {
@@ -266,7 +266,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
         } catch (NumberFormatException e) {
             return;
         }
-        String content = JsonUtils2.toJson2(requestModel);
+        String content = JsonUtils2.toJson(requestModel);
         // result.data is cast to String and shown only on success. A failure shows nothing.
         addSubscription(ApiRequest.requestRaw(url, content).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result>() {
             @Override
@@ -342,7 +342,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
         String url = ServerConfig.createVerifyUrl;
         VerifyImgModel verifyModel = new VerifyImgModel();
         verifyModel.type = "withdraw";
-        String content = JsonUtils2.toJson2(verifyModel);
+        String content = JsonUtils2.toJson(verifyModel);
         addSubscription(ApiRequest.request(url, content, VerifyResponseModel.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<VerifyResponseModel>>() {
             @Override
             public void call(Result<VerifyResponseModel> result) {
@@ -478,7 +478,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
         verifyModel.verify = verify;
         verifyModel.key = verifyKey;
         verifyModel.mobile = phoneNumber;
-        String content = JsonUtils2.toJson2(verifyModel);
+        String content = JsonUtils2.toJson(verifyModel);
         addSubscription(ApiRequest.request(url, content, Object.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result<Object>>() {
             @Override
             public void call(Result<Object> result) {
@@ -559,7 +559,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
         submitWithDrawRequestModel.verification = verification;
         submitWithDrawRequestModel.objId = Long.valueOf(AppConfig.phoneNumber);
 
-        String content = JsonUtils2.toJson2(submitWithDrawRequestModel);
+        String content = JsonUtils2.toJson(submitWithDrawRequestModel);
         addSubscription(ApiRequest.requestRaw(url, content).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result>() {
             @Override
             public void call(Result result) {

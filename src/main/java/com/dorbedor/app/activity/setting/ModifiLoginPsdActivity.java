@@ -176,7 +176,7 @@ public class ModifiLoginPsdActivity extends BaseFragmentActivity {
         String apiName = ServerConfig.createVerifyUrl;
         VerifyImgModel verifyImgModel = new VerifyImgModel();
         verifyImgModel.type = "login";
-        addSubscription(ApiRequest.request(apiName, JsonUtils2.toJson2(verifyImgModel), VerifyResponseModel.class)
+        addSubscription(ApiRequest.request(apiName, JsonUtils2.toJson(verifyImgModel), VerifyResponseModel.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<VerifyResponseModel>>() {

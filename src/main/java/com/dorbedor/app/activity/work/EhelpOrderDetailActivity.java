@@ -207,7 +207,7 @@ public class EhelpOrderDetailActivity extends BaseActivity {
         String url = ServerConfig.orderBaseUrl + "order/getEHelpOrderInfoUrl.jhtml";
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
-        addSubscription(ApiRequest.request(url, JsonUtils2.toJson2(params), OrderBaseInfoModel.class)
+        addSubscription(ApiRequest.request(url, JsonUtils2.toJson(params), OrderBaseInfoModel.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<OrderBaseInfoModel>>() {
@@ -391,8 +391,8 @@ public class EhelpOrderDetailActivity extends BaseActivity {
         files.caseNo = caseNo;
         files.caseType = caseType;
         files.caseOtherFiles = mFilePaths;
-        LogUtils.logVerbose("request  " + JsonUtils2.toJson2(files));
-        addSubscription(ApiRequest.requestRaw(url, JsonUtils2.toJson2(files)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result>() {
+        LogUtils.logVerbose("request  " + JsonUtils2.toJson(files));
+        addSubscription(ApiRequest.requestRaw(url, JsonUtils2.toJson(files)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result>() {
             @Override
             public void call(Result result) {
                 if (result.success) {

@@ -527,7 +527,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         params.put("source", systemSource);
         Type type = new TypeToken<List<AcLossDamageResponseModel>>() {
         }.getType();
-        Subscription subscription = ApiRequest.requestList(url, JsonUtils2.toJson2(params), AcLossDamageResponseModel.class, type)
+        Subscription subscription = ApiRequest.requestList(url, JsonUtils2.toJson(params), AcLossDamageResponseModel.class, type)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Result<List<AcLossDamageResponseModel>>>() {
@@ -561,7 +561,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         requestModel.caseNo = caseNo;
         requestModel.orderType = orderType;
         requestModel.driverPhone = linkTel;
-        Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
+        Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson(requestModel), LossDamageModel.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
@@ -634,7 +634,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                 requestModel.linkTel = linkTel;
                 requestModel.buyerUserId = principalCode;
 
-                final Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
+                final Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson(requestModel), LossDamageModel.class)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
@@ -708,7 +708,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                         requestModel.caseNo = caseNo;
                         requestModel.orderType = "3";//生成物损单
                         requestModel.damageId = selectedIndex < 0 ? lossGoodsList.get(0).id : lossGoodsList.get(selectedIndex).id;
-                        Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
+                        Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson(requestModel), LossDamageModel.class)
                                 .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
@@ -766,7 +766,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         params.put("caseNo", caseNo);
         Type type = new TypeToken<List<ThreeCarResponseModel>>() {
         }.getType();
-        Subscription subscription = ApiRequest.requestList(url, JsonUtils2.toJson2(params), ThreeCarResponseModel.class, type)
+        Subscription subscription = ApiRequest.requestList(url, JsonUtils2.toJson(params), ThreeCarResponseModel.class, type)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Result<List<ThreeCarResponseModel>>>() {
@@ -978,7 +978,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                         requestModel.linkTel = linkTel;
                         requestModel.buyerUserId = principalCode;
                         requestModel.damageId = selectedIndex < 0 ? threeCarList.get(0).damageId : threeCarList.get(selectedIndex).damageId;
-                        Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson2(requestModel), LossDamageModel.class)
+                        Subscription subscription = ApiRequest.request(url, JsonUtils2.toJson(requestModel), LossDamageModel.class)
                                 .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
@@ -1391,8 +1391,8 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         requestBody.caseNo = caseNo;
         requestBody.caseType = caseType;
         requestBody.caseOtherFiles = AddFileList;
-        LogUtils.logVerbose("request  " + JsonUtils2.toJson2(requestBody));
-        Subscription subscription = ApiRequest.requestRaw(url, JsonUtils2.toJson2(requestBody))
+        LogUtils.logVerbose("request  " + JsonUtils2.toJson(requestBody));
+        Subscription subscription = ApiRequest.requestRaw(url, JsonUtils2.toJson(requestBody))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Result>() {

@@ -519,7 +519,7 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
                 didiCallbackModel.responseId = id;
 
 
-                String js = "javascript:" + callback + "('" + JsonUtils2.toJson2(didiCallbackModel) + "')";
+                String js = "javascript:" + callback + "('" + JsonUtils2.toJson(didiCallbackModel) + "')";
                 LogUtils.logDebug("didi  " + js);
                 webView.loadUrl(js);
             }
@@ -925,9 +925,9 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
         request.caseNo = caseNo;
         request.caseType = caseType;
         request.caseOtherFiles = caseOtherFiles;
-        LogUtils.logDebug("request  " + JsonUtils2.toJson2(request));
+        LogUtils.logDebug("request  " + JsonUtils2.toJson(request));
         Subscription subscription = ApiRequest
-                .requestRaw(url, JsonUtils2.toJson2(request))
+                .requestRaw(url, JsonUtils2.toJson(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result>() {
