@@ -4,7 +4,7 @@ package com.dorbedor.app.callback;
  * Neither outcome carries data, so implementers must handle both callbacks.
  */
 public interface ActionCallback {
-    void onSuccess2();
+    void onSuccess();
 
     void onFailure();
 }

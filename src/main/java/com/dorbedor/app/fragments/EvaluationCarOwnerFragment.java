@@ -214,7 +214,7 @@ public class EvaluationCarOwnerFragment extends BaseFragment implements
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
 		listView.setTopIndex(2);
-		// This sends onSuccess2 and onFailure here, which show or hide the fixed headLayout strip.
+		// This sends onSuccess and onFailure here, which show or hide the fixed headLayout strip.
 		listView.setListViewTopListener(this);
 
 		loadTotalScore();
@@ -496,7 +496,7 @@ public class EvaluationCarOwnerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onSuccess2() {
+	public void onSuccess() {
 		if(headLayout.getVisibility() == View.GONE){
 			headLayout.setVisibility(View.VISIBLE);
 		}

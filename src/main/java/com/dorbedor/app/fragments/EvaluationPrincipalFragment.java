@@ -456,7 +456,7 @@ public class EvaluationPrincipalFragment extends BaseFragment implements View.On
   };
 
   @Override
-  public void onSuccess2() {
+  public void onSuccess() {
     // Visibility is only changed when it differs from the wanted state.
     if (headLayout.getVisibility() == View.GONE) {
       headLayout.setVisibility(View.VISIBLE);

@@ -288,7 +288,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         this.totalItemCount = totalItemCount;
         if (topListener != null && topIndex > 0) {
             if (firstVisibleItem >= topIndex) {
-                topListener.onSuccess2();
+                topListener.onSuccess();
             } else {
                 topListener.onFailure();
             }
