@@ -15,7 +15,7 @@ public class SharedPrefsHelper {
         return ed.commit();
     }
     
-    public static String getString2(Context c, String key) {
+    public static String getString(Context c, String key) {
         return getStringOrDefault(c, key, "");
     }
     

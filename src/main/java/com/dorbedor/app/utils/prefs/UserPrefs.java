@@ -14,7 +14,7 @@ public class UserPrefs {
     }
     
     public static String getToken() {
-        return SharedPrefsHelper.getString2(appContext(), "");
+        return SharedPrefsHelper.getString(appContext(), "");
     }
     
     public static void saveToken(String str) {
@@ -22,7 +22,7 @@ public class UserPrefs {
     }
 
     public static String getPhone() {
-        return SharedPrefsHelper.getString2(appContext(), "");
+        return SharedPrefsHelper.getString(appContext(), "");
     }
     
     public static void savePhone(String str) {
