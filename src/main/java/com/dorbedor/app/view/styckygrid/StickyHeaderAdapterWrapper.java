@@ -38,7 +38,7 @@ public class StickyHeaderAdapterWrapper extends BaseAdapter implements Sectioned
 
 	@Override
 	public int getItemCountInSection(int section) {
-		return sections[section].getCount2();
+		return sections[section].getCount();
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class StickyHeaderAdapterWrapper extends BaseAdapter implements Sectioned
 			this.count = 0;
 		}
 
-		public int getCount2() {
+		public int getCount() {
 			return count;
 		}
 
