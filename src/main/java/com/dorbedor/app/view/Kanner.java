@@ -280,11 +280,11 @@ public class Kanner extends FrameLayout {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (showDots) {
                 for (int i = 0; i < dotViews.size(); i++) {
                     // Each page lights the dot at its own index.
-                    if (i == arg0) {
+                    if (i == position) {
                         dotViews.get(i).setImageResource(R.drawable.dot_focus);
                     } else {
                         dotViews.get(i).setImageResource(R.drawable.dot_blur);
@@ -292,7 +292,7 @@ public class Kanner extends FrameLayout {
                 }
             }
             if (pageListener != null) {
-                pageListener.kannerPageChangeListener(arg0);
+                pageListener.kannerPageChangeListener(position);
             }
         }
     }
@@ -318,8 +318,8 @@ public class Kanner extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
