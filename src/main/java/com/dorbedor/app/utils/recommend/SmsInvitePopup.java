@@ -109,8 +109,8 @@ public class SmsInvitePopup {
         
         @SuppressLint("InflateParams")
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
-            View view = arg1;
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView;
             ContactViewHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_gridview, null);
