@@ -178,8 +178,8 @@ public class DorbedorApplication extends LitePalApplication {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.d("app"," onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.d("app"," onViewInitFinished is " + isX5Core);
             }
 
             @Override
