@@ -380,7 +380,7 @@ public class ImageUtils {
      * 文件复制
      */
     public static void copyFile(String srcPath, String dstPath, String filePath) {
-        FileInputStream localFileInputStream = null;
+        FileInputStream in = null;
         FileOutputStream out = null;
         try {
             File file = new File(dstPath);
@@ -390,23 +390,23 @@ public class ImageUtils {
                 file.mkdir();
             }
 
-            localFileInputStream = new FileInputStream(srcPath);
+            in = new FileInputStream(srcPath);
             out = new FileOutputStream(dstPath + filePath);
             byte[] buf = new byte[1024];
             int len;
             // Errors are printed and swallowed; the caller cannot tell whether the copy completed.
-            while ((len = localFileInputStream.read(buf)) != -1) {
+            while ((len = in.read(buf)) != -1) {
 //                 写入到输出流中
                 out.write(buf,0,len);
             }
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }finally {
             try {
-                if(localFileInputStream!=null){
-                    localFileInputStream.close();
+                if(in!=null){
+                    in.close();
                 }
                 if(out!=null){
                     out.close();
