@@ -19,28 +19,28 @@ public class WebViewUtils {
      */
     @SuppressWarnings("deprecation")
     public static void initWebView(Context context, WebView webView) {
-        WebSettings localWebSettings = webView.getSettings();
-        localWebSettings.setDomStorageEnabled(true);
-        localWebSettings.setUseWideViewPort(true);
+        WebSettings settings = webView.getSettings();
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
 
-        localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        localWebSettings.setSavePassword(false);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setSavePassword(false);
 
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        localWebSettings.setSupportMultipleWindows(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setSupportMultipleWindows(true);
 
-        localWebSettings.setBuiltInZoomControls(false);
-        localWebSettings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(false);
+        settings.setSupportZoom(true);
 
-        localWebSettings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(true);
         // Pages are always fetched again; the cache is never used.
-        localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        localWebSettings.setDomStorageEnabled(true);
+        settings.setDomStorageEnabled(true);
 
         // GBK is used only for pages that do not declare their own charset.
-        localWebSettings.setDefaultTextEncodingName("GBK");
+        settings.setDefaultTextEncodingName("GBK");
     }
 
     public static void destroyWebView(Activity activity, WebView webView) {
