@@ -193,8 +193,7 @@ public class AlarmActivity extends Activity  {
         //设置日期格式
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
 
-        String date = df.format(new Date(time));
-        return date;
+        return df.format(new Date(time));
     }
 
 }
