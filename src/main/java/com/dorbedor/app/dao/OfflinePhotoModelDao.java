@@ -38,8 +38,7 @@ public class OfflinePhotoModelDao {
 
     public static OfflinePhotoDao getPhotoById(int imageId) {
         // Matches only rows in state "0"; returns null when none match.
-        OfflinePhotoDao photoModel = DataSupport.where("state = ? and id = ?", "0", imageId + "").findFirst(OfflinePhotoDao.class);
-        return photoModel;
+        return DataSupport.where("state = ? and id = ?", "0", imageId + "").findFirst(OfflinePhotoDao.class);
     }
 
     public static boolean hasPhotos() {
