@@ -307,8 +307,7 @@ public class TimerService extends Service {
 		// longitude-first order.
 		LatLng latLng1 = new LatLng(latitudeOfEstimate, longitudeOfEstimate);//纬度，经度
 		LatLng latLng2 = new LatLng(latitudeNow, longitudeNow);//纬度，经度
-		double distance = DistanceUtil.getDistance(latLng2, latLng1);
-		return distance;
+		return DistanceUtil.getDistance(latLng2, latLng1);
 	}
 
 	private void startTraceService() {
