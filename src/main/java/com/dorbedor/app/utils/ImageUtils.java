@@ -152,8 +152,7 @@ public class ImageUtils {
      * @return 返回计算后的图片水印边距值。
      */
     private static int getWatermarkMargin(int picWidth) {
-        int margin = (int) (picWidth * 0.024d);
-        return margin;
+        return (int) (picWidth * 0.024d);
     }
 
     /**
