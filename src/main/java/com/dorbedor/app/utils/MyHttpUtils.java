@@ -20,8 +20,7 @@ public class MyHttpUtils extends HttpUtils{
 		// Every xUtils request is routed through the WNS third-party HttpClient instead of the
 		// default client.
 		WnsService wnsService = WnsClientFactory.getThirdPartyWnsService();
-		HttpClient client = wnsService.getWnsHttpClient();
-		return client;
+		return wnsService.getWnsHttpClient();
 	}
 	
 
