@@ -336,8 +336,7 @@ import java.util.Date;
         // shared name.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date curDate = new Date(explodeTime);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
 
