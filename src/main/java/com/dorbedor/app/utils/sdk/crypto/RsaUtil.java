@@ -185,7 +185,6 @@ public class RsaUtil {
         byte[] decrypt = out.toByteArray ();
         out.flush ();
         out.close ();
-        String result = new String (decrypt, "UTF-8");
-        return result;
+        return new String (decrypt, "UTF-8");
     }
 }
