@@ -383,8 +383,7 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
         for (Camera.Size s : sizes) {
             LogUtils.logVerbose("size  " + s.width + "  " + s.height);
         }
-        Camera.Size maxSize = sizes.get(0);
-        return maxSize;
+        return sizes.get(0);
     }
 
 
@@ -522,8 +521,7 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
         // A new formatter is created per call because SimpleDateFormat is not thread-safe, and
         // this is called from a background thread.
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date2 = simpleDateFormat2.format(new Date(sTime));
-        return date2;
+        return simpleDateFormat2.format(new Date(sTime));
     }
 
     @Override
