@@ -56,8 +56,7 @@ public class WebViewHelper {
         }
     }
     public static Map<String, String> createHeaders(String requestId) {
-        Map<String, String> headers = new HashMap<>();
-        return headers;
+        return new HashMap<>();
     }
 
     public static Map<String, String> createDefaultHeaders() {
