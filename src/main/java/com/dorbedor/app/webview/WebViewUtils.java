@@ -73,8 +73,7 @@ public class WebViewUtils {
     }
 
     public static Map<String, String> getHeaderMap(String uuid) {
-        Map<String, String> headerMap = new HashMap<String, String>();
-        return headerMap;
+        return new HashMap<String, String>();
     }
 
     public static Map<String, String> getHeaderMap() {
