@@ -149,7 +149,7 @@ public class MyReceiver extends BroadcastReceiver {
 				 // that happens to equal a name still counts as a file.
 				 File fList = new File(userPrefs.getString("sound", "R.raw.dorbedor"));
 		         if (fList.isFile()) {
-		        	 if(Build.VERSION.SDK_INT >= 24){
+		        	 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 		        		 sound = Uri.fromFile(fList);
 		        	 }else{
 				        sound = Uri.parse("file://" + userPrefs.getString("sound", "R.raw.dorbedor"));

@@ -27,7 +27,7 @@ public class JavascriptInterface {
         this.webView = webView;
         // Remote debugging of WebView contents is turned on only for debuggable builds on API 19
         // and above, where this call exists.
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

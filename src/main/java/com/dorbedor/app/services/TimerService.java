@@ -209,7 +209,7 @@ public class TimerService extends Service {
 		PendingIntent pendingIntent = PendingIntent.getService(this, 0, caseIntent, 0);
 		// From API 19, set() may be deferred and batched, so setExact keeps the one-minute cadence
 		// there.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggerAtTime,pendingIntent);
 		} else {
 			am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggerAtTime,pendingIntent);

@@ -53,7 +53,7 @@ public class ToastUtil {
 		image.setImageResource(R.drawable.right_tag);
 		LinearLayout toastView = (LinearLayout) successToast.getView();
 		toastView.setOrientation(LinearLayout.VERTICAL);
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 
 			toastView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shapetoast));
 		} else {

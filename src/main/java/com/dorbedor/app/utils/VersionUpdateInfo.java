@@ -289,7 +289,7 @@ public class VersionUpdateInfo {
 
     // 安装apk
     private void installApk() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intentN = new Intent();
             // NEW_TASK is needed because context may not be an Activity.
             intentN.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

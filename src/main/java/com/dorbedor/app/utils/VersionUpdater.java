@@ -201,7 +201,7 @@ public class VersionUpdater {
                 progressDialog = new ProgressDialog(activity);
                 progressDialog.setCancelable(false);
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // Progress runs as a percentage out of 100 (FileDownloader sets max 100), so
                     // the "x/y" counter is blanked.
                     progressDialog.setProgressNumberFormat("");

@@ -39,7 +39,7 @@ public class MyClickAbleText extends TextView {
         this.setFocusable(false);
         this.setClickable(false);
         this.setLongClickable(false);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.setContextClickable(false);
         }
     }

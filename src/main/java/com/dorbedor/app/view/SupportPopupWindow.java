@@ -33,7 +33,7 @@ public class SupportPopupWindow extends PopupWindow {
         if (getHeight() == -1) {
             fillBelowAnchor = true;
         }
-        if (Build.VERSION.SDK_INT >= 24 && fillBelowAnchor) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && fillBelowAnchor) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

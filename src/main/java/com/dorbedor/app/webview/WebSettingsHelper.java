@@ -25,7 +25,7 @@ public class WebSettingsHelper {
     }
     @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
     public void applySettings(WebView webView1, final Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(
                     (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
@@ -40,13 +40,13 @@ public class WebSettingsHelper {
         webView1.getSettings().setLoadWithOverviewMode(true);
         webView1.getSettings().setDefaultFontSize(18);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView1.getSettings().setDisplayZoomControls(false);
         } else {
             disableBuiltInZoom(webView1);
         }
         webView1.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webView1.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             webView1.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
@@ -55,7 +55,7 @@ public class WebSettingsHelper {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         int densityDpi = dm.densityDpi;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (densityDpi == 120) {
                 webView1.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
             } else if (densityDpi == 160) {
