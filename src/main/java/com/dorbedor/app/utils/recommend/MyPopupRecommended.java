@@ -2,6 +2,7 @@ package com.dorbedor.app.utils.recommend;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class MyPopupRecommended {
 		recommendSms = (TextView)view.findViewById(R.id.recommendSms);
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, true);
 		popupWindow.setHeight(ScreenUtil.getInstance().getScreenHeight(context)-ScreenUtil.getInstance().getTitleBarHeight(context));
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	public void showAsDropDown(View parent) {         

@@ -2,6 +2,7 @@ package com.dorbedor.app.utils.recommend;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.Gravity;
@@ -50,7 +51,7 @@ public class MyPopupSendSMS {
 		apadter = new Adapter();
 		gvReceiver.setAdapter(apadter);
 		popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		gvReceiver.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override

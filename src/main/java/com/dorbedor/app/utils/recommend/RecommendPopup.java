@@ -2,6 +2,7 @@ package com.dorbedor.app.utils.recommend;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class RecommendPopup {
         
         popupWindow = new PopupWindow(menuView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
         popupWindow.setHeight(ScreenUtils.getInstance().getScreenHeight(context) - ScreenUtils.getInstance().getStatusBarHeight(context));
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
     
     public void show(View parent) {

@@ -2,6 +2,7 @@ package com.dorbedor.app.utils.recommend;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.Gravity;
@@ -48,7 +49,7 @@ public class SmsInvitePopup {
         receiverGrid.setAdapter(adapter);
         
         popupWindow = new PopupWindow(menuView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //setup listeners
         receiverGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
