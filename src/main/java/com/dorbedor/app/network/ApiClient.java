@@ -236,7 +236,7 @@ public class ApiClient {
     public static Request buildRequest(String url,
                                                 String jsonObj) {
         LogUtils.logDebug(url);
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .url(url)
                 .header("token", AppConfig.sessionId)
                 .header("userId", AppConfig.entityName)
@@ -244,7 +244,6 @@ public class ApiClient {
                 .header("originType", "android")
                 .post(RequestBody.create(HttpClientHolder.JSON_TYPE, jsonObj))
                 .build();
-        return request;
     }
 
     /**
@@ -253,7 +252,7 @@ public class ApiClient {
     public static Request buildTokenRequest(String url,
                                                      String jsonObj) {
         LogUtils.logDebug(url);
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .url(url)
                 .header("token", AppConfig.userName)
                 .header("userId", AppConfig.entityName)
@@ -261,7 +260,6 @@ public class ApiClient {
                 .header("originType", "android")
                 .post(RequestBody.create(HttpClientHolder.JSON_TYPE, jsonObj))
                 .build();
-        return request;
     }
 
     /**
@@ -279,7 +277,7 @@ public class ApiClient {
                 .addFormDataPart("jsonData", JsonUtils2.toJson(requestMap))
                 .build();
 
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .url(url)
                 .header("token", AppConfig.sessionId)
                 .header("userId", AppConfig.phoneNumber)
@@ -288,7 +286,6 @@ public class ApiClient {
                 .header("orgType", "0")
                 .post(requestBody)
                 .build();
-        return request;
     }
 
     /**
