@@ -50,16 +50,16 @@ public class ApiClient {
             return result;
         }
         if (res.code == 1) {
-            Object o = null;
+            Object data = null;
             if (!TextUtils.isEmpty(res.data)) {
-                o = JsonUtils2.fromJson(res.data, cls);
-                if (o == null) {
+                data = JsonUtils2.fromJson(res.data, cls);
+                if (data == null) {
                     return result;
                 }
             }
 
             result.success = true;
-            result.data = (T) o;
+            result.data = (T) data;
         } else {
             result.message = res.message;
         }
@@ -79,15 +79,15 @@ public class ApiClient {
         }
         if (res.code == 1) {
 
-            String o = null;
+            String data = null;
             if (!TextUtils.isEmpty(res.data)) {
-                o = res.data;
-                if (o == null) {
+                data = res.data;
+                if (data == null) {
                     return result;
                 }
             }
             result.success = true;
-            result.data = o;
+            result.data = data;
             result.message = res.message;
         } else {
             result.message = res.message;
@@ -108,17 +108,17 @@ public class ApiClient {
             return result;
         }
         if (res.code == 1) {
-            List<T> o = null;
+            List<T> data = null;
             if (!TextUtils.isEmpty(res.data)) {
-                o = JsonUtils2.fromJsonList(res.data, type);
-                LogUtils.logVerbose("zhangsan   " + res.data + "   " + (o == null ? "null" : o.size()));
-                if (o == null) {
+                data = JsonUtils2.fromJsonList(res.data, type);
+                LogUtils.logVerbose("zhangsan   " + res.data + "   " + (data == null ? "null" : data.size()));
+                if (data == null) {
                     return result;
                 }
             }
 
             result.success = true;
-            result.data = o;
+            result.data = data;
         } else {
             result.message = res.message;
         }
@@ -139,18 +139,18 @@ public class ApiClient {
             return result;
         }
         if (res.code == 1) {
-            List<T> o = null;
+            List<T> data = null;
             if (!TextUtils.isEmpty(res.data)) {
-                o = JsonUtils2.fromJsonList(res.data, type);
-                LogUtils.logVerbose("zhangsan   " + res.data + "   " + (o == null ? "null" : o.size()));
-                if (o == null) {
+                data = JsonUtils2.fromJsonList(res.data, type);
+                LogUtils.logVerbose("zhangsan   " + res.data + "   " + (data == null ? "null" : data.size()));
+                if (data == null) {
                     result.message = "数据转换失败";
                     return result;
                 }
             }
 
             result.success = true;
-            result.data = o;
+            result.data = data;
         } else {
             result.message = res.message;
         }
@@ -166,19 +166,19 @@ public class ApiClient {
         Result<T> result = new Result<>();
         result.success = false;
         ServerResponse res = fetchEncrypted(params, serviceName);
-        Object o = null;
+        Object data = null;
         if (res == null) {
             result.message = "后台返回异常~";
         } else if (res.code == 1) {
             if (!TextUtils.isEmpty(res.data) && !res.data.equals("null")) {
                 // String targets use a separate decoder from other classes.
                 if (cls.getName().equals("java.lang.String")) {
-                    o = JsonUtils2.fromDoubleEncodedJson(res.data, cls);
+                    data = JsonUtils2.fromDoubleEncodedJson(res.data, cls);
                 } else {
-                    o = JsonUtils2.fromJson(res.data, cls);
+                    data = JsonUtils2.fromJson(res.data, cls);
                 }
 
-                if (o == null) {
+                if (data == null) {
                     // "成功" is what parseResponse puts in for a resultObject read as "null", so it
                     // counts as success with no data.
                     if (res.data.equals("成功")) {
@@ -189,7 +189,7 @@ public class ApiClient {
                     return result;
                 }
                 result.success = true;
-                result.data = (T) o;
+                result.data = (T) data;
             } else {
                 result.success = false;
                 result.message = "后台返回数据异常~";
@@ -357,14 +357,14 @@ public class ApiClient {
             String response = res.body().string();
             // Keeps the first Set-Cookie value up to its first ';', e.g. "a=1; Path=/" becomes
             // "a=1", and stores it as deviceToken and through UserPrefs.savePhone.
-            List<String> vr = res.headers().values("Set-Cookie");
-            if (vr.size() > 0) {
-                String ride = vr.get(0);
-                if (ride.indexOf(";") >= 0) {
-                    ride = ride.substring(0, ride.indexOf(";"));
+            List<String> cookies = res.headers().values("Set-Cookie");
+            if (cookies.size() > 0) {
+                String cookie = cookies.get(0);
+                if (cookie.indexOf(";") >= 0) {
+                    cookie = cookie.substring(0, cookie.indexOf(";"));
                 }
-                AppConfig.deviceToken = ride;
-                UserPrefs.savePhone(ride);
+                AppConfig.deviceToken = cookie;
+                UserPrefs.savePhone(cookie);
             }
             Map<String, Object> responseMap = JsonUtils2.fromJson(response, Map.class);
             if (responseMap == null) {
@@ -427,10 +427,10 @@ public class ApiClient {
         model.setCancelKey(ServerConfig.secretKey);
         // 产生随机的AES密钥，用于对参数进行AES加密
         String aesKey = AesUtil.randomUuid(16);
-        String json2 = JSON.toJSONString(params);
+        String paramsJson = JSON.toJSONString(params);
         String encoded = null;
         try {
-            encoded = AesUtil.aesEncrypt(json2, aesKey);
+            encoded = AesUtil.aesEncrypt(paramsJson, aesKey);
             // 对AES密钥进行RSA加密
             String rsaEncrypt = RsaUtil.rsaEncrypt(aesKey, ServerConfig.rsaPublicKey);
             // 对AES的密钥进行签名
