@@ -439,7 +439,7 @@ import java.util.Date;
      * @param sourceDate
      * @return
      */
-    public static  String dateToRelativeTime1(String sourceDate) {
+    public static  String dateToRelativeTime(String sourceDate) {
 
         if (sourceDate != null && !"".equals(sourceDate)) {
 
