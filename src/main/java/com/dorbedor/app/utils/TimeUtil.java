@@ -479,8 +479,8 @@ import java.util.Date;
     /**
      * 按指定格式格式化时间
      */
-    public static String getDayTime(long s, String format0){
-        SimpleDateFormat format = new SimpleDateFormat(format0);
+    public static String getDayTime(long s, String pattern){
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(new Date(s));
     }
 
