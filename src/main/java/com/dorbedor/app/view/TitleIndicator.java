@@ -43,12 +43,12 @@ public class TitleIndicator extends LinearLayout implements View.OnClickListener
         setGravity(Gravity.CENTER);
         setWillNotDraw(false);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleIndicator);
-        textColors = a.getColorStateList(2);
-        normalTextSize = a.getDimension(3, 0);
-        selectedTextSize = a.getDimension(4, normalTextSize);
-        strokeWidth = a.getDimension(5, 4f);
+        textColors = a.getColorStateList(R.styleable.TitleIndicator_ti_textColor);
+        normalTextSize = a.getDimension(R.styleable.TitleIndicator_ti_textSize, 0);
+        selectedTextSize = a.getDimension(R.styleable.TitleIndicator_ti_textSizeSelected, normalTextSize);
+        strokeWidth = a.getDimension(R.styleable.TitleIndicator_ti_footerLineHeight, 4f);
         fillPaint.setColor(context.getResources().getColor(R.color.titlebackgroud));
-        bottomOffset = a.getDimension(7, 0f);
+        bottomOffset = a.getDimension(R.styleable.TitleIndicator_ti_footerBottomOffset, 0f);
         a.recycle();
         fillPaint.setStyle(Paint.Style.FILL);
     }

@@ -65,17 +65,17 @@ public class TitleIndicator1 extends LinearLayout implements
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.TitleIndicator);
 
-		a.getColor(6, -15291);
+		a.getColor(R.styleable.TitleIndicator_ti_footerColor, -15291);
 		int bgcolor = this.context.getResources().getColor(
 				R.color.titlebackgroud);
 
-		textColors = a.getColorStateList(2);
-		normalTextSize = a.getDimension(3, 0);
+		textColors = a.getColorStateList(R.styleable.TitleIndicator_ti_textColor);
+		normalTextSize = a.getDimension(R.styleable.TitleIndicator_ti_textSize, 0);
 		// With no attribute, the selected size falls back to the normal size, which itself
 		// defaults to 0.
-		selectedTextSize = a.getDimension(4, normalTextSize);
-		strokeWidth = a.getDimension(5, 4f);
-		bottomOffset = a.getDimension(7, 10f);
+		selectedTextSize = a.getDimension(R.styleable.TitleIndicator_ti_textSizeSelected, normalTextSize);
+		strokeWidth = a.getDimension(R.styleable.TitleIndicator_ti_footerLineHeight, 4f);
+		bottomOffset = a.getDimension(R.styleable.TitleIndicator_ti_footerBottomOffset, 10f);
 
 		initPaints(strokeWidth, bgcolor);
 
