@@ -79,13 +79,13 @@ public class CustomStatusView extends View {
     public CustomStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomStatusView, defStyleAttr, 0);
-        loadingColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.load_success));
-        successColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.load_success));
-        failureColor = typedArray.getColor(4, ContextCompat.getColor(context, R.color.load_failure));
+        loadingColor = typedArray.getColor(R.styleable.CustomStatusView_csv_loadingColor, ContextCompat.getColor(context, R.color.load_success));
+        successColor = typedArray.getColor(R.styleable.CustomStatusView_csv_successColor, ContextCompat.getColor(context, R.color.load_success));
+        failureColor = typedArray.getColor(R.styleable.CustomStatusView_csv_failureColor, ContextCompat.getColor(context, R.color.load_failure));
 
-        strokeWidth = typedArray.getDimension(1, 6);
+        strokeWidth = typedArray.getDimension(R.styleable.CustomStatusView_csv_strokeWidth, 6);
 
-        radius = typedArray.getDimension(2, 100);
+        radius = typedArray.getDimension(R.styleable.CustomStatusView_csv_radius, 100);
         typedArray.recycle();
         //初始化画笔
         initPaint();
