@@ -15,7 +15,7 @@ import java.io.OutputStream;
 public class GetEncryptionFilePath {
 	private static GetEncryptionFilePath instance = null;
 	String lock="";
-	class Obj{
+	class CopyJob{
 		InputStream in;
 		String fileDir;
 		String folder;
@@ -27,7 +27,7 @@ public class GetEncryptionFilePath {
 		return instance;	
 	}
 	
-	private void getCryptFilePath(Obj obj){
+	private void copyToFile(CopyJob job){
 		// Copies run one at a time under lock, so two threads never write the same file together.
 		synchronized (lock) {
 			OutputStream output=null;
@@ -35,10 +35,10 @@ public class GetEncryptionFilePath {
 				// Nothing is written unless external storage is mounted.
 				if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 				{
-					File path = new File(obj.folder);
+					File path = new File(job.folder);
 					// mkdirs also creates missing parents and does nothing if the folder exists.
 					path.mkdirs();
-					output = new FileOutputStream(obj.fileDir);
+					output = new FileOutputStream(job.fileDir);
 					/**
 					 * 創建數據緩衝區
 					 */
@@ -47,7 +47,7 @@ public class GetEncryptionFilePath {
 					 * 用来循环调用read读取每次写入的数据长度，当这个值是-1时，则读取完了
 					 */
 					int len = 0;
-					InputStream input = obj.in;  
+					InputStream input = job.in;  
 					/**
 					 * 将input写入到output中
 					 */
@@ -67,11 +67,11 @@ public class GetEncryptionFilePath {
 				e.printStackTrace();	
 				if(output != null){
 					try{ output.close(); }catch(Exception ex){}
-					new File(obj.fileDir).delete();
+					new File(job.fileDir).delete();
 				}
 			}finally{
 				try{ if(output != null) output.close(); }catch(Exception ex){}
-				try{ if(obj.in != null) obj.in.close(); }catch(Exception ex){}
+				try{ if(job.in != null) job.in.close(); }catch(Exception ex){}
 			}	
 		}
 	}
@@ -80,15 +80,15 @@ public class GetEncryptionFilePath {
 		// An existing file is never overwritten, even if the asset changes.
 		if(!fileIsExists()){
 			try {
-				final Obj obj=new Obj();
+				final CopyJob job=new CopyJob();
 				InputStream in = context.getAssets().open("erweima.png");
 				String fileDir = "/sdcard/dorbedor/pic/erweima.png";
-				obj.in=in;
-				obj.fileDir=fileDir;
-				obj.folder="/sdcard/dorbedor/pic";
+				job.in=in;
+				job.fileDir=fileDir;
+				job.folder="/sdcard/dorbedor/pic";
 				new Thread(){
 					public void run(){
-						getCryptFilePath(obj);
+						copyToFile(job);
 					}
 				}.start();
 	       } catch (Exception e) {
