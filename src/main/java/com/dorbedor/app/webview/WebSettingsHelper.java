@@ -24,31 +24,31 @@ public class WebSettingsHelper {
         return instance;
     }
     @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
-    public void applySettings(WebView webView1, final Context context) {
+    public void applySettings(WebView webView, final Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(
                     (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
-        webView1.getSettings().setJavaScriptEnabled(true);
-        webView1.setWebViewClient(new HybridWebViewClient(context, false));
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new HybridWebViewClient(context, false));
 
-        webView1.getSettings().setBuiltInZoomControls(true);
-        webView1.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setSupportZoom(true);
 
-        webView1.getSettings().setUseWideViewPort(true);
-        webView1.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webView1.getSettings().setLoadWithOverviewMode(true);
-        webView1.getSettings().setDefaultFontSize(18);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setDefaultFontSize(18);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            webView1.getSettings().setDisplayZoomControls(false);
+            webView.getSettings().setDisplayZoomControls(false);
         } else {
-            disableBuiltInZoom(webView1);
+            disableBuiltInZoom(webView);
         }
-        webView1.getSettings().setBlockNetworkImage(false);
+        webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            webView1.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-            webView1.getSettings().setPluginState(WebSettings.PluginState.ON);
+            webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+            webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
 
         // 按屏幕密度设置默认缩放
@@ -57,15 +57,15 @@ public class WebSettingsHelper {
         int densityDpi = dm.densityDpi;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (densityDpi == 120) {
-                webView1.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
+                webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
             } else if (densityDpi == 160) {
-                webView1.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+                webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
             } else if (densityDpi == 240) {
-                webView1.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+                webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
             }
         }
-        webView1.getSettings().setAllowFileAccess(true);
-        webView1.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
     }
     /**
