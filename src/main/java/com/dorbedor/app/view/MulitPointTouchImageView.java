@@ -20,7 +20,7 @@ public class MulitPointTouchImageView extends DownloadImageView {
     protected Matrix supportMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
     private final float[] matrixValues = new float[9];
-    protected Bitmap bitmap2 = null;
+    protected Bitmap bitmap = null;
     public Context context;
 
     private int bitmapOriginalWidth;
@@ -124,13 +124,13 @@ public class MulitPointTouchImageView extends DownloadImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
-        // A null bitmap keeps the previous size, bitmap2 and fit scale.
+        // A null bitmap keeps the previous size, bitmap and fit scale.
         if (bm == null) {
             return;
         }
         bitmapOriginalHeight = bm.getHeight();
         bitmapOriginalWidth = bm.getWidth();
-        bitmap2 = bm;
+        bitmap = bm;
         calculateFitScale();
 
         // Images that fit the screen animate to the fit scale over 50 ms, and larger ones jump
@@ -143,12 +143,12 @@ public class MulitPointTouchImageView extends DownloadImageView {
     }
 
     protected void fixTranslation(boolean horizontal, boolean vertical) {
-        if (bitmap2 == null) {
+        if (bitmap == null) {
             return;
         }
         Matrix matrix = getImageViewMatrix();
         float dx = 0, dy = 0;
-        RectF r = new RectF(0, 0, bitmap2.getWidth(), bitmap2.getHeight());
+        RectF r = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         matrix.mapRect(r);
         float height = r.height(), width = r.width();
         if (vertical) {
