@@ -32,7 +32,7 @@ public interface ProgressProvider extends IInterface {
                     return true;
                 // Code 1 is getProgress; the caller must read the exception header before the
                 // string, matching this write order.
-                case 1:
+                case FIRST_CALL_TRANSACTION:
                     data.enforceInterface("com.dorbedor.app.RemoteProgressConnection");
                     String result = this.getProgress();
                     reply.writeNoException();
