@@ -59,7 +59,7 @@ public class XListViewHeader extends LinearLayout
 		rotateAnimation.setFillAfter(false);
 		// One turn every 2000 ms around the centre, repeating forever (-1) at constant speed.
 		rotateAnimation.setDuration(2000);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 	}
 
