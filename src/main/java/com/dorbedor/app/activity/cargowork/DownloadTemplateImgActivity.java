@@ -64,10 +64,10 @@ public class DownloadTemplateImgActivity extends BaseFragmentActivity {
         }
         // 当新的页面被选中时调用
         @Override
-        public void onPageSelected(int arg0) {
-            // arg0 is the page position, which equals the templates index because of the order in
+        public void onPageSelected(int position) {
+            // The page position equals the templates index because of the order in
             // which initData adds pages.
-            sizeView.setText(templates.get(arg0).getSize());
+            sizeView.setText(templates.get(position).getSize());
         }
     };
     @Override
