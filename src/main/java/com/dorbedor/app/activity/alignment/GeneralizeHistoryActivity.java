@@ -174,13 +174,13 @@ public class GeneralizeHistoryActivity extends BaseFragmentActivity implements M
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if (seq != requestSeq)
                     return;
                 requesting = true;
                 resultList.stopRefresh();
                 resultList.stopLoadMore();
-                Log.e("请求失败", arg0.toString() + "===");
+                Log.e("请求失败", ex.toString() + "===");
                 ToastUtil.showDefaultToast(GeneralizeHistoryActivity.this, "人太多了，请稍候再试");
             }
 
