@@ -84,8 +84,8 @@ public class ConfigUrlActivity extends BaseFragmentActivity {
         redpkgCheck.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                        if(arg1){
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if(isChecked){
                             ServerConfig.debugMode=true;
                         }else{
                             ServerConfig.debugMode=false;
