@@ -270,8 +270,8 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 					}
 
 					@Override
-					public void onError(Throwable arg0, boolean arg1) {
-						Log.e("请求失败", arg0.toString() + "===");
+					public void onError(Throwable ex, boolean isOnCallback) {
+						Log.e("请求失败", ex.toString() + "===");
 						SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 						Date curDate = new Date(System.currentTimeMillis());
 						serverTime = dateFormat.format(curDate);
@@ -324,8 +324,8 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 					}
 
 					@Override
-					public void onError(Throwable arg0, boolean arg1) {
-						Log.e("请求失败", arg0.toString() + "===");
+					public void onError(Throwable ex, boolean isOnCallback) {
+						Log.e("请求失败", ex.toString() + "===");
 						ToastUtil.showDefaultToast(RecordVoiceActivity.this, "获取服务器语音列表失败");
 						loadLocalVoices();
 					}
@@ -710,8 +710,8 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 							}
 
 							@Override
-							public void onError(Throwable arg0, boolean arg1) {
-								Log.e("请求失败", arg0.toString() + "==");
+							public void onError(Throwable ex, boolean isOnCallback) {
+								Log.e("请求失败", ex.toString() + "==");
 								ToastUtil.showDefaultToast(RecordVoiceActivity.this, "上传失败");
 								finishedCount++;
 								if (finishedCount == uploadTotal) {
