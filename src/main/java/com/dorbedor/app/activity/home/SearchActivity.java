@@ -358,9 +358,9 @@ public class SearchActivity extends BaseFragmentActivity implements MyListView.X
                 }
 
                 @Override
-                public void onError(Throwable arg0,
-                                    boolean arg1) {
-                    Log.e("请求失败", arg0.toString() + "==");
+                public void onError(Throwable ex,
+                                    boolean isOnCallback) {
+                    Log.e("请求失败", ex.toString() + "==");
                     loading = true;
                     searchList.stopRefresh();
                     searchList.stopLoadMore();
@@ -368,11 +368,11 @@ public class SearchActivity extends BaseFragmentActivity implements MyListView.X
                 }
 
                 @Override
-                public void onSuccess(String arg0) {
-                    Log.e("请求成功", arg0 + "==");
+                public void onSuccess(String result) {
+                    Log.e("请求成功", result + "==");
                     // The dialog and the loading flag are not reset here; onFinished does that
                     // after this callback.
-                    parseSearchResult(arg0);
+                    parseSearchResult(result);
                 }
 
                 @Override
