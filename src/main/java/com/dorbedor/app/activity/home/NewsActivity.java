@@ -384,20 +384,20 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // There are at most 4 dots while there can be more banners. Pages at index 4 and above
             // leave the dots and title unchanged and do not resync bannerIndex.
-            if (arg0 < dotViews.length) {
+            if (position < dotViews.length) {
                 // Syncing the index to the page just shown makes auto-scroll continue from a
                 // manually swiped page.
-                bannerIndex.getAndSet(arg0);
+                bannerIndex.getAndSet(position);
                 for (int i = 0; i < dotViews.length; i++) {
-                    dotViews[arg0].setBackgroundResource(R.drawable.home_view_select);
-                    if (arg0 != i) {
+                    dotViews[position].setBackgroundResource(R.drawable.home_view_select);
+                    if (position != i) {
                         dotViews[i].setBackgroundResource(R.drawable.home_view_normal);
                     }
                 }
-                bannerTitle.setText(topNews.get(arg0).getNoticeTitle());
+                bannerTitle.setText(topNews.get(position).getNoticeTitle());
             }
         }
     }
@@ -441,15 +441,15 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(views.get(arg1), 0);
-            return views.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(views.get(position), 0);
+            return views.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity comparison is enough.
-            return arg0 == (arg1);
+            return view == (object);
         }
 
         @Override
@@ -476,10 +476,10 @@ public class NewsActivity extends BaseFragmentActivity implements FragmentSwitch
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View container, int position, Object object) {
             // Guarded so a position outside the current views list is ignored instead of throwing.
-            if (views != null && arg0 != null && arg1 < views.size() && views.get(arg1) != null) {
-                ((ViewPager) arg0).removeView(views.get(arg1));
+            if (views != null && container != null && position < views.size() && views.get(position) != null) {
+                ((ViewPager) container).removeView(views.get(position));
             }
         }
     }
