@@ -198,7 +198,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
 
                     @Override
                     public void onNext(Boolean o) {
-                        onPermissionResult((Boolean) o);
+                        onPermissionResult(o);
                     }
 
                     public void onPermissionResult(Boolean aBoolean) {
