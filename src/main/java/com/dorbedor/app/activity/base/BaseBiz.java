@@ -15,8 +15,7 @@ public class BaseBiz {
 	 * 获取请求对象的字符串格式
 	 */
 	protected String getRequestContent(Object o) {
-		String jsonString = GsonUtils.toJson(o);
-		return jsonString;
+		return GsonUtils.toJson(o);
 	}
 
 	/**

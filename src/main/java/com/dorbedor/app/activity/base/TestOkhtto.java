@@ -13,10 +13,8 @@ public class TestOkhtto extends BaseBiz {
         Object o1 = new Object();
         // The request runs on the io scheduler and results arrive on the Android main thread, so
         // subscribers may update views.
-        Observable<APIResult<Object>> resultObservable = RxData.excute(requestUrl, getRequestContent(o),Object.class).
+        return RxData.excute(requestUrl, getRequestContent(o),Object.class).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-
-        return resultObservable;
     }
 }

@@ -483,8 +483,7 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 	public String getNowTime() {
 		SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
-		String curTime = simpleDate.format(curDate);
-		return curTime;
+		return simpleDate.format(curDate);
 	}
 
 	@Event(R.id.back_btn)

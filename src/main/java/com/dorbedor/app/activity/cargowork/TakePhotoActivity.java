@@ -1144,8 +1144,7 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
     @SuppressLint("SimpleDateFormat")
     public String formatTime(long ctms) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String fmt = df.format(new Date(ctms));
-        return fmt;
+        return df.format(new Date(ctms));
     }
 
     /**
@@ -1154,8 +1153,7 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
     @SuppressLint("SimpleDateFormat")
     public String formatTime(long ctms, String seq) {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-        String fmt = df.format(new Date(ctms)) + seq;
-        return fmt;
+        return df.format(new Date(ctms)) + seq;
     }
 
     private void loadPreviewImage(String url) {
