@@ -228,9 +228,9 @@ public class HomeActivity extends BaseFragmentActivity implements
 	
 
 	@ViewInject(R.id.check_graborder_vibration)
-	protected CheckBox check2;
+	protected CheckBox vibrationCheckBox;
 	@ViewInject(R.id.check_busy_lazy)
-	protected CheckBox check3;
+	protected CheckBox busyCheckBox;
 	@ViewInject(R.id.currentVersion)
 	protected TextView currentVersion;
 
@@ -321,7 +321,7 @@ public class HomeActivity extends BaseFragmentActivity implements
                     Toast.makeText(HomeActivity.this, "设置失败",Toast.LENGTH_SHORT).show();                            
                 }
 				editor.putString("isVibration", "1").commit();
-				check2.setChecked(true);
+				vibrationCheckBox.setChecked(true);
 				break;
 			case 3: 
 				 // Mirror of case 2: the switch ends OFF and is stored as "0".
@@ -329,7 +329,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 	                    Toast.makeText(HomeActivity.this, "设置失败",Toast.LENGTH_SHORT).show();                            
 	                }
 				editor.putString("isVibration", "0").commit();
-				check2.setChecked(false);
+				vibrationCheckBox.setChecked(false);
 				break;
 			case 4:// 开始dialog显示
 				mpDialog = ProgressUtil.getProgressDialog(HomeActivity.this);
@@ -372,19 +372,19 @@ public class HomeActivity extends BaseFragmentActivity implements
 						}
 						// The server rejected the change, so the box is flipped back to its state
 						// before the click.
-						check3.setChecked(!(check3.isChecked()));
+						busyCheckBox.setChecked(!(busyCheckBox.isChecked()));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Toast.makeText(HomeActivity.this, "人太多了,请稍后再试",
 							Toast.LENGTH_SHORT).show();
-					check3.setChecked(!(check3.isChecked()));
+					busyCheckBox.setChecked(!(busyCheckBox.isChecked()));
 				}
 
 				break;
 			case 9:
 				// Network failure: the click's toggle is undone in the same way.
-				check3.setChecked(!(check3.isChecked()));
+				busyCheckBox.setChecked(!(busyCheckBox.isChecked()));
 				Toast.makeText(HomeActivity.this, msg.obj.toString(),
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -1209,9 +1209,9 @@ public class HomeActivity extends BaseFragmentActivity implements
 		// 抢单震动状态
 		if (sharedPreferences.getString("isVibration", "").equals("1")) {
 			// A missing value counts as off.
-			check2.setChecked(true);
+			vibrationCheckBox.setChecked(true);
 		} else {
-			check2.setChecked(false);
+			vibrationCheckBox.setChecked(false);
 		}
 		try {
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(
@@ -1757,7 +1757,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 				+ "changeVibration";
 		// The checkbox has already toggled when this runs, so its state is the requested value. On
 		// failure the opposite message is posted, which restores the box and the stored value.
-		if(check2.isChecked()){
+		if(vibrationCheckBox.isChecked()){
 			new Thread() {
 				@Override
 				public void run() {
@@ -1834,9 +1834,9 @@ public class HomeActivity extends BaseFragmentActivity implements
 	}
 	@OnClick(R.id.setBusyLazy)
 	protected void setBusyLazy(View v) {
-		check3.setButtonDrawable(R.drawable.checkbox_off_style);		
+		busyCheckBox.setButtonDrawable(R.drawable.checkbox_off_style);		
 		// Read after the click has toggled the box, so checked means "1", a request to go busy.
-		final String type = check3.isChecked() ? "1" : "0";
+		final String type = busyCheckBox.isChecked() ? "1" : "0";
 		new Thread() {
 			@Override
 			public void run() {
