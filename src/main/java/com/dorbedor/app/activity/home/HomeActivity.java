@@ -339,10 +339,10 @@ public class HomeActivity extends BaseFragmentActivity implements
 					mpDialog.dismiss();
 				break;
 			case 6:
-				initPersonContent1(msg.obj.toString());
+				initPersonInfo(msg.obj.toString());
 				break;
 			case 7:
-				initPersonContent2((JSONObject) msg.obj);
+				initGroupState((JSONObject) msg.obj);
 				break;
 			case 8:
 				Map<String, String> map = new HashMap<String, String>();
@@ -1223,7 +1223,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 	}
 
 	// 初始化各个参数值
-	private void initPersonContent1(String str) {
+	private void initPersonInfo(String str) {
 		try {
 			// 设置个人资料
 			JSONObject obj = new JSONObject(str);
@@ -1419,7 +1419,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 				}
 
 				// Group status is fetched only after the personal info succeeded, because
-				// initPersonContent2 reads the SERVICESTATE set above.
+				// initGroupState reads the SERVICESTATE set above.
 				new Thread() {
 					@Override
 					public void run() {
@@ -1466,7 +1466,7 @@ public class HomeActivity extends BaseFragmentActivity implements
 	}
 
 	// 初始化各个参数值
-	private void initPersonContent2(JSONObject obj) {
+	private void initGroupState(JSONObject obj) {
 		try {
 			// 群组
 			// 已有群组
