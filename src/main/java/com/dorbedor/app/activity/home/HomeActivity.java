@@ -390,13 +390,13 @@ public class HomeActivity extends BaseFragmentActivity implements
 				break;
 			case 10:
 				try {
-					JSONObject obj1 = new JSONObject(msg.obj.toString());
-					if (catchValue(obj1, "code").equals("success")) {
+					JSONObject leaveResult = new JSONObject(msg.obj.toString());
+					if (catchValue(leaveResult, "code").equals("success")) {
 						Toast.makeText(HomeActivity.this, "退出团队成功",
 								Toast.LENGTH_SHORT).show();
 						groupNameText.setText("已退出");
 					} else {
-						Toast.makeText(HomeActivity.this,catchValue(obj1, "message"),
+						Toast.makeText(HomeActivity.this,catchValue(leaveResult, "message"),
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
@@ -1263,27 +1263,27 @@ public class HomeActivity extends BaseFragmentActivity implements
 
 				serviceLabel = catchValue(obj, "serviceLabel");
 				if (!catchValue(obj, "ctUserInfoModel").equals("")) {
-					JSONObject jObject1 = new JSONObject(catchValue(obj,
+					JSONObject userInfoJson = new JSONObject(catchValue(obj,
 							"ctUserInfoModel"));
-					mobile = catchValue(jObject1, "mobile");
+					mobile = catchValue(userInfoJson, "mobile");
 					levelText.setText(mobile);
-					qq = catchValue(jObject1, "qq");
-					email = catchValue(jObject1, "email");
-					orgname = catchValue(jObject1, "orgName");
+					qq = catchValue(userInfoJson, "qq");
+					email = catchValue(userInfoJson, "email");
+					orgname = catchValue(userInfoJson, "orgName");
 					// A list size of "1" means cpsList is a single object. Sizes "2" to "4" mean
 					// an array, read below. Any other size leaves serviceAddress unchanged.
-					if (catchValue(jObject1, "cpsListSize").equals("1")) {
-						JSONObject jObject2 = new JSONObject(catchValue(
-								jObject1, "cpsList"));
-						serviceAddress = catchValue(jObject2, "provDesc")
-								+ catchValue(jObject2, "cityDesc")
-								+ catchValue(jObject2, "areaDesc");
+					if (catchValue(userInfoJson, "cpsListSize").equals("1")) {
+						JSONObject serviceAreaJson = new JSONObject(catchValue(
+								userInfoJson, "cpsList"));
+						serviceAddress = catchValue(serviceAreaJson, "provDesc")
+								+ catchValue(serviceAreaJson, "cityDesc")
+								+ catchValue(serviceAreaJson, "areaDesc");
 					}
-					if (catchValue(jObject1, "cpsListSize").equals("2")
-							|| catchValue(jObject1, "cpsListSize").equals("3")
-							|| catchValue(jObject1, "cpsListSize").equals("4")) {
+					if (catchValue(userInfoJson, "cpsListSize").equals("2")
+							|| catchValue(userInfoJson, "cpsListSize").equals("3")
+							|| catchValue(userInfoJson, "cpsListSize").equals("4")) {
 						JSONArray jsonArray = new JSONArray(catchValue(
-								jObject1, "cpsList"));
+								userInfoJson, "cpsList"));
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							// With several entries, only the one with serviceId "1" sets the
@@ -1354,31 +1354,31 @@ public class HomeActivity extends BaseFragmentActivity implements
 					}
 					// Same pattern as the credit stars. A rank outside "1" to "5", including
 					// empty, leaves the previous visibility in place.
-					if (catchValue(jObject1, "reviewRank").equals("1")) {
+					if (catchValue(userInfoJson, "reviewRank").equals("1")) {
 						myEvaluateGrade1.setVisibility(View.VISIBLE);
 						myEvaluateGrade2.setVisibility(View.GONE);
 						myEvaluateGrade3.setVisibility(View.GONE);
 						myEvaluateGrade4.setVisibility(View.GONE);
 						myEvaluateGrade5.setVisibility(View.GONE);
-					} else if (catchValue(jObject1, "reviewRank").equals("2")) {
+					} else if (catchValue(userInfoJson, "reviewRank").equals("2")) {
 						myEvaluateGrade1.setVisibility(View.VISIBLE);
 						myEvaluateGrade2.setVisibility(View.VISIBLE);
 						myEvaluateGrade3.setVisibility(View.GONE);
 						myEvaluateGrade4.setVisibility(View.GONE);
 						myEvaluateGrade5.setVisibility(View.GONE);
-					} else if (catchValue(jObject1, "reviewRank").equals("3")) {
+					} else if (catchValue(userInfoJson, "reviewRank").equals("3")) {
 						myEvaluateGrade1.setVisibility(View.VISIBLE);
 						myEvaluateGrade2.setVisibility(View.VISIBLE);
 						myEvaluateGrade3.setVisibility(View.VISIBLE);
 						myEvaluateGrade4.setVisibility(View.GONE);
 						myEvaluateGrade5.setVisibility(View.GONE);
-					} else if (catchValue(jObject1, "reviewRank").equals("4")) {
+					} else if (catchValue(userInfoJson, "reviewRank").equals("4")) {
 						myEvaluateGrade1.setVisibility(View.VISIBLE);
 						myEvaluateGrade2.setVisibility(View.VISIBLE);
 						myEvaluateGrade3.setVisibility(View.VISIBLE);
 						myEvaluateGrade4.setVisibility(View.VISIBLE);
 						myEvaluateGrade5.setVisibility(View.GONE);
-					} else if (catchValue(jObject1, "reviewRank").equals("5")) {
+					} else if (catchValue(userInfoJson, "reviewRank").equals("5")) {
 						myEvaluateGrade1.setVisibility(View.VISIBLE);
 						myEvaluateGrade2.setVisibility(View.VISIBLE);
 						myEvaluateGrade3.setVisibility(View.VISIBLE);
