@@ -407,7 +407,7 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
 
   // 自定义用PhoneTextWatcher
   private class PhoneTextWatcher implements TextWatcher {
-    private Context localContext;
+    private Context context;
     private EditText phoneEdit;
     private EditText pswEdit;
     private int digitCount;
@@ -418,10 +418,10 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
     String getValue = "";
     String stripValue = "";
 
-    public PhoneTextWatcher(Context context, EditText edit1, EditText edit2) {
-      this.localContext = context;
-      this.phoneEdit = edit1;
-      this.pswEdit = edit2;
+    public PhoneTextWatcher(Context context, EditText phoneEdit, EditText pswEdit) {
+      this.context = context;
+      this.phoneEdit = phoneEdit;
+      this.pswEdit = pswEdit;
     }
 
     @Override
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
       if (s.toString().replaceAll(" ", "").length() > 11) {
-        ToastUtil.showDefaultToast(this.localContext, "手机号码长度不正确");
+        ToastUtil.showDefaultToast(this.context, "手机号码长度不正确");
         return;
       }
 
