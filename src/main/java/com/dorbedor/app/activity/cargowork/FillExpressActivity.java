@@ -217,10 +217,10 @@ public class FillExpressActivity extends BaseFragmentActivity {
      */
     private void loadHurtExpress() {
         typeLinear.setVisibility(View.VISIBLE);
-        Map<String, Object> b = new HashMap<>();
-        b.put("orderNo", orderNo);
-        b.put("caseNo", caseNo);
-        addSubscription(ApiRequest.requestMapped(b, "healthOldWorkService.getExpress", FillexpressHurtModel.class)
+        Map<String, Object> params = new HashMap<>();
+        params.put("orderNo", orderNo);
+        params.put("caseNo", caseNo);
+        addSubscription(ApiRequest.requestMapped(params, "healthOldWorkService.getExpress", FillexpressHurtModel.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<com.dorbedor.app.network.Result<FillexpressHurtModel>>() {
@@ -412,36 +412,36 @@ public class FillExpressActivity extends BaseFragmentActivity {
 
     private void submitExpressInfo() {
         if ("7".equals(serviceId)) {
-            Map<String, Object> w = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             // Only cash on delivery sends the waybill number and picture. Self-pickup sends just
             // the flag, the order and the courier.
             if (arrivedPayRadio.isChecked()) {//货到付款
-                w.put("isSelfService", "0");
+                params.put("isSelfService", "0");
                 // Only plain spaces are stripped, e.g. "YT 1234 5678" becomes "YT12345678".
-                w.put("expressNo", expressEdit.getText() == null ? "" : expressEdit.getText().toString().replaceAll(" ", ""));
+                params.put("expressNo", expressEdit.getText() == null ? "" : expressEdit.getText().toString().replaceAll(" ", ""));
                 // At this point imgPath is a URL or "", because submitExpress uploads any local
                 // path first.
-                w.put("expressPic", imgPath);
+                params.put("expressPic", imgPath);
             } else {//自提
-                w.put("isSelfService", "1");
+                params.put("isSelfService", "1");
             }
 
-            w.put("orderNo", orderNo);
+            params.put("orderNo", orderNo);
             // With no popup opened, the loaded courier is sent, else the default courier
             // "YD"/"韵达快递". The default matches the name handleBackAction compares against.
             if (dropDownPopup != null && dropDownPopup.selectedExpress != null) {
-                w.put("expressType", dropDownPopup.selectedExpress.getExpressType());
-                w.put("expressName", dropDownPopup.selectedExpress.getExpressName());
+                params.put("expressType", dropDownPopup.selectedExpress.getExpressType());
+                params.put("expressName", dropDownPopup.selectedExpress.getExpressName());
             } else if (hurtExpressModel != null && hurtExpressModel.getExpressType() != null) {
-                w.put("expressType", hurtExpressModel.getExpressType());
-                w.put("expressName", hurtExpressModel.getExpressName());
+                params.put("expressType", hurtExpressModel.getExpressType());
+                params.put("expressName", hurtExpressModel.getExpressName());
             } else {
                 // 默认是韵达
-                FillexpressModel de = new FillexpressModel("韵达快递", "YD", R.drawable.empress_yunda);
-                w.put("expressType", de.getExpressType());
-                w.put("expressName", de.getExpressName());
+                FillexpressModel defaultExpress = new FillexpressModel("韵达快递", "YD", R.drawable.empress_yunda);
+                params.put("expressType", defaultExpress.getExpressType());
+                params.put("expressName", defaultExpress.getExpressName());
             }
-            addSubscription(ApiRequest.requestMapped(w, "healthOldWorkService.saveExpress", Object.class)
+            addSubscription(ApiRequest.requestMapped(params, "healthOldWorkService.saveExpress", Object.class)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<com.dorbedor.app.network.Result<Object>>() {
@@ -476,9 +476,9 @@ public class FillExpressActivity extends BaseFragmentActivity {
                 params.addParameter("expressName", expressModel.getExpressName());
             } else {
                 // 默认是韵达
-                FillexpressModel de = new FillexpressModel("韵达快递", "YD", R.drawable.empress_yunda);
-                params.addParameter("expressType", de.getExpressType());
-                params.addParameter("expressName", de.getExpressName());
+                FillexpressModel defaultExpress = new FillexpressModel("韵达快递", "YD", R.drawable.empress_yunda);
+                params.addParameter("expressType", defaultExpress.getExpressType());
+                params.addParameter("expressName", defaultExpress.getExpressName());
             }
             // Parameters go out as a JSON body rather than form fields.
             params.setAsJsonContent(true);
@@ -526,12 +526,12 @@ public class FillExpressActivity extends BaseFragmentActivity {
         // in hideProgressDialog.
         showProgressDialog(this, "正在上传图片...");
 
-        Map<String, Object> p = new HashMap<>();
-        p.put("quality", "0");
-        p.put("degree", "0");
-        p.put("watermarkType", "0");
+        Map<String, Object> params = new HashMap<>();
+        params.put("quality", "0");
+        params.put("degree", "0");
+        params.put("watermarkType", "0");
 
-        addSubscription(ApiRequest.upload(p, "fileCosService.uploadImageToCos", ImageResponseModel.class, file.getName(), file)
+        addSubscription(ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class, file.getName(), file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<com.dorbedor.app.network.Result<ImageResponseModel>>() {
