@@ -175,8 +175,8 @@ public class HybridWebViewClient extends WebViewClient {
                 }
                 String msg = url.substring(url.indexOf("{"), url.length());
                 try {
-                    JSONObject obj = new JSONObject(msg);
-                    String title = obj.getString("name");
+                    JSONObject titleJson = new JSONObject(msg);
+                    String title = titleJson.getString("name");
                     titleListener.setTitle(title);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -189,8 +189,8 @@ public class HybridWebViewClient extends WebViewClient {
                 }
                 String msg = url.substring(url.indexOf("{"), url.length());
                 try {
-                    JSONObject obj = new JSONObject(msg);
-                    String url_share = obj.getString("url");
+                    JSONObject shareJson = new JSONObject(msg);
+                    String url_share = shareJson.getString("url");
                     titleListener.setShare(url_share);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -250,8 +250,8 @@ public class HybridWebViewClient extends WebViewClient {
                 String signUrl = "";
                 String msg = url.substring(url.indexOf("{"), url.length());
                 try {
-                    JSONObject obj = new JSONObject(msg);
-                    signUrl = obj.getString("signUrl");
+                    JSONObject signJson = new JSONObject(msg);
+                    signUrl = signJson.getString("signUrl");
                     signUrl = signUrl.replace("#", "/");
                     Log.d("", signUrl);
                 } catch (JSONException e) {
@@ -304,11 +304,11 @@ public class HybridWebViewClient extends WebViewClient {
             String latitude = String.valueOf(AppConfig.lastLocation.getLatitude());
             String longitude = String.valueOf(AppConfig.lastLocation.getLongitude());
             String address = AppConfig.lastLocation.getAddrStr();
-            Map<String, String> _data = new HashMap<>();
-            _data.put("latitude", latitude);
-            _data.put("longitude", longitude);
-            _data.put("address", address);
-            String json2 = JsonUtils2.toJson(_data);
+            Map<String, String> locationData = new HashMap<>();
+            locationData.put("latitude", latitude);
+            locationData.put("longitude", longitude);
+            locationData.put("address", address);
+            String json2 = JsonUtils2.toJson(locationData);
             EventBus.getDefault().post(new EventMessages.TextEvent2("javascript:" + jsString(callback) + "(" + jsString(json2) + ")"));
         }
     }
@@ -384,9 +384,9 @@ public class HybridWebViewClient extends WebViewClient {
         if (url.contains("takePhoto")) {
             try {
                 String jsonData = url.substring("didi://takePhoto/".length(), url.length());
-                JSONObject obj = new JSONObject(jsonData);
-                takePhotoCallback = obj.optString("callback");
-                takePhotoResponseId = obj.optString("responseId");
+                JSONObject photoJson = new JSONObject(jsonData);
+                takePhotoCallback = photoJson.optString("callback");
+                takePhotoResponseId = photoJson.optString("responseId");
                 openCamera();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -432,15 +432,15 @@ public class HybridWebViewClient extends WebViewClient {
                     cityMaps.add(city);
                 }
             }
-            Region re = new Region(provinceCode, cityMaps);
-            regionList.add(re);
+            Region regionItem = new Region(provinceCode, cityMaps);
+            regionList.add(regionItem);
         }
         List<LossItemModel> lostItems = new ArrayList<>();
         for (PinganLossDataModel.LossItemEntity entity : pinganLossData.lossItemList) {
-            LossItemModel m = new LossItemModel();
-            m.setIdDcInsLossDetail(entity.idDcInsLossDetail);
-            m.setAdjustFitsFee(entity.adjustFitsFee);
-            lostItems.add(m);
+            LossItemModel lossItem = new LossItemModel();
+            lossItem.setIdDcInsLossDetail(entity.idDcInsLossDetail);
+            lossItem.setAdjustFitsFee(entity.adjustFitsFee);
+            lostItems.add(lossItem);
         }
         String clientEnv;
         switch ("master") {
@@ -515,12 +515,12 @@ public class HybridWebViewClient extends WebViewClient {
         Map<String, String> data = new HashMap<>();
         if (!TextUtils.isEmpty(eventJson)) {
             try {
-                JSONObject obj = new JSONObject(eventJson);
-                if (obj.has("key1")) {
-                    data.put("key1", URLDecoder.decode(obj.optString("key1"), "utf-8"));
+                JSONObject eventData = new JSONObject(eventJson);
+                if (eventData.has("key1")) {
+                    data.put("key1", URLDecoder.decode(eventData.optString("key1"), "utf-8"));
                 }
-                if (obj.has("key2")) {
-                    data.put("key2", URLDecoder.decode(obj.optString("key2"), "utf-8"));
+                if (eventData.has("key2")) {
+                    data.put("key2", URLDecoder.decode(eventData.optString("key2"), "utf-8"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
