@@ -175,7 +175,7 @@ public class AdsStartPagersActivity extends BaseFragmentActivity implements
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
 		// inPurgeable and inInputShareable are ignored from API 21, so they are only set below it.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
 		}

@@ -823,7 +823,7 @@ public class HybridWebViewClient extends WebViewClient {
                             File file = new File(dir, time + ".jpg");
 
                             Uri outUri;
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 outUri = FileProvider.getUriForFile(activity, activity
                                         .getPackageName() + ".fileprovider", file);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

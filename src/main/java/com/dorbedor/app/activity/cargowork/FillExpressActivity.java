@@ -329,7 +329,7 @@ public class FillExpressActivity extends BaseFragmentActivity {
             @Override
             public void onDismiss() {
                 // setBackgroundDrawable is the fallback for SDK 16 and below.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     expressDropBox.setBackground(getResources().getDrawable(R.drawable.drop_down_box));
                 } else {
                     expressDropBox.setBackgroundDrawable(getResources().getDrawable(R.drawable.drop_down_box));
@@ -337,13 +337,13 @@ public class FillExpressActivity extends BaseFragmentActivity {
             }
         });
         if (dropDownPopup.isShowing()) {
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 expressDropBox.setBackground(getResources().getDrawable(R.drawable.drop_down_box_rightangle));
             } else {
                 expressDropBox.setBackgroundDrawable(getResources().getDrawable(R.drawable.drop_down_box_rightangle));
             }
         } else {
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 expressDropBox.setBackground(getResources().getDrawable(R.drawable.drop_down_box));
             } else {
                 expressDropBox.setBackgroundDrawable(getResources().getDrawable(R.drawable.drop_down_box));

@@ -297,7 +297,7 @@ public class CreateTeamActivity extends BaseFragmentActivity {
                 if (resultCode == RESULT_OK) {
                     // API 19 (KitKat) and later can return document URIs, which need the
                     // provider-specific lookup.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         photoPath = getImagePathFromKitKat(data);
                     } else {
                         photoPath = getImagePathBelowKitKat(data);

@@ -492,7 +492,7 @@ public class EmailVerifyActivity extends BaseFragmentActivity {
 
                     // setBackground exists only from API 16. Older devices need the deprecated
                     // setBackgroundDrawable.
-                    if(Build.VERSION.SDK_INT<16){
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                         getVerifyText.setBackgroundDrawable(getResources().getDrawable(R.drawable.shapeblue00));
                     }else{
                         getVerifyText.setBackground(getResources().getDrawable(R.drawable.shapeblue00));
@@ -508,7 +508,7 @@ public class EmailVerifyActivity extends BaseFragmentActivity {
                     break;
                 case -1:
                     getVerifyText.setText(getString(R.string.get_verify));
-                    if(Build.VERSION.SDK_INT<16){
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
                         getVerifyText.setBackgroundDrawable(getResources().getDrawable(R.drawable.shapeblue1));
                     }else{
                         getVerifyText.setBackground(getResources().getDrawable(R.drawable.shapeblue1));

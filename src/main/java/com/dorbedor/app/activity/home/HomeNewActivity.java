@@ -399,7 +399,7 @@ public class HomeNewActivity extends AppCompatActivity {
     protected void setTranslucentStatusBar() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on, so older devices keep the normal status
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -85,7 +85,7 @@ public class MentActivity extends BaseFragmentActivity {
 
 		// setWebContentsDebuggingEnabled exists on the platform WebView only from API 19. The
 		// version check keeps older devices from reaching the call.
-		if (android.os.Build.VERSION.SDK_INT >= 19
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
 				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			// This is a static, process-wide switch. It turns on remote contents debugging for
 			// every WebView of this type in the app, not just webContent.

@@ -140,7 +140,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 						phoneCountdown -= 1;
 						String countDown = phoneCountdown + getString(R.string.get_verifytime);
 						getVerifyButton.setText(countDown);
-						if (android.os.Build.VERSION.SDK_INT < 16) {
+						if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 							getVerifyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shapeblue00));
 						} else {
 							getVerifyButton.setBackground(getResources().getDrawable(R.drawable.shapeblue00));
@@ -154,7 +154,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 						emailCountdown -= 1;
 						String countDown = emailCountdown + getString(R.string.get_verifytime);
 						getEmailVerifyButton.setText(countDown);
-						if (android.os.Build.VERSION.SDK_INT < 16) {
+						if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 							getEmailVerifyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shapeblue00));
 						} else {
 							getEmailVerifyButton.setBackground(getResources().getDrawable(R.drawable.shapeblue00));
@@ -171,7 +171,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 					if (msg.arg1 == 0) {
 						phoneCountdown = defaultCountdown;
 						getVerifyButton.setText(getString(R.string.get_verify));
-						if (android.os.Build.VERSION.SDK_INT < 16) {
+						if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 							getVerifyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shapeblue1));
 						} else {
 							getVerifyButton.setBackground(getResources().getDrawable(R.drawable.shapeblue1));
@@ -180,7 +180,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 					} else {
 						emailCountdown = defaultCountdown;
 						getEmailVerifyButton.setText(getString(R.string.get_verify));
-						if (android.os.Build.VERSION.SDK_INT < 16) {
+						if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 							getEmailVerifyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shapeblue1));
 						} else {
 							getEmailVerifyButton.setBackground(getResources().getDrawable(R.drawable.shapeblue1));
