@@ -34,6 +34,7 @@ import com.dorbedor.app.model.ImageResponseModel;
 import com.dorbedor.app.model.RespondSimpleModel;
 import com.dorbedor.app.utils.ToastUtil;
 import com.dorbedor.app.utils.PhotoHelper;
+import com.dorbedor.app.utils.TokePhotpUtils;
 import com.dorbedor.app.utils.AuthUtils;
 import com.dorbedor.app.utils.signature.CosClientManager;
 import com.dorbedor.app.utils.GsonUtils2;
@@ -649,7 +650,7 @@ public class FillExpressActivity extends BaseFragmentActivity {
     private void handlePickedImage(int requestCode, Intent data) {
         try {
             // 2: 从相册选择
-            if (requestCode == 2) {
+            if (requestCode == TokePhotpUtils.PICK_PHOTO) {
                 if (data != null) {
                     photoHelper.imageUri = data.getData();
                     if (photoHelper.imageUri == null) {
