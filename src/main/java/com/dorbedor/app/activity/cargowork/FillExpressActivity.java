@@ -363,16 +363,16 @@ public class FillExpressActivity extends BaseFragmentActivity {
     // 跳转快递单照片浏览界面
     @Event(R.id.expressPhoto)
     private void expressPhoto(View v) {
-        Intent expressView = new Intent(FillExpressActivity.this, CargoPhotoBrowseActivity.class);
-        expressView.putExtra("tag", "express");
+        Intent browseIntent = new Intent(FillExpressActivity.this, CargoPhotoBrowseActivity.class);
+        browseIntent.putExtra("tag", "express");
         // The browse screen gets the current imgPath, which may be a URL, a local path or "".
-        expressView.putExtra("imgpath", imgPath);
+        browseIntent.putExtra("imgpath", imgPath);
 
-        expressView.putExtra("orderNo", orderNo);
-        expressView.putExtra("serviceId", serviceId);
+        browseIntent.putExtra("orderNo", orderNo);
+        browseIntent.putExtra("serviceId", serviceId);
 
 
-        startActivityForResult(expressView, FILLEXPRESS_CODE);
+        startActivityForResult(browseIntent, FILLEXPRESS_CODE);
     }
 
     // 提交快递信息至服务器
@@ -627,7 +627,7 @@ public class FillExpressActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent logoData) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result from the browse screen is matched by request code; any other request code must
         // return RESULT_OK to count as a pick.
         if (requestCode == FILLEXPRESS_CODE) {
@@ -639,7 +639,7 @@ public class FillExpressActivity extends BaseFragmentActivity {
             }
         } else if (resultCode == RESULT_OK) {
             photoPickPopup.dismiss();
-            handlePickedImage(requestCode, logoData);
+            handlePickedImage(requestCode, data);
         }
     }
 
@@ -664,16 +664,16 @@ public class FillExpressActivity extends BaseFragmentActivity {
             }
             // Reads the file path from the MediaStore DATA column of the first row.
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
-            Cursor c = getContentResolver().query(photoHelper.imageUri, filePathColumns, null, null, null);
+            Cursor cursor = getContentResolver().query(photoHelper.imageUri, filePathColumns, null, null, null);
 
             String pickedPath = null;
-            if (c != null) {
+            if (cursor != null) {
                 try {
-                    int columnIndex = c.getColumnIndexOrThrow(filePathColumns[0]);
-                    c.moveToFirst();
-                    pickedPath = c.getString(columnIndex);
+                    int columnIndex = cursor.getColumnIndexOrThrow(filePathColumns[0]);
+                    cursor.moveToFirst();
+                    pickedPath = cursor.getString(columnIndex);
                 } finally {
-                    c.close();
+                    cursor.close();
                 }
             }
 
