@@ -203,7 +203,7 @@ public class DownloadTemplateImgActivity extends BaseFragmentActivity {
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundColor(16711680);
         // -1 is MATCH_PARENT, so each image fills the whole page.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         x.image().bind(imageView, url.getUrl(), imageOptions);
         imageViews.add(imageView);
     }

@@ -121,7 +121,7 @@ public class UploadPhotosActivity extends BaseFragmentActivity implements NetCha
         // isYc is "1" only for transport type "05".
         isYc = transportType.equals("05") ? "1" : "0";
 
-        userPrefs = getSharedPreferences("userInfo", 0);
+        userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         hasExpanded = userPrefs.getBoolean("hasExpanded", false);
         //初始化标签列表
         photoTags = new ArrayList<>();

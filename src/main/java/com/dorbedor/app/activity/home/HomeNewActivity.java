@@ -168,7 +168,7 @@ public class HomeNewActivity extends AppCompatActivity {
         // Preferences are opened here in case focus arrives before the ad callback runs
         // initScreenAndUser, which opens them again.
         if (userPrefs == null) {
-            userPrefs = getSharedPreferences("userInfo", 0);
+            userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
             userPrefsEditor = userPrefs.edit();
         }
     }
@@ -210,7 +210,7 @@ public class HomeNewActivity extends AppCompatActivity {
         AppConfig.maxCount = screenHeight;
         AppConfig.pendingCount = screenWidth;
         Log.e("屏幕宽高", screenWidth + "===" + screenHeight);
-        userPrefs = getSharedPreferences("userInfo", 0);
+        userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userPrefsEditor = userPrefs.edit();
         AppConfig.defaultName = userPrefs.getString("realName", "");
         Intent intent = new Intent(HomeNewActivity.this, TimerService.class);

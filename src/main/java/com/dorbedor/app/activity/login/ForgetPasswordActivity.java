@@ -125,7 +125,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
         super.initData();
         titleView.setText("忘记密码");
 
-        preferences = getSharedPreferences("userInfo", 0);
+        preferences = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = preferences.edit();
         type = getIntent().getStringExtra("type");
         if (type == null || type.equals("")) {

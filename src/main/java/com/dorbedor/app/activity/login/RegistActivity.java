@@ -200,7 +200,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
     protected void initView() {
     	super.initView();
     	titleView.setText(getResources().getString(R.string.joinchetong));
-		userPrefs = getSharedPreferences("userInfo", 0);
+		userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = userPrefs.edit();
 		
 		mobile = userNameEdit.getText().toString();
