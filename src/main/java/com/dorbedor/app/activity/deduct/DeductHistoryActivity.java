@@ -144,23 +144,23 @@ public class DeductHistoryActivity extends BaseFragmentActivity implements  MyLi
             public void onSuccess(String result) {
                 Log.e("result",result+"==");
                 try{
-                    JSONObject obj = new JSONObject(result);
+                    JSONObject response = new JSONObject(result);
                     // "3333" ends the session through logoutOnExpire, and "0000" is the only code
                     // treated as success.
-                    if(obj.has("resultCode")&& "3333".equals(obj.getString("resultCode"))){
+                    if(response.has("resultCode")&& "3333".equals(response.getString("resultCode"))){
                         AuthUtils.logoutOnExpire(DeductHistoryActivity.this);
-                    }else if(obj.has("resultCode")&& "0000".equals(obj.getString("resultCode"))){
-                        if(TextUtils.isEmpty(obj.getString("resultObject"))){
+                    }else if(response.has("resultCode")&& "0000".equals(response.getString("resultCode"))){
+                        if(TextUtils.isEmpty(response.getString("resultObject"))){
                             ToastUtil.showDefaultToast(DeductHistoryActivity.this,"获取扣分信息失败。");
                         }else{
-                            JSONObject resultObject = obj.getJSONObject("resultObject");
+                            JSONObject resultObject = response.getJSONObject("resultObject");
                             if(resultObject != null ){
                                 totalDeductText.setText(resultObject.getString("deductScoreTotal"));
                                 unOverText.setText(resultObject.getString("undoneOrderTotal"));
                                 if(!TextUtils.isEmpty(resultObject.getString("userPunishInfoModel"))){
-                                    JSONObject object = resultObject.getJSONObject("userPunishInfoModel");
-                                    if(object != null && !TextUtils.isEmpty(object.getString("endTime"))){
-                                         String text = "限制接单两周，限制时效到"+object.getString("endTime")+"日止。";
+                                    JSONObject punishInfo = resultObject.getJSONObject("userPunishInfoModel");
+                                    if(punishInfo != null && !TextUtils.isEmpty(punishInfo.getString("endTime"))){
+                                         String text = "限制接单两周，限制时效到"+punishInfo.getString("endTime")+"日止。";
                                         SpannableString spanStr = new SpannableString(text);
                                         // The prefix is 12 characters and the suffix "日止。" is 3,
                                         // so the span covers exactly the endTime value. For
@@ -180,7 +180,7 @@ public class DeductHistoryActivity extends BaseFragmentActivity implements  MyLi
                             }
                         }
                     }else {
-                        ToastUtil.showDefaultToast(DeductHistoryActivity.this, TextUtils.isEmpty(obj.getString("resultMsg")) ? "" : obj.getString("resultMsg"));
+                        ToastUtil.showDefaultToast(DeductHistoryActivity.this, TextUtils.isEmpty(response.getString("resultMsg")) ? "" : response.getString("resultMsg"));
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -238,13 +238,13 @@ public class DeductHistoryActivity extends BaseFragmentActivity implements  MyLi
             public void onSuccess(String result) {
                 Log.e("===result",result+"==");
                 try {
-                    JSONObject obj = new JSONObject(result);
+                    JSONObject response = new JSONObject(result);
                     // A missing "paginator" key makes getString throw, which lands in the
                     // JSONException handler. An empty value clears the list.
-                    if (TextUtils.isEmpty(obj.getString("paginator")) || TextUtils.isEmpty("resultObject")) {
+                    if (TextUtils.isEmpty(response.getString("paginator")) || TextUtils.isEmpty("resultObject")) {
                         deductList.clear();
                         deductAdapter.notifyDataSetChanged();
-                        ToastUtil.showDefaultToast(DeductHistoryActivity.this, TextUtils.isEmpty(obj.getString("resultMsg")) ? "查询订单失败，请稍后再试。" : obj.getString("resultMsg"));
+                        ToastUtil.showDefaultToast(DeductHistoryActivity.this, TextUtils.isEmpty(response.getString("resultMsg")) ? "查询订单失败，请稍后再试。" : response.getString("resultMsg"));
                         return;
                     }
 
