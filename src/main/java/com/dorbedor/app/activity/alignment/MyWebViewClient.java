@@ -176,14 +176,14 @@ public class MyWebViewClient extends WebViewClient{
     }
 
     @Override
-    public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-        super.onPageFinished(webView, s);
-        Log.e("==onPageFinished",s);
+    public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        Log.e("==onPageFinished",url);
     }
 
     @Override
-    public void onLoadResource(com.tencent.smtt.sdk.WebView webView, String s) {
-        super.onLoadResource(webView, s);
+    public void onLoadResource(com.tencent.smtt.sdk.WebView webView, String url) {
+        super.onLoadResource(webView, url);
     }
 
     @Override
@@ -193,9 +193,9 @@ public class MyWebViewClient extends WebViewClient{
     }
 
     @Override
-    public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
-        Log.e("==start",s);
+    public void onPageStarted(com.tencent.smtt.sdk.WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
+        Log.e("==start",url);
     }
 
     public void setErrorpageListener(ErrorpageListener mListener) {
