@@ -671,27 +671,27 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 							if(JPushInterface.isPushStopped(RegistActivity.this)) {
 								JPushInterface.resumePush(RegistActivity.this);
 							}
-							Intent JpushRegistServicetintent = new Intent(RegistActivity.this, JpushRegistService.class);
-							JpushRegistServicetintent.setPackage("com.dorbedor.app");
-							startService(JpushRegistServicetintent);
+							Intent pushServiceIntent = new Intent(RegistActivity.this, JpushRegistService.class);
+							pushServiceIntent.setPackage("com.dorbedor.app");
+							startService(pushServiceIntent);
 							Intent intent = new Intent(RegistActivity.this, BaiduDingWeiService.class);
 							intent.setPackage("com.dorbedor.app");
 							startService(intent);
-							Intent intent4 = new Intent(RegistActivity.this,TimerService.class);
-							intent4.setPackage("com.dorbedor.app");
-							startService(intent4);
+							Intent timerIntent = new Intent(RegistActivity.this,TimerService.class);
+							timerIntent.setPackage("com.dorbedor.app");
+							startService(timerIntent);
 
 							UserPrefs.saveFlag(false);
-							Intent Tintent = null;
+							Intent modifyPasswordIntent = null;
 							if (loginResponse.getSimplePwd().equals("0")) {
 								editor.putBoolean("isSimplePassword", true);
 								editor.apply();
 								ToastUtil.showDefaultToast(RegistActivity.this, "密码过于简单，请修改密码后重新登录");
-								Tintent = new Intent(RegistActivity.this, ModifiLoginPsdActivity.class);
-								Tintent.putExtra("isFromLogin", true);
-								Tintent.putExtra("type", "0");
-								Tintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								startActivity(Tintent);
+								modifyPasswordIntent = new Intent(RegistActivity.this, ModifiLoginPsdActivity.class);
+								modifyPasswordIntent.putExtra("isFromLogin", true);
+								modifyPasswordIntent.putExtra("type", "0");
+								modifyPasswordIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								startActivity(modifyPasswordIntent);
 								finish();
 							}else {
 								editor.putBoolean("isSimplePassword", false);
