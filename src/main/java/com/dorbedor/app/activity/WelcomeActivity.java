@@ -197,8 +197,8 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
                     }
 
                     @Override
-                    public void onNext(Boolean o) {
-                        onPermissionResult(o);
+                    public void onNext(Boolean granted) {
+                        onPermissionResult(granted);
                     }
 
                     public void onPermissionResult(Boolean aBoolean) {
