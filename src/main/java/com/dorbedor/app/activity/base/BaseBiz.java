@@ -14,8 +14,8 @@ public class BaseBiz {
 	/**
 	 * 获取请求对象的字符串格式
 	 */
-	protected String getRequestContent(Object o) {
-		return GsonUtils.toJson(o);
+	protected String getRequestContent(Object request) {
+		return GsonUtils.toJson(request);
 	}
 
 	/**
