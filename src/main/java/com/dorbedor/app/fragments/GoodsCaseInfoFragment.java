@@ -87,9 +87,8 @@ public class GoodsCaseInfoFragment extends BaseNewFragment
     // Only the exact string "1" selects the ehelp layout. A null or any other value falls through
     // to the insurer/insured layout.
     if ("1".equals(this.isEhelpOrder)) {
-      // 8 is the value of View.GONE.
-      insurerInfoLayout.setVisibility(8);
-      insuredInfoLayout.setVisibility(8);
+      insurerInfoLayout.setVisibility(View.GONE);
+      insuredInfoLayout.setVisibility(View.GONE);
 
       ehelpTaskTypeLayout.setVisibility(View.VISIBLE);
       ehelpSupportLayout.setVisibility(View.VISIBLE);
