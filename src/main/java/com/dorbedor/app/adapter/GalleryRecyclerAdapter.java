@@ -1,6 +1,7 @@
 package com.dorbedor.app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -66,8 +67,7 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.label.setBackground(context.getResources().getDrawable(R.drawable.takephoto_verticalback));
             }
         } else {
-            // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            holder.label.setTextColor(-1);
+            holder.label.setTextColor(Color.WHITE);
             if (Build.VERSION.SDK_INT < 16) {
                 holder.label.setBackgroundDrawable(null);
             } else {
