@@ -79,7 +79,7 @@ public class BadOptionsAdapter extends BaseAdapter {
 				if(isChecked){
 					// setBackground only exists from API 16 on, so older versions fall back to
 					// setBackgroundDrawable.
-					if(Build.VERSION.SDK_INT<16){
+					if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 						buttonView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bad_option_checked));
 					}else{
 						buttonView.setBackground(context.getResources().getDrawable(R.drawable.bad_option_checked));
@@ -87,7 +87,7 @@ public class BadOptionsAdapter extends BaseAdapter {
 					
 					keyMap.put(list.get(position).getParaKey(), list.get(position).getParaKey());
 				}else{
-					if(Build.VERSION.SDK_INT<16){
+					if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 						buttonView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bad_option_unchecked));
 					}else{
 						buttonView.setBackground(context.getResources().getDrawable(R.drawable.bad_option_unchecked));

@@ -83,7 +83,7 @@ public class DownloadTemplateAdapter extends BaseAdapter{
                 list.get(position).setTemplateState("0");
                 // setBackground exists only from API 16, so older versions take
                 // setBackgroundDrawable. This guard is why NewApi is suppressed on getView.
-                if(Build.VERSION.SDK_INT < 16) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.templateLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shapeblue1));
                 } else {
                     holder.templateLayout.setBackground(context.getResources().getDrawable(R.drawable.shapeblue1));
@@ -94,7 +94,7 @@ public class DownloadTemplateAdapter extends BaseAdapter{
             } else {
                 //已下载
                 list.get(position).setTemplateState("1");
-                if(Build.VERSION.SDK_INT < 16) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     holder.templateLayout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shapegray));
                 } else {
                     holder.templateLayout.setBackground(context.getResources().getDrawable(R.drawable.shapegray));

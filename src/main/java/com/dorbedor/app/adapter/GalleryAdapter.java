@@ -62,13 +62,13 @@ public class GalleryAdapter extends BaseAdapter {
 				 if(gallery.getSelectedItemPosition()==position){
 					 // setBackground exists from API 16. Older versions fall back to the
 					 // deprecated setBackgroundDrawable.
-					 if (Build.VERSION.SDK_INT < 16) {
+					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						 holder.textView.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.takephoto_grayback));
 						} else {
 							holder.textView.setBackground(mContext.getResources().getDrawable(R.drawable.takephoto_grayback));
 						}
 				 }else{
-					 if (Build.VERSION.SDK_INT < 16) {
+					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						 holder.textView.setBackgroundDrawable(null);
 						} else {
 							holder.textView.setBackground(null);

@@ -61,14 +61,14 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (selectedPosition == holder.getAdapterPosition()) {
             holder.label.setTextColor(context.getResources().getColor(R.color.task_dark_font));
             // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.label.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.takephoto_verticalback));
             } else {
                 holder.label.setBackground(context.getResources().getDrawable(R.drawable.takephoto_verticalback));
             }
         } else {
             holder.label.setTextColor(Color.WHITE);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.label.setBackgroundDrawable(null);
             } else {
                 holder.label.setBackground(null);

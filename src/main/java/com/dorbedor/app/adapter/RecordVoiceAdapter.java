@@ -337,7 +337,7 @@ public class RecordVoiceAdapter extends BaseAdapter {
 					notifyDataSetChanged();
 					// setBackground exists only from API 16, so older versions use
 					// setBackgroundDrawable.
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						img.setBackgroundDrawable(((Activity) context)
 								.getResources()
 								.getDrawable(R.drawable.voiceplaying));// 设置直接读取到的图片
@@ -357,7 +357,7 @@ public class RecordVoiceAdapter extends BaseAdapter {
 				// Uploaded clips and local-only clips get different bubble and text colours. In
 				// both cases the selected row drops its static icon and uses the playing colour.
 				if(list.get(position).getFileLink()!=null&& !list.get(position).getFileLink().equals("")){
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						holder.voicepop.setBackgroundDrawable(context
 								.getResources().getDrawable(R.drawable.voicepop_submit));
 					} else {
@@ -371,7 +371,7 @@ public class RecordVoiceAdapter extends BaseAdapter {
 						holder.voiceImage.setImageDrawable(context.getResources().getDrawable(R.drawable.yuyin_normal));
 						holder.voiceLength.setTextColor(context.getResources().getColor(
 								R.color.record_normal));
-						if (Build.VERSION.SDK_INT < 16) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							holder.voiceImage.setBackgroundDrawable(null);
 						} else {
 							holder.voiceImage.setBackground(null);
@@ -382,7 +382,7 @@ public class RecordVoiceAdapter extends BaseAdapter {
 								R.color.record_playing));
 					}
 				}else {
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						holder.voicepop.setBackgroundDrawable(context
 								.getResources().getDrawable(R.drawable.leavenote_left));
 					} else {
@@ -394,7 +394,7 @@ public class RecordVoiceAdapter extends BaseAdapter {
 
 					if(selectTag!=position){
 						holder.voiceImage.setImageDrawable(context.getResources().getDrawable(R.drawable.yuyin_hassub));
-						if (Build.VERSION.SDK_INT < 16) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							holder.voiceImage.setBackgroundDrawable(null);
 						} else {
 							holder.voiceImage.setBackground(null);

@@ -78,7 +78,7 @@ public class TemplateListAdapter extends BaseAdapter {
             	templates.get(position).setTemplateState("0");
             	// setBackground exists from API 16. Older versions take setBackgroundDrawable, and
             	// the NewApi suppression covers this branch.
-            	if (android.os.Build.VERSION.SDK_INT<16) {
+            	if (android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN) {
             		holder.templateLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shapeblue1));
 				} else {
 					holder.templateLayout.setBackground(activity.getResources().getDrawable(R.drawable.shapeblue1));
@@ -87,7 +87,7 @@ public class TemplateListAdapter extends BaseAdapter {
             	holder.templateSize.setTextColor(activity.getResources().getColor(R.color.titlebackgroud));
 			}else {
             	templates.get(position).setTemplateState("1");
-				if (android.os.Build.VERSION.SDK_INT<16) {
+				if (android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN) {
 					holder.templateLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shapegray));
 				} else {
 					holder.templateLayout.setBackground(activity.getResources().getDrawable(R.drawable.shapegray));

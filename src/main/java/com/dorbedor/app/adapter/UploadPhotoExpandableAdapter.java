@@ -216,7 +216,7 @@ public class UploadPhotoExpandableAdapter extends BaseExpandableListAdapter {
 
 	private void setMyBackground(View view, Drawable drawable) {
 		// setBackground exists only from API 16. Older devices need the deprecated call.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackgroundDrawable(drawable);
 		} else {
 			view.setBackground(drawable);

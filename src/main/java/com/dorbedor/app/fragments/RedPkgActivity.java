@@ -191,7 +191,7 @@ public class RedPkgActivity extends BaseFragmentActivity implements WebErrorList
 
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
     }

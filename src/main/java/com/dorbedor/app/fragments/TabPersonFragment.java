@@ -122,7 +122,7 @@ public class TabPersonFragment extends BaseFragment {
         applyTitleBackground();
         // View.setOnScrollChangeListener exists only from API 23, so older devices use
         // MyScrollView's own listener. Both paths feed the same updateTitleAlpha.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             scrollView.setOnScrollListener(new MyScrollView.OnScrollListener() {
                 @Override
                 public void onScroll(int scrollY) {

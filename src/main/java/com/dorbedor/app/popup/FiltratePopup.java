@@ -548,14 +548,14 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
         if (isChecked) {
             // View.setBackground exists only from API 16. Older versions use
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 buttonView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shapebluefil));
             } else {
                 buttonView.setBackground(activity.getResources().getDrawable(R.drawable.shapebluefil));
             }
             buttonView.setTextColor(activity.getResources().getColor(R.color.white));
         } else {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 buttonView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.shapegrayf0));
             } else {
                 buttonView.setBackground(activity.getResources().getDrawable(R.drawable.shapegrayf0));

@@ -467,14 +467,14 @@ public class FiltrateOrderPopup implements View.OnClickListener, CompoundButton.
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if(Build.VERSION.SDK_INT < 16){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                 buttonView.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shapebluefil));
             }else{
                 buttonView.setBackground(mContext.getResources().getDrawable(R.drawable.shapebluefil));
             }
             buttonView.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
-            if(Build.VERSION.SDK_INT < 16){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                 buttonView.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shapegrayf0));
             }else{
                 buttonView.setBackground(mContext.getResources().getDrawable(R.drawable.shapegrayf0));
@@ -529,7 +529,7 @@ public class FiltrateOrderPopup implements View.OnClickListener, CompoundButton.
         // registerListener runs after initView, so onCheckedChanged cannot style the initial
         // "unlimited" boxes. They are given the selected style directly here. setBackground only
         // exists from API 16, so older versions use setBackgroundDrawable.
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             fastCompensateAll.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shapebluefil));
             simpleOperationAll.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shapebluefil));
             typeAll.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shapebluefil));
