@@ -86,7 +86,7 @@ public class EvaluationOwnerAdapter extends BaseAdapter {
 			// Rating bar height follows the small star drawable
 			if (itemHeight == 0) {
 				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.star_little);
-				itemHeight = (int) bitmap.getHeight();
+				itemHeight = bitmap.getHeight();
 			}
 
 			// The cast assumes the rating bar sits in a RelativeLayout. The height is set only
