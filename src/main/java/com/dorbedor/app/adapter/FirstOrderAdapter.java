@@ -49,7 +49,6 @@ import com.dorbedor.app.utils.TokenUtils;
 import com.dorbedor.app.view.MyListView;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONException;
@@ -519,7 +518,7 @@ public class FirstOrderAdapter extends BaseAdapter {
                         } else {
                             Intent intent = new Intent(context, LookWayActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("grabOrderModel", (Serializable) list.get(position));
+                            intent.putExtra("grabOrderModel", list.get(position));
                             context.startActivity(intent);
                         }
                     } else {

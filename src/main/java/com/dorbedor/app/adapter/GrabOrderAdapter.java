@@ -66,7 +66,6 @@ import com.telrirex.work.WorkSdk;
 import com.google.gson.reflect.TypeToken;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -840,7 +839,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                         // 抢单、暂无跟车
                         intent = new Intent(activity, LookWayActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("grabOrderModel", (Serializable) orders.get(position));
+                        intent.putExtra("grabOrderModel", orders.get(position));
                         activity.startActivity(intent);
                     } else {
                         // 其余状态，进入H5展示
