@@ -40,13 +40,13 @@ public class CompanyListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return companies.get(arg0);
+    public Object getItem(int position) {
+        return companies.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

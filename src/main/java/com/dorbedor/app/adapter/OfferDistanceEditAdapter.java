@@ -46,12 +46,12 @@ public class OfferDistanceEditAdapter extends BaseAdapter {
         return details.size();
     }
 
-    public Object getItem(int arg0) {
-        return details.get(arg0);
+    public Object getItem(int position) {
+        return details.get(position);
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("InflateParams")

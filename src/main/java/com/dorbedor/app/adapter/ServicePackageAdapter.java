@@ -69,13 +69,13 @@ public class ServicePackageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return packages.get(arg0);
+    public Object getItem(int position) {
+        return packages.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ServicePackageAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         PackageViewHolder viewHolder = null;
 
         // A new row gets the layout for its type. Only the ungrabbed and working layouts bind the
@@ -117,7 +117,7 @@ public class ServicePackageAdapter extends BaseAdapter {
 
                 // Inflating against the parent with attachToRoot false applies the root's layout
                 // parameters and leaves attaching to the ListView.
-                convertView = inflater.inflate(R.layout.service_pkg_ungrab, arg2, false);
+                convertView = inflater.inflate(R.layout.service_pkg_ungrab, parent, false);
 
                 viewHolder.grabOrderText = (TextView) convertView.findViewById(R.id.grabOrderText);
 
@@ -128,7 +128,7 @@ public class ServicePackageAdapter extends BaseAdapter {
                 viewHolder.linkPhoneText = (TextView) convertView.findViewById(R.id.linkPhoneText);
             } else if (TYPE_WORKING == getItemViewType(position)) {
 
-                convertView = inflater.inflate(R.layout.service_pkg_working, arg2, false);
+                convertView = inflater.inflate(R.layout.service_pkg_working, parent, false);
 
                 viewHolder.lookWayText = (TextView) convertView.findViewById(R.id.lookWayText);
 
@@ -140,15 +140,15 @@ public class ServicePackageAdapter extends BaseAdapter {
                 viewHolder.arriveDestinationText = (TextView) convertView.findViewById(R.id.arriveDestinationText);
             } else if (TYPE_BACK == getItemViewType(position)) {
 
-                convertView = inflater.inflate(R.layout.service_pkg_back, arg2, false);
+                convertView = inflater.inflate(R.layout.service_pkg_back, parent, false);
 
             } else if (TYPE_CHECKING == getItemViewType(position)) {
 
-                convertView = inflater.inflate(R.layout.service_pkg_checking, arg2, false);
+                convertView = inflater.inflate(R.layout.service_pkg_checking, parent, false);
 
             } else {
 
-                convertView = inflater.inflate(R.layout.service_pkg_passed, arg2, false);
+                convertView = inflater.inflate(R.layout.service_pkg_passed, parent, false);
 
             }
 

@@ -55,15 +55,15 @@ public class TeamListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return teamList.get(arg0);
+	public Object getItem(int position) {
+		return teamList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the id, so an id belongs to a row slot, not to a team, and
 		// changes when the list is reordered.
-		return arg0;
+		return position;
 	}
 
 	@Override

@@ -119,14 +119,14 @@ public class VoiceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return voices.get(arg0);
+    public Object getItem(int position) {
+        return voices.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The id is the position, so ids shift after an item is removed.
-        return arg0;
+        return position;
     }
 
     /**
