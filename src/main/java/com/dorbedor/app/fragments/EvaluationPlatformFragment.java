@@ -177,8 +177,8 @@ public class EvaluationPlatformFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                arg0.printStackTrace();
+            public void onError(Throwable ex, boolean arg1) {
+                ex.printStackTrace();
                 // getActivity() is null once the fragment is detached, so the toast is shown only
                 // while it is attached.
                 if (getActivity() != null)
@@ -288,8 +288,8 @@ public class EvaluationPlatformFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                arg0.printStackTrace();
+            public void onError(Throwable ex, boolean arg1) {
+                ex.printStackTrace();
                 if (getActivity() != null)
                     ToastUtil.showDefaultToast(getActivity(), "获取评价列表失败");
             }
