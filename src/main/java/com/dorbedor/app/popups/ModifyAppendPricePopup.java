@@ -32,8 +32,8 @@ public class ModifyAppendPricePopup {
 	public EditText startEdit,endEdit,moneyEdit;
 	public RadioButton radioBtn,fixationBtn;
 	
-	int x=0;
-	int y=0;
+	int scrollX=0;
+	int scrollY=0;
 
 	@SuppressLint("InflateParams")
 	public ModifyAppendPricePopup(Activity context,ScrollView sv) {
@@ -74,8 +74,8 @@ public class ModifyAppendPricePopup {
 		// 显示的位置为:屏幕的宽度的一半-弹出框的宽度的一半
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		//记录中心view的滑动位置
-		x = sv.getScrollX();
-		y = sv.getScrollY();
+		scrollX = sv.getScrollX();
+		scrollY = sv.getScrollY();
 	}
 	
 	/**
@@ -86,7 +86,7 @@ public class ModifyAppendPricePopup {
 		popupWindow.dismiss();
 		
 		//恢复中心view的滑动位置
-		sv.scrollTo(x, y);
+		sv.scrollTo(scrollX, scrollY);
 		
     }
 	

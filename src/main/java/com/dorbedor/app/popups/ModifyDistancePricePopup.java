@@ -31,8 +31,8 @@ public class ModifyDistancePricePopup {
 	public EditText startEdit,endEdit,moneyEdit;
 	public RadioButton radioBtn,fixationBtn;
 	
-	int x=0;
-	int y=0;
+	int scrollX=0;
+	int scrollY=0;
 	
 	@SuppressLint("InflateParams")
 	public ModifyDistancePricePopup(Activity context,ScrollView sv) {
@@ -73,8 +73,8 @@ public class ModifyDistancePricePopup {
 		// 显示的位置为:屏幕的宽度的一半-弹出框的宽度的一半
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		//记录中心view的滑动位置
-		x = sv.getScrollX();
-		y = sv.getScrollY();
+		scrollX = sv.getScrollX();
+		scrollY = sv.getScrollY();
 	}
 	
 	/**
@@ -84,7 +84,7 @@ public class ModifyDistancePricePopup {
 		popupWindow.dismiss();
 		
 		//恢复中心view的滑动位置
-		sv.scrollTo(x, y);
+		sv.scrollTo(scrollX, scrollY);
 		
   }
 	

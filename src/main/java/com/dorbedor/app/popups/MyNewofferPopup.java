@@ -27,8 +27,8 @@ public class MyNewofferPopup {
 	public SupportPopupWindow popupWindow;
 	public LinearLayout matte;
 	public ScrollView sv;
-	int x = 0;
-	int y = 0;
+	int scrollX = 0;
+	int scrollY = 0;
 
 	/**
 	 * Full-screen input popup. sv must be non-null, because show and dismiss both use it to save
@@ -63,8 +63,8 @@ public class MyNewofferPopup {
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);
 		popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 		// The scroll position is read after the window is shown, then restored in dismiss().
-		x = sv.getScrollX();
-		y = sv.getScrollY();
+		scrollX = sv.getScrollX();
+		scrollY = sv.getScrollY();
 	}
 
 	// 将此弹窗取消显示，并恢复滚动位置
@@ -72,7 +72,7 @@ public class MyNewofferPopup {
 		// Only closing through this method restores the scroll; an outside touch or back closes
 		// the window without it.
 		popupWindow.dismiss();
-		sv.scrollTo(x, y);
+		sv.scrollTo(scrollX, scrollY);
 	}
 
 	// 判断该弹窗是否显示
