@@ -167,20 +167,20 @@ public class EvaluationCarOwnerFragment extends BaseFragment implements
 		twoStarText.setOnClickListener(this);
 		oneStarText.setOnClickListener(this);
 		
-		View headerLayout1 = LayoutInflater.from(getActivity()).inflate(
+		View pointHeader = LayoutInflater.from(getActivity()).inflate(
 				R.layout.evaluation_owner_show_point, null);
-		pointText = (TextView) headerLayout1.findViewById(R.id.pointText);
-		nationwideProgress = (DonutProgress) headerLayout1
+		pointText = (TextView) pointHeader.findViewById(R.id.pointText);
+		nationwideProgress = (DonutProgress) pointHeader
 				.findViewById(R.id.nationwideProgress);
-		areaWideProgress = (DonutProgress) headerLayout1
+		areaWideProgress = (DonutProgress) pointHeader
 				.findViewById(R.id.areaWideProgress);
-		nationwideText = (TextView) headerLayout1
+		nationwideText = (TextView) pointHeader
 				.findViewById(R.id.nationwideText);
-		areaWideText = (TextView) headerLayout1.findViewById(R.id.areaWideText);
-		tagFlowLayout = (XCFlowLayout) headerLayout1
+		areaWideText = (TextView) pointHeader.findViewById(R.id.areaWideText);
+		tagFlowLayout = (XCFlowLayout) pointHeader
 				.findViewById(R.id.tagFlowLayout);
-		pointStar = (RatingBar) headerLayout1.findViewById(R.id.pointStar);
-		TextView pointLabel = (TextView) headerLayout1.findViewById(R.id.pointLabel);
+		pointStar = (RatingBar) pointHeader.findViewById(R.id.pointStar);
+		TextView pointLabel = (TextView) pointHeader.findViewById(R.id.pointLabel);
 		pointLabel.setText("车主评分");
 
 		// The star bitmap is decoded only to read its height, so the RatingBar is one star tall.
@@ -189,23 +189,23 @@ public class EvaluationCarOwnerFragment extends BaseFragment implements
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pointStar.getLayoutParams();
 		params.height = starHeight;
 		pointStar.setLayoutParams(params);
-		listView.addHeaderView(headerLayout1);
+		listView.addHeaderView(pointHeader);
 		
-		View headerLayout2 = LayoutInflater.from(getActivity()).inflate(
+		View starFilterHeader = LayoutInflater.from(getActivity()).inflate(
 				R.layout.evaluation_owner_select_star, null);
-		allStarTab = (TextView) headerLayout2.findViewById(R.id.allStar);
-		fiveStarTab = (TextView) headerLayout2.findViewById(R.id.fiveStar);
-		fourStarTab = (TextView) headerLayout2.findViewById(R.id.fourStar);
-		threeStarTab = (TextView) headerLayout2.findViewById(R.id.threeStar);
-		twoStarTab = (TextView) headerLayout2.findViewById(R.id.twoStar);
-		oneStarTab = (TextView) headerLayout2.findViewById(R.id.oneStar);
+		allStarTab = (TextView) starFilterHeader.findViewById(R.id.allStar);
+		fiveStarTab = (TextView) starFilterHeader.findViewById(R.id.fiveStar);
+		fourStarTab = (TextView) starFilterHeader.findViewById(R.id.fourStar);
+		threeStarTab = (TextView) starFilterHeader.findViewById(R.id.threeStar);
+		twoStarTab = (TextView) starFilterHeader.findViewById(R.id.twoStar);
+		oneStarTab = (TextView) starFilterHeader.findViewById(R.id.oneStar);
 		allStarTab.setOnClickListener(this);
 		fiveStarTab.setOnClickListener(this);
 		fourStarTab.setOnClickListener(this);
 		threeStarTab.setOnClickListener(this);
 		twoStarTab.setOnClickListener(this);
 		oneStarTab.setOnClickListener(this);
-		listView.addHeaderView(headerLayout2);
+		listView.addHeaderView(starFilterHeader);
 		
 		evaluations = new ArrayList<>();
 		adapter = new EvaluationOwnerAdapter(getActivity(), evaluations, 0);

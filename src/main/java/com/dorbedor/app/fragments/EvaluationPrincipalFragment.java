@@ -69,40 +69,40 @@ public class EvaluationPrincipalFragment extends BaseFragment implements View.On
     oneStar.setOnClickListener(this);
 
     /** 顶部额外头布局 */
-    View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.evaluation_owner_show_point, null);
-    pointText = (TextView) view1.findViewById(R.id.pointText);
-    nationwideProgress = (DonutProgress) view1.findViewById(R.id.nationwideProgress);
-    areaWideProgress = (DonutProgress) view1.findViewById(R.id.areaWideProgress);
-    nationwideText = (TextView) view1.findViewById(R.id.nationwideText);
-    areaWideText = (TextView) view1.findViewById(R.id.areaWideText);
-    tagFlowLayout = (XCFlowLayout) view1.findViewById(R.id.tagFlowLayout);
-    pointStar = (RatingBar) view1.findViewById(R.id.pointStar);
-    TextView pointLabel = (TextView) view1.findViewById(R.id.pointLabel);
+    View pointHeader = LayoutInflater.from(getActivity()).inflate(R.layout.evaluation_owner_show_point, null);
+    pointText = (TextView) pointHeader.findViewById(R.id.pointText);
+    nationwideProgress = (DonutProgress) pointHeader.findViewById(R.id.nationwideProgress);
+    areaWideProgress = (DonutProgress) pointHeader.findViewById(R.id.areaWideProgress);
+    nationwideText = (TextView) pointHeader.findViewById(R.id.nationwideText);
+    areaWideText = (TextView) pointHeader.findViewById(R.id.areaWideText);
+    tagFlowLayout = (XCFlowLayout) pointHeader.findViewById(R.id.tagFlowLayout);
+    pointStar = (RatingBar) pointHeader.findViewById(R.id.pointStar);
+    TextView pointLabel = (TextView) pointHeader.findViewById(R.id.pointLabel);
     pointLabel.setText("委托人评分");
     // Sets the rating bar height to the decoded height of one star_middle image.
     int height = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.star_middle).getHeight();
     RelativeLayout.LayoutParams ratingBarLayoutParams = (RelativeLayout.LayoutParams) pointStar.getLayoutParams();
     ratingBarLayoutParams.height = height;
     pointStar.setLayoutParams(ratingBarLayoutParams);
-    listView.addHeaderView(view1);
+    listView.addHeaderView(pointHeader);
 
     /** 选择评分 */
-    View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.evaluation_owner_select_star, null);
+    View starFilterHeader = LayoutInflater.from(getActivity()).inflate(R.layout.evaluation_owner_select_star, null);
     // These copies share ids with the headLayout buttons, so one switch in onClick serves both.
     // Their text and backgrounds are always updated together with the headLayout set.
-    allStarFilter = (TextView) view2.findViewById(R.id.allStar);
-    fiveStarFilter = (TextView) view2.findViewById(R.id.fiveStar);
-    fourStarFilter = (TextView) view2.findViewById(R.id.fourStar);
-    threeStarFilter = (TextView) view2.findViewById(R.id.threeStar);
-    twoStarFilter = (TextView) view2.findViewById(R.id.twoStar);
-    oneStarFilter = (TextView) view2.findViewById(R.id.oneStar);
+    allStarFilter = (TextView) starFilterHeader.findViewById(R.id.allStar);
+    fiveStarFilter = (TextView) starFilterHeader.findViewById(R.id.fiveStar);
+    fourStarFilter = (TextView) starFilterHeader.findViewById(R.id.fourStar);
+    threeStarFilter = (TextView) starFilterHeader.findViewById(R.id.threeStar);
+    twoStarFilter = (TextView) starFilterHeader.findViewById(R.id.twoStar);
+    oneStarFilter = (TextView) starFilterHeader.findViewById(R.id.oneStar);
     allStarFilter.setOnClickListener(this);
     fiveStarFilter.setOnClickListener(this);
     fourStarFilter.setOnClickListener(this);
     threeStarFilter.setOnClickListener(this);
     twoStarFilter.setOnClickListener(this);
     oneStarFilter.setOnClickListener(this);
-    listView.addHeaderView(view2);
+    listView.addHeaderView(starFilterHeader);
 
     // After being handed to the adapter, this list is only cleared and appended to, never
     // replaced.
