@@ -167,10 +167,10 @@ public class GoodsCaseInfoFragment extends BaseNewFragment
               GoodsCaseInfoFragment.this.buyerText.setText(GoodsCaseInfoFragment.this.caseInfo.getEntrustUserName() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getEntrustUserName());
               // Name and phone are joined by a tab, and a null part is dropped. Linkman "A" with a
               // null phone gives "A"; a null linkman with phone "123" gives "\t123".
-              String insuredInfoStr = (GoodsCaseInfoFragment.this.caseInfo.getInsurerLinkman() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getInsurerLinkman()) + (GoodsCaseInfoFragment.this.caseInfo.getInsurerLinktel() == null ? "" : new StringBuilder().append("\t").append(GoodsCaseInfoFragment.this.caseInfo.getInsurerLinktel()).toString());
-              GoodsCaseInfoFragment.this.insurerInfoText.setText(insuredInfoStr);
-              String insuredInfoStr2 = (GoodsCaseInfoFragment.this.caseInfo.getInsuredLinkman() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getInsuredLinkman()) + (GoodsCaseInfoFragment.this.caseInfo.getInsuredLinktel() == null ? "" : new StringBuilder().append("\t").append(GoodsCaseInfoFragment.this.caseInfo.getInsuredLinktel()).toString());
-              GoodsCaseInfoFragment.this.insuredInfoText.setText(insuredInfoStr2);
+              String insurerInfoStr = (GoodsCaseInfoFragment.this.caseInfo.getInsurerLinkman() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getInsurerLinkman()) + (GoodsCaseInfoFragment.this.caseInfo.getInsurerLinktel() == null ? "" : new StringBuilder().append("\t").append(GoodsCaseInfoFragment.this.caseInfo.getInsurerLinktel()).toString());
+              GoodsCaseInfoFragment.this.insurerInfoText.setText(insurerInfoStr);
+              String insuredInfoStr = (GoodsCaseInfoFragment.this.caseInfo.getInsuredLinkman() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getInsuredLinkman()) + (GoodsCaseInfoFragment.this.caseInfo.getInsuredLinktel() == null ? "" : new StringBuilder().append("\t").append(GoodsCaseInfoFragment.this.caseInfo.getInsuredLinktel()).toString());
+              GoodsCaseInfoFragment.this.insuredInfoText.setText(insuredInfoStr);
               // A transport type of "6" selects the first label. Anything else, including null,
               // selects the second.
               String taskType = "6".equals(GoodsCaseInfoFragment.this.caseInfo.getTransportType()) ? "癌症调查":"意外调查";
