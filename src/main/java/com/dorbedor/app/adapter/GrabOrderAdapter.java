@@ -1568,49 +1568,49 @@ public class GrabOrderAdapter extends BaseAdapter {
 
     // The theme name in AppConfig.supportTel picks one drawable for all three buttons. null and
     // unknown names use the default drawable.
-    private void setArriveButtonBackground(TextView textView, TextView textView2, TextView textView3) {
+    private void setArriveButtonBackground(TextView arriveText, TextView receiveOrderText, TextView returnToText) {
         if (AppConfig.supportTel != null) {
             switch (AppConfig.supportTel) {
                 case "daybreak":
-                    textView.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
-                    textView3.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
-                    textView2.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
+                    arriveText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
+                    returnToText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
+                    receiveOrderText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
                     break;
                 case "dust":
-                    textView.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_dust_unarrive));
-                    textView3.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_dust_unarrive));
-                    textView2.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_dust_unarrive));
+                    arriveText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_dust_unarrive));
+                    returnToText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_dust_unarrive));
+                    receiveOrderText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_dust_unarrive));
                     break;
                 case "volcano":
-                    textView.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_volcano_unarrive));
-                    textView3.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_volcano_unarrive));
-                    textView2.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_volcano_unarrive));
+                    arriveText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_volcano_unarrive));
+                    returnToText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_volcano_unarrive));
+                    receiveOrderText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_volcano_unarrive));
                     break;
                 case "geekblue":
-                    textView.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_geekblue_unarrive));
-                    textView3.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_geekblue_unarrive));
-                    textView2.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_geekblue_unarrive));
+                    arriveText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_geekblue_unarrive));
+                    returnToText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_geekblue_unarrive));
+                    receiveOrderText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_geekblue_unarrive));
                     break;
                 case "cyan":
-                    textView.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_cyan_unarrive));
-                    textView3.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_cyan_unarrive));
-                    textView2.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_cyan_unarrive));
+                    arriveText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_cyan_unarrive));
+                    returnToText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_cyan_unarrive));
+                    receiveOrderText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_cyan_unarrive));
                     break;
                 case "sunset":
-                    textView.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_sunset_unarrive));
-                    textView3.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_sunset_unarrive));
-                    textView2.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_sunset_unarrive));
+                    arriveText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_sunset_unarrive));
+                    returnToText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_sunset_unarrive));
+                    receiveOrderText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_sunset_unarrive));
                     break;
                 default:
-                    textView.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
-                    textView3.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
-                    textView2.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
+                    arriveText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
+                    returnToText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
+                    receiveOrderText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
                     break;
             }
         } else {
-            textView.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
-            textView3.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
-            textView2.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
+            arriveText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
+            returnToText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
+            receiveOrderText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
         }
     }
 
