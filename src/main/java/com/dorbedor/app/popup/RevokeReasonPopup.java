@@ -30,14 +30,14 @@ public class RevokeReasonPopup {
     private TextView repealReasonText;//撤销原因
 
     /**
-     * string1 and string2 pick the layout. If either is null or empty, the plain revoke layout is
+     * auditOpinion and auditTime pick the layout. If either is null or empty, the plain revoke layout is
      * used and auditTimeText and auditText stay null.
      */
-    public RevokeReasonPopup(Activity activity, String string1, String string2){
+    public RevokeReasonPopup(Activity activity, String auditOpinion, String auditTime){
         this.activity = activity;
 
         View view;
-        if(TextUtils.isEmpty(string1) || TextUtils.isEmpty(string2)){
+        if(TextUtils.isEmpty(auditOpinion) || TextUtils.isEmpty(auditTime)){
             //如果没有审核通知时间和会审核内容时,取 撤销原因 布局
             view = LayoutInflater.from(this.activity).inflate(R.layout.revoke_reason_popup, null);
         }else {
