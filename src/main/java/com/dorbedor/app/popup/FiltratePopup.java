@@ -285,8 +285,8 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
 
                     stateAll.setChecked(true);
 
-                    CheckBox[] checkBoxeses31 = new CheckBox[]{stateOnJob, stateRevoked, stateCanceled,stateToAudit,stateReturned,statePassed};
-                    setAllChecked(checkBoxeses31, false);
+                    CheckBox[] stateBoxes = new CheckBox[]{stateOnJob, stateRevoked, stateCanceled,stateToAudit,stateReturned,statePassed};
+                    setAllChecked(stateBoxes, false);
                 } else {
                     stateFilter = null;
                 }
