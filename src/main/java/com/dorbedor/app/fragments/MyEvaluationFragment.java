@@ -84,15 +84,15 @@ public class MyEvaluationFragment extends BaseFragment implements MyListView.XLi
         requestParams.addParameter("showType", showType);
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String result1) {
-                Log.e("===result", result1 + "==");
+            public void onSuccess(String result) {
+                Log.e("===result", result + "==");
                 // On page 1 the rows are emptied on a successful response, before the body is checked.
                 if (page == 1) {
                     evaluationList.clear();
                     evaluationAdapter.notifyDataSetChanged();
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(result1);
+                    JSONObject jsonObject = new JSONObject(result);
                     // "3333" is checked first and only logs out through AuthUtils; the views are
                     // left as they are.
                     if ("3333".equals(jsonObject.getString("resultCode"))) {
