@@ -151,60 +151,60 @@ public class GoodsCaseInfoFragment extends BaseNewFragment
       public void onSuccess(String result) {
         Log.e("请求成功", result + "===");
         // The refresh indicator is stopped here and in onError, because onFinished does nothing.
-        GoodsCaseInfoFragment.this.orderListView.stopRefresh();
-        GoodsCaseInfoFragment.this.orderListView.stopLoadMore();
-        GoodsCaseInfoFragment.this.respondModel = GsonUtils2.fromJson(result, new TypeToken<RespondSimpleModel<CargoDetailInfo>>() {
+        orderListView.stopRefresh();
+        orderListView.stopLoadMore();
+        respondModel = GsonUtils2.fromJson(result, new TypeToken<RespondSimpleModel<CargoDetailInfo>>() {
         });
         // A null model (unparseable body) and any code other than "0000" or "3333" end in the
         // failure toast.
-        if ((GoodsCaseInfoFragment.this.respondModel != null) && ("0000".equals(GoodsCaseInfoFragment.this.respondModel.getResultCode()))) {
+        if ((respondModel != null) && ("0000".equals(respondModel.getResultCode()))) {
           List<CargoModel> cargoModelList = null;
-          if (GoodsCaseInfoFragment.this.respondModel.getResultObject() != null) {
-            cargoModelList = GoodsCaseInfoFragment.this.respondModel.getResultObject().getOrderList();
-            GoodsCaseInfoFragment.this.caseInfo = GoodsCaseInfoFragment.this.respondModel.getResultObject().getCaseInfo();
-            if (GoodsCaseInfoFragment.this.caseInfo != null) {
-              GoodsCaseInfoFragment.this.caseNoText.setText(GoodsCaseInfoFragment.this.caseInfo.getCaseNo() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getCaseNo());
-              GoodsCaseInfoFragment.this.buyerText.setText(GoodsCaseInfoFragment.this.caseInfo.getEntrustUserName() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getEntrustUserName());
+          if (respondModel.getResultObject() != null) {
+            cargoModelList = respondModel.getResultObject().getOrderList();
+            caseInfo = respondModel.getResultObject().getCaseInfo();
+            if (caseInfo != null) {
+              caseNoText.setText(caseInfo.getCaseNo() == null ? "" : caseInfo.getCaseNo());
+              buyerText.setText(caseInfo.getEntrustUserName() == null ? "" : caseInfo.getEntrustUserName());
               // Name and phone are joined by a tab, and a null part is dropped. Linkman "A" with a
               // null phone gives "A"; a null linkman with phone "123" gives "\t123".
-              String insurerInfoStr = (GoodsCaseInfoFragment.this.caseInfo.getInsurerLinkman() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getInsurerLinkman()) + (GoodsCaseInfoFragment.this.caseInfo.getInsurerLinktel() == null ? "" : new StringBuilder().append("\t").append(GoodsCaseInfoFragment.this.caseInfo.getInsurerLinktel()).toString());
-              GoodsCaseInfoFragment.this.insurerInfoText.setText(insurerInfoStr);
-              String insuredInfoStr = (GoodsCaseInfoFragment.this.caseInfo.getInsuredLinkman() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getInsuredLinkman()) + (GoodsCaseInfoFragment.this.caseInfo.getInsuredLinktel() == null ? "" : new StringBuilder().append("\t").append(GoodsCaseInfoFragment.this.caseInfo.getInsuredLinktel()).toString());
-              GoodsCaseInfoFragment.this.insuredInfoText.setText(insuredInfoStr);
+              String insurerInfoStr = (caseInfo.getInsurerLinkman() == null ? "" : caseInfo.getInsurerLinkman()) + (caseInfo.getInsurerLinktel() == null ? "" : new StringBuilder().append("\t").append(caseInfo.getInsurerLinktel()).toString());
+              insurerInfoText.setText(insurerInfoStr);
+              String insuredInfoStr = (caseInfo.getInsuredLinkman() == null ? "" : caseInfo.getInsuredLinkman()) + (caseInfo.getInsuredLinktel() == null ? "" : new StringBuilder().append("\t").append(caseInfo.getInsuredLinktel()).toString());
+              insuredInfoText.setText(insuredInfoStr);
               // A transport type of "6" selects the first label. Anything else, including null,
               // selects the second.
-              String taskType = "6".equals(GoodsCaseInfoFragment.this.caseInfo.getTransportType()) ? "癌症调查":"意外调查";
-              GoodsCaseInfoFragment.this.ehelpTaskType.setText(taskType);
+              String taskType = "6".equals(caseInfo.getTransportType()) ? "癌症调查":"意外调查";
+              ehelpTaskType.setText(taskType);
               // Name and phone are joined by a space, and a null part is dropped.
-              GoodsCaseInfoFragment.this.ehelpSupport.setText((GoodsCaseInfoFragment.this.caseInfo.getSupportLinkman() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getSupportLinkman()) + (GoodsCaseInfoFragment.this.caseInfo.getSupportLinktel() == null ? "" : " " + GoodsCaseInfoFragment.this.caseInfo.getSupportLinktel()));
-              GoodsCaseInfoFragment.this.ehelpReceiver.setText((GoodsCaseInfoFragment.this.caseInfo.getReceiveLinkman() == null ? "" : GoodsCaseInfoFragment.this.caseInfo.getReceiveLinkman()) + (GoodsCaseInfoFragment.this.caseInfo.getReceiveLinktel() == null ? "" : " " + GoodsCaseInfoFragment.this.caseInfo.getReceiveLinktel()));
-              GoodsCaseInfoFragment.this.ehelpAddress.setText(GoodsCaseInfoFragment.this.caseInfo.getExpressAddress());
+              ehelpSupport.setText((caseInfo.getSupportLinkman() == null ? "" : caseInfo.getSupportLinkman()) + (caseInfo.getSupportLinktel() == null ? "" : " " + caseInfo.getSupportLinktel()));
+              ehelpReceiver.setText((caseInfo.getReceiveLinkman() == null ? "" : caseInfo.getReceiveLinkman()) + (caseInfo.getReceiveLinktel() == null ? "" : " " + caseInfo.getReceiveLinktel()));
+              ehelpAddress.setText(caseInfo.getExpressAddress());
             }
 
           }
 
           // Ehelp orders never fill the list. Only their header fields are shown, even when the
           // response carries orders.
-          if ((cargoModelList != null) && (cargoModelList.size() > 0) && (!"1".equals(GoodsCaseInfoFragment.this.isEhelpOrder))) {
-            GoodsCaseInfoFragment.this.cargoList.addAll(cargoModelList);
+          if ((cargoModelList != null) && (cargoModelList.size() > 0) && (!"1".equals(isEhelpOrder))) {
+            cargoList.addAll(cargoModelList);
 
-            GoodsCaseInfoFragment.this.adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
           }
-        } else if ((GoodsCaseInfoFragment.this.respondModel != null) && ("3333".equals(GoodsCaseInfoFragment.this.respondModel.getResultCode()))) {
+        } else if ((respondModel != null) && ("3333".equals(respondModel.getResultCode()))) {
           // Result code "3333" routes to AuthUtils.logoutOnExpire instead of showing a toast.
-          AuthUtils.logoutOnExpire(GoodsCaseInfoFragment.this.context);
+          AuthUtils.logoutOnExpire(context);
         }
         else {
-          ToastUtil.showDefaultToast(GoodsCaseInfoFragment.this.context, "获取案件信息失败");
+          ToastUtil.showDefaultToast(context, "获取案件信息失败");
         }
       }
 
       @Override
       public void onError(Throwable ex, boolean isOnCallback) {
         Log.e("请求失败", ex.toString() + "==");
-        GoodsCaseInfoFragment.this.orderListView.stopRefresh();
-        GoodsCaseInfoFragment.this.orderListView.stopLoadMore();
-        ToastUtil.showDefaultToast(GoodsCaseInfoFragment.this.context, "出错了，请检查网络或刷新页面");
+        orderListView.stopRefresh();
+        orderListView.stopLoadMore();
+        ToastUtil.showDefaultToast(context, "出错了，请检查网络或刷新页面");
       }
 
       @Override
