@@ -167,9 +167,9 @@ public class GoodsCaseInfoFragment extends BaseNewFragment
               buyerText.setText(caseInfo.getEntrustUserName() == null ? "" : caseInfo.getEntrustUserName());
               // Name and phone are joined by a tab, and a null part is dropped. Linkman "A" with a
               // null phone gives "A"; a null linkman with phone "123" gives "\t123".
-              String insurerInfoStr = (caseInfo.getInsurerLinkman() == null ? "" : caseInfo.getInsurerLinkman()) + (caseInfo.getInsurerLinktel() == null ? "" : new StringBuilder().append("\t").append(caseInfo.getInsurerLinktel()).toString());
+              String insurerInfoStr = (caseInfo.getInsurerLinkman() == null ? "" : caseInfo.getInsurerLinkman()) + (caseInfo.getInsurerLinktel() == null ? "" : "\t" + caseInfo.getInsurerLinktel());
               insurerInfoText.setText(insurerInfoStr);
-              String insuredInfoStr = (caseInfo.getInsuredLinkman() == null ? "" : caseInfo.getInsuredLinkman()) + (caseInfo.getInsuredLinktel() == null ? "" : new StringBuilder().append("\t").append(caseInfo.getInsuredLinktel()).toString());
+              String insuredInfoStr = (caseInfo.getInsuredLinkman() == null ? "" : caseInfo.getInsuredLinkman()) + (caseInfo.getInsuredLinktel() == null ? "" : "\t" + caseInfo.getInsuredLinktel());
               insuredInfoText.setText(insuredInfoStr);
               // A transport type of "6" selects the first label. Anything else, including null,
               // selects the second.
