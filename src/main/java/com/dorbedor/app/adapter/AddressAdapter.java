@@ -66,7 +66,7 @@ public class AddressAdapter extends BaseAdapter {
             // The row text joins province, city and county. An empty city name falls back to the
             // city model's area name, so "A" + "" (area "B") + "C" gives "ABC". All three models
             // must be non-null.
-            viewHolder.addressText.setText(new StringBuilder().append(nullToEmpty(address.getProModel().getAreaName())).append(nullToEmpty(!TextUtils.isEmpty(address.getCityModel().getCityName())?address.getCityModel().getCityName():address.getCityModel().getAreaName())).append(nullToEmpty(address.getCountyModel().getAreaName())).toString());
+            viewHolder.addressText.setText(nullToEmpty(address.getProModel().getAreaName()) + nullToEmpty(!TextUtils.isEmpty(address.getCityModel().getCityName())?address.getCityModel().getCityName():address.getCityModel().getAreaName()) + nullToEmpty(address.getCountyModel().getAreaName()));
 
             viewHolder.deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
