@@ -703,7 +703,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
     public void onViewClick(View view) {
         // Opens the filter popup anchored to the clicked view. The list reloads only when its OK
         // button is pressed.
-        filterDialog.show2(view);
+        filterDialog.show(view);
     }
 
 

@@ -406,7 +406,7 @@ public class MyCargoTask extends BaseFragment implements ViewClickListener, Frag
     @Override
     public void onViewClick(View view) {
         // Opens the filter popup at the tapped view; its OK button triggers the reload.
-        orderFilterWindow.show2(view);
+        orderFilterWindow.show(view);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Every way of closing, including outside taps, goes through here. This undoes the 0.7
-        // dimming applied in show2.
+        // dimming applied in show.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -84,7 +84,7 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
     }
 
 
-    public void show2(View parent) {
+    public void show(View parent) {
         popupWindow.setFocusable(true);
         // Dims the activity behind the panel. The dismiss listener restores it.
         setWindowAlpha(0.7f);
