@@ -701,17 +701,17 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                                                 if (children.length() > 0) {
                                                     if (!children.getJSONObject(0).has("children")) {
                                                         String s = subTagBelong.toString();
-                                                        list.add((PhotoBigTagModel) GsonUtils2.fromJson(s,
+                                                        list.add(GsonUtils2.fromJson(s,
                                                                 PhotoBigTagModel.class));
                                                         break;
                                                     }
                                                     String tagItemString = tagItem.toString();
-                                                    list.add((PhotoBigTagModel) GsonUtils2.fromJson(tagItemString,
+                                                    list.add(GsonUtils2.fromJson(tagItemString,
                                                             PhotoBigTagModel.class));
                                                 }
                                                 else {
                                                     String s = subTagBelong.toString();
-                                                    list.add((PhotoBigTagModel) GsonUtils2.fromJson(s,
+                                                    list.add(GsonUtils2.fromJson(s,
                                                             PhotoBigTagModel.class));
                                                     break;
                                                 }
