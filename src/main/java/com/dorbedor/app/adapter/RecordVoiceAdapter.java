@@ -278,7 +278,7 @@ public class RecordVoiceAdapter extends BaseAdapter {
 									x.http().post(params, new Callback.CommonCallback<String>() {
 										@Override
 										public void onSuccess(String result) {
-											RespondSimpleModel<Object> respondModel = (RespondSimpleModel<Object>)JSONUtils.fromJson(result,new TypeToken<RespondSimpleModel<Object>>(){});
+											RespondSimpleModel<Object> respondModel = JSONUtils.fromJson(result,new TypeToken<RespondSimpleModel<Object>>(){});
 											if(respondModel!=null&&"0000".equals(respondModel.getResultCode())){
 												list.remove(withdrawn);
 												setPosition(-1);
