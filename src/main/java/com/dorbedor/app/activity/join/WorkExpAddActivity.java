@@ -196,7 +196,7 @@ public class WorkExpAddActivity extends BaseFragmentActivity {
     /**
      * Leaving returns result code 0, the same code that add passes.
      */
-    @Event(2131756405)
+    @Event(R.id.back)
     private void back(View v){
         setResult(0);
         finish();

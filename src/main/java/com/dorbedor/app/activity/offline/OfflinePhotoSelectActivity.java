@@ -151,12 +151,12 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
         this.adapter.notifyDataSetChanged();
     }
 
-    @Event({2131756405})
+    @Event({R.id.back})
     private void back(View view) {
         finish();
     }
 
-    @Event({2131757402})
+    @Event({R.id.rightText})
     private void allSelect(View view) {
         if ("全选".equals(this.rightText.getText().toString())) {
             this.rightText.setText("全不选");
