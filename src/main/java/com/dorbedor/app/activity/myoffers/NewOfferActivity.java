@@ -224,8 +224,8 @@ public class NewOfferActivity extends BaseFragmentActivity{
 				// Reads the box itself, which here equals isChecked.
 				if(!setOneOffer.isChecked()){
 					wantOffer.setEnabled(true);
-					submit.setVisibility(0);
-					scrollOffer.setVisibility(0);
+					submit.setVisibility(View.VISIBLE);
+					scrollOffer.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -538,7 +538,7 @@ public class NewOfferActivity extends BaseFragmentActivity{
 		if (setOneOffer.isChecked()) {
 			myNewofferPopup.showAsDropDown(v);
 		}else{
-			scrollOffer.setVisibility(0);
+			scrollOffer.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -565,7 +565,7 @@ public class NewOfferActivity extends BaseFragmentActivity{
 			case 0:
 				wantOffer.setEnabled(false);
 				submit.setVisibility(View.GONE);
-				scrollOffer.setVisibility(8);
+				scrollOffer.setVisibility(View.GONE);
 				break;
 			default:
 			}

@@ -91,9 +91,9 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
         this.gridView.setOnItemSelectListener(new ValueListener() {
             @Override
             public void onValueChanged(int i, int i2) {
-                // 8 is View.GONE. Tapping an item toggles its check only in edit mode, where the
+                // Tapping an item toggles its check only in edit mode, where the
                 // normal title bar is hidden.
-                if (FolderDetailActivity.this.normalStateLayout.getVisibility() == 8) {
+                if (FolderDetailActivity.this.normalStateLayout.getVisibility() == View.GONE) {
                     FolderDetailActivity.this.adapter.toggleCheckAt(FolderDetailActivity.this.gridView, i);
                 }
             }
@@ -139,13 +139,13 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
         this.photos.clear();
         this.tag.clear();
         List<OfflinePhotoDao> findPhotos = OfflinePhotoManager.findPhotos(0);
-        // A null or empty result shows the empty-state text (0 is VISIBLE, 8 is GONE). The sort
+        // A null or empty result shows the empty-state text. The sort
         // and section steps below then run on an empty list.
         if (findPhotos == null || findPhotos.size() <= 0) {
-            this.offlineInfosText.setVisibility(0);
+            this.offlineInfosText.setVisibility(View.VISIBLE);
         } else {
             this.photos.addAll(findPhotos);
-            this.offlineInfosText.setVisibility(8);
+            this.offlineInfosText.setVisibility(View.GONE);
         }
         // Sorting first means sections are numbered in the order each tag time first appears in
         // take-time order.
@@ -165,10 +165,10 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
             this.adapter.setSelectMode(false);
             this.adapter.setCheckedStates(new HashMap());
             this.adapter.setAllChecked(false);
-            this.normalStateLayout.setVisibility(0);
-            this.editStateLayout.setVisibility(8);
-            this.deletePhotoText.setVisibility(8);
-            this.takePhotoImage.setVisibility(0);
+            this.normalStateLayout.setVisibility(View.VISIBLE);
+            this.editStateLayout.setVisibility(View.GONE);
+            this.deletePhotoText.setVisibility(View.GONE);
+            this.takePhotoImage.setVisibility(View.VISIBLE);
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -257,10 +257,10 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
 
     @Event({R.id.select_cancel})
     private void cancel(View view) {
-        this.normalStateLayout.setVisibility(0);
-        this.editStateLayout.setVisibility(8);
-        this.deletePhotoText.setVisibility(8);
-        this.takePhotoImage.setVisibility(0);
+        this.normalStateLayout.setVisibility(View.VISIBLE);
+        this.editStateLayout.setVisibility(View.GONE);
+        this.deletePhotoText.setVisibility(View.GONE);
+        this.takePhotoImage.setVisibility(View.VISIBLE);
         this.allSelectText.setText("全选");
         this.adapter.setSelectMode(false);
         this.adapter.setAllChecked(false);
@@ -321,7 +321,7 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // 4 is KEYCODE_BACK. In edit mode, back leaves edit mode instead of closing the screen.
         if (i == 4) {
-            if (this.normalStateLayout.getVisibility() == 8 && this.editStateLayout.getVisibility() == 0) {
+            if (this.normalStateLayout.getVisibility() == View.GONE && this.editStateLayout.getVisibility() == View.VISIBLE) {
                 cancel(null);
             } else {
                 intoDirList(null);
@@ -348,10 +348,10 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
         NetworkUtils.vibrate((Context) this);
         this.adapter.setSelectMode(true);
         this.adapter.notifyDataSetChanged();
-        this.normalStateLayout.setVisibility(8);
-        this.editStateLayout.setVisibility(0);
-        this.deletePhotoText.setVisibility(0);
-        this.takePhotoImage.setVisibility(8);
+        this.normalStateLayout.setVisibility(View.GONE);
+        this.editStateLayout.setVisibility(View.VISIBLE);
+        this.deletePhotoText.setVisibility(View.VISIBLE);
+        this.takePhotoImage.setVisibility(View.GONE);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
     protected void initView() {
         super.initView();
         this.parentId = UserPrefs.getCount();
-        this.rightText.setVisibility(0);
+        this.rightText.setVisibility(View.VISIBLE);
         this.rightText.setText(getResources().getString(R.string.allSelect));
         this.titleText.setText("离线相册");
         this.orderNo = getIntent().getStringExtra("orderNo");
@@ -130,9 +130,9 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
             // The event is tracked only when there are photos to choose from.
             StatUtils.trackEvent(this, "ct_0054", "click");
         } else {
-            this.noPicView.setVisibility(0);
-            this.rightText.setVisibility(8);
-            this.okText.setVisibility(8);
+            this.noPicView.setVisibility(View.VISIBLE);
+            this.rightText.setVisibility(View.GONE);
+            this.okText.setVisibility(View.GONE);
         }
         Collections.sort(this.photos, new TakeTimeComparator());
         // one header section per parent folder
