@@ -157,7 +157,7 @@ public class MyLocationPopup {
 				// Cities need a chosen province, which is detected by the label still showing its
 				// placeholder.
 				if(selectPro.getText().toString().equals("选择省")){
-					Toast.makeText(myContext, "请选择省份", 0).show();
+					Toast.makeText(myContext, "请选择省份", Toast.LENGTH_SHORT).show();
 				}else{
 					selectCountry.setText("选择区");
 					setCity();
@@ -173,7 +173,7 @@ public class MyLocationPopup {
 				detailAdress.setVisibility(View.GONE);
 				// The district stage receives the city label text, not currentCity.
 				if(selectCity.getText().toString().equals("选择市")){
-					Toast.makeText(myContext, "请选择城市", 0).show();
+					Toast.makeText(myContext, "请选择城市", Toast.LENGTH_SHORT).show();
 				}else{
 					setCountry(selectCity.getText().toString());
 				}
@@ -196,7 +196,7 @@ public class MyLocationPopup {
 				// The province label still holds its "选择" placeholder until a province is tapped,
 				// so this blocks saving with nothing chosen.
 				if(selectPro.getText().toString().contains("选择")){
-					Toast.makeText(myContext, "未选取地址", 0).show();
+					Toast.makeText(myContext, "未选取地址", Toast.LENGTH_SHORT).show();
 				}else{
 					final RotateAnimation trans2=new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 					trans2.setDuration(1000);
