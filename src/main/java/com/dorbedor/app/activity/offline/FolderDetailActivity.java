@@ -319,8 +319,8 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. In edit mode, back leaves edit mode instead of closing the screen.
-        if (i == 4) {
+        // In edit mode, back leaves edit mode instead of closing the screen.
+        if (i == KeyEvent.KEYCODE_BACK) {
             if (this.normalStateLayout.getVisibility() == View.GONE && this.editStateLayout.getVisibility() == View.VISIBLE) {
                 cancel(null);
             } else {

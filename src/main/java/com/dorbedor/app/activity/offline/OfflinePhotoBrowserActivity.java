@@ -127,7 +127,7 @@ public class OfflinePhotoBrowserActivity extends BaseFragmentActivity implements
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             back(null);
             return true;
         }
