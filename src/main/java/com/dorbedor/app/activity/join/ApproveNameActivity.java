@@ -634,7 +634,7 @@ public class ApproveNameActivity extends BaseFragmentActivity implements View.On
         });
         // Every task carries the fixed BizService.PHOTO_SIGN as its authorisation.
         task.setAuth(BizService.PHOTO_SIGN);
-        return (UploadTask) task;
+        return task;
     }
 
     /**

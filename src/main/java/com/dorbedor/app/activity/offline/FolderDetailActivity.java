@@ -1,6 +1,5 @@
 package com.dorbedor.app.activity.offline;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
@@ -294,7 +293,7 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
                 for (Integer num : checkedStates.keySet()) {
                     int intValue = num.intValue();
                     if (checkedStates.get(Integer.valueOf(intValue)).booleanValue()) {
-                        OfflinePhotoManager.deleteById(((OfflinePhotoDao) FolderDetailActivity.this.photos.get(intValue)).getId());
+                        OfflinePhotoManager.deleteById(FolderDetailActivity.this.photos.get(intValue).getId());
                     }
                 }
                 // Refreshes once after all deletes, with z true, so the screen drops back to
@@ -345,7 +344,7 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
 
     @Override
     public void pressLongImage(int i) {
-        NetworkUtils.vibrate((Context) this);
+        NetworkUtils.vibrate(this);
         this.adapter.setSelectMode(true);
         this.adapter.notifyDataSetChanged();
         this.normalStateLayout.setVisibility(View.GONE);

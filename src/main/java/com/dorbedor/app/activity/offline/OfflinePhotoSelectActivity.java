@@ -181,12 +181,12 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
             public void run() {
                 for (Integer num : checkedStates.keySet()) {
                     int intValue = num.intValue();
-                    Boolean bool = (Boolean) checkedStates.get(Integer.valueOf(intValue));
+                    Boolean bool = checkedStates.get(Integer.valueOf(intValue));
                     if (bool.booleanValue()) {
                         // Reads the record again by id before copying. The offline record is
                         // deleted only after the copy and the PhotoModel save, so a throw from
                         // either leaves it in place.
-                        OfflinePhotoDao findPendingById = OfflinePhotoManager.findPendingById(((OfflinePhotoDao) OfflinePhotoSelectActivity.this.photos.get(intValue)).getId());
+                        OfflinePhotoDao findPendingById = OfflinePhotoManager.findPendingById(OfflinePhotoSelectActivity.this.photos.get(intValue).getId());
                         ImageUtils.copyFile(AppConfig.offlineAlbumDir + findPendingById.getImageName(), AppConfig.appDataDir, findPendingById.getImageName());
                         OfflinePhotoSelectActivity.this.savePhotoModel(findPendingById);
                         OfflinePhotoManager.deleteById(findPendingById.getId());
