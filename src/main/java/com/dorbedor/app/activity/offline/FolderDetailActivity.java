@@ -89,11 +89,11 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemSelectListener(new ValueListener() {
             @Override
-            public void onValueChanged(int i, int i2) {
+            public void onValueChanged(int position, int i2) {
                 // Tapping an item toggles its check only in edit mode, where the
                 // normal title bar is hidden.
                 if (FolderDetailActivity.this.normalStateLayout.getVisibility() == View.GONE) {
-                    FolderDetailActivity.this.adapter.toggleCheckAt(FolderDetailActivity.this.gridView, i);
+                    FolderDetailActivity.this.adapter.toggleCheckAt(FolderDetailActivity.this.gridView, position);
                 }
             }
         });
@@ -102,11 +102,11 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
     @Override
     protected void onResume() {
         super.onResume();
-        String str = UserPrefs.getCity();
+        String savedTagTime = UserPrefs.getCity();
         // The saved counter is kept only while the first 10 characters of the stored timestamp
         // match those of the current one; otherwise it is reset to 0. The stored string must have
         // at least 10 characters, or substring throws.
-        if (str.substring(0, 10).equals(DateFormatUtils.formatTimestamp(System.currentTimeMillis()).substring(0, 10))) {
+        if (savedTagTime.substring(0, 10).equals(DateFormatUtils.formatTimestamp(System.currentTimeMillis()).substring(0, 10))) {
             this.parentId = UserPrefs.getCount();
         } else {
             UserPrefs.saveCount(0);
@@ -121,8 +121,8 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // The flag is cleared before showing, so later focus changes do not show the popup again.
         if (this.showCompletePopup) {
             this.showCompletePopup = false;
@@ -131,19 +131,19 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
     }
 
     /**
-     * Rebuilds the list from the database on every call. With z true it also clears all selection
-     * state and returns the screen to normal mode.
+     * Rebuilds the list from the database on every call. With resetSelection true it also clears
+     * all selection state and returns the screen to normal mode.
      */
-    private void refreshPhotos(boolean z) {
+    private void refreshPhotos(boolean resetSelection) {
         this.photos.clear();
         this.tag.clear();
-        List<OfflinePhotoDao> findPhotos = OfflinePhotoManager.findPhotos(0);
+        List<OfflinePhotoDao> storedPhotos = OfflinePhotoManager.findPhotos(0);
         // A null or empty result shows the empty-state text. The sort
         // and section steps below then run on an empty list.
-        if (findPhotos == null || findPhotos.size() <= 0) {
+        if (storedPhotos == null || storedPhotos.size() <= 0) {
             this.offlineInfosText.setVisibility(View.VISIBLE);
         } else {
-            this.photos.addAll(findPhotos);
+            this.photos.addAll(storedPhotos);
             this.offlineInfosText.setVisibility(View.GONE);
         }
         // Sorting first means sections are numbered in the order each tag time first appears in
@@ -160,7 +160,7 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
                 offlinePhotoDao.setSection(this.tag.get(tagTime).intValue());
             }
         }
-        if (z) {
+        if (resetSelection) {
             this.adapter.setSelectMode(false);
             this.adapter.setCheckedStates(new HashMap());
             this.adapter.setAllChecked(false);
@@ -183,12 +183,12 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
             // shows the permission alert.
             new RxPermissions(this).request(new String[]{"android.permission.CAMERA"}).subscribe(new Observer<Boolean>() {
                 @Override
-                public void onNext(Boolean bool) {
-                    handlePermission(bool);
+                public void onNext(Boolean granted) {
+                    handlePermission(granted);
                 }
 
-                public void handlePermission(Boolean bool) {
-                    if (bool.booleanValue()) {
+                public void handlePermission(Boolean granted) {
+                    if (granted.booleanValue()) {
                         Intent intent = new Intent(FolderDetailActivity.this, TakeOfflinePhotoActivity.class);
                         intent.putExtra("parentId", FolderDetailActivity.this.parentId);
                         intent.putExtra("isFromList", true);
@@ -227,9 +227,9 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
      */
     @Event(R.id.manage_photos)
     private void manageImages(View view) {
-        String formatTimestamp = DateFormatUtils.formatTimestamp(System.currentTimeMillis());
+        String tagTime = DateFormatUtils.formatTimestamp(System.currentTimeMillis());
         if (OfflinePhotoManager.hasUnnamed()) {
-            OfflinePhotoManager.updateTagTime(formatTimestamp);
+            OfflinePhotoManager.updateTagTime(tagTime);
             this.parentId = UserPrefs.getCount();
             ToastUtil.showDefaultToast(this, "您已添加标记，快去拍照吧");
         } else {
@@ -238,7 +238,7 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
             // timestamp still matches.
             UserPrefs.saveCount(this.parentId);
             OfflinePhotoDao offlinePhotoDao = new OfflinePhotoDao();
-            offlinePhotoDao.setTagTime(formatTimestamp);
+            offlinePhotoDao.setTagTime(tagTime);
             offlinePhotoDao.setTakeTime(DateFormatUtils.currentDateTime());
             // "none" as the image name marks the placeholder record that carries the tag but has
             // no picture.
@@ -249,8 +249,8 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
         }
         refreshPhotos(false);
         // Only written when it differs from the value read back from UserPrefs.getCity().
-        if (!formatTimestamp.equals(UserPrefs.getCity())) {
-            UserPrefs.saveDeviceId(formatTimestamp);
+        if (!tagTime.equals(UserPrefs.getCity())) {
+            UserPrefs.saveDeviceId(tagTime);
         }
     }
 
@@ -290,14 +290,14 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
                 // refreshPhotos rebuilds and reorders the list, or the keys would point at other
                 // records.
                 HashMap<Integer, Boolean> checkedStates = FolderDetailActivity.this.adapter.getCheckedStates();
-                for (Integer num : checkedStates.keySet()) {
-                    int intValue = num.intValue();
-                    if (checkedStates.get(Integer.valueOf(intValue)).booleanValue()) {
-                        OfflinePhotoManager.deleteById(FolderDetailActivity.this.photos.get(intValue).getId());
+                for (Integer key : checkedStates.keySet()) {
+                    int position = key.intValue();
+                    if (checkedStates.get(Integer.valueOf(position)).booleanValue()) {
+                        OfflinePhotoManager.deleteById(FolderDetailActivity.this.photos.get(position).getId());
                     }
                 }
-                // Refreshes once after all deletes, with z true, so the screen drops back to
-                // normal mode.
+                // Refreshes once after all deletes, with resetSelection true, so the screen drops
+                // back to normal mode.
                 FolderDetailActivity.this.refreshPhotos(true);
                 FolderDetailActivity.this.adapter.setSelectMode(false);
                 FolderDetailActivity.this.adapter.setCheckedStates(new HashMap());
@@ -317,9 +317,9 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // In edit mode, back leaves edit mode instead of closing the screen.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.normalStateLayout.getVisibility() == View.GONE && this.editStateLayout.getVisibility() == View.VISIBLE) {
                 cancel(null);
             } else {
@@ -327,17 +327,17 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void pressImage(int i) {
+    public void pressImage(int position) {
         Intent intent = new Intent(this, OfflinePhotoBrowserActivity.class);
         intent.putExtra("parentId", this.parentId);
         intent.putExtra("isFromList", true);
         // The browser expects a 1-based position and subtracts 1. For example, tapping grid
         // position 0 sends 1.
-        intent.putExtra("currentItem", i + 1);
+        intent.putExtra("currentItem", position + 1);
         intent.putExtra("isOfflineState", this.isOfflineState);
         startActivity(intent);
     }
@@ -354,8 +354,8 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
     }
 
     @Override
-    public void allCheck(boolean z) {
-        if (z) {
+    public void allCheck(boolean allChecked) {
+        if (allChecked) {
             this.allSelectText.setText("全不选");
         } else {
             this.allSelectText.setText("全选");
@@ -377,10 +377,10 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only a 4097 request code that also comes back with a 4097 result leaves edit mode.
-        if (i == 4097 && i2 == 4097) {
+        if (requestCode == 4097 && resultCode == 4097) {
             cancel(null);
         }
     }
@@ -392,8 +392,8 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
     private void applyTitleBackground() {
         // A null or unrecognised value leaves the layout's own background untouched.
         if (AppConfig.supportTel != null) {
-            String str = AppConfig.supportTel;
-            switch (str) {
+            String theme = AppConfig.supportTel;
+            switch (theme) {
                 case "dust":
                     this.normalStateLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

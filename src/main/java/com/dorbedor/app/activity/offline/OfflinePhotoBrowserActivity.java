@@ -70,11 +70,11 @@ public class OfflinePhotoBrowserActivity extends BaseFragmentActivity implements
         this.positionText.setText(this.currentPosition + "/" + this.photoCount);
     }
 
-    private void loadPhotos(int i) {
+    private void loadPhotos(int index) {
         this.photos.clear();
-        List<OfflinePhotoDao> findPhotos = OfflinePhotoManager.findPhotos(1);
-        if (findPhotos != null && findPhotos.size() > 0) {
-            for (OfflinePhotoDao offlinePhotoDao : findPhotos) {
+        List<OfflinePhotoDao> storedPhotos = OfflinePhotoManager.findPhotos(1);
+        if (storedPhotos != null && storedPhotos.size() > 0) {
+            for (OfflinePhotoDao offlinePhotoDao : storedPhotos) {
                 this.photos.add(offlinePhotoDao);
             }
         }
@@ -85,20 +85,20 @@ public class OfflinePhotoBrowserActivity extends BaseFragmentActivity implements
                 this.titleText.setText("查看离线大图");
             }
             this.photoCount = this.photos.size();
-            String[] strArr = new String[this.photos.size()];
-            for (int i2 = 0; i2 < this.photos.size(); i2++) {
-                strArr[i2] = AppConfig.offlineAlbumDir + this.photos.get(i2).getImageName();
+            String[] imageUrls = new String[this.photos.size()];
+            for (int i = 0; i < this.photos.size(); i++) {
+                imageUrls[i] = AppConfig.offlineAlbumDir + this.photos.get(i).getImageName();
             }
             // showLast overrides whatever index was requested and jumps to the last photo.
             if (this.showLast) {
-                i = this.photos.size() - 1;
+                index = this.photos.size() - 1;
             }
-            // The label position is 1-based; the pager index i is 0-based.
-            int position = i + 1;
+            // The label position is 1-based; the pager index is 0-based.
+            int position = index + 1;
             this.currentPosition = position;
             this.kanner.removeAllViewsInLayout();
-            this.kanner.setImagesUrl(strArr);
-            this.kanner.setCurrentItem(i);
+            this.kanner.setImagesUrl(imageUrls);
+            this.kanner.setCurrentItem(index);
             this.photoCount = this.photos.size();
             // the page callbacks above may have changed the position; restore the requested one
             this.currentPosition = position;
@@ -126,12 +126,12 @@ public class OfflinePhotoBrowserActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             back(null);
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Event({R.id.delete_image})
@@ -162,21 +162,21 @@ public class OfflinePhotoBrowserActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void kannerPageChangeListener(int i) {
+    public void kannerPageChangeListener(int position) {
         // Indices just past either end are mapped back into range. With 5 photos, 5 becomes 0 and
         // -1 becomes 4.
         if (this.photos.size() > 0) {
-            if (i == this.photos.size()) {
-                i = 0;
-            } else if (i == -1) {
-                i = this.photos.size() - 1;
+            if (position == this.photos.size()) {
+                position = 0;
+            } else if (position == -1) {
+                position = this.photos.size() - 1;
             }
             // An empty image name keeps the previous page's title.
-            if (!TextUtils.isEmpty(this.photos.get(i).getImageName())) {
-                this.titleText.setText(this.photos.get(i).getImageName());
+            if (!TextUtils.isEmpty(this.photos.get(position).getImageName())) {
+                this.titleText.setText(this.photos.get(position).getImageName());
             }
             this.photoCount = this.photos.size();
-            this.currentPosition = i + 1;
+            this.currentPosition = position + 1;
             this.positionText.setText(this.currentPosition + "/" + this.photoCount);
         }
     }

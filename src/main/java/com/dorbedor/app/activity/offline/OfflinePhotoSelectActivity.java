@@ -111,8 +111,8 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemSelectListener(new ValueListener() {
             @Override
-            public void onValueChanged(int i, int i2) {
-                OfflinePhotoSelectActivity.this.adapter.toggleCheckAt(OfflinePhotoSelectActivity.this.gridView, i);
+            public void onValueChanged(int position, int i2) {
+                OfflinePhotoSelectActivity.this.adapter.toggleCheckAt(OfflinePhotoSelectActivity.this.gridView, position);
             }
         });
         loadPhotos();
@@ -124,9 +124,9 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
     }
 
     private void loadPhotos() {
-        List<OfflinePhotoDao> findPhotos = OfflinePhotoManager.findPhotos(1);
-        if (findPhotos != null && findPhotos.size() > 0) {
-            this.photos.addAll(findPhotos);
+        List<OfflinePhotoDao> storedPhotos = OfflinePhotoManager.findPhotos(1);
+        if (storedPhotos != null && storedPhotos.size() > 0) {
+            this.photos.addAll(storedPhotos);
             // The event is tracked only when there are photos to choose from.
             StatUtils.trackEvent(this, "ct_0054", "click");
         } else {
@@ -138,13 +138,13 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
         // one header section per parent folder
         for (OfflinePhotoDao offlinePhotoDao : this.photos) {
             // Groups by parentId, used as a string key, so each folder gets its own header.
-            String str = offlinePhotoDao.getParentId() + "";
-            if (!this.tag.containsKey(str)) {
+            String parentKey = offlinePhotoDao.getParentId() + "";
+            if (!this.tag.containsKey(parentKey)) {
                 offlinePhotoDao.setSection(sectionIndex);
-                this.tag.put(str, Integer.valueOf(sectionIndex));
+                this.tag.put(parentKey, Integer.valueOf(sectionIndex));
                 sectionIndex++;
             } else {
-                offlinePhotoDao.setSection(this.tag.get(str).intValue());
+                offlinePhotoDao.setSection(this.tag.get(parentKey).intValue());
             }
         }
         this.adapter.setAllChecked(false);
@@ -179,19 +179,19 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                for (Integer num : checkedStates.keySet()) {
-                    int intValue = num.intValue();
-                    Boolean bool = checkedStates.get(Integer.valueOf(intValue));
-                    if (bool.booleanValue()) {
+                for (Integer key : checkedStates.keySet()) {
+                    int position = key.intValue();
+                    Boolean checked = checkedStates.get(Integer.valueOf(position));
+                    if (checked.booleanValue()) {
                         // Reads the record again by id before copying. The offline record is
                         // deleted only after the copy and the PhotoModel save, so a throw from
                         // either leaves it in place.
-                        OfflinePhotoDao findPendingById = OfflinePhotoManager.findPendingById(OfflinePhotoSelectActivity.this.photos.get(intValue).getId());
-                        ImageUtils.copyFile(AppConfig.offlineAlbumDir + findPendingById.getImageName(), AppConfig.appDataDir, findPendingById.getImageName());
-                        OfflinePhotoSelectActivity.this.savePhotoModel(findPendingById);
-                        OfflinePhotoManager.deleteById(findPendingById.getId());
+                        OfflinePhotoDao pendingPhoto = OfflinePhotoManager.findPendingById(OfflinePhotoSelectActivity.this.photos.get(position).getId());
+                        ImageUtils.copyFile(AppConfig.offlineAlbumDir + pendingPhoto.getImageName(), AppConfig.appDataDir, pendingPhoto.getImageName());
+                        OfflinePhotoSelectActivity.this.savePhotoModel(pendingPhoto);
+                        OfflinePhotoManager.deleteById(pendingPhoto.getId());
                         // The event carries the original offline path, not the copied one.
-                        EventBus.getDefault().post(new EventMessages.TextEvent3(AppConfig.offlineAlbumDir + findPendingById.getImageName()));
+                        EventBus.getDefault().post(new EventMessages.TextEvent3(AppConfig.offlineAlbumDir + pendingPhoto.getImageName()));
                     }
                 }
                 // Set only after every checked photo has been processed. An empty selection still
@@ -209,17 +209,17 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             back(null);
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void allCheck(boolean z) {
-        if (z) {
+    public void allCheck(boolean allChecked) {
+        if (allChecked) {
             this.rightText.setText("全不选");
         } else {
             this.rightText.setText("全选");
@@ -232,14 +232,14 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
      * deleted right after this call.
      */
     private void savePhotoModel(OfflinePhotoDao offlinePhotoDao) {
-        String str = AppConfig.appDataDir + offlinePhotoDao.getImageName();
+        String imageUrl = AppConfig.appDataDir + offlinePhotoDao.getImageName();
         PhotoModel photoModel = new PhotoModel();
         photoModel.setName(offlinePhotoDao.getImageName());
         photoModel.setGrandfatherId(this.grandfatherId);
         photoModel.setParentId(this.tagId);
         photoModel.setOrderNo(this.orderNo);
         photoModel.setCaseNo(this.caseNo);
-        photoModel.setImageUrl(str);
+        photoModel.setImageUrl(imageUrl);
         photoModel.setFileSize(offlinePhotoDao.getImageSize());
         photoModel.setTakePhotoTime(offlinePhotoDao.getTakeTime());
         photoModel.setUserId(AppConfig.entityName);
