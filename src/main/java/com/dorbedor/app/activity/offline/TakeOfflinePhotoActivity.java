@@ -87,17 +87,17 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 	private int cameraId = 0;                           // 摄像头标识（1表示前置摄像头，0表示后置摄像头）
 	private Camera camera;                              // 摄像头实例
 	private int counter = 0;
-	private boolean isCapturing = false;                        // 标志当前摄像头是否已就绪，是否可以拍照
+	private boolean canTakePicture = false;                        // 标志当前摄像头是否已就绪，是否可以拍照
 	private File photoDir = null;
 	private int parentId = 1;
 	private boolean isFromList = false;
 	private boolean isOfflineState = true;              // 是否是离线状态
 	private SurfaceHolder surfaceHolder;
-	private ImageOptions circleImageOptions;
+	private ImageOptions plainImageOptions;
 	private ImageOptions roundImageOptions;
 	private int screenWidth, screenHeight;              // 屏幕分辨率
 
-	private ShakeDetector stateHelper;
+	private ShakeDetector shakeDetector;
 
 	private Animation scaleAnimation;                   // 缩放动画
 	OrientationEventListener orientationListener;       // 方向监听
@@ -129,15 +129,15 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 				(float) DensityUtil.dip2px(25) / screenWidth, Animation.RELATIVE_TO_SELF, ((float) screenHeight - DensityUtil.dip2px(25)) / screenHeight);//以左下角为中心点进行缩放
 		scaleAnimation.setDuration(700);//设置动画持续时间
 
-		stateHelper = ShakeDetector.getInstance();
-		stateHelper.setOnShakeListener(new ShakeDetector.OnShakeListener() {
+		shakeDetector = ShakeDetector.getInstance();
+		shakeDetector.setOnShakeListener(new ShakeDetector.OnShakeListener() {
 			@Override
 			public void onShake(){
 			}
 		});
 
 		// 配置图片选项
-		circleImageOptions = new ImageOptions.Builder().setCircular(false).setIgnoreGif(true).setUseMemCache(true)
+		plainImageOptions = new ImageOptions.Builder().setCircular(false).setIgnoreGif(true).setUseMemCache(true)
 				.setAutoRotate(true)
 				.build();
 		roundImageOptions = new ImageOptions.Builder().setCircular(true).setIgnoreGif(true)
@@ -209,16 +209,16 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 
 	@Event(R.id.takePhoto)
 	private void takePhoto(View v) {
-		// isCapturing stops a second takePicture before the picture callback runs. It is cleared
+		// canTakePicture stops a second takePicture before the picture callback runs. It is cleared
 		// here and in the callback, and only startPreview sets it again.
-		if(isCapturing) {
+		if(canTakePicture) {
 			if(isFlashOn) { //开灯
                 takePicture();
             } else {
                 CameraHelper.getInstance().turnOffFlash(camera);
                 takePicture();
             }
-			isCapturing = false;
+			canTakePicture = false;
 		}
 	}
 
@@ -275,11 +275,11 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 		}else{
 			// The detector is resumed only while camera 0 is active and paused for any other
 			// camera.
-			stateHelper.enable();
+			shakeDetector.enable();
 			if(cameraId == 0){
-				stateHelper.resume();
+				shakeDetector.resume();
 			}else{
-				stateHelper.pause();
+				shakeDetector.pause();
 			}
 			if(surfaceHolder != null){
 		    	startPreview(camera, surfaceHolder);
@@ -291,7 +291,7 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 	@Override
 	protected void onResume() {
 		super.onResume();
-		stateHelper.enable();
+		shakeDetector.enable();
 		// 监听设备方向
 		if(orientationListener == null) {
 			orientationListener = new OrientationEventListener(this) {
@@ -383,7 +383,7 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 			this.camera = camera;
 			// 配置摄像头参数并开启预览
 			configureCamera(camera, surfaceHolder);
-			isCapturing = true;
+			canTakePicture = true;
 		}catch (Exception e){
 			LogUtils.logVerbose("权限被拒  "+ Build.VERSION.SDK_INT + "   " + e);
 		}
@@ -391,7 +391,7 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 
 	private void takePicture(){
 	    if(cameraId == 0){
-	        stateHelper.resume();
+	        shakeDetector.resume();
         }
 		camera.takePicture(new Camera.ShutterCallback() {
 			@Override
@@ -405,7 +405,7 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 	Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
 		@Override
 		public void onPictureTaken(final byte[] data, Camera camera) {
-			isCapturing = false;
+			canTakePicture = false;
 			// The preview stops after a picture is taken, so it is restarted here before the next
 			// shot. Writing and processing the file happen off the UI thread.
 			startPreview(TakeOfflinePhotoActivity.this.camera, surfaceHolder);
@@ -701,10 +701,10 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 					// Every 10 px of change in finger spread is one zoom step; for example, +35 px
 					// gives +3. The start distance is reset only after a step, so smaller moves
 					// add up until they reach a step.
-					int temp = (int) ((pinchMoveDistance - pinchStartDistance) / 10);
-					if (temp >= 1 || temp <= -1) {
+					int zoomSteps = (int) ((pinchMoveDistance - pinchStartDistance) / 10);
+					if (zoomSteps >= 1 || zoomSteps <= -1) {
 
-						int zoom = zoomValue + temp;
+						int zoom = zoomValue + zoomSteps;
 						// getMaxZoom returns -1 when zoom is unsupported. The clamp then yields 0,
 						// and setZoom returns early anyway.
 						if (zoom > getMaxZoom()) {
@@ -728,13 +728,13 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
     @Override
     protected void onStart() {
         super.onStart();
-        stateHelper.start();
+        shakeDetector.start();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        stateHelper.stop();
+        shakeDetector.stop();
     }
 
     private int photoSequence = 0;
