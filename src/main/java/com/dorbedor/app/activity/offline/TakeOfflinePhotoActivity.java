@@ -755,8 +755,7 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
     @SuppressLint("SimpleDateFormat")
     public String formatTime(long time, String seq) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String retStr = sdf.format(new Date(time)) + seq;
-        return retStr;
+        return sdf.format(new Date(time)) + seq;
     }
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
