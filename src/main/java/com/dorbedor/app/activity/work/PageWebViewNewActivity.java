@@ -615,9 +615,8 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
         if (!new File(cacheDir + displayName).isFile()) {
             return null;
         }
-        Map<String, String> resultMap = ImageUtils.compressAndWatermark(0, 0, cacheDir + displayName, null, null, new
+        return ImageUtils.compressAndWatermark(0, 0, cacheDir + displayName, null, null, new
                 String[]{date}, "jpg", 2);
-        return resultMap;
     }
 
     private void copyFileToCache(String inputPath, String fileName) {
