@@ -294,8 +294,8 @@ public class BankPhoneVerifyActivity extends BaseFragmentActivity{
 					}
 
 					@Override
-					public void onError(Throwable arg0, boolean arg1) {
-						Log.e("请求失败", arg0.toString() + "==");
+					public void onError(Throwable ex, boolean isOnCallback) {
+						Log.e("请求失败", ex.toString() + "==");
 						ToastUtil.showDefaultToast(BankPhoneVerifyActivity.this, "获取验证码失败，请稍后再试。");
 						resetCountdown(); // 获取验证码失败，重置按钮状态
 					}
@@ -388,8 +388,8 @@ public class BankPhoneVerifyActivity extends BaseFragmentActivity{
 				}
 
 				@Override
-				public void onError(Throwable arg0, boolean arg1) {
-					Log.e("请求失败", arg0.toString() + "==");
+				public void onError(Throwable ex, boolean isOnCallback) {
+					Log.e("请求失败", ex.toString() + "==");
 					ToastUtil.showDefaultToast(
 							BankPhoneVerifyActivity.this, "添加失败，请稍后再试。");
 				}
