@@ -982,9 +982,9 @@ public class QualificationCargoActivity extends BaseFragmentActivity {
                         // 2048 bytes gives 25. If totalSize is 0 the division gives infinity or
                         // NaN, and the long cast turns these into Long.MAX_VALUE or 0. A toast is
                         // shown on every progress callback.
-                        long a = (long) (recvDataSize * 100 / (totalSize * 1.0f));
-                        Log.e("上传进度为：", a + "%");
-                        ToastUtil.showToast(QualificationCargoActivity.this, "图片上传中，请稍后……\n当前进度为：" + a + "%");
+                        long percent = (long) (recvDataSize * 100 / (totalSize * 1.0f));
+                        Log.e("上传进度为：", percent + "%");
+                        ToastUtil.showToast(QualificationCargoActivity.this, "图片上传中，请稍后……\n当前进度为：" + percent + "%");
                     }
                 });
             }
