@@ -51,7 +51,7 @@ public class AlbumAdapter extends BaseAdapter {
         if (album.images != null && !album.images.isEmpty()) {
             ImageUtils.loadImage(activity, album.images.get(0).date, cover);
         } else {
-            cover.setImageBitmap(PhotoAlbumActivity.bimap);
+            cover.setImageBitmap(PhotoAlbumActivity.placeholderCover);
         }
         return convertView;
     }

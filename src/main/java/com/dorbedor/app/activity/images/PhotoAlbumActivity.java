@@ -36,7 +36,7 @@ public class PhotoAlbumActivity extends BaseFragmentActivity {
     /**
      * Placeholder bitmap held in a static field and decoded again each time the albums load.
      */
-    public static Bitmap bimap;
+    public static Bitmap placeholderCover;
     public static final String EXTRA_IMAGE_LIST = "imagelist";
 
     String tagId, grandfatherId, orderState, isYC;
@@ -91,7 +91,7 @@ public class PhotoAlbumActivity extends BaseFragmentActivity {
         // Sorted before the adapter is built, so grid positions match the indexes used in the
         // click handler.
         Collections.sort(albums, new AlbumComparator());
-        bimap = BitmapFactory
+        placeholderCover = BitmapFactory
                 .decodeResource(
                         getResources(),
                         R.drawable.img_load_icon);
