@@ -9,7 +9,7 @@ public class FlSDUtil {
 	private static final int MAX_MEMORY_POOL_SIZE = 12 * 1024 * 1024;
 	/** 最小内存大小 */
 	private static final int MINI_MEMORY_POOL_SIZE = 6 * 1024 * 1024;
-	private static FlSDUtil mSysUtils;
+	private static FlSDUtil sInstance;
 	private Context mCtx;
 	private BitmapLoader mBitmapLoader;
 
@@ -20,7 +20,7 @@ public class FlSDUtil {
 	public static FlSDUtil instance(Context ctx) {
 		// Keeps the Context from the first call; later calls get the same instance whatever
 		// Context they pass.
-		return mSysUtils != null ? mSysUtils : (mSysUtils = new FlSDUtil(ctx));
+		return sInstance != null ? sInstance : (sInstance = new FlSDUtil(ctx));
 	}
 
 	public BitmapLoader getBitmapLoader() {
