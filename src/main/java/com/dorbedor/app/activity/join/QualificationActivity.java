@@ -713,7 +713,7 @@ public class QualificationActivity extends BaseFragmentActivity {
 			String[] pro = { MediaStore.Images.Media.DATA };
 
 			Cursor cursor;
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				cursor = managedQuery(tPhotpUtils.photoUri, pro, null, null, null);
 
 			} else {
@@ -726,7 +726,7 @@ public class QualificationActivity extends BaseFragmentActivity {
 				cursor.moveToFirst();
 				picPath = cursor.getString(columnIndex);
 
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					cursor.close();
 				}
 			}

@@ -840,7 +840,7 @@ public class QualificationCargoActivity extends BaseFragmentActivity {
             // result it was just replaced by the picked URI.
             String[] pojo = {MediaStore.Images.Media.DATA};
             Cursor cursor = null;
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 cursor = this.managedQuery(tPhotpUtils.photoUri, pojo, null, null,
                         null);
             } else {

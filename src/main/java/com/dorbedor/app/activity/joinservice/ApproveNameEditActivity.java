@@ -384,7 +384,7 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
 
     private void takePhoto(final File file, final int photoId) {
         Uri uriForFile;
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             uriForFile = FileProvider.getUriForFile(this,
                     getApplicationContext().getPackageName() + ".fileprovider", file);
         else uriForFile = Uri.fromFile(file);
@@ -455,7 +455,7 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
                 if (resultCode == RESULT_OK) {
                     // From API 19 the picker can return document URIs, which resolveImagePath
                     // decodes. Older versions query the URI directly.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         frontIdCardPath = resolveImagePath(data, frontIdCardImage);
                     } else {
                         frontIdCardPath = resolveLegacyImagePath(data, frontIdCardImage);
@@ -473,7 +473,7 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
                 break;
             case CHOOSE_PHOTO_DRIVING_LICENCE:
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         reverseIdCardPath = resolveImagePath(data, reverseIdCardImage);
                     } else {
                         reverseIdCardPath = resolveLegacyImagePath(data, reverseIdCardImage);

@@ -721,7 +721,7 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
 
     private void takePhoto(File photoFile, final int photoType) {
         final Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", photoFile);
         } else {
             imageUri = Uri.fromFile(photoFile);

@@ -98,7 +98,7 @@ public class AddBankActivity extends BaseFragmentActivity {
                     getVerifyButton.setText(txt);
                     // setText above fires the TextWatcher, which styles the button gray. The blue
                     // background and white text set here come later and win.
-                    if (android.os.Build.VERSION.SDK_INT < 16) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         getVerifyButton.setBackgroundDrawable(getResources().getDrawable(
                                 R.drawable.shapeblue00));
                     } else {
@@ -117,7 +117,7 @@ public class AddBankActivity extends BaseFragmentActivity {
 
                 case -1:
                     getVerifyButton.setText(getString(R.string.get_verify));
-                    if (android.os.Build.VERSION.SDK_INT < 16) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         getVerifyButton.setBackgroundDrawable(getResources().getDrawable(
                                 R.drawable.shapeblue1));
                     } else {

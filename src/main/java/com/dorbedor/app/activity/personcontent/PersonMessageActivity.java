@@ -385,7 +385,7 @@ public class PersonMessageActivity extends BaseFragmentActivity {
             // The photo always goes to test.jpg at the external storage root, replacing the
             // previous one.
             File file = new File(Folder, "test.jpg");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(this,
                         getPackageName() + ".fileprovider",
                         file);
@@ -408,7 +408,7 @@ public class PersonMessageActivity extends BaseFragmentActivity {
         photoUri = PersonMessageActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent;
         // ACTION_PICK from API 19 on, ACTION_GET_CONTENT below it.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
         } else {
             intent = new Intent(Intent.ACTION_PICK);

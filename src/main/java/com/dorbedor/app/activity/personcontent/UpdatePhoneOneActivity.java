@@ -66,7 +66,7 @@ public class UpdatePhoneOneActivity extends BaseFragmentActivity {
         phone = getIntent().getStringExtra("phone");
         // The two-argument fromHtml exists only from API 24, so older devices use the one-argument
         // form. The number always appears masked.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tv_phone_tip.setText(Html.fromHtml("使用已验手机号<font color='#1aa3ff'>"+ PhoneMasker.mask(phone)+"</font>来获取验证码进行身份验证",Html.FROM_HTML_MODE_LEGACY));
         } else {
             tv_phone_tip.setText(Html.fromHtml("使用已验手机号<font color='#1aa3ff'>"+ PhoneMasker.mask(phone)+"</font>来获取验证码进行身份验证"));

@@ -139,7 +139,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
                     getVerifyButton.setText(text);
                     // View.setBackground exists only from API 16, so older devices use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         getVerifyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shapeblue00));
                     } else {
                         getVerifyButton.setBackground(getResources().getDrawable(R.drawable.shapeblue00));
@@ -154,7 +154,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
                 case 0:
                     countdown = 60;
                     getVerifyButton.setText(getString(R.string.get_verify));
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         getVerifyButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shapeblue1));
                     } else {
                         getVerifyButton.setBackground(getResources().getDrawable(R.drawable.shapeblue1));

@@ -147,7 +147,7 @@ public class ModifiLoginPsdActivity extends BaseFragmentActivity {
         }
 
         phoneNumber = UserPrefs.getToken();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             phoneTipView.setText(Html.fromHtml("使用已验手机号<font color='#1aa3ff'>" + PhoneMasker.mask(phoneNumber) + "</font>来获取验证码进行身份验证", Html.FROM_HTML_MODE_LEGACY));
         } else {
             phoneTipView.setText(Html.fromHtml("使用已验手机号<font color='#1aa3ff'>" + PhoneMasker.mask(phoneNumber) + "</font>来获取验证码进行身份验证"));
