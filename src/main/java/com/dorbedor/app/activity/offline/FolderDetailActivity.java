@@ -154,10 +154,10 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
             String tagTime = offlinePhotoDao.getTagTime();
             if (!this.tag.containsKey(tagTime)) {
                 offlinePhotoDao.setSection(sectionIndex);
-                this.tag.put(tagTime, Integer.valueOf(sectionIndex));
+                this.tag.put(tagTime, sectionIndex);
                 sectionIndex++;
             } else {
-                offlinePhotoDao.setSection(this.tag.get(tagTime).intValue());
+                offlinePhotoDao.setSection(this.tag.get(tagTime));
             }
         }
         if (resetSelection) {
@@ -188,7 +188,7 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
                 }
 
                 public void handlePermission(Boolean granted) {
-                    if (granted.booleanValue()) {
+                    if (granted) {
                         Intent intent = new Intent(FolderDetailActivity.this, TakeOfflinePhotoActivity.class);
                         intent.putExtra("parentId", FolderDetailActivity.this.parentId);
                         intent.putExtra("isFromList", true);
@@ -291,8 +291,8 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
                 // records.
                 HashMap<Integer, Boolean> checkedStates = FolderDetailActivity.this.adapter.getCheckedStates();
                 for (Integer key : checkedStates.keySet()) {
-                    int position = key.intValue();
-                    if (checkedStates.get(Integer.valueOf(position)).booleanValue()) {
+                    int position = key;
+                    if (checkedStates.get(position)) {
                         OfflinePhotoManager.deleteById(FolderDetailActivity.this.photos.get(position).getId());
                     }
                 }

@@ -141,10 +141,10 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
             String parentKey = offlinePhotoDao.getParentId() + "";
             if (!this.tag.containsKey(parentKey)) {
                 offlinePhotoDao.setSection(sectionIndex);
-                this.tag.put(parentKey, Integer.valueOf(sectionIndex));
+                this.tag.put(parentKey, sectionIndex);
                 sectionIndex++;
             } else {
-                offlinePhotoDao.setSection(this.tag.get(parentKey).intValue());
+                offlinePhotoDao.setSection(this.tag.get(parentKey));
             }
         }
         this.adapter.setAllChecked(false);
@@ -180,9 +180,9 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
             @Override
             public void run() {
                 for (Integer key : checkedStates.keySet()) {
-                    int position = key.intValue();
-                    Boolean checked = checkedStates.get(Integer.valueOf(position));
-                    if (checked.booleanValue()) {
+                    int position = key;
+                    Boolean checked = checkedStates.get(position);
+                    if (checked) {
                         // Reads the record again by id before copying. The offline record is
                         // deleted only after the copy and the PhotoModel save, so a throw from
                         // either leaves it in place.
