@@ -107,8 +107,7 @@ public class ImageGridActivity extends BaseFragmentActivity {
         adapter.setOnSelectListener(new ImageGridAdapter.OnSelectListener() {
             @Override
             public void onSelectCountChanged(int count) {
-                String str = new StringBuilder().append(count).append(")").toString();
-                rightText.setText(str);
+                rightText.setText(count + ")");
             }
         });
 
