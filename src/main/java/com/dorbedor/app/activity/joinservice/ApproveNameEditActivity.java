@@ -259,9 +259,9 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
         Intent intent = new Intent(this, ModifyInfoNewActivity.class);
         intent.putExtra("title", "姓");
         intent.putExtra("hintText", "请填写您的姓氏");
-        intent.putExtra("type", 1001);
+        intent.putExtra("type", ModifyInfoNewActivity.CODE_LAST_NAME);
         intent.putExtra("content", lastNameText.getText().toString());
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, ModifyInfoNewActivity.CODE_LAST_NAME);
     }
 
     @Event(R.id.firstNameText)
@@ -269,9 +269,9 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
         Intent intent = new Intent(this, ModifyInfoNewActivity.class);
         intent.putExtra("title", "名");
         intent.putExtra("hintText", "请填写您的名字");
-        intent.putExtra("type", 1002);
+        intent.putExtra("type", ModifyInfoNewActivity.CODE_FIRST_NAME);
         intent.putExtra("content", firstNameText.getText().toString());
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, ModifyInfoNewActivity.CODE_FIRST_NAME);
     }
 
     @Event(R.id.idCardNumText)
@@ -279,9 +279,9 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
         Intent intent = new Intent(this, ModifyInfoNewActivity.class);
         intent.putExtra("title", "身份证号");
         intent.putExtra("hintText", "请填写您的身份证号");
-        intent.putExtra("type", 1003);
+        intent.putExtra("type", ModifyInfoNewActivity.CODE_ID_CARD);
         intent.putExtra("content", idCardNumText.getText().toString());
-        startActivityForResult(intent, 1003);
+        startActivityForResult(intent, ModifyInfoNewActivity.CODE_ID_CARD);
     }
 
     GetPhotoPopup photoPicker = null;
@@ -489,7 +489,7 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
                 }
 
                 break;
-            case 1001:
+            case ModifyInfoNewActivity.CODE_LAST_NAME:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String name = data.getStringExtra("info");
                     name = TextUtils.isEmpty(name) ? "" : name;
@@ -497,7 +497,7 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
                 }
 
                 break;
-            case 1002:
+            case ModifyInfoNewActivity.CODE_FIRST_NAME:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String name = data.getStringExtra("info");
                     name = TextUtils.isEmpty(name) ? "" : name;
@@ -505,7 +505,7 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
                 }
 
                 break;
-            case 1003:
+            case ModifyInfoNewActivity.CODE_ID_CARD:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String idCard = data.getStringExtra("info");
                     idCard = TextUtils.isEmpty(idCard) ? "" : idCard;

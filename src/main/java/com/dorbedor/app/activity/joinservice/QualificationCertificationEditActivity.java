@@ -482,9 +482,9 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
             intent.putExtra("hintText", "请输入执业备案号");
             // The "type" extra and the request code are the same number, and onActivityResult
             // handles 1006–1009 as these four text fields.
-            intent.putExtra("type", 1008);
+            intent.putExtra("type", ModifyInfoNewActivity.CODE_ZHIYEBEIANHAO);
             intent.putExtra("content", zhiyeBeianText.getText().toString());
-            startActivityForResult(intent, 1008);
+            startActivityForResult(intent, ModifyInfoNewActivity.CODE_ZHIYEBEIANHAO);
         }
     }
 
@@ -494,9 +494,9 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
             Intent intent = new Intent(this, ModifyInfoNewActivity.class);
             intent.putExtra("title", "备案单位");
             intent.putExtra("hintText", "请输入备案单位");
-            intent.putExtra("type", 1009);
+            intent.putExtra("type", ModifyInfoNewActivity.CODE_BEIANDANWEI);
             intent.putExtra("content", beianDanweiText.getText().toString());
-            startActivityForResult(intent, 1009);
+            startActivityForResult(intent, ModifyInfoNewActivity.CODE_BEIANDANWEI);
         }
     }
 
@@ -506,9 +506,9 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
             Intent intent = new Intent(this, ModifyInfoNewActivity.class);
             intent.putExtra("title", "驾驶证号");
             intent.putExtra("hintText", "请输入驾驶证号");
-            intent.putExtra("type", 1007);
+            intent.putExtra("type", ModifyInfoNewActivity.CODE_DRIVING_LICENCE);
             intent.putExtra("content", drivingLicenceText.getText().toString());
-            startActivityForResult(intent, 1007);
+            startActivityForResult(intent, ModifyInfoNewActivity.CODE_DRIVING_LICENCE);
         }
     }
 
@@ -518,9 +518,9 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
             Intent intent = new Intent(this, ModifyInfoNewActivity.class);
             intent.putExtra("title", "公估证号");
             intent.putExtra("hintText", "请输入公估证号");
-            intent.putExtra("type", 1006);
+            intent.putExtra("type", ModifyInfoNewActivity.CODE_LOSS_ADJUSTING_CARD);
             intent.putExtra("content", lossAdjustingCardText.getText().toString());
-            startActivityForResult(intent, 1006);
+            startActivityForResult(intent, ModifyInfoNewActivity.CODE_LOSS_ADJUSTING_CARD);
         }
     }
 
@@ -855,7 +855,7 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
                     }
                 }
                 break;
-            case 1006:
+            case ModifyInfoNewActivity.CODE_LOSS_ADJUSTING_CARD:
                 // An empty or missing "info" keeps the previous value, so these four fields cannot
                 // be cleared through the editor.
                 if (Activity.RESULT_OK == resultCode && data != null && !TextUtils.isEmpty(data.getStringExtra("info"))) {
@@ -863,19 +863,19 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
                     lossCardNo = data.getStringExtra("info");
                 }
                 break;
-            case 1007:
+            case ModifyInfoNewActivity.CODE_DRIVING_LICENCE:
                 if (Activity.RESULT_OK == resultCode && data != null && !TextUtils.isEmpty(data.getStringExtra("info"))) {
                     drivingLicenceText.setText(data.getStringExtra("info"));
                     drivingNo = data.getStringExtra("info");
                 }
                 break;
-            case 1008:
+            case ModifyInfoNewActivity.CODE_ZHIYEBEIANHAO:
                 if (Activity.RESULT_OK == resultCode && data != null && !TextUtils.isEmpty(data.getStringExtra("info"))) {
                     zhiyeBeianText.setText(data.getStringExtra("info"));
                     practiceRecordNumber = data.getStringExtra("info");
                 }
                 break;
-            case 1009:
+            case ModifyInfoNewActivity.CODE_BEIANDANWEI:
                 if (Activity.RESULT_OK == resultCode && data != null && !TextUtils.isEmpty(data.getStringExtra("info"))) {
                     beianDanweiText.setText(data.getStringExtra("info"));
                     recordingCompany = data.getStringExtra("info");
