@@ -381,10 +381,10 @@ public class PersonMessageActivity extends BaseFragmentActivity {
         clearPhotoBitmap();
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            File Folder = Environment.getExternalStorageDirectory();
+            File storageDir = Environment.getExternalStorageDirectory();
             // The photo always goes to test.jpg at the external storage root, replacing the
             // previous one.
-            File file = new File(Folder, "test.jpg");
+            File file = new File(storageDir, "test.jpg");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoUri = FileProvider.getUriForFile(this,
                         getPackageName() + ".fileprovider",

@@ -195,9 +195,9 @@ public class BaseInfoActivity extends BaseFragmentActivity implements MyListView
                             carList.add(catchValue(obj, "carNoList"));
                             setThree();
                         } else if (!catchValue(obj, "listSize").equals("") && Integer.parseInt(catchValue(obj, "listSize")) > 1) {
-                            JSONArray JsonList = obj.getJSONArray("carNoList");
-                            for (int i = 0; i < JsonList.length(); i++) {
-                                carList.add(JsonList.get(i).toString());
+                            JSONArray carNoArray = obj.getJSONArray("carNoList");
+                            for (int i = 0; i < carNoArray.length(); i++) {
+                                carList.add(carNoArray.get(i).toString());
                             }
                             setThree();
                         } else if (catchValue(obj, "listSize").equals("0")) {

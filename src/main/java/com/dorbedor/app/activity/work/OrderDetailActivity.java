@@ -1361,7 +1361,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         }
         String url = ServerConfig.orderBaseUrl + "other/saveOtherFile.jhtml";
         UploadFilesRequestModel requestBody = new UploadFilesRequestModel();
-        List<UploadFilesRequestModel.CaseOtherFilesEntity> AddFileList = new ArrayList<>();
+        List<UploadFilesRequestModel.CaseOtherFilesEntity> otherFileList = new ArrayList<>();
 
         for (PickerFileInfo fileInfo : pickedFiles) {
             UploadFilesRequestModel.CaseOtherFilesEntity entity =
@@ -1386,11 +1386,11 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
             // Size in whole kilobytes, rounded down: 1500 bytes gives "1", and anything under 1024
             // bytes gives "0".
             entity.fileSize = String.valueOf(fileInfo.getFileSize() / 1024L);
-            AddFileList.add(entity);
+            otherFileList.add(entity);
         }
         requestBody.caseNo = caseNo;
         requestBody.caseType = caseType;
-        requestBody.caseOtherFiles = AddFileList;
+        requestBody.caseOtherFiles = otherFileList;
         LogUtils.logVerbose("request  " + JsonUtils2.toJson(requestBody));
         Subscription subscription = ApiRequest.requestRaw(url, JsonUtils2.toJson(requestBody))
                 .subscribeOn(rx.schedulers.Schedulers.io())
