@@ -154,8 +154,8 @@ public class MyGradeFragment extends BaseFragment implements
         long one = Math.round(oneCount.equals("") ? 0.0 : (Long.parseLong(oneCount) / 6.0));
 
         // The order one..five fixes both compare's result and which row wins a tie.
-        long A[] = {one, two, three, four, five};
-        long dex = compare(A);
+        long rowCounts[] = {one, two, three, four, five};
+        long topRow = compare(rowCounts);
         oneNum.setText(one + "");
         twoNum.setText(two + "");
         threeNum.setText(three + "");
@@ -163,7 +163,7 @@ public class MyGradeFragment extends BaseFragment implements
         fiveNum.setText(five + "");
         // Exactly one star row, the one at compare's position, is drawn in orangeff and all other
         // rows in black45. Cases 1 to 5 are listed in the same order as the array one..five.
-        switch ((int) dex) {
+        switch ((int) topRow) {
             case 1:
                 oneNum.setTextColor(this.getActivity().getResources().getColor(R
                         .color.orangeff));
