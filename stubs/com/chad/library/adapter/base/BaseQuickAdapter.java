@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.b.b_2;
+import com.chad.library.adapter.base.entity.IExpandable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +53,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Shows the sub items of the expandable item at the position; returns how many. */
     @SuppressWarnings("unchecked")
     public int expand(int position) {
-        if (position < 0 || position >= mData.size() || !(mData.get(position) instanceof b_2)) {
+        if (position < 0 || position >= mData.size() || !(mData.get(position) instanceof IExpandable)) {
             return 0;
         }
-        b_2<T> item = (b_2<T>) mData.get(position);
+        IExpandable<T> item = (IExpandable<T>) mData.get(position);
         if (item.isExpanded() || item.getSubItems() == null) {
             return 0;
         }
@@ -71,10 +71,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Hides the sub items of the expandable item at the position; returns how many. */
     @SuppressWarnings("unchecked")
     public int collapse(int position) {
-        if (position < 0 || position >= mData.size() || !(mData.get(position) instanceof b_2)) {
+        if (position < 0 || position >= mData.size() || !(mData.get(position) instanceof IExpandable)) {
             return 0;
         }
-        b_2<T> item = (b_2<T>) mData.get(position);
+        IExpandable<T> item = (IExpandable<T>) mData.get(position);
         if (!item.isExpanded()) {
             return 0;
         }

@@ -3,7 +3,7 @@ package com.dorbedor.app.filepicker;
 /**
  * Header row for a folder. It carries only the title passed to the constructor.
  */
-public class FolderHeaderItem extends com.chad.library.adapter.base.b.a_2<PickerFileInfo>
+public class FolderHeaderItem extends com.chad.library.adapter.base.entity.AbstractExpandableItem<PickerFileInfo>
         implements com.chad.library.adapter.base.entity.MultiItemEntity {
     public String title;
 

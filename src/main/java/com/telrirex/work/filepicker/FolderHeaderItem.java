@@ -1,6 +1,6 @@
 package com.telrirex.work.filepicker;
 
-public class FolderHeaderItem extends com.chad.library.adapter.base.b.a_2<PickerFileInfo>
+public class FolderHeaderItem extends com.chad.library.adapter.base.entity.AbstractExpandableItem<PickerFileInfo>
         implements com.chad.library.adapter.base.entity.MultiItemEntity {
 
 

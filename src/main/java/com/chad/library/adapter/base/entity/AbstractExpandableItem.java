@@ -1,9 +1,9 @@
-package com.chad.library.adapter.base.b;
+package com.chad.library.adapter.base.entity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2<T> implements b_2<T> {
+public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
 
     /**
      * Stays null until the first addSubItem call, so getSubItems() can return null.

@@ -1,11 +1,11 @@
-package com.chad.library.adapter.base.b;
+package com.chad.library.adapter.base.entity;
 
 import java.util.List;
 
 /**
  * isExpanded reads the flag that setExpanded sets; getSubItems returns the held items.
  */
-public interface b_2<T> {
+public interface IExpandable<T> {
     boolean isExpanded();
 
     void setExpanded(boolean value);

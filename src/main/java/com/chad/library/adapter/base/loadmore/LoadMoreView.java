@@ -1,8 +1,8 @@
-package com.chad.library.adapter.base.c;
+package com.chad.library.adapter.base.loadmore;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public abstract class a_2 {
+public abstract class LoadMoreView {
     /**
      * Mode starts at 1; only values 1 to 4 change any visibility in a(holder).
      */
