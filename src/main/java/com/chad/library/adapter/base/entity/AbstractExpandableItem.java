@@ -8,31 +8,31 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     /**
      * Stays null until the first addSubItem call, so getSubItems() can return null.
      */
-    protected List<T> b;
-    protected boolean a = false;
+    protected List<T> mSubItems;
+    protected boolean mExpandable = false;
 
     @Override
     public boolean isExpanded() {
-        return a;
+        return mExpandable;
     }
 
     @Override
     public void setExpanded(boolean value) {
-        this.a = value;
+        this.mExpandable = value;
     }
 
     @Override
     public List<T> getSubItems() {
-        return b;
+        return mSubItems;
     }
 
     /**
      * Creates the list lazily, then appends; duplicates are kept.
      */
     public void addSubItem(T item) {
-        if (b == null) {
-            b = new ArrayList<>();
+        if (mSubItems == null) {
+            mSubItems = new ArrayList<>();
         }
-        b.add(item);
+        mSubItems.add(item);
     }
 }

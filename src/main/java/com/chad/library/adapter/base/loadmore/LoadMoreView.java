@@ -4,70 +4,70 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 public abstract class LoadMoreView {
     /**
-     * Mode starts at 1; only values 1 to 4 change any visibility in a(holder).
+     * Mode starts at 1; only values 1 to 4 change any visibility in convert(holder).
      */
-    private int a = 1;
+    private int mLoadMoreStatus = 1;
 
-    private boolean b = false;
+    private boolean mLoadMoreEndGone = false;
 
-    public void a(int mode) {
-        this.a = mode;
+    public void setLoadMoreStatus(int mode) {
+        this.mLoadMoreStatus = mode;
     }
 
-    public int a() {
-        return this.a;
+    public int getLoadMoreStatus() {
+        return this.mLoadMoreStatus;
     }
 
     /**
      * 根据当前状态只显示对应的视图
      */
-    public void a(BaseViewHolder holder) {
-        // Mode 1 hides all three views; 2, 3 and 4 show only the view from d(), e() or f(). Any
-        // other mode leaves visibility unchanged.
-        switch (this.a) {
+    public void convert(BaseViewHolder holder) {
+        // Mode 1 hides all three views; 2, 3 and 4 show only the view from getLoadingViewId(),
+        // getLoadFailViewId() or getLoadEndViewId(). Any other mode leaves visibility unchanged.
+        switch (this.mLoadMoreStatus) {
             case 1:
-                a(holder, false);
-                b(holder, false);
-                c(holder, false);
+                visibleLoading(holder, false);
+                visibleLoadFail(holder, false);
+                visibleLoadEnd(holder, false);
                 break;
             case 2:
-                a(holder, true);
-                b(holder, false);
-                c(holder, false);
+                visibleLoading(holder, true);
+                visibleLoadFail(holder, false);
+                visibleLoadEnd(holder, false);
                 break;
             case 3:
-                a(holder, false);
-                b(holder, true);
-                c(holder, false);
+                visibleLoading(holder, false);
+                visibleLoadFail(holder, true);
+                visibleLoadEnd(holder, false);
                 break;
             case 4:
-                a(holder, false);
-                b(holder, false);
-                c(holder, true);
+                visibleLoading(holder, false);
+                visibleLoadFail(holder, false);
+                visibleLoadEnd(holder, true);
                 break;
         }
     }
 
-    public abstract int c();
+    public abstract int getLayoutId();
 
-    protected abstract int d();
+    protected abstract int getLoadingViewId();
 
-    protected abstract int e();
+    protected abstract int getLoadFailViewId();
 
-    protected abstract int f();
+    protected abstract int getLoadEndViewId();
 
-    private void a(BaseViewHolder holder, boolean visibility) {
-        holder.setGone(d(), visibility);
+    private void visibleLoading(BaseViewHolder holder, boolean visibility) {
+        holder.setGone(getLoadingViewId(), visibility);
     }
 
-    private void b(BaseViewHolder holder, boolean visibility) {
-        holder.setGone(e(), visibility);
+    private void visibleLoadFail(BaseViewHolder holder, boolean visibility) {
+        holder.setGone(getLoadFailViewId(), visibility);
     }
 
-    private void c(BaseViewHolder holder, boolean visibility) {
-        // f() may return 0, meaning there is no such view, so it is skipped rather than passed to
-        // the holder.
-        int viewId = f();
+    private void visibleLoadEnd(BaseViewHolder holder, boolean visibility) {
+        // getLoadEndViewId() may return 0, meaning there is no such view, so it is skipped rather
+        // than passed to the holder.
+        int viewId = getLoadEndViewId();
         // 视图ID为0时表示没有该视图
         if (viewId != 0) {
             holder.setGone(viewId, visibility);
@@ -75,12 +75,12 @@ public abstract class LoadMoreView {
     }
 
     /**
-     * Returns true whenever f() is 0; otherwise returns the stored flag, false by default.
+     * Returns true whenever getLoadEndViewId() is 0; otherwise returns the stored flag, false by default.
      */
-    public final boolean b() {
-        if (f() == 0) {
+    public final boolean isLoadEndGone() {
+        if (getLoadEndViewId() == 0) {
             return true;
         }
-        return b;
+        return mLoadMoreEndGone;
     }
 }
