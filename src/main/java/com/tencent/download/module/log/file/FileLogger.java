@@ -22,8 +22,8 @@ public final class FileLogger extends AsyncLogWriter {
     private String dateFormatPattern = "yyyy-MM-dd";
     private FileFilter logFileFilter = new LogFileFilter(this);
     private FileFilter dateDirFilter = new DateDirFilter(this);
-    private Comparator<? super File> fileComparator = new DateFileComparator(this);
-    private Comparator<? super File> dirComparator = new DirComparator(this);
+    private Comparator<? super File> dateDirComparator = new DateFileComparator(this);
+    private Comparator<? super File> logFileComparator = new DirComparator(this);
 
     private OutputStreamWriter writer;
     private File currentFile;
@@ -48,7 +48,7 @@ public final class FileLogger extends AsyncLogWriter {
         if (files == null) {
             return;
         }
-        Arrays.sort(files, fileComparator);
+        Arrays.sort(files, dateDirComparator);
         int i = 0;
         int len = files.length;
         for (i = 0; i < len; i++) {
@@ -90,7 +90,7 @@ public final class FileLogger extends AsyncLogWriter {
     }
 
     private File[] sortFiles(File[] files) {
-        Arrays.sort(files, dirComparator);
+        Arrays.sort(files, logFileComparator);
         return files;
     }
 

@@ -20,27 +20,27 @@ public class LogPaths {
         return path;
     }
 
-    private static String cachedSuffix;
+    private static String cachedPrefix;
 
     /**
      * Main process gets "", so files are "1.download.log". For a process named "pkg:push" the
      * prefix is "push.", giving "push.1.download.log". A name without ':' also gets "".
      */
     public final static String getFilePrefix(Context context) {
-        if (!TextUtils.isEmpty(cachedSuffix)) {
-            return cachedSuffix;
+        if (!TextUtils.isEmpty(cachedPrefix)) {
+            return cachedPrefix;
         }
-        String s = "";
+        String prefix = "";
         if (ProcessUtils.isMainProcess(context)) {
-            s = "";
+            prefix = "";
         } else {
             String processName = ProcessUtils.getProcessName(context);
-            int patchIndex = processName == null ? -1 : processName.indexOf(":");
-            if (patchIndex >= 0) {
-                s = processName.substring(patchIndex + 1) + ".";
+            int colonIndex = processName == null ? -1 : processName.indexOf(":");
+            if (colonIndex >= 0) {
+                prefix = processName.substring(colonIndex + 1) + ".";
             }
         }
-        return s;
+        return prefix;
     }
 
 }
