@@ -182,8 +182,7 @@ public final class FileLogger extends AsyncLogWriter {
 
             int dotIndex = name.indexOf('.', ni + 1);
             String numStr = name.substring(ni, dotIndex);
-            int fileNum = Integer.parseInt(numStr);
-            return fileNum;
+            return Integer.parseInt(numStr);
         } catch (Exception e) {
             return -1;
         }

@@ -14,10 +14,9 @@ public class LogPaths {
      * Built on every call: <external storage>/android/data/<package>/logs.
      */
     public final static String getLogDir(Context context) {
-        String path = Environment.getExternalStorageDirectory() + File.separator
+        return Environment.getExternalStorageDirectory() + File.separator
                 + "android" + File.separator + "data" + File.separator
                 + context.getPackageName() + File.separator + "logs";
-        return path;
     }
 
     private static String cachedPrefix;
