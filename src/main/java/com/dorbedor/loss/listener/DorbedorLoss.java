@@ -66,20 +66,20 @@ public class DorbedorLoss {
         Map<String,String> map = new HashMap<>();
         map.put("appKey",appKey);
         map.put("timestamp",timestamp);
-        String body = JsonUtils2.toJson3(map);
+        String body = JsonUtils2.toJson(map);
         LossApi.requestAsync(url, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String msg) {
-                        ResponseDataModel rsaResponseModel = JsonUtils2.fromJson4(msg,ResponseDataModel.class);
+                        ResponseDataModel rsaResponseModel = JsonUtils2.fromJson(msg,ResponseDataModel.class);
                         if(rsaResponseModel != null){
                             if("0".equals(rsaResponseModel.code)){
                                 // 密钥为固定前缀加时间戳后9位
                                 String jy = AesUtils.decrypt(rsaResponseModel.data,"EXAMPLE"+timestamp.substring(timestamp.length()-9,timestamp.length()));
                                 jy = jy.substring(0,jy.indexOf("}")+1).replace(" ","");
-                                RSAResponseDataModel rsaResponseDataModel = JsonUtils2.fromJson4(jy,RSAResponseDataModel.class);
+                                RSAResponseDataModel rsaResponseDataModel = JsonUtils2.fromJson(jy,RSAResponseDataModel.class);
                                 lossModel.setPublicKey(rsaResponseDataModel.publicKeyOther);
                                 lossModel.setPrivateKey(rsaResponseDataModel.privateKeySelf);
                                 lossModel.setSiteCode(rsaResponseDataModel.siteCode);
@@ -152,7 +152,7 @@ public class DorbedorLoss {
         HashSet<String> codeList = new HashSet<>();
         String temp = "[{\"provinceCode\":\"110000\",\"cityCode\":\"\"},{\"provinceCode\":\"430000\",\"cityCode\":\"\"},{\"provinceCode\":\"610000\",\"cityCode\":\"\"},{\"provinceCode\":\"120000\",\"cityCode\":\"\"},{\"provinceCode\":\"510000\",\"cityCode\":\"\"},{\"provinceCode\":\"450000\",\"cityCode\":\"\"},{\"provinceCode\":\"630000\",\"cityCode\":\"\"},{\"provinceCode\":\"640000\",\"cityCode\":\"\"},{\"provinceCode\":\"530000\",\"cityCode\":\"\"},{\"provinceCode\":\"420000\",\"cityCode\":\"\"},{\"provinceCode\":\"360000\",\"cityCode\":\"\"},{\"provinceCode\":\"340000\",\"cityCode\":\"\"},{\"provinceCode\":\"350000\",\"cityCode\":\"\"},{\"provinceCode\":\"650000\",\"cityCode\":\"\"},{\"provinceCode\":\"710000\",\"cityCode\":\"\"},{\"provinceCode\":\"810000\",\"cityCode\":\"\"},{\"provinceCode\":\"500000\",\"cityCode\":\"\"},{\"provinceCode\":\"330000\",\"cityCode\":\"\"},{\"provinceCode\":\"620000\",\"cityCode\":\"\"},{\"provinceCode\":\"520000\",\"cityCode\":\"\"},{\"provinceCode\":\"460000\",\"cityCode\":\"\"},{\"provinceCode\":\"820000\",\"cityCode\":\"\"},{\"provinceCode\":\"130000\",\"cityCode\":\"\"},{\"provinceCode\":\"310000\",\"cityCode\":\"\"},{\"provinceCode\":\"230000\",\"cityCode\":\"\"},{\"provinceCode\":\"320000\",\"cityCode\":\"\"},{\"provinceCode\":\"540000\",\"cityCode\":\"\"},{\"provinceCode\":\"140000\",\"cityCode\":\"\"},{\"provinceCode\":\"150000\",\"cityCode\":\"\"},{\"provinceCode\":\"210000\",\"cityCode\":\"\"},{\"provinceCode\":\"440000\",\"cityCode\":\"\"},{\"provinceCode\":\"410000\",\"cityCode\":\"\"},{\"provinceCode\":\"370000\",\"cityCode\":\"\"},{\"provinceCode\":\"220000\",\"cityCode\":\"\"}]";
         Type type = new TypeToken<List<RegionsModel>>(){}.getType();
-        List<RegionsModel> list = (List<RegionsModel>) JsonUtils2.fromJson3(temp, type);
+        List<RegionsModel> list = (List<RegionsModel>) JsonUtils2.fromJson(temp, type);
         for (int i = 0; i < list.size(); i++) {
             Region region = new Region(list.get(i).getProvinceCode(), codeList);
             regionList.add(region);

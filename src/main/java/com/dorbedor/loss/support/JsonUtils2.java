@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 
 public class JsonUtils2 {
 
-    public static <T> T fromJson4(String src, Class<T> classOfT) {
+    public static <T> T fromJson(String src, Class<T> classOfT) {
         T res = null;
         try{
             res = new GsonBuilder().create().fromJson(src, classOfT);
@@ -23,7 +23,7 @@ public class JsonUtils2 {
      * type:
      * 1. new TypeToken<...>(){}.getType()
      */
-    public static <T> T fromJson3(String src, Type type) {
+    public static <T> T fromJson(String src, Type type) {
         T res = null;
         try{
             res = new Gson().fromJson(src, type);
@@ -40,7 +40,7 @@ public class JsonUtils2 {
      * @param obj 目标对象
      * @return json格式字符串
      */
-    public static String toJson3(Object obj) {
+    public static String toJson(Object obj) {
         Gson g = new GsonBuilder().disableHtmlEscaping().create();
         return g.toJson(obj);
     }
