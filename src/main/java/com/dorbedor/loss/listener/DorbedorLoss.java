@@ -77,9 +77,9 @@ public class DorbedorLoss {
                         if(rsaResponseModel != null){
                             if("0".equals(rsaResponseModel.code)){
                                 // 密钥为固定前缀加时间戳后9位
-                                String jy = AesUtils.decrypt(rsaResponseModel.data,"EXAMPLE"+timestamp.substring(timestamp.length()-9,timestamp.length()));
-                                jy = jy.substring(0,jy.indexOf("}")+1).replace(" ","");
-                                RSAResponseDataModel rsaResponseDataModel = JsonUtils2.fromJson(jy,RSAResponseDataModel.class);
+                                String keysJson = AesUtils.decrypt(rsaResponseModel.data,"EXAMPLE"+timestamp.substring(timestamp.length()-9,timestamp.length()));
+                                keysJson = keysJson.substring(0,keysJson.indexOf("}")+1).replace(" ","");
+                                RSAResponseDataModel rsaResponseDataModel = JsonUtils2.fromJson(keysJson,RSAResponseDataModel.class);
                                 lossModel.setPublicKey(rsaResponseDataModel.publicKeyOther);
                                 lossModel.setPrivateKey(rsaResponseDataModel.privateKeySelf);
                                 lossModel.setSiteCode(rsaResponseDataModel.siteCode);
@@ -140,8 +140,8 @@ public class DorbedorLoss {
             }
 
             @Override
-            public void onDone(String s1, String s2) {
-                lossResultListener.onSuccess(s1,s2);
+            public void onDone(String result, String message) {
+                lossResultListener.onSuccess(result,message);
             }
         });
 
@@ -150,9 +150,9 @@ public class DorbedorLoss {
     private List<Region> parseRegion() {
         List<Region> regionList = new ArrayList<>();
         HashSet<String> codeList = new HashSet<>();
-        String temp = "[{\"provinceCode\":\"110000\",\"cityCode\":\"\"},{\"provinceCode\":\"430000\",\"cityCode\":\"\"},{\"provinceCode\":\"610000\",\"cityCode\":\"\"},{\"provinceCode\":\"120000\",\"cityCode\":\"\"},{\"provinceCode\":\"510000\",\"cityCode\":\"\"},{\"provinceCode\":\"450000\",\"cityCode\":\"\"},{\"provinceCode\":\"630000\",\"cityCode\":\"\"},{\"provinceCode\":\"640000\",\"cityCode\":\"\"},{\"provinceCode\":\"530000\",\"cityCode\":\"\"},{\"provinceCode\":\"420000\",\"cityCode\":\"\"},{\"provinceCode\":\"360000\",\"cityCode\":\"\"},{\"provinceCode\":\"340000\",\"cityCode\":\"\"},{\"provinceCode\":\"350000\",\"cityCode\":\"\"},{\"provinceCode\":\"650000\",\"cityCode\":\"\"},{\"provinceCode\":\"710000\",\"cityCode\":\"\"},{\"provinceCode\":\"810000\",\"cityCode\":\"\"},{\"provinceCode\":\"500000\",\"cityCode\":\"\"},{\"provinceCode\":\"330000\",\"cityCode\":\"\"},{\"provinceCode\":\"620000\",\"cityCode\":\"\"},{\"provinceCode\":\"520000\",\"cityCode\":\"\"},{\"provinceCode\":\"460000\",\"cityCode\":\"\"},{\"provinceCode\":\"820000\",\"cityCode\":\"\"},{\"provinceCode\":\"130000\",\"cityCode\":\"\"},{\"provinceCode\":\"310000\",\"cityCode\":\"\"},{\"provinceCode\":\"230000\",\"cityCode\":\"\"},{\"provinceCode\":\"320000\",\"cityCode\":\"\"},{\"provinceCode\":\"540000\",\"cityCode\":\"\"},{\"provinceCode\":\"140000\",\"cityCode\":\"\"},{\"provinceCode\":\"150000\",\"cityCode\":\"\"},{\"provinceCode\":\"210000\",\"cityCode\":\"\"},{\"provinceCode\":\"440000\",\"cityCode\":\"\"},{\"provinceCode\":\"410000\",\"cityCode\":\"\"},{\"provinceCode\":\"370000\",\"cityCode\":\"\"},{\"provinceCode\":\"220000\",\"cityCode\":\"\"}]";
+        String regionsJson = "[{\"provinceCode\":\"110000\",\"cityCode\":\"\"},{\"provinceCode\":\"430000\",\"cityCode\":\"\"},{\"provinceCode\":\"610000\",\"cityCode\":\"\"},{\"provinceCode\":\"120000\",\"cityCode\":\"\"},{\"provinceCode\":\"510000\",\"cityCode\":\"\"},{\"provinceCode\":\"450000\",\"cityCode\":\"\"},{\"provinceCode\":\"630000\",\"cityCode\":\"\"},{\"provinceCode\":\"640000\",\"cityCode\":\"\"},{\"provinceCode\":\"530000\",\"cityCode\":\"\"},{\"provinceCode\":\"420000\",\"cityCode\":\"\"},{\"provinceCode\":\"360000\",\"cityCode\":\"\"},{\"provinceCode\":\"340000\",\"cityCode\":\"\"},{\"provinceCode\":\"350000\",\"cityCode\":\"\"},{\"provinceCode\":\"650000\",\"cityCode\":\"\"},{\"provinceCode\":\"710000\",\"cityCode\":\"\"},{\"provinceCode\":\"810000\",\"cityCode\":\"\"},{\"provinceCode\":\"500000\",\"cityCode\":\"\"},{\"provinceCode\":\"330000\",\"cityCode\":\"\"},{\"provinceCode\":\"620000\",\"cityCode\":\"\"},{\"provinceCode\":\"520000\",\"cityCode\":\"\"},{\"provinceCode\":\"460000\",\"cityCode\":\"\"},{\"provinceCode\":\"820000\",\"cityCode\":\"\"},{\"provinceCode\":\"130000\",\"cityCode\":\"\"},{\"provinceCode\":\"310000\",\"cityCode\":\"\"},{\"provinceCode\":\"230000\",\"cityCode\":\"\"},{\"provinceCode\":\"320000\",\"cityCode\":\"\"},{\"provinceCode\":\"540000\",\"cityCode\":\"\"},{\"provinceCode\":\"140000\",\"cityCode\":\"\"},{\"provinceCode\":\"150000\",\"cityCode\":\"\"},{\"provinceCode\":\"210000\",\"cityCode\":\"\"},{\"provinceCode\":\"440000\",\"cityCode\":\"\"},{\"provinceCode\":\"410000\",\"cityCode\":\"\"},{\"provinceCode\":\"370000\",\"cityCode\":\"\"},{\"provinceCode\":\"220000\",\"cityCode\":\"\"}]";
         Type type = new TypeToken<List<RegionsModel>>(){}.getType();
-        List<RegionsModel> list = (List<RegionsModel>) JsonUtils2.fromJson(temp, type);
+        List<RegionsModel> list = (List<RegionsModel>) JsonUtils2.fromJson(regionsJson, type);
         for (int i = 0; i < list.size(); i++) {
             Region region = new Region(list.get(i).getProvinceCode(), codeList);
             regionList.add(region);
