@@ -23,10 +23,9 @@ public class LossApi {
     }
 
     public static Request buildRequest(String url, String json) {
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(HttpClientHolder.JSON_MEDIA_TYPE, json))
                 .build();
-        return request;
     }
 }

@@ -31,8 +31,7 @@ public class AesUtils {
 
             byte[] encrypted = Base64Codec.decode(src);
             byte[] original = cipher.doFinal(encrypted);
-            String originalString = new String(original, "UTF-8");
-            return originalString;
+            return new String(original, "UTF-8");
         } catch (Exception ex) {
             return null;
         }

@@ -26,15 +26,13 @@ public class SslUtils {
     }
 
     public static HostnameVerifier createHostnameVerifier() {
-        HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        return hostnameVerifier;
+        return HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
     // Uses the platform's default trust store
     private static TrustManager[] createTrustManagers() throws GeneralSecurityException {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         factory.init((KeyStore) null);
-        TrustManager[] trustManagers = factory.getTrustManagers();
-        return trustManagers;
+        return factory.getTrustManagers();
     }
 }
