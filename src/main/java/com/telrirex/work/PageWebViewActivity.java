@@ -1024,7 +1024,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
                     allTime = FileUtils.getFileTime(destPath);
                     timeShow = "离:" + FileUtils.formatTime(allTime);
                 }
-                markDrawable = new WatermarkDrawable(isSourceFromExam ? LiteValueStore.getValue2("caseNo", "") : caseNo, timeShow, type);
+                markDrawable = new WatermarkDrawable(isSourceFromExam ? LiteValueStore.getValue("caseNo", "") : caseNo, timeShow, type);
             }
         }
         RequestOptions glideRequestOptions = new RequestOptions().transform(new CameraRotationTransform(0, markDrawable, 250)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);

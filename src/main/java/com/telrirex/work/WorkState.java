@@ -53,20 +53,20 @@ public class WorkState {
    */
   public static String getPhone() {
     if (TextUtils.isEmpty(cachedPhone)) {
-      cachedPhone = LiteValueStore.getValue2("PHONE_KEY", "");
+      cachedPhone = LiteValueStore.getValue("PHONE_KEY", "");
     }
     return cachedPhone;
   }
 
   public static String getShortName() {
     if (TextUtils.isEmpty(cachedShortName)) {
-      cachedShortName = LiteValueStore.getValue2("SHORT_NAME", "");
+      cachedShortName = LiteValueStore.getValue("SHORT_NAME", "");
     }
     return cachedShortName;
   }
   public static String getUserName() {
     if (TextUtils.isEmpty(cachedUserName)) {
-      cachedUserName = LiteValueStore.getValue2("USER_NAME", "");
+      cachedUserName = LiteValueStore.getValue("USER_NAME", "");
     }
     return cachedUserName;
   }

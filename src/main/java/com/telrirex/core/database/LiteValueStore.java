@@ -21,14 +21,14 @@ public class LiteValueStore {
         if (!TextUtils.isEmpty(BaseApplication.USERID)) {
             key = BaseApplication.USERID + key;
         } else {
-            BaseApplication.USERID = getValue2("USERID", "");
+            BaseApplication.USERID = getValue("USERID", "");
             key = BaseApplication.USERID + key;
         }
-        defaut = getValue2(key, defaut);
+        defaut = getValue(key, defaut);
         return defaut;
     }
 
-    public static String getValue2(String key, String defaut) {
+    public static String getValue(String key, String defaut) {
         if (TextUtils.isEmpty(key)) return defaut;
         // Only the first matching row is used. The default is returned when no row matches or its
         // value is null.
@@ -49,7 +49,7 @@ public class LiteValueStore {
         if (!TextUtils.isEmpty(BaseApplication.USERID)) {
             key = BaseApplication.USERID + key;
         } else {
-            BaseApplication.USERID = getValue2("USERID", "");
+            BaseApplication.USERID = getValue("USERID", "");
             key = BaseApplication.USERID + key;
         }
         return putValue(key, value);

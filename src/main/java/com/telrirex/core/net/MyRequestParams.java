@@ -65,10 +65,10 @@ public class MyRequestParams extends RequestParams {
         // over the stored one, and a missing stored value leaves "".
         if (TextUtils.isEmpty(BaseApplication.USERID) || TextUtils.isEmpty(BaseApplication.token)) {
             if (TextUtils.isEmpty(BaseApplication.USERID)) {
-                BaseApplication.USERID = LiteValueStore.getValue2("USERID", "");
+                BaseApplication.USERID = LiteValueStore.getValue("USERID", "");
             }
             if (TextUtils.isEmpty(BaseApplication.token)) {
-                BaseApplication.token = LiteValueStore.getValue2("TOKEN", "");
+                BaseApplication.token = LiteValueStore.getValue("TOKEN", "");
             }
         }
     }

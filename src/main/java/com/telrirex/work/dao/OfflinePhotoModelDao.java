@@ -83,7 +83,7 @@ public class OfflinePhotoModelDao {
         // On the same day the stored counter becomes parentId, or 0 if it does not parse. On a new
         // day parentId is 1 and the counter resets to "1".
         if (OFFLINE_TAG.equals(today)) {
-            String OFFLINE_TAG_NUM = LiteValueStore.getValue2("OFFLINE_TAG_NUM", "0");
+            String OFFLINE_TAG_NUM = LiteValueStore.getValue("OFFLINE_TAG_NUM", "0");
             try {
                 parentId = Integer.parseInt(OFFLINE_TAG_NUM);
             } catch (Exception e) {
