@@ -206,9 +206,9 @@ public abstract class BaseActivity extends FragmentActivity implements LoadingVi
      */
     public void setPageTitle(int title) {
         // getString runs outside the try, so an unknown resource id still throws.
-        String title1 = getResources().getString(title);
+        String titleText = getResources().getString(title);
         try {
-            mTvTitle.setText(title1);
+            mTvTitle.setText(titleText);
         } catch (Exception e) {
 
         }

@@ -57,9 +57,9 @@ public class LiteValueStore {
 
     public static boolean putValue(String key, String value) {
         if (TextUtils.isEmpty(key)) return false;
-        DataBean user = new DataBean(key, value);
+        DataBean dataBean = new DataBean(key, value);
         // Updates the rows whose type equals key, or inserts one if none exist.
-        boolean saveResult = user.saveOrUpdate("type = ?", key);
+        boolean saveResult = dataBean.saveOrUpdate("type = ?", key);
         Logger.debug("=====saveResult", "saveLiteValue: " + key + "===" + saveResult);
         return saveResult;
     }

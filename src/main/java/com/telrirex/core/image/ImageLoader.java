@@ -58,33 +58,33 @@ public class ImageLoader {
         if (context == null) return;
 
         RequestManager requestManager = Glide.with(context);
-        RequestBuilder<Drawable> TRequestBuilder = requestManager.load(url);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(url);
 
         // a resource id, when set, is loaded instead of the url
         if (placeholderResId != 0) {
-            TRequestBuilder = requestManager.load(Integer.valueOf(placeholderResId));
+            requestBuilder = requestManager.load(Integer.valueOf(placeholderResId));
         }
         // Every call's return value is reassigned, so options build up from the defaults one by
         // one.
-        RequestOptions RequestOptions = new RequestOptions();
+        RequestOptions requestOptions = new RequestOptions();
         if (errorResId != 0) {
-            RequestOptions = RequestOptions.error(errorResId);
+            requestOptions = requestOptions.error(errorResId);
         }
         if (fallbackResId != 0) {
-            RequestOptions = RequestOptions.fallback(fallbackResId);
+            requestOptions = requestOptions.fallback(fallbackResId);
         }
         if (centerCrop) {
-            RequestOptions = RequestOptions.centerCrop();
+            requestOptions = requestOptions.centerCrop();
         }
         if (skipMemoryCache) {
-            RequestOptions = RequestOptions.skipMemoryCache(true);
+            requestOptions = requestOptions.skipMemoryCache(true);
         }
         // Only one of these two branches runs. Each applies the options and then loads into
         // imageView.
         if (cacheOriginal) {
-            TRequestBuilder.apply(RequestOptions.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
+            requestBuilder.apply(requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
         } else {
-            TRequestBuilder.apply(RequestOptions).into(imageView);
+            requestBuilder.apply(requestOptions).into(imageView);
         }
     }
 

@@ -5,9 +5,9 @@ package com.telrirex.core.lifecycle;
  */
 public interface LoadingView {
     /**
-     * Implementers show a loading dialog for masg until hideLoadingDialog is called.
+     * Implementers show a loading dialog for msgId until hideLoadingDialog is called.
      */
-    void showLoadingDialog(int masg);
+    void showLoadingDialog(int msgId);
 
     void hideLoadingDialog();
 }

@@ -30,12 +30,12 @@ public class LoadingDialog extends Dialog {
      */
     public static long DEFAULT_TIMEOUT = 10 * 1000;
     private String timeoutMessage ;
-    public LoadingDialog(Context context, int theme) {
+    public LoadingDialog(Context context, int msgId) {
         super(context, R.style.DialogStyle);
         this.context = context;
         // The int argument is read as a string resource for the message, with 0 falling back to
         // loading_text. The style is always DialogStyle.
-        String loadingTxt = context.getString(theme != 0 ? theme : R.string.loading_text);
+        String loadingTxt = context.getString(msgId != 0 ? msgId : R.string.loading_text);
         initViews(loadingTxt);
     }
 

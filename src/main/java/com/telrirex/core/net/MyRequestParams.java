@@ -21,7 +21,7 @@ public class MyRequestParams extends RequestParams {
         setAsJsonContent(true);
         // This must run before the addHeader calls. Otherwise an empty static token or userId
         // would be sent as is.
-        getSharedPreferences();// 取本地存储的用户Id和TOKEN
+        loadStoredUserIdAndToken();// 取本地存储的用户Id和TOKEN
         addHeader("token", BaseApplication.token);
         addHeader("userId", BaseApplication.USERID);
         addHeader("appOrigin", "android");
@@ -36,7 +36,7 @@ public class MyRequestParams extends RequestParams {
 
         Logger.log("请求地址", uri + "==");
         setAsJsonContent(true);
-        getSharedPreferences();// 取本地存储的用户Id和TOKEN
+        loadStoredUserIdAndToken();// 取本地存储的用户Id和TOKEN
         addHeader("token", BaseApplication.token);
         addHeader("userId", BaseApplication.USERID);
         addHeader("appOrigin", "android");
@@ -48,7 +48,7 @@ public class MyRequestParams extends RequestParams {
     public MyRequestParams(String uri, ParamsBuilder builder, String[] cachePaths, String[] signs) {
         super(uri, builder, cachePaths, signs);
         setAsJsonContent(true);
-        getSharedPreferences();// 取本地存储的用户Id和TOKEN
+        loadStoredUserIdAndToken();// 取本地存储的用户Id和TOKEN
         addHeader("token", BaseApplication.token);
         addHeader("userId", BaseApplication.USERID);
         addHeader("appOrigin", "android");
@@ -60,7 +60,7 @@ public class MyRequestParams extends RequestParams {
     /**
      * 静态变量（USERID、token）为空时，从本地存储读取用户ID和token
      */
-    private void getSharedPreferences() {
+    private void loadStoredUserIdAndToken() {
         // Only a field that is empty gets filled. A value already set in memory takes priority
         // over the stored one, and a missing stored value leaves "".
         if (TextUtils.isEmpty(BaseApplication.USERID) || TextUtils.isEmpty(BaseApplication.token)) {

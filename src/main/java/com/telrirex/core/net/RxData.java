@@ -29,15 +29,15 @@ public class RxData {
         printLog(description);
         return Observable.create(new ObservableOnSubscribe<APIResult<T>>() {
             @Override
-            public void subscribe(ObservableEmitter<APIResult<T>> subscribe) throws Exception {
+            public void subscribe(ObservableEmitter<APIResult<T>> emitter) throws Exception {
                 APIResult result = OkData.execute(request, clazz);
                 // The call has already finished here. If isDisposed() is true, the result is dropped and
                 // neither onNext nor onComplete is called.
-                if (subscribe.isDisposed()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
-                subscribe.onNext(result);
-                subscribe.onComplete();
+                emitter.onNext(result);
+                emitter.onComplete();
             }
         });
     }
@@ -52,13 +52,13 @@ public class RxData {
         printLog(description);
         return Observable.create(new ObservableOnSubscribe<APIResult>() {
             @Override
-            public void subscribe(ObservableEmitter<APIResult> subscribe) throws Exception {
+            public void subscribe(ObservableEmitter<APIResult> emitter) throws Exception {
                 APIResult result = OkData.execute(request);
-                if (subscribe.isDisposed()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
-                subscribe.onNext(result);
-                subscribe.onComplete();
+                emitter.onNext(result);
+                emitter.onComplete();
             }
         });
     }
@@ -76,13 +76,13 @@ public class RxData {
         printLog(description);
         return Observable.create(new ObservableOnSubscribe<APIResult<List<T>>>() {
             @Override
-            public void subscribe(ObservableEmitter<APIResult<List<T>>> subscribe) throws Exception {
+            public void subscribe(ObservableEmitter<APIResult<List<T>>> emitter) throws Exception {
                 APIResult result = OkData.excute(request, clazz, type);
-                if (subscribe.isDisposed()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
-                subscribe.onNext(result);
-                subscribe.onComplete();
+                emitter.onNext(result);
+                emitter.onComplete();
             }
         });
     }
@@ -94,13 +94,13 @@ public class RxData {
         printRequestParams(params);
         return Observable.create(new ObservableOnSubscribe<APIResult<List<T>>>() {
             @Override
-            public void subscribe(ObservableEmitter<APIResult<List<T>>> subscribe) throws Exception {
+            public void subscribe(ObservableEmitter<APIResult<List<T>>> emitter) throws Exception {
                 APIResult result = OkData.executeRSA(params, serviceName, type, clazz);
-                if (subscribe.isDisposed()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
-                subscribe.onNext(result);
-                subscribe.onComplete();
+                emitter.onNext(result);
+                emitter.onComplete();
             }
         });
     }
@@ -112,15 +112,15 @@ public class RxData {
         // No request is built up front, so all work happens inside subscribe.
         return Observable.create(new ObservableOnSubscribe<APIResult<T>>() {
             @Override
-            public void subscribe(ObservableEmitter<APIResult<T>> subscribe) throws Exception {
+            public void subscribe(ObservableEmitter<APIResult<T>> emitter) throws Exception {
                 APIResult result = OkData.executeRSA(params, serviceName, clazz);
-                if (subscribe.isDisposed()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
                 // Logged only when the result is delivered, after the isDisposed() check.
                 Logger.debug("excuteRSA", result.toString());
-                subscribe.onNext(result);
-                subscribe.onComplete();
+                emitter.onNext(result);
+                emitter.onComplete();
             }
         });
     }
