@@ -49,7 +49,7 @@ public abstract class BaseActivity extends FragmentActivity implements LoadingVi
         mIvMenu = (ImageView) findViewById(R.id.ivMenu);
         mIvBack = (ImageView) findViewById(R.id.ivBack);
         mTvBack = (TextView) findViewById(R.id.tvBack);
-        viewTitleDividerLine = (View) findViewById(R.id.viewTitleDividerLine);
+        viewTitleDividerLine = findViewById(R.id.viewTitleDividerLine);
         clTitleLayout = (ConstraintLayout) findViewById(R.id.clTitleLayout);
 
         mTvBack.setOnClickListener(new View.OnClickListener() {

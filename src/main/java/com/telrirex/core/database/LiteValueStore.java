@@ -24,8 +24,7 @@ public class LiteValueStore {
             BaseApplication.USERID = getValue("USERID", "");
             key = BaseApplication.USERID + key;
         }
-        defaut = getValue(key, defaut);
-        return defaut;
+        return getValue(key, defaut);
     }
 
     public static String getValue(String key, String defaut) {

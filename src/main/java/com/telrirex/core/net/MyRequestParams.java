@@ -26,7 +26,7 @@ public class MyRequestParams extends RequestParams {
         addHeader("userId", BaseApplication.USERID);
         addHeader("appOrigin", "android");
         addHeader("originType", "APP");
-        addHeader("channel", (String) ConfigHelper.get(ConfigKey.CHANNEL));
+        addHeader("channel", ConfigHelper.get(ConfigKey.CHANNEL));
         // userId is sent both as a header and as a body parameter.
         addParameter("userId", BaseApplication.USERID);
     }
@@ -41,7 +41,7 @@ public class MyRequestParams extends RequestParams {
         addHeader("userId", BaseApplication.USERID);
         addHeader("appOrigin", "android");
         addHeader("originType", "APP");
-        addHeader("channel", (String) ConfigHelper.get(ConfigKey.CHANNEL));
+        addHeader("channel", ConfigHelper.get(ConfigKey.CHANNEL));
         addParameter("userId", BaseApplication.USERID);
     }
 
@@ -53,7 +53,7 @@ public class MyRequestParams extends RequestParams {
         addHeader("userId", BaseApplication.USERID);
         addHeader("appOrigin", "android");
         addHeader("originType", "APP");
-        addHeader("channel", (String) ConfigHelper.get(ConfigKey.CHANNEL));
+        addHeader("channel", ConfigHelper.get(ConfigKey.CHANNEL));
         addParameter("userId", BaseApplication.USERID);
     }
 

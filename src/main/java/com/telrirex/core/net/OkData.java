@@ -52,7 +52,7 @@ public class OkData {
             // Empty data still counts as success, with a null result. Data that is present but
             // that Gson cannot map is a failure.
             if (!TextUtils.isEmpty(jsonResult.data)) {
-                t = (T) GsonUtils.get(jsonResult.data, clazz);
+                t = GsonUtils.get(jsonResult.data, clazz);
                 if (t == null) {
                     return result;
                 }
@@ -103,7 +103,7 @@ public class OkData {
             if (!TextUtils.isEmpty(jsonResult.data)) {
                 // Unlike the single-object variant, a null list returned by the parser still
                 // counts as success.
-                t = (List<T>) GsonUtils.getList(jsonResult.data, type);
+                t = GsonUtils.getList(jsonResult.data, type);
             }
             result.isSuccess = true;
             result.result = t;
@@ -123,7 +123,7 @@ public class OkData {
         } else {
             List<T> t = null;
             if (!TextUtils.isEmpty(jsonResult.data)) {
-                t = (List<T>) GsonUtils.getList(jsonResult.data, type);
+                t = GsonUtils.getList(jsonResult.data, type);
             }
             result.isSuccess = true;
             result.result = t;
@@ -157,8 +157,7 @@ public class OkData {
             if (TextUtils.isEmpty(json)) {
                 return null;
             } else {
-                JsonResult jsonResult = parseJsonResult(json);
-                return jsonResult == null ? null : jsonResult;
+                return parseJsonResult(json);
             }
         } catch (Exception e) {
             // 连接错误
@@ -192,7 +191,7 @@ public class OkData {
             builder.addHeader("token", BaseApplication.token);
         if (!TextUtils.isEmpty(BaseApplication.USERID))
             builder.addHeader("userId", BaseApplication.USERID);
-        builder.addHeader("channel", (String) ConfigHelper.get(ConfigKey.CHANNEL));
+        builder.addHeader("channel", ConfigHelper.get(ConfigKey.CHANNEL));
         return builder.build();
     }
 
@@ -220,8 +219,7 @@ public class OkData {
             return encodedString;
         }
         try {
-            String encoded = URLEncoder.encode(encodedString, "UTF-8");
-            return encoded;
+            return URLEncoder.encode(encodedString, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -292,7 +290,7 @@ public class OkData {
             // The literal text "null" is also treated as no payload here, giving success with a
             // null result.
             if (!TextUtils.isEmpty(jsonResult.data)&&!"null".equals(jsonResult.data)) {
-                t = (T) GsonUtils.get(jsonResult.data, clazz);
+                t = GsonUtils.get(jsonResult.data, clazz);
                 if (t == null) {
                     return result;
                 }
@@ -325,8 +323,7 @@ public class OkData {
             if (TextUtils.isEmpty(json)) {
                 return null;
             } else {
-                JsonResult jsonResult = parseJsonResult(json);
-                return jsonResult == null ? null : jsonResult;
+                return parseJsonResult(json);
             }
 
         } catch (Exception e) {
