@@ -529,18 +529,18 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
     }
 
     @Override
-    public void upLoadImageSuccess(String originPath, String srcImagePath, Object info) {
+    public void upLoadImageSuccess(String url, String fileCode, Object extra) {
 
 
-        submitOtherFiles(uploadFileType, srcImagePath, info);
+        submitOtherFiles(uploadFileType, fileCode, extra);
     }
 
     @Override
-    public void upLoadImageError(String originPath, Object info) {
-        Logger.log("Demo", "上传结果:失败! msg:" + originPath);
+    public void upLoadImageError(String msg, Object extra) {
+        Logger.log("Demo", "上传结果:失败! msg:" + msg);
 
 
-        submitOtherFiles(uploadFileType, "", info);
+        submitOtherFiles(uploadFileType, "", extra);
     }
 
     class JsEchoHandler implements JsBridge.JsHandler {
