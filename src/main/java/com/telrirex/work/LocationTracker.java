@@ -59,7 +59,7 @@ public class LocationTracker {
     }
 
     @Override
-    public void onAuthorized(Context context, String action, String orderId, String data) {
+    public void onAuthorized(Context context, String type, String param, String extraData) {
 
     }
 
@@ -172,10 +172,10 @@ public class LocationTracker {
     String getEnvironment();
 
     /**
-     * NavConfig calls this with (type, param, extraData). The implementation above names these
-     * (action, orderId, data), so the parameter names do not describe the values.
+     * NavConfig calls this with an action type (one of its *Type strings), its parameter and extra
+     * data.
      */
-    void onAuthorized(Context context, String token, String thirdUserId, String taskId);
+    void onAuthorized(Context context, String type, String param, String extraData);
 
     void onDebugModeChanged(boolean isDebug);
 
