@@ -79,7 +79,7 @@ public class ImageUploader {
   private void postImage(String token, String userId, String fileName, String filePath, Object payload) {
     OkHttpUtils.postImage(token, userId, ApiUrls.getApiHost() + "media/upload/YOUR_MEDIA_APP_KEY/", tag, "filecontent", fileName, new File(filePath), new Callback() {
       @Override
-      public void onFailure(Call call, IOException arg1) {
+      public void onFailure(Call call, IOException e) {
         // A network failure gives the listener a fixed message, posted to the handler's thread.
         loadingView.hideLoadingDialog();
         mainHandler.post(new Runnable() {
@@ -91,16 +91,16 @@ public class ImageUploader {
       }
 
       @Override
-      public void onResponse(Call call, Response arg1) throws IOException {
+      public void onResponse(Call call, Response response) throws IOException {
         loadingView.hideLoadingDialog();
         // An empty body is handled the same way as a failed isSuccessful() check: an error is reported
         // with the status code appended.
-        String result = arg1.body() != null ? arg1.body().string() : "";
-        if (!arg1.isSuccessful() || TextUtils.isEmpty(result)) {
+        String result = response.body() != null ? response.body().string() : "";
+        if (!response.isSuccessful() || TextUtils.isEmpty(result)) {
           mainHandler.post(new Runnable() {
             @Override
             public void run() {
-              uploadListener.upLoadImageError("图片上传失败：" + arg1.code(), payload);
+              uploadListener.upLoadImageError("图片上传失败：" + response.code(), payload);
             }
           });
         } else {
@@ -111,7 +111,7 @@ public class ImageUploader {
             mainHandler.post(new Runnable() {
               @Override
               public void run() {
-                uploadListener.upLoadImageError("图片上传失败：" + arg1.code(), payload);
+                uploadListener.upLoadImageError("图片上传失败：" + response.code(), payload);
               }
             });
             return;

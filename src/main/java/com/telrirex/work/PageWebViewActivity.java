@@ -118,7 +118,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
     AlertDialog.Builder backConfirmDialog;
     boolean backEnabled = true;
     private ImageUploader uploader;
-    private ProgressDialog loadingDialog2;
+    private ProgressDialog progressDialog;
     private volatile boolean serverTimeSynced = false;
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
@@ -141,8 +141,8 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
             return;
         }
 
-        String tk1 = BaseApplication.token;
-        String cookieString = "tk=" + tk1 + ";" + "path=/";
+        String token = BaseApplication.token;
+        String cookieString = "tk=" + token + ";" + "path=/";
 
 
         CookieManager cookieManager = CookieManager.getInstance();
@@ -384,15 +384,15 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
 
                     totalUploads = selectedFiles.size();
                     completedUploads = 0;
-                    loadingDialog2 = LoadingDialogs.showProgress(this);
-                    loadingDialog2.setCancelable(false);
+                    progressDialog = LoadingDialogs.showProgress(this);
+                    progressDialog.setCancelable(false);
 
                     if (totalUploads > 0) {
                         for (int i = 0; i < selectedFiles.size(); i++) {
                             uploadFile(selectedFiles.get(i), fileType, i);
                         }
                     } else {
-                        loadingDialog2.dismiss();
+                        progressDialog.dismiss();
                     }
                     break;
                 case PictureConfig.CHOOSE_REQUEST:
@@ -504,7 +504,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
                     @Override
                     public void accept(Object objectAPIResult) throws Exception {
                         APIResult baseResult = (APIResult) objectAPIResult;
-                        loadingDialog2.dismiss();
+                        progressDialog.dismiss();
                         if (baseResult.isSuccess) {
 
                             String finalWebUrl = "javascript:" + callBackFunction + "()";
@@ -518,7 +518,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        loadingDialog2.dismiss();
+                        progressDialog.dismiss();
                         ToastUtils.show(throwable.toString());
                     }
                 }));
@@ -975,8 +975,8 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
             files = Luban.with(ConfigHelper.getAppContext()).load(mediaPath).get();
             if (type == 2) {
                 try {
-                    File tempf = new File(mediaPath);
-                    if (!tempf.delete()) {
+                    File mediaFile = new File(mediaPath);
+                    if (!mediaFile.delete()) {
                         Logger.warn("PageWebViewActivity", "文件删除失败");
                     } else {
                         FileUtils.notifyFileDeleted(mediaPath);

@@ -73,8 +73,8 @@ public class OfflinePhotoModelDao {
         int parentId;
         // Only the first 10 characters of the stored tag and of today's formatted date are
         // compared.
-        String OFFLINE_TAG = LiteValueStore.getUserValue("OFFLINE_TAG", "1970-01-01 08:00:00 星期一");
-        OFFLINE_TAG = OFFLINE_TAG.substring(0, 10);
+        String offlineTag = LiteValueStore.getUserValue("OFFLINE_TAG", "1970-01-01 08:00:00 星期一");
+        offlineTag = offlineTag.substring(0, 10);
         String today = DateFormats.formatWithWeekday(System.currentTimeMillis()).substring(0, 10);
 
         ContentValues values = new ContentValues();
@@ -82,10 +82,10 @@ public class OfflinePhotoModelDao {
 
         // On the same day the stored counter becomes parentId, or 0 if it does not parse. On a new
         // day parentId is 1 and the counter resets to "1".
-        if (OFFLINE_TAG.equals(today)) {
-            String OFFLINE_TAG_NUM = LiteValueStore.getValue("OFFLINE_TAG_NUM", "0");
+        if (offlineTag.equals(today)) {
+            String offlineTagNum = LiteValueStore.getValue("OFFLINE_TAG_NUM", "0");
             try {
-                parentId = Integer.parseInt(OFFLINE_TAG_NUM);
+                parentId = Integer.parseInt(offlineTagNum);
             } catch (Exception e) {
                 parentId = 0;
             }
@@ -96,8 +96,8 @@ public class OfflinePhotoModelDao {
         }
 
         // Only rows with imageName "none" receive the new tagTime and parentId.
-        String[] s = {"imageName = ?", "none"};
-        LitePal.updateAll(OfflinePhotoDao.class, values, s);
+        String[] conditions = {"imageName = ?", "none"};
+        LitePal.updateAll(OfflinePhotoDao.class, values, conditions);
     }
 
     /**

@@ -36,7 +36,7 @@ public class GetPhotoPopup {
         //调用inflate方法加载布局
         @SuppressLint("InflateParams")
         View popupView = inflater.inflate(R.layout.popup_getphoto, null);
-        FindView(popupView);
+        findViews(popupView);
         initEvent();
         //设置popupWindow的背景是透明的
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -45,7 +45,7 @@ public class GetPhotoPopup {
     /**
      * 找控件
      */
-    private void FindView(View popupView) {
+    private void findViews(View popupView) {
         takePhotoText = (TextView) popupView.findViewById(R.id.takePhotoText);
         photoAlbumText = (TextView) popupView.findViewById(R.id.photoAlbumText);
         photoOfflineText = (TextView) popupView.findViewById(R.id.photoOfflineText);

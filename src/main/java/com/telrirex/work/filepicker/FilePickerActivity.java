@@ -163,8 +163,8 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                     FolderHeaderItem wordHeader = new FolderHeaderItem("WORD");
                     FolderHeaderItem excelHeader = new FolderHeaderItem("EXCEL");
                     FolderHeaderItem pdfHeader = new FolderHeaderItem("PDF");
-                    FolderHeaderItem OtherHeader = new FolderHeaderItem("");
-                    FolderHeaderItem TXTHeader = new FolderHeaderItem("TXT");
+                    FolderHeaderItem otherHeader = new FolderHeaderItem("");
+                    FolderHeaderItem txtHeader = new FolderHeaderItem("TXT");
                     for (int i = 0; i < allFiles.size(); i++) {
                         if (FileUtils.endsWithAny(allFiles.get(i).getPath(), new String[]{})) {
                             wordHeader.addSubItem(allFiles.get(i));
@@ -173,16 +173,16 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
                         } else if (FileUtils.endsWithAny(allFiles.get(i).getPath(), new String[]{})) {
                             pdfHeader.addSubItem(allFiles.get(i));
                         } else if (FileUtils.endsWithAny(allFiles.get(i).getPath(), new String[]{})) {
-                            OtherHeader.addSubItem(allFiles.get(i));
+                            otherHeader.addSubItem(allFiles.get(i));
                         }  else if (FileUtils.endsWithAny(allFiles.get(i).getPath(), new String[]{})) {
-                            TXTHeader.addSubItem(allFiles.get(i));
+                            txtHeader.addSubItem(allFiles.get(i));
                         }
                     }
                     displayItems.add(wordHeader);
                     displayItems.add(excelHeader);
                     displayItems.add(pdfHeader);
-                    displayItems.add(OtherHeader);
-                    displayItems.add(TXTHeader);
+                    displayItems.add(otherHeader);
+                    displayItems.add(txtHeader);
                     adapter.setNewData(displayItems);
                     adapter.setPhotoMode(false);
                     adapter.notifyDataSetChanged();

@@ -113,19 +113,19 @@ public class FileUtils {
             );
             if (cursor != null && cursor.moveToFirst()) {
                 try {
-                int idIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+                int pathIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
                 int nameIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE);
                 int dateIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
                 do {
-                    if (cursor.getString(idIndex) == null) {
+                    if (cursor.getString(pathIndex) == null) {
                         continue;
                     }
-                    int type = getFileType(cursor.getString(idIndex));
+                    int type = getFileType(cursor.getString(pathIndex));
                     if (type == 0) {
                         PickerFileInfo entity = new PickerFileInfo();
-                        String filePath = cursor.getString(idIndex);
-                        File file2 = new File(filePath);
-                        long fileSize = file2.length();
+                        String filePath = cursor.getString(pathIndex);
+                        File file = new File(filePath);
+                        long fileSize = file.length();
                         if (filePath.contains(".") && fileSize > 0) { //去掉没有文件后缀，和文件大小为0的文件。
                             String name = cursor.getString(nameIndex) + filePath.substring(filePath.lastIndexOf("."), filePath.length());
                             String date = cursor.getString(dateIndex);

@@ -22,7 +22,7 @@ public class GalleryOcrHandler extends OcrHandler implements LoadingView, Upload
     private String imagePath = "";
     private String type;
 
-    public GalleryOcrHandler(Activity activity, String imagePath, String type, String _input) {
+    public GalleryOcrHandler(Activity activity, String orderNo, String caseNo, String serviceCode) {
         this.activity = activity;
         progressDialog = new ProgressDialog(this.activity);
         uploader = new ImageUploader(this.activity, this, this);

@@ -347,9 +347,9 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
         Camera.Size previewSize = cameraParams.getPreviewSize();
         // Holds the preview width/height ratio, e.g. 1280x720 gives 1.7777778. It stays 0 when
         // there is no preview size, which turns off the ratio match below.
-        float minAspectDiff = 0; // 期望的宽高比
+        float previewAspectRatio = 0; // 期望的宽高比
         if (previewSize != null) {
-            minAspectDiff = (float) previewSize.width / previewSize.height;
+            previewAspectRatio = (float) previewSize.width / previewSize.height;
         }
         Camera.Size size;
         if (pictureSizes != null) {
@@ -361,8 +361,8 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                 if (bestSize == null || (size.width >= bestSize.width && size.height >= bestSize.height)) {
                     bestSize = size;
                 }
-                if (minAspectDiff > 0 && size.width >= previewSize.width && size.height >= previewSize.height
-                        && (float) size.width / size.height == minAspectDiff) {
+                if (previewAspectRatio > 0 && size.width >= previewSize.width && size.height >= previewSize.height
+                        && (float) size.width / size.height == previewAspectRatio) {
                     if (bestAspectDiffSize == null || (size.width >= bestAspectDiffSize.width
                             && size.height >= bestAspectDiffSize.height)) {
                         bestAspectDiffSize = size;
@@ -584,18 +584,18 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
             // install. Storage is needed because the photo is written to saveDir.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //检查权限
-                int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CAMERA);
-                int hasPermission2 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED
-                        || hasPermission2 != PackageManager.PERMISSION_GRANTED) {
+                int cameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
+                int storagePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (cameraPermission != PackageManager.PERMISSION_GRANTED
+                        || storagePermission != PackageManager.PERMISSION_GRANTED) {
                     // The grant result arrives later. The return stops the shot from being taken
                     // before permission exists, and the callback takes it only when every
                     // permission is granted.
                     new PermissionRequest(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Observer<Boolean>() {
                                 @Override
-                                public void onNext(Boolean aBoolean) {
-                                    if (aBoolean) {
+                                public void onNext(Boolean granted) {
+                                    if (granted) {
                                         takePicture();
                                     } else {
                                         PermissionHelper.showPermissionDialog(TakeOcrPicActivity.this, "照相机和存取文件");
@@ -625,15 +625,15 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
             // Same permission gate as capture, applied before touching the flash.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //检查权限
-                int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CAMERA);
-                int hasPermission2 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED
-                        || hasPermission2 != PackageManager.PERMISSION_GRANTED) {
+                int cameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
+                int storagePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (cameraPermission != PackageManager.PERMISSION_GRANTED
+                        || storagePermission != PackageManager.PERMISSION_GRANTED) {
                     new PermissionRequest(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Observer<Boolean>() {
                                 @Override
-                                public void onNext(Boolean aBoolean) {
-                                    if (aBoolean) {
+                                public void onNext(Boolean granted) {
+                                    if (granted) {
                                         toggleFlash();
                                     } else {
                                         PermissionHelper.showPermissionDialog(TakeOcrPicActivity.this, "照相机和存取文件");

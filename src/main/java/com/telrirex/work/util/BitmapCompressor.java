@@ -12,14 +12,14 @@ public class BitmapCompressor {
    */
   public static byte[] compressToLimit(Bitmap image) {
     int maxKb = 250;
-    int options = 100;
+    int quality = 100;
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-    image.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
+    image.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
     if (outputStream.toByteArray().length / 1024 > maxKb) {
-      while (outputStream.toByteArray().length / 1024 > maxKb && options > 0) {
+      while (outputStream.toByteArray().length / 1024 > maxKb && quality > 0) {
         outputStream.reset();
-        options -= 5;
-        image.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
+        quality -= 5;
+        image.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
       }
       byte[] bytes = outputStream.toByteArray();
       try {

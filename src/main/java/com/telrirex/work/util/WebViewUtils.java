@@ -12,15 +12,15 @@ public class WebViewUtils {
     /**
      * A non-null argument must be a WebView. Each call appends the suffix again.
      */
-    public static final void appendUserAgent(Object obj) {
-        if (obj == null) {
+    public static final void appendUserAgent(Object view) {
+        if (view == null) {
             return;
         }
 
         // getVersionName may return null, which gives "ciasApp/null".
         String userAgent = "ciasApp/" + getVersionName();
 
-        WebView webView = (WebView) obj;
+        WebView webView = (WebView) view;
         WebSettings settings = webView.getSettings();
         settings.setUserAgentString(settings.getUserAgentString() + " " + userAgent);
     }

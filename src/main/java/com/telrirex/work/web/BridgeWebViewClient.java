@@ -118,9 +118,9 @@ public class BridgeWebViewClient extends WebViewClient {
             } else if(fullUrl.contains("ctw://finishWorkSimple")){
                 LocationTracker.getInstance().getLocationCallback().finishWorkSimple();
             } else if(fullUrl.contains("gotoOrder")){
-                int startIndex1 = fullUrl.indexOf("/",8);
+                int startIndex = fullUrl.indexOf("/",8);
                 int endIndex = fullUrl.lastIndexOf("/");
-                String lossSeqNo = fullUrl.substring(startIndex1+1,endIndex);
+                String lossSeqNo = fullUrl.substring(startIndex+1,endIndex);
                 LocationTracker.getInstance().getLocationCallback().setEnabled(false);
                 LocationTracker.getInstance().getLocationCallback().gotoOrder(activity, lossSeqNo);
             } else if (fullUrl.contains("ctw://finishWork")) {
