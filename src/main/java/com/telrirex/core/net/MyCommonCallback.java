@@ -45,16 +45,16 @@ public abstract class MyCommonCallback<ResultType> implements Callback.ProgressC
     public void onSuccess(ResultType result) {
         // "bobo" is the fallback that marks a key as absent. A field whose real value is "bobo" is
         // treated as missing.
-        JSONObject obj = null;
+        JSONObject json = null;
         String resultCode = null;
         String oldResultCode = null;
         int mode = 0;
         try {
             // The cast and JSON parsing throw on a non-String or malformed body, which lands in
             // onError via the catch below.
-            obj = new JSONObject((String) result);
-            resultCode = JsonUtils.getString(obj, "resultCode", "bobo");
-            oldResultCode = JsonUtils.getString(obj, "code", "bobo");
+            json = new JSONObject((String) result);
+            resultCode = JsonUtils.getString(json, "resultCode", "bobo");
+            oldResultCode = JsonUtils.getString(json, "code", "bobo");
             // resultCode wins over code when both are present. When neither is present, no
             // callback is made at all.
             if (!resultCode.equals("bobo")) {

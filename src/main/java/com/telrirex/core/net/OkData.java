@@ -232,11 +232,11 @@ public class OkData {
      */
     public static JsonResult parseJsonResult(String json) {
         try {
-            JSONObject obj = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             JsonResult jsonResult = new JsonResult();
             jsonResult.status = 0;
-            String resultCode = JsonUtils.getString(obj, "resultCode", "bobo");
-            String oldResultCode = JsonUtils.getString(obj, "code", "bobo");
+            String resultCode = JsonUtils.getString(jsonObject, "resultCode", "bobo");
+            String oldResultCode = JsonUtils.getString(jsonObject, "code", "bobo");
             // New format: 000, 0000 and 1 mean success. 3333, B000 and 2222 broadcast token
             // invalidation, and B006 asks for the verify image. All of these except the success
             // codes leave status at 0.
@@ -250,11 +250,11 @@ public class OkData {
                 }
                 // The fallback message includes the code. Example: a B000 reply with no resultMsg
                 // gives the failure text followed by "(code:B000)".
-                jsonResult.msg = JsonUtils.getString(obj, "resultMsg", ConfigHelper.getAppContext().getString(R.string.connetServerFail) + "(code:" + resultCode + ")");
+                jsonResult.msg = JsonUtils.getString(jsonObject, "resultMsg", ConfigHelper.getAppContext().getString(R.string.connetServerFail) + "(code:" + resultCode + ")");
                 // data is "" when resultObject is absent, which callers treat as success with no
                 // payload.
-                jsonResult.data = JsonUtils.getString(obj, "resultObject", "");
-                jsonResult.info = JsonUtils.getString(obj, "paginator", null);
+                jsonResult.data = JsonUtils.getString(jsonObject, "resultObject", "");
+                jsonResult.info = JsonUtils.getString(jsonObject, "paginator", null);
             } else if (!oldResultCode.equals("bobo")) {
                 // Old format: only "success" gives status 1, which is narrower than the rule
                 // MyCommonCallback applies to the same codes.
@@ -263,7 +263,7 @@ public class OkData {
                 } else if (oldResultCode.equals("3333") || "B000".equals(oldResultCode) || "2222".equals(oldResultCode)) {
                     LocalBroadcastManager.getInstance(ConfigHelper.getAppContext()).sendBroadcast(new Intent("com.telrirex.disable_token"));
                 }
-                jsonResult.msg = JsonUtils.getString(obj, "message", ConfigHelper.getAppContext().getString(R.string.connetServerFail) + "(code:" + oldResultCode + ")");
+                jsonResult.msg = JsonUtils.getString(jsonObject, "message", ConfigHelper.getAppContext().getString(R.string.connetServerFail) + "(code:" + oldResultCode + ")");
                 // The old format keeps the entire reply as data, so callers parse the whole
                 // object.
                 jsonResult.data = json;

@@ -36,10 +36,10 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Simpl
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventBus(EventEntity obj) {
+    public void eventBus(EventEntity event) {
         // Event code 2770 leaves the preview. After dismissDialog(), the back press runs 150 ms later on
         // handler.
-        switch (obj.what) {
+        switch (event.what) {
             case 2770:
                 dismissDialog();
                 handler.postDelayed(new Runnable() {
