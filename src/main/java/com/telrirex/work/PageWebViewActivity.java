@@ -441,7 +441,7 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
     }
 
     private void uploadFile(PickerFileInfo pickFileInfo, String fileType, int index) {
-        uploader.uploadImageForCurrentUser(pickFileInfo.getName(), pickFileInfo.getPath(), Boolean.valueOf(true), Integer.valueOf(index));
+        uploader.uploadImageForCurrentUser(pickFileInfo.getName(), pickFileInfo.getPath(), true, index);
     }
 
     int completedUploads = 0;

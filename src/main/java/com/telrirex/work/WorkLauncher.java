@@ -109,7 +109,7 @@ public class WorkLauncher {
     AuthRequestModel authRequestModel = new AuthRequestModel();
     authRequestModel.token = token;
     authRequestModel.thirdUserId = thirdUserId;
-    authRequestModel.channel = (String) ConfigHelper.get(ConfigKey.CHANNEL);
+    authRequestModel.channel = ConfigHelper.get(ConfigKey.CHANNEL);
     // Subscribes on Schedulers.io() and observes on the main thread, so the toasts, the dialog
     // calls and startActivity run on the UI thread.
     RxData.excute(url, GsonUtils.toJson(authRequestModel), AuthResultModel.class)

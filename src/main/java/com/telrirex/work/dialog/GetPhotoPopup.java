@@ -72,7 +72,7 @@ public class GetPhotoPopup {
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                setBackgroundAlpha((float) 1);
+                setBackgroundAlpha(1f);
             }
         });
 
@@ -83,7 +83,7 @@ public class GetPhotoPopup {
      */
     public void show(View v) {
 
-        setBackgroundAlpha((float) 0.7);
+        setBackgroundAlpha(0.7f);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.PopupBottomAnimation);

@@ -48,7 +48,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void afterInitView() {
-        UploadFileWebResponseModel model = (UploadFileWebResponseModel) getIntent().getParcelableExtra("model");
+        UploadFileWebResponseModel model = getIntent().getParcelableExtra("model");
         if (model != null) {
             callBack = model.getCallBack();
             orderNo = model.getOrderNo();

@@ -11,6 +11,6 @@ public class ApiUrls {
     return getApiHost() + "zbcf-web-order/";
   }
   public static String getApiHost() {
-    return (String) ConfigHelper.get(ConfigKey.API_HOST);
+    return ConfigHelper.get(ConfigKey.API_HOST);
   }
 }

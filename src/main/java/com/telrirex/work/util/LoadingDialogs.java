@@ -23,8 +23,7 @@ public class LoadingDialogs {
             return null;
         }
         // Indeterminate and cancelable, so the back key can close it.
-        ProgressDialog dialog = ProgressDialog.show(activity, "", "请稍候...", true, true);
-        return dialog;
+        return ProgressDialog.show(activity, "", "请稍候...", true, true);
     }
 
     @SuppressLint("InflateParams")

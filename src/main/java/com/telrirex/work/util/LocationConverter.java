@@ -63,8 +63,6 @@ public class LocationConverter {
     final double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * axisOffset);
     double bdLon = roundToSixDecimals(6, (z * Math.cos(theta) + 0.0065));
     double bdLat = roundToSixDecimals(6, (z * Math.sin(theta) + 0.006));
-    final double[] offsets = new double[]{bdLat, bdLon};
-
-    return offsets;
+    return new double[]{bdLat, bdLon};
   }
 }
