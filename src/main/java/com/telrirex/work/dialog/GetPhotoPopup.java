@@ -2,6 +2,7 @@ package com.telrirex.work.dialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class GetPhotoPopup {
         findViews(popupView);
         initEvent();
         //设置popupWindow的背景是透明的
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -51,7 +52,7 @@ public class GetPhotoPopup {
         photoOfflineText = (TextView) popupView.findViewById(R.id.photoOfflineText);
         photoOfflineTextDivider = popupView.findViewById(R.id.photoOfflineTextDivider);
         cancelText = (TextView) popupView.findViewById(R.id.cancelText);
-        popupWindow = new SupportPopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, -2, true);
+        popupWindow = new SupportPopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 
     }
 

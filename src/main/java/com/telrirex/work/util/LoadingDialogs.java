@@ -46,8 +46,7 @@ public class LoadingDialogs {
         Dialog loadingDialog = new Dialog(context, R.style.cardialog);
         // context must be an Activity, or this cast throws.
         loadingDialog.setOwnerActivity((Activity) context);
-        // -1, -1 is MATCH_PARENT in both directions.
-        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));
+        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return loadingDialog;
     }
 }
