@@ -336,7 +336,7 @@ public class BridgeWebViewClient extends WebViewClient {
         InputStream inputStream = activity.getResources().openRawResource(R.raw.webviewjavascriptbridge);
         String dataAsString = readStreamToString(inputStream);
         String jsScript = "javascript:" + dataAsString;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.loadUrl(jsScript);
         } else {
             webView.evaluateJavascript(jsScript, new ValueCallback<String>() {
@@ -421,7 +421,7 @@ public class BridgeWebViewClient extends WebViewClient {
     private void pickImage(int requestCode) {
         PageWebViewActivity mActivity = (PageWebViewActivity) activity;
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
