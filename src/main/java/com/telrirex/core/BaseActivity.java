@@ -44,13 +44,13 @@ public abstract class BaseActivity extends FragmentActivity implements LoadingVi
         // click listeners below are attached without null checks, so a missing view fails
         // onCreate.
         initLayout(savedInstanceState);
-        mTvTitle = (TextView) findViewById(R.id.tvTitle);
-        mTvMenu = (TextView) findViewById(R.id.tvMenu);
-        mIvMenu = (ImageView) findViewById(R.id.ivMenu);
-        mIvBack = (ImageView) findViewById(R.id.ivBack);
-        mTvBack = (TextView) findViewById(R.id.tvBack);
+        mTvTitle = findViewById(R.id.tvTitle);
+        mTvMenu = findViewById(R.id.tvMenu);
+        mIvMenu = findViewById(R.id.ivMenu);
+        mIvBack = findViewById(R.id.ivBack);
+        mTvBack = findViewById(R.id.tvBack);
         viewTitleDividerLine = findViewById(R.id.viewTitleDividerLine);
-        clTitleLayout = (ConstraintLayout) findViewById(R.id.clTitleLayout);
+        clTitleLayout = findViewById(R.id.clTitleLayout);
 
         mTvBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -172,9 +172,9 @@ public class PageWebViewActivity extends BaseActivity implements ErrorPageListen
     public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.webviewpage);
 
-        webView = (WebView) findViewById(R.id.page_content);
-        pageLayout = (LinearLayout) findViewById(R.id.pageLayout);
-        this.errorPageLayout = (LinearLayout) findViewById(R.id.errorPage);
+        webView = findViewById(R.id.page_content);
+        pageLayout = findViewById(R.id.pageLayout);
+        this.errorPageLayout = findViewById(R.id.errorPage);
         findViewById(R.id.backhome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,12 +53,12 @@ public class LoadingDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_loading);
-        messageView = (TextView) findViewById(R.id.tv_message);
+        messageView = findViewById(R.id.tv_message);
 
         if (!TextUtils.isEmpty(loadingTxt)) {
             messageView.setText(loadingTxt);
         }
-        loadingIcon = (ImageView) findViewById(R.id.iv_loading);
+        loadingIcon = findViewById(R.id.iv_loading);
         // One full turn every 1000 ms, repeating forever. It is started here and again on every
         // show.
         rotateAnimator = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0, 360);

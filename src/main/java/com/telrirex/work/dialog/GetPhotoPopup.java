@@ -47,11 +47,11 @@ public class GetPhotoPopup {
      * 找控件
      */
     private void findViews(View popupView) {
-        takePhotoText = (TextView) popupView.findViewById(R.id.takePhotoText);
-        photoAlbumText = (TextView) popupView.findViewById(R.id.photoAlbumText);
-        photoOfflineText = (TextView) popupView.findViewById(R.id.photoOfflineText);
+        takePhotoText = popupView.findViewById(R.id.takePhotoText);
+        photoAlbumText = popupView.findViewById(R.id.photoAlbumText);
+        photoOfflineText = popupView.findViewById(R.id.photoOfflineText);
         photoOfflineTextDivider = popupView.findViewById(R.id.photoOfflineTextDivider);
-        cancelText = (TextView) popupView.findViewById(R.id.cancelText);
+        cancelText = popupView.findViewById(R.id.cancelText);
         popupWindow = new SupportPopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 
     }

@@ -31,10 +31,10 @@ public class HomeAddPopup implements View.OnClickListener {
     public HomeAddPopup(FragmentActivity activity, String flag) {
         this.activity = activity;
         View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_home_add, null);
-        saoyisaoText = (TextView) contentView.findViewById(R.id.home_saoyisao);
-        newsText = (TextView) contentView.findViewById(R.id.home_news);
-        picText = (TextView) contentView.findViewById(R.id.piker_pic);
-        docText = (TextView) contentView.findViewById(R.id.piker_doc);
+        saoyisaoText = contentView.findViewById(R.id.home_saoyisao);
+        newsText = contentView.findViewById(R.id.home_news);
+        picText = contentView.findViewById(R.id.piker_pic);
+        docText = contentView.findViewById(R.id.piker_doc);
         saoyisaoText.setOnClickListener(this);
         newsText.setOnClickListener(this);
         popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,

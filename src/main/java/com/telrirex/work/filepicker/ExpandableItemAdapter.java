@@ -62,7 +62,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 holder.setText(R.id.tv_content, info.getName())
                         .setText(R.id.tv_size, FileUtils.formatSize(info.getSize()))
                         .setText(R.id.tv_time, info.getModifiedTime());
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_file);
+                CheckBox checkBox = holder.getView(R.id.cb_file);
                 checkBox.setChecked(info.isSelected());
                 if (photoMode) {
                     new ImageLoader.Builder(mContext)

@@ -74,7 +74,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        RecyclerView fileView = (RecyclerView) findViewById(R.id.picker_file);
+        RecyclerView fileView = findViewById(R.id.picker_file);
         if (TextUtils.isEmpty(textType)){
             mTvMenu.setVisibility(View.VISIBLE);
         }else {

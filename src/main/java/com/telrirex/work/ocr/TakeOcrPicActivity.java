@@ -90,12 +90,12 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
         // Disables the location callback for this screen; nothing in this class turns it back on.
         LocationTracker.getInstance().getLocationCallback().setEnabled(false);
 
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
-        completeButton = (TextView) findViewById(R.id.ocr_complete);
-        rePhotoButton = (TextView) findViewById(R.id.ocr_re_photo);
-        takePhotoButton = (ImageView) findViewById(R.id.ocr_takephoto);
-        lightButton = (ImageView) findViewById(R.id.ocr_light);
-        msgView = (TextView) findViewById(R.id.ocr_msg);
+        surfaceView = findViewById(R.id.surfaceView);
+        completeButton = findViewById(R.id.ocr_complete);
+        rePhotoButton = findViewById(R.id.ocr_re_photo);
+        takePhotoButton = findViewById(R.id.ocr_takephoto);
+        lightButton = findViewById(R.id.ocr_light);
+        msgView = findViewById(R.id.ocr_msg);
 
         completeButton.setOnClickListener(this);
         rePhotoButton.setOnClickListener(this);

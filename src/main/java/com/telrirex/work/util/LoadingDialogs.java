@@ -31,8 +31,8 @@ public class LoadingDialogs {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent, which is why InflateParams is suppressed.
         View v = inflater.inflate(R.layout.progresscar, null);   //加载布局
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.progressLayout);
-        ImageView carImage = (ImageView) v.findViewById(R.id.progressCar);
+        LinearLayout layout = v.findViewById(R.id.progressLayout);
+        ImageView carImage = v.findViewById(R.id.progressCar);
 
         // The placeholder is the same car drawable, so the image shows even before any load
         // completes.

@@ -70,8 +70,8 @@ public class PicturePreviewActivity extends PictureBaseActivity implements Simpl
         }
         handler = new Handler();
 
-        viewPager = (PreviewViewPager) findViewById(R.id.preview_pager);
-        titleView = (TextView) findViewById(R.id.picture_title);
+        viewPager = findViewById(R.id.preview_pager);
+        titleView = findViewById(R.id.picture_title);
 
         // The position defaults to 0 and is not range-checked against the list.
         currentPosition = getIntent().getIntExtra("position", 0);
