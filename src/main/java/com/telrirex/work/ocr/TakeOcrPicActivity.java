@@ -603,7 +603,7 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                                 }
 
                                 @Override
-                                public void onSubscribe(Disposable b2) {
+                                public void onSubscribe(Disposable d) {
 
                                 }
 
@@ -641,7 +641,7 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                                 }
 
                                 @Override
-                                public void onSubscribe(Disposable b2) {
+                                public void onSubscribe(Disposable d) {
 
                                 }
 
