@@ -25,32 +25,32 @@ final class CombinedLogger implements LogSink {
      * first.
      */
     @Override
-    public void verbose(String tag, String message, Throwable el) {
-        fileLogger.log("V", tag, message, el);
-        Log.v(tag, message, el);
+    public void verbose(String tag, String message, Throwable throwable) {
+        fileLogger.log("V", tag, message, throwable);
+        Log.v(tag, message, throwable);
     }
 
     @Override
-    public void debug(String tag, String message, Throwable el) {
-        fileLogger.log("D", tag, message, el);
-        Log.d(tag, message, el);
+    public void debug(String tag, String message, Throwable throwable) {
+        fileLogger.log("D", tag, message, throwable);
+        Log.d(tag, message, throwable);
     }
 
     @Override
-    public void info(String tag, String message, Throwable el) {
-        Log.i(tag, message, el);
-        fileLogger.log("I", tag, message, el);
+    public void info(String tag, String message, Throwable throwable) {
+        Log.i(tag, message, throwable);
+        fileLogger.log("I", tag, message, throwable);
     }
 
     @Override
-    public void warn(String tag, String message, Throwable el) {
-        Log.w(tag, message, el);
-        fileLogger.log("W", tag, message, el);
+    public void warn(String tag, String message, Throwable throwable) {
+        Log.w(tag, message, throwable);
+        fileLogger.log("W", tag, message, throwable);
     }
 
     @Override
-    public void error(String tag, String message, Throwable el) {
-        Log.e(tag, message, el);
-        fileLogger.log("E", tag, message, el);
+    public void error(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+        fileLogger.log("E", tag, message, throwable);
     }
 }

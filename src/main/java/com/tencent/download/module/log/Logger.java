@@ -24,43 +24,43 @@ public final class Logger {
      * Before initialize, or if it was never called, entries go to logcat only and nothing reaches
      * the log file.
      */
-    public static void verbose(String tag, String message, Throwable el) {
+    public static void verbose(String tag, String message, Throwable throwable) {
         if (null != sink) {
-            sink.verbose(tag, message, el);
+            sink.verbose(tag, message, throwable);
         } else {
-            Log.v(tag, message, el);
+            Log.v(tag, message, throwable);
         }
     }
 
-    public static void debug(String tag, String message, Throwable el) {
+    public static void debug(String tag, String message, Throwable throwable) {
         if (null != sink) {
-            sink.debug(tag, message, el);
+            sink.debug(tag, message, throwable);
         } else {
-            Log.d(tag, message, el);
+            Log.d(tag, message, throwable);
         }
     }
 
-    public static void info(String tag, String message, Throwable el) {
+    public static void info(String tag, String message, Throwable throwable) {
         if (null != sink) {
-            sink.info(tag, message, el);
+            sink.info(tag, message, throwable);
         } else {
-            Log.i(tag, message, el);
+            Log.i(tag, message, throwable);
         }
     }
 
-    public static void warn(String tag, String message, Throwable el) {
+    public static void warn(String tag, String message, Throwable throwable) {
         if (null != sink) {
-            sink.warn(tag, message, el);
+            sink.warn(tag, message, throwable);
         } else {
-            Log.w(tag, message, el);
+            Log.w(tag, message, throwable);
         }
     }
 
-    public static void error(String tag, String message, Throwable el) {
+    public static void error(String tag, String message, Throwable throwable) {
         if (null != sink) {
-            sink.error(tag, message, el);
+            sink.error(tag, message, throwable);
         } else {
-            Log.e(tag, message, el);
+            Log.e(tag, message, throwable);
         }
     }
 

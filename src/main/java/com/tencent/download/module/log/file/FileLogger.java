@@ -177,11 +177,11 @@ public final class FileLogger extends AsyncLogWriter {
         try {
             String name = f.getName();
 
-            int ni = 0;
-            ni = LogPaths.getFilePrefix(context).length();
+            int prefixLength = 0;
+            prefixLength = LogPaths.getFilePrefix(context).length();
 
-            int dotIndex = name.indexOf('.', ni + 1);
-            String numStr = name.substring(ni, dotIndex);
+            int dotIndex = name.indexOf('.', prefixLength + 1);
+            String numStr = name.substring(prefixLength, dotIndex);
             return Integer.parseInt(numStr);
         } catch (Exception e) {
             return -1;
