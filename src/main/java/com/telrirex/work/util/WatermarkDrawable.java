@@ -50,7 +50,7 @@ public class WatermarkDrawable extends Drawable {
     /**
      * Reads WorkState once, so later location or user changes do not reach this instance.
      */
-    public WatermarkDrawable(String remark, String distance, int uploadSource) {
+    public WatermarkDrawable(String caseNo, String timeText, int uploadSource) {
         logo = BitmapFactory.decodeResource(ConfigHelper.getAppContext().getResources(), R.drawable.water_logo);
         String jobType = WorkState.isParttimeJob() ? "[兼]" : "[专]";
         LocationModel loc = WorkState.location;
@@ -61,8 +61,8 @@ public class WatermarkDrawable extends Drawable {
             address = "";
         }
         String phone = WorkState.getPhone();
-        String uuid = WorkState.getShortName() + WorkState.getUserName() + jobType;
-        title = remark + "\n" + distance;
+        String userLabel = WorkState.getShortName() + WorkState.getUserName() + jobType;
+        title = caseNo + "\n" + timeText;
         String uploadSourceText = "";
         // Only sources 2, 3 and 4 have labels; any other value leaves "来自" with nothing after it.
         if (uploadSource == 2) {
@@ -72,7 +72,7 @@ public class WatermarkDrawable extends Drawable {
         } else if (uploadSource == 4) {
             uploadSourceText = "离线";
         }
-        info = uuid + "   " + phone + "\n" + gps + "  来自" + uploadSourceText;
+        info = userLabel + "   " + phone + "\n" + gps + "  来自" + uploadSourceText;
     }
 
     public void measure(int width, int height) {
