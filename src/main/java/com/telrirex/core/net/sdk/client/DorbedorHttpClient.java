@@ -75,16 +75,16 @@ public class DorbedorHttpClient {
             // message.
             throw new DorbedorApiException(DorbedorErrorEnum.ENCRYPT_SIGN_FAILED.getCode(), e.getMessage());
         }
-        RsaResultBean rt = HttpClientUtils.sendPost(ConfigHelper.get(ConfigKey.API_HOST) + "example-web-api/app/gateWay.do", postParams, timeout, readTimeout);
+        RsaResultBean rsaResult = HttpClientUtils.sendPost(ConfigHelper.get(ConfigKey.API_HOST) + "example-web-api/app/gateWay.do", postParams, timeout, readTimeout);
         // Non-200 replies return the raw body with that code and skip signature checks.
-        if (rt.code != 200) {
+        if (rsaResult.code != 200) {
             CommonResponseVo commonResponseVo = new CommonResponseVo();
-            commonResponseVo.setCode(rt.code);
-            commonResponseVo.setData(rt.data);
+            commonResponseVo.setCode(rsaResult.code);
+            commonResponseVo.setData(rsaResult.data);
             return commonResponseVo;
         }
 
-        JSONObject responseJsonObj = JSONObject.parseObject(rt.data);
+        JSONObject responseJsonObj = JSONObject.parseObject(rsaResult.data);
         // A null or empty body parses to null, so call returns null.
         if (responseJsonObj == null) {
             return null;
