@@ -49,7 +49,7 @@ public class RuleActivityTest {
         final NormalLossActivity a = DorbedorLossTest.openFilledLoss("LSVAU2180N2183456");
         ((ViewGroup) a.findViewById(R.id.loss_info_company)).getChildAt(2).performClick();
         final Intent[] open = new Intent[1];
-        waitFor(() -> (open[0] = shadowOf(a.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (open[0] = shadowOf(a.getApplication()).getNextStartedActivity()) != null && open[0].getComponent() != null);
         assertEquals(RuleActivity.class.getName(), open[0].getComponent().getClassName());
         RuleActivity r = Robolectric.buildActivity(RuleActivity.class, open[0]).setup().get();
         String shown = texts(r.findViewById(R.id.loss_rule_content));
