@@ -175,7 +175,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
             if (!TextUtils.isEmpty(model.getJoinService())) {
                 carTaskList.setVisibility(View.VISIBLE);
                 noOrderLayout.setVisibility(View.GONE);
-                AppConfig.cachedCity = "0";
+                AppConfig.auditState = "0";
                 loadOrderList(false);
             } else {
                 noOrderLayout.setVisibility(View.VISIBLE);

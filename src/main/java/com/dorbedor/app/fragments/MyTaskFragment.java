@@ -363,13 +363,13 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
     }
 
     private void handleServiceState(JoinServiceStateResponseModel mData) {
-        // A non-empty joinService means the user can take orders. The cached city is reset to "0",
+        // A non-empty joinService means the user can take orders. The audit state is reset to "0",
         // then the count and the first page are loaded.
         if (!TextUtils.isEmpty(mData.getJoinService())) {
             //加入服务刷新列表
             myTaskList.setVisibility(View.VISIBLE);
             noOrderLayout.setVisibility(View.GONE);
-            AppConfig.cachedCity = "0";
+            AppConfig.auditState = "0";
             loadOrderCount();
             loadOrders(true);
         } else {

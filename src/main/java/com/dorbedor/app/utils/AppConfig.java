@@ -35,7 +35,7 @@ public class AppConfig {
     //PopupWindow
     public static PopupWindow popupWindow;
 
-    public static String cachedCity;
+    public static String auditState;
     public static String cachedDistrict;
     public static String cachedProvince = "";
     public static String cachedPhone = "";

@@ -623,11 +623,11 @@ public class HybridWebViewClient extends WebViewClient {
                         AppConfig.entityName = info.getId();
 
                         if (!TextUtils.isEmpty(info.getAuditStat())) {
-                            AppConfig.cachedCity = info.getAuditStat();
+                            AppConfig.auditState = info.getAuditStat();
                             editor.putString("SERVICESTATE",
                                              info.getAuditStat());
                         } else {
-                            AppConfig.cachedCity = null;
+                            AppConfig.auditState = null;
                         }
                         if (!TextUtils.isEmpty(info.getHyAuditStat())) {
                             AppConfig.cachedDistrict = info.getHyAuditStat();
