@@ -36,7 +36,7 @@ public class AppConfig {
     public static PopupWindow popupWindow;
 
     public static String auditState;
-    public static String cachedDistrict;
+    public static String hyAuditState;
     public static String cachedProvince = "";
     public static String cachedPhone = "";
 

@@ -630,10 +630,10 @@ public class HybridWebViewClient extends WebViewClient {
                             AppConfig.auditState = null;
                         }
                         if (!TextUtils.isEmpty(info.getHyAuditStat())) {
-                            AppConfig.cachedDistrict = info.getHyAuditStat();
+                            AppConfig.hyAuditState = info.getHyAuditStat();
                             editor.putString("SERVICESTATEHY", info.getHyAuditStat());
                         } else {
-                            AppConfig.cachedDistrict = null;
+                            AppConfig.hyAuditState = null;
                         }
                         AppConfig.cachedProvince = info.getUserIconUrl();
                         editor.putString("mobile", info.getMobile());
