@@ -186,9 +186,9 @@ public class VoiceListAdapter extends BaseAdapter {
             }
 
             // 加载用户头像
-            if (holder.personIcon.getTag() == null || !holder.personIcon.getTag().equals(AppConfig.cachedProvince)) {
-                x.image().bind(holder.personIcon, AppConfig.cachedProvince, imageOptions);
-                holder.personIcon.setTag(AppConfig.cachedProvince);
+            if (holder.personIcon.getTag() == null || !holder.personIcon.getTag().equals(AppConfig.userIconUrl)) {
+                x.image().bind(holder.personIcon, AppConfig.userIconUrl, imageOptions);
+                holder.personIcon.setTag(AppConfig.userIconUrl);
             }
 
             holder.lengthText.setText(this.voices.get(position).getVoiceLength());

@@ -188,9 +188,9 @@ public class TabPersonFragment extends BaseFragment {
                         // data leaves every view unchanged.
                         if (result.success) {
                             if (result.data != null) {
-                                // AppConfig.cachedProvince receives the head image URL, the same
+                                // AppConfig.userIconUrl receives the head image URL, the same
                                 // value kept in iconUrl.
-                                AppConfig.cachedProvince=result.data.getHeadUrl();
+                                AppConfig.userIconUrl=result.data.getHeadUrl();
                                 iconUrl =result.data.getHeadUrl();
                                 // The head image URL is URL-encoded and appended to
                                 // readFileByKeyUrl. AppConfig.deviceToken is sent as the Cookie

@@ -37,7 +37,7 @@ public class AppConfig {
 
     public static String auditState;
     public static String hyAuditState;
-    public static String cachedProvince = "";
+    public static String userIconUrl = "";
     public static String cachedPhone = "";
 
     public static String defaultName = "未上传姓名";

@@ -635,7 +635,7 @@ public class HybridWebViewClient extends WebViewClient {
                         } else {
                             AppConfig.hyAuditState = null;
                         }
-                        AppConfig.cachedProvince = info.getUserIconUrl();
+                        AppConfig.userIconUrl = info.getUserIconUrl();
                         editor.putString("mobile", info.getMobile());
                         editor.putString("userId", info.getId());
                         editor.putString("", info.getPayPwd());

@@ -206,7 +206,7 @@ public class LeaveNoteActivity extends AppCompatActivity {
             // nowTime holds the minute-precision "yyyy-MM-dd HH:mm" text. It is null until
             // fetchServerTime's callback has run.
             note.setDisplayTime(nowTime);
-            note.setHeadImage(AppConfig.cachedProvince);
+            note.setHeadImage(AppConfig.userIconUrl);
             note.setLeaveType("0");
             note.setOrderNo(orderNo);
             note.setUserId(AppConfig.entityName);

@@ -368,7 +368,7 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 		VoicesDao voice = new VoicesDao();
 		voice.setShowTag(0);
 		voice.setUserId(AppConfig.entityName);
-		voice.setIconUrl(AppConfig.cachedProvince);
+		voice.setIconUrl(AppConfig.userIconUrl);
 		voice.setOrderNo(voiceinfo.getOrderNo());
 		voice.setVoiceName(voiceinfo.getFilename());
 		voice.setVoicePath(voiceinfo.getVoicePath());
@@ -458,7 +458,7 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 		timerHandler.postDelayed(tickRunnable, 500);
 		currentVoice.setRecordTime(recordTime);
 		currentVoice.setShowTime(serverTime);
-		currentVoice.setIconUrl(AppConfig.cachedProvince);
+		currentVoice.setIconUrl(AppConfig.userIconUrl);
 		currentVoice.setFilename(voiceName);
 		currentVoice.setVoicePath(voicePath);
 		currentVoice.setOrderNo(orderNo);
