@@ -38,7 +38,7 @@ public class AppConfig {
     public static String auditState;
     public static String hyAuditState;
     public static String userIconUrl = "";
-    public static String cachedPhone = "";
+    public static String orgJoinStatus = "";
 
     public static String defaultName = "未上传姓名";
     public static int selectedIndex = 0;

@@ -161,7 +161,7 @@ public class PersonMessageActivity extends BaseFragmentActivity {
         String status = "";
         // Codes "0" to "3" append a bracketed status to the organisation name, e.g. orgName "X"
         // with "1" gives "X(已加入)". Any other value appends 未加入 without brackets.
-        switch (AppConfig.cachedPhone) {
+        switch (AppConfig.orgJoinStatus) {
             case "0":
                 status = "(待审批)";
                 break;

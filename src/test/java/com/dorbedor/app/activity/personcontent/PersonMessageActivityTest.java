@@ -27,7 +27,7 @@ public class PersonMessageActivityTest {
     @Before
     public void setUp() {
         userId = PersonTestSupport.newUser();
-        AppConfig.cachedPhone = "1";
+        AppConfig.orgJoinStatus = "1";
     }
 
     @Test
