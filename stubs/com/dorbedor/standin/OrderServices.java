@@ -107,7 +107,7 @@ public class OrderServices {
         StandInServer.path("hyorder/queryOrderListForAndroid.jhtml", OrderServices::queryCargoOrders);
         StandInServer.path("hyorder/indexKeySearch.jhtml", OrderServices::keySearch);
         StandInServer.path("zb/getZbTaskId.jhtml", c -> {
-            // the app sends this call with AppConfig.userName as token (set only by the lazy login): the userId header (oldUserId) names the user
+            // the app sends this call with AppConfig.lazyLoginToken as token (set only by the lazy login): the userId header (oldUserId) names the user
             JSONObject u = userOf(c) != null ? userOf(c) : Store.find("users", "oldUserId", c.header("userId"));
             if (u == null) {
                 return StandInServer.fail("3333", "登录已失效");

@@ -247,14 +247,14 @@ public class ApiClient {
     }
 
     /**
-     * Same as buildRequest except the token header carries AppConfig.userName.
+     * Same as buildRequest except the token header carries AppConfig.lazyLoginToken.
      */
     public static Request buildTokenRequest(String url,
                                                      String jsonObj) {
         LogUtils.logDebug(url);
         return new Request.Builder()
                 .url(url)
-                .header("token", AppConfig.userName)
+                .header("token", AppConfig.lazyLoginToken)
                 .header("userId", AppConfig.entityName)
                 .header("appOrigin", "android")
                 .header("originType", "android")

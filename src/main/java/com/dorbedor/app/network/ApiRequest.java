@@ -76,7 +76,7 @@ public class ApiRequest {
     }
 
     /**
-     * Same as request except the token header carries AppConfig.userName.
+     * Same as request except the token header carries AppConfig.lazyLoginToken.
      */
     public static <T> Observable<Result<T>> requestWithAltToken(String url, String jsonObj,
                                                            final Class<T> cls) {

@@ -51,7 +51,7 @@ public class AppConfig {
     public static long sessionTimeoutMs = 590000L;
     public static int pendingCount = 0;
     public static int maxCount = 0;
-    public static String userName = "";
+    public static String lazyLoginToken = "";
 
     /**
      * Starts as "" and not null. AuthUtils.logoutOnExpire logs out at once only on null, so with

@@ -615,7 +615,7 @@ public class HybridWebViewClient extends WebViewClient {
                     editor.putString("isVibration", loginModel.getIsVibration());
                     editor.putString("token", loginModel.getToken());
                     editor.putString("tokenTime", loginModel.getTokenTime());
-                    AppConfig.userName = loginModel.getToken();
+                    AppConfig.lazyLoginToken = loginModel.getToken();
                     final CTUser info = loginModel.getCtUser();
                     if (info != null) {
                         editor.putString("username", info.getLoginName());
