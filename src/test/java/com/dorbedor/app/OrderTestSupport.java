@@ -32,7 +32,7 @@ public class OrderTestSupport {
         JSONObject u = Store.find("users", "userId", userId);
         AppConfig.sessionId = Store.login(u);
         AppConfig.entityName = u.getString("oldUserId");
-        AppConfig.phoneNumber = userId;
+        AppConfig.newUserId = userId;
         AppConfig.userId = userId;
         return u;
     }

@@ -378,7 +378,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
     private void checkJoinState() {
         //查询用户服务状态
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", AppConfig.phoneNumber);
+        params.put("userId", AppConfig.newUserId);
         addSubscription(ApiRequest.requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<JoinServiceStateResponseModel>>() {
             @Override
             public void call(Result<JoinServiceStateResponseModel> result) {
@@ -420,10 +420,10 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
 
     private void loadUserAndTheme() {
         HashMap<String, Object> params = new HashMap<>();
-        // Session data is kept under the address and email prefs keys: email becomes the phone
-        // number and address becomes the session id. checkJoinState reads the phone number set
+        // Session data is kept under the address and email prefs keys: email becomes the new user
+        // id and address becomes the session id. checkJoinState reads the new user id set
         // here.
-        AppConfig.phoneNumber = UserPrefs.getEmail();
+        AppConfig.newUserId = UserPrefs.getEmail();
         AppConfig.sessionId = UserPrefs.getAddress();
         AppConfig.entityName = UserPrefs.getName();
 

@@ -132,7 +132,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
         }
 
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", AppConfig.phoneNumber);
+        params.put("userId", AppConfig.newUserId);
         addSubscription(ApiRequest.requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -455,7 +455,7 @@ public class MyCarTask extends BaseFragment implements ViewClickListener, Fragme
                                         }
                                         try {
                                             WorkLauncher.verifyThirdUserToken(activity, token,
-                                                    AppConfig.phoneNumber, zbModel.getZbTaskId());
+                                                    AppConfig.newUserId, zbModel.getZbTaskId());
 
                                         } catch (Exception e) {
                                             ToastUtil.showDefaultToast(activity, "请重新尝试~");

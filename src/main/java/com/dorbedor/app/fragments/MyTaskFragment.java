@@ -171,8 +171,8 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
             progressDialog.show();
         }
         Map<String, Object> params = new HashMap<>();
-        // The user id sent to the service is AppConfig.phoneNumber.
-        params.put("userId", AppConfig.phoneNumber);
+        // The user id sent to the service is AppConfig.newUserId.
+        params.put("userId", AppConfig.newUserId);
 
         addSubscription(ApiRequest.requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -340,7 +340,7 @@ public class TabSettingsFragment extends BaseNewFragment implements View.OnClick
                 + "/apph5/version2/page/static/message.html?userId=";
         // 令牌不写入日志
         LogUtils.logVerbose("oldToken : [hidden]");
-        String url = oldUrl + AppConfig.phoneNumber + "&token="
+        String url = oldUrl + AppConfig.newUserId + "&token="
                 + AppConfig.sessionId;
         WebActivity.open(context, "系统通知", url);
     }

@@ -264,7 +264,7 @@ public class ApiClient {
 
     /**
      * Params and serviceName travel as a jsonData part next to the file. userId here is
-     * phoneNumber, not entityName.
+     * newUserId, not entityName.
      */
     public static Request buildUploadRequest(
             Map<String, Object> params, String serviceName, String fileKey, File file) {
@@ -280,7 +280,7 @@ public class ApiClient {
         return new Request.Builder()
                 .url(url)
                 .header("token", AppConfig.sessionId)
-                .header("userId", AppConfig.phoneNumber)
+                .header("userId", AppConfig.newUserId)
                 .header("appOrigin", "android")
                 .header("originType", "android")
                 .header("orgType", "0")
@@ -445,7 +445,7 @@ public class ApiClient {
             if (servicename.equals("userService_pc.login") || servicename.equals("appNoticeService.queryVersionInfo")) {
                 request = new Request.Builder()
                         .url(ServerConfig.encryptGatewayUrl)
-                        .header("userId", AppConfig.phoneNumber)
+                        .header("userId", AppConfig.newUserId)
                         .header("originType", "android")
                         .header("reqIp", NetworkUtils.getIpAddress())
                         .header("orgType", "0")
@@ -455,7 +455,7 @@ public class ApiClient {
                 request = new Request.Builder()
                         .url(ServerConfig.encryptGatewayUrl)
                         .header("token", AppConfig.sessionId)
-                        .header("userId", AppConfig.phoneNumber)
+                        .header("userId", AppConfig.newUserId)
                         .header("originType", "android")
                         .header("reqIp", NetworkUtils.getIpAddress())
                         .header("orgType", "0")

@@ -59,7 +59,7 @@ public class AppConfig {
      */
     public static String sessionId = "";
 
-    public static String phoneNumber = "";
+    public static String newUserId = "";
     /**
      * These paths are fixed once, when the class is first loaded.
      */

@@ -413,9 +413,9 @@ public class HomeNewActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(AppConfig.entityName) && TextUtils.isEmpty(AppConfig.entityName)) {
             AppConfig.entityName = UserPrefs.getName();
         }
-        if (TextUtils.isEmpty(AppConfig.phoneNumber) || TextUtils.isEmpty(AppConfig.sessionId)) {
-            if (TextUtils.isEmpty(AppConfig.phoneNumber)) {
-                AppConfig.phoneNumber = UserPrefs.getEmail();
+        if (TextUtils.isEmpty(AppConfig.newUserId) || TextUtils.isEmpty(AppConfig.sessionId)) {
+            if (TextUtils.isEmpty(AppConfig.newUserId)) {
+                AppConfig.newUserId = UserPrefs.getEmail();
             }
             if (TextUtils.isEmpty(AppConfig.sessionId)) {
                 AppConfig.sessionId = UserPrefs.getAddress();

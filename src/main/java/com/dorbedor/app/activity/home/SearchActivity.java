@@ -268,7 +268,7 @@ public class SearchActivity extends BaseFragmentActivity implements MyListView.X
                                     // If launching the work flow throws, the user only sees a
                                     // retry toast, and the error is not rethrown.
                                     try {
-                                        WorkLauncher.startWorkWithPermissions(SearchActivity.this,token,AppConfig.phoneNumber,zbModel.getZbTaskId());
+                                        WorkLauncher.startWorkWithPermissions(SearchActivity.this,token,AppConfig.newUserId,zbModel.getZbTaskId());
                                     }catch (Exception e){
                                         ToastUtil.showDefaultToast(SearchActivity.this,"请重新尝试~");
                                     }

@@ -229,7 +229,7 @@ public class WorkExpAddActivity extends BaseFragmentActivity {
         item.company = companyName.getText().toString().replaceAll(" ","");
         item.startTime = joinWorkTime.getText().toString();
         item.endTime = leaveWorkTime.getText().toString();
-        item.userId = String.valueOf(Long.valueOf(AppConfig.phoneNumber));
+        item.userId = String.valueOf(Long.valueOf(AppConfig.newUserId));
         AppConfig.workExpList.add(item);
 
         ToastUtil.showDefaultToast(WorkExpAddActivity.this, "已添加，请到专业资质界面点击提交以保存");

@@ -192,8 +192,8 @@ public class ApproveNameEditActivity extends BaseFragmentActivity {
         showProgressDialog(this, "正在提交...");
 
         Map<String, Object> map = new HashMap<>();
-        // The user id sent is AppConfig.phoneNumber.
-        map.put("userId", AppConfig.phoneNumber);
+        // The user id sent is AppConfig.newUserId.
+        map.put("userId", AppConfig.newUserId);
         map.put("lastName", lastName);
         map.put("firstName", firstName);
         map.put("sex", sexCode);

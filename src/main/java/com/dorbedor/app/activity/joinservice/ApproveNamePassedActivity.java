@@ -77,8 +77,8 @@ public class ApproveNamePassedActivity extends BaseFragmentActivity {
      */
     private void loadIndividualInfo() {
         Map<String, Object> params = new HashMap<>();
-        // userId is sent as the raw AppConfig.phoneNumber string.
-        params.put("userId", AppConfig.phoneNumber);
+        // userId is sent as the raw AppConfig.newUserId string.
+        params.put("userId", AppConfig.newUserId);
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.queryUserIndividualInfo",ApproNameInfoResponseModel.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

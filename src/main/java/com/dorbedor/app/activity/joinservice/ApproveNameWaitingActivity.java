@@ -73,8 +73,8 @@ public class ApproveNameWaitingActivity extends BaseFragmentActivity {
      */
     private void loadIndividualInfo() {
         Map<String, Object> params = new HashMap<>();
-        // The identity request sends phoneNumber as a String.
-        params.put("userId", AppConfig.phoneNumber);
+        // The identity request sends newUserId as a String.
+        params.put("userId", AppConfig.newUserId);
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.queryUserIndividualInfo", ApproNameInfoResponseModel.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,8 +103,8 @@ public class ApproveNameWaitingActivity extends BaseFragmentActivity {
 
         Map<String, Object> params = new HashMap<>();
         // The qualification request sends userId as a Long. Long.valueOf throws
-        // NumberFormatException if phoneNumber is not numeric.
-        params.put("userId", Long.valueOf(AppConfig.phoneNumber));
+        // NumberFormatException if newUserId is not numeric.
+        params.put("userId", Long.valueOf(AppConfig.newUserId));
 
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.getCtAptitude", QualificationInfosReponseModel.class)
                 .subscribeOn(Schedulers.io())

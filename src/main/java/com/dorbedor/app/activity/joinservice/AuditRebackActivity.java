@@ -112,7 +112,7 @@ public class AuditRebackActivity extends BaseActivity {
      */
     private void loadIndividualInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", AppConfig.phoneNumber);
+        params.put("userId", AppConfig.newUserId);
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.queryUserIndividualInfo",ApproNameInfoResponseModel.class)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -148,8 +148,8 @@ public class AuditRebackActivity extends BaseActivity {
 
         Map<String, Object> params = new HashMap<>();
         // userId is sent as a Long here, but as a String in the identity request. Long.valueOf
-        // throws if phoneNumber is not numeric.
-        params.put("userId", Long.valueOf(AppConfig.phoneNumber));
+        // throws if newUserId is not numeric.
+        params.put("userId", Long.valueOf(AppConfig.newUserId));
 
         addSubscription(ApiRequest.requestMapped(params,"userService_pc.getCtAptitude", QualificationInfosReponseModel.class)
                 .subscribeOn(Schedulers.io())

@@ -103,7 +103,7 @@ public class JoinServiceNewActivity extends BaseFragmentActivity {
 
     private void queryUserState() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", AppConfig.phoneNumber);
+        params.put("userId", AppConfig.newUserId);
 
         addSubscription(ApiRequest
                 .requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class)

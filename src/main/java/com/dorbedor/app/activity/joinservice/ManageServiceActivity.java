@@ -124,7 +124,7 @@ public class ManageServiceActivity extends BaseFragmentActivity {
         }.getType();
 
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", AppConfig.phoneNumber);
+        params.put("userId", AppConfig.newUserId);
 
         addSubscription(ApiRequest
                 .requestMappedList(params, "joinCtService_pc.getCtUserServiceInfo", type, ServiceManagerResponseModel.class)

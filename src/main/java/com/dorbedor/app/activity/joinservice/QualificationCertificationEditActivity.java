@@ -237,9 +237,9 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
      */
     private void loadQualification() {
         Map<String, Object> params = new HashMap<>();
-        // userId is sent as a Long here but as a String in validateForm. phoneNumber must be all
+        // userId is sent as a Long here but as a String in validateForm. newUserId must be all
         // digits or Long.valueOf throws.
-        params.put("userId", Long.valueOf(AppConfig.phoneNumber));
+        params.put("userId", Long.valueOf(AppConfig.newUserId));
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.getCtAptitude", QualificationInfosReponseModel.class)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<QualificationInfosReponseModel>>() {
             @Override
@@ -456,7 +456,7 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
             if(recordingCompany == null){
                 recordingCompany = "";
             }
-            submitParams.put("userId", AppConfig.phoneNumber);
+            submitParams.put("userId", AppConfig.newUserId);
             submitParams.put("lossCard", lossCardNo.replaceAll(" ", ""));
             submitParams.put("drivingNo", drivingNo.replaceAll(" ", ""));
             submitParams.put("education", String.valueOf(educationLevel));

@@ -215,7 +215,7 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
               // newUserId
               UserPrefs.saveAvatar(String.valueOf(model.getNewUserId()));
               AppConfig.entityName = String.valueOf(model.getOldUserId());
-              AppConfig.phoneNumber = String.valueOf(model.getNewUserId());
+              AppConfig.newUserId = String.valueOf(model.getNewUserId());
               AppConfig.userId = String.valueOf(model.getNewUserId());
 
               UserPrefs.saveToken(username);
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
               }
               else {
                 prefsEditor.putBoolean("isSimplePassword", false);
-                prefsEditor.putString("isNewUserId", AppConfig.phoneNumber);
+                prefsEditor.putString("isNewUserId", AppConfig.newUserId);
                 prefsEditor.putString("isNewToken", AppConfig.sessionId);
                 prefsEditor.apply();
 
@@ -577,7 +577,7 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
 
   private void checkJoinState() {
     Map<String, Object> params = new HashMap<String, Object>();
-    params.put("userId", AppConfig.phoneNumber);
+    params.put("userId", AppConfig.newUserId);
     addSubscription(ApiRequest.requestMapped(params, "userService_app.queryUserState", JoinServiceStateResponseModel.class).subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result<JoinServiceStateResponseModel>>() {
     @Override

@@ -665,7 +665,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 							UserPrefs.saveAvatar(String.valueOf(loginResponse.getNewUserId()));
 							AppConfig.entityName = String.valueOf(loginResponse.getOldUserId());
 							AppConfig.sessionId = loginResponse.getLoginToken();
-							AppConfig.phoneNumber = String.valueOf(loginResponse.getNewUserId());
+							AppConfig.newUserId = String.valueOf(loginResponse.getNewUserId());
 							AppConfig.userId = String.valueOf(loginResponse.getNewUserId());
 							UserPrefs.saveToken(mobile);
 							if(JPushInterface.isPushStopped(RegistActivity.this)) {
@@ -695,7 +695,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 								finish();
 							}else {
 								editor.putBoolean("isSimplePassword", false);
-								editor.putString("isNewUserId", AppConfig.phoneNumber);
+								editor.putString("isNewUserId", AppConfig.newUserId);
 								editor.putString("isNewToken", AppConfig.sessionId);
 								editor.apply();
 								startActivity(new Intent(RegistActivity.this, CertificatActivity.class));

@@ -374,7 +374,7 @@ public class AddBankActivity extends BaseFragmentActivity {
         body.put("usePin", pin);
         body.put("bankCode", bankCode);
         body.put("branchBank", branch);
-        body.put("objId", Integer.valueOf(AppConfig.phoneNumber));
+        body.put("objId", Integer.valueOf(AppConfig.newUserId));
         body.put("objType", "1");
         body.put("mobileVerifyMap", mobileVerifyMap);
         addSubscription(ApiRequest.requestMapped(body, "userService_pc.addBankInfo", Object.class).subscribeOn(rx.schedulers.Schedulers.io()).
@@ -413,7 +413,7 @@ public class AddBankActivity extends BaseFragmentActivity {
         body.put("bankNo", bankNo);
         body.put("bankCode", bankCode);
         body.put("branchBank", branch);
-        body.put("objId", Integer.valueOf(AppConfig.phoneNumber));
+        body.put("objId", Integer.valueOf(AppConfig.newUserId));
         body.put("objType", "1");
         body.put("mobileVerifyMap", mobileVerifyMap);
         addSubscription(ApiRequest.requestMapped(body, "userService_pc.updateBankInfo", Object.class).subscribeOn(rx.schedulers.Schedulers.io()).

@@ -530,9 +530,9 @@ public class PersonMessageActivity extends BaseFragmentActivity {
                     public void call(Result<ImageResponseModel> response) {
                         if (response.success) {
                             Map<String, Object> mapParams = new HashMap<>();
-                            // AppConfig.phoneNumber must hold a decimal integer, or parseInt
+                            // AppConfig.newUserId must hold a decimal integer, or parseInt
                             // throws NumberFormatException.
-                            mapParams.put("revId", Integer.parseInt(AppConfig.phoneNumber));
+                            mapParams.put("revId", Integer.parseInt(AppConfig.newUserId));
                             mapParams.put("type", "1");
                             mapParams.put("url", response.data.getUrl());
                             ApiRequest.requestMapped(mapParams, "userService_pc.changeDisplayPhoto", String.class)

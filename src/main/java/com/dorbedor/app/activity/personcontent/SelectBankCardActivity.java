@@ -169,7 +169,7 @@ public class SelectBankCardActivity extends BaseFragmentActivity {
         final Type type = new TypeToken<List<UserBankCardResponseModel>>() {
         }.getType();
         Map<String, Object> params = new HashMap<>();
-        params.put("objId", AppConfig.phoneNumber);
+        params.put("objId", AppConfig.newUserId);
         params.put("objType", "1");
 
         addSubscription(ApiRequest.requestMappedList(params, "userService_pc.userBankList", type, UserBankCardResponseModel.class).subscribeOn(rx.schedulers.Schedulers.io())
@@ -208,7 +208,7 @@ public class SelectBankCardActivity extends BaseFragmentActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("bankId", model.getIdBank());
         params.put("bankNo", model.getBankNo());
-        params.put("objId", AppConfig.phoneNumber);
+        params.put("objId", AppConfig.newUserId);
         params.put("objType", "1");
 
         addSubscription(ApiRequest.requestMapped(params, "userService_pc.unwrapBank", Object.class).subscribeOn(rx.schedulers.Schedulers.io())

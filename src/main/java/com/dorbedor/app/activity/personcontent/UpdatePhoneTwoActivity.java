@@ -83,7 +83,7 @@ public class UpdatePhoneTwoActivity extends BaseFragmentActivity {
                 Map<String, Object> para = new HashMap<>();
                 para.put("mobile", etNewphone.getText().toString().replaceAll(" ", ""));
                 para.put("type", "5");
-                para.put("userId", AppConfig.phoneNumber);
+                para.put("userId", AppConfig.newUserId);
                 addSubscription(ApiRequest.requestMapped(para, "userService_pc.sendVerifyCodeToMobile", Object.class).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new rx.functions.Action1<Result<Object>>() {
                             @Override

@@ -297,13 +297,13 @@ public class WithDrawActivity extends BaseFragmentActivity {
         Type type = new TypeToken<List<UserBankCardResponseModel>>() {
         }.getType();
         Map<String, Object> map = new HashMap<>();
-        // An empty phone number is replaced with the stored email value. Long.valueOf below
+        // An empty new user id is replaced with the stored email value. Long.valueOf below
         // needs a decimal integer string; on null or non-numeric text no cards are loaded.
-        if (AppConfig.phoneNumber != null && AppConfig.phoneNumber.equals("")) {
-            AppConfig.phoneNumber = UserPrefs.getEmail();
+        if (AppConfig.newUserId != null && AppConfig.newUserId.equals("")) {
+            AppConfig.newUserId = UserPrefs.getEmail();
         }
         try {
-            map.put("objId", Long.valueOf(AppConfig.phoneNumber));
+            map.put("objId", Long.valueOf(AppConfig.newUserId));
         } catch (NumberFormatException e) {
             return;
         }
@@ -557,7 +557,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
         submitWithDrawRequestModel.withdrawMoney = withdrawMoney;
         submitWithDrawRequestModel.phoneNumber = phoneNumber;
         submitWithDrawRequestModel.verification = verification;
-        submitWithDrawRequestModel.objId = Long.valueOf(AppConfig.phoneNumber);
+        submitWithDrawRequestModel.objId = Long.valueOf(AppConfig.newUserId);
 
         String content = JsonUtils2.toJson(submitWithDrawRequestModel);
         addSubscription(ApiRequest.requestRaw(url, content).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Result>() {

@@ -1104,10 +1104,10 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                         }
                         // The extra parameters are joined with '&', so both URLs must already
                         // carry a query. For example, ...?isReplace=1 becomes
-                        // ...?isReplace=1&newToken=<sessionId>&newUserId=<phoneNumber>.
+                        // ...?isReplace=1&newToken=<sessionId>&newUserId=<newUserId>.
                         if (orderWorkUrl.contains("isReplace=1") && orderDetailUrl.contains("isReplace=1")) {
-                            orderDetailUrl += "&newToken=" + AppConfig.sessionId + "&newUserId=" + AppConfig.phoneNumber;
-                            orderWorkUrl += "&newToken=" + AppConfig.sessionId + "&newUserId=" + AppConfig.phoneNumber;
+                            orderDetailUrl += "&newToken=" + AppConfig.sessionId + "&newUserId=" + AppConfig.newUserId;
+                            orderWorkUrl += "&newToken=" + AppConfig.sessionId + "&newUserId=" + AppConfig.newUserId;
                         }
 
 
@@ -1428,7 +1428,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         // into the parsed map.
         Map<String, String> params = UrlUtils.parseQueryParams(sourceUrl);
         params.put("token", AppConfig.sessionId);
-        params.put("userId", AppConfig.phoneNumber);
+        params.put("userId", AppConfig.newUserId);
         // sourceUrl must contain '?'. Everything from the first '?' on is dropped and rebuilt from
         // the map.
         sourceUrl = sourceUrl.substring(0, sourceUrl.indexOf("?"));

@@ -50,7 +50,7 @@ public class CertificatActivityTest {
         card.put("mobile", u.getString("mobile"));
         Store.table("id_cards").add(card);
         AppConfig.sessionId = Store.login(u);
-        AppConfig.phoneNumber = userId;
+        AppConfig.newUserId = userId;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 

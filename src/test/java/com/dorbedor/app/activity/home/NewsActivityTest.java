@@ -28,7 +28,7 @@ public class NewsActivityTest {
     public void setUp() {
         StandInServer.start();
         AppConfig.sessionId = Store.login(Store.find("users", "userId", "10001"));
-        AppConfig.phoneNumber = "10001";
+        AppConfig.newUserId = "10001";
     }
 
     @Test

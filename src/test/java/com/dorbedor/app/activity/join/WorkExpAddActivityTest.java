@@ -19,8 +19,8 @@ public class WorkExpAddActivityTest {
 
     @Test
     public void anEntryIsAddedForAMobileNumber() throws Exception {
-        String before = AppConfig.phoneNumber;
-        AppConfig.phoneNumber = "13800000001";
+        String before = AppConfig.newUserId;
+        AppConfig.newUserId = "13800000001";
         try {
             WorkExpAddActivity a = Robolectric.buildActivity(WorkExpAddActivity.class).setup().get();
             ((EditText) a.findViewById(R.id.companyName)).setText("某某公估");
@@ -29,7 +29,7 @@ public class WorkExpAddActivityTest {
             assertTrue(a.isFinishing());
             assertEquals("13800000001", AppConfig.workExpList.get(AppConfig.workExpList.size() - 1).userId);
         } finally {
-            AppConfig.phoneNumber = before;
+            AppConfig.newUserId = before;
         }
     }
 }

@@ -66,7 +66,7 @@ public class JoinServiceNewActivityTest {
     @Test
     public void passedQualificationOpensWithItsData() throws Exception {
         login("10005");
-        AppConfig.phoneNumber = "10005";
+        AppConfig.newUserId = "10005";
         JoinServiceNewActivity a = Robolectric.buildActivity(JoinServiceNewActivity.class).setup().get();
         final TextView state = a.findViewById(R.id.qualificationCertificationStateText);
         await(() -> "资质认证已通过".equals(state.getText().toString()));
@@ -82,7 +82,7 @@ public class JoinServiceNewActivityTest {
     @Test
     public void qualificationUnderReviewShowsWhenItWasSent() throws Exception {
         login("10001");
-        AppConfig.phoneNumber = "10001";
+        AppConfig.newUserId = "10001";
         JoinServiceNewActivity a = Robolectric.buildActivity(JoinServiceNewActivity.class).setup().get();
         final TextView state = a.findViewById(R.id.qualificationCertificationStateText);
         await(() -> "资质认证审核中".equals(state.getText().toString()));

@@ -29,7 +29,7 @@ public class QualificationCertificationEditActivityTest {
     @Test
     public void sentBackQualificationIsResubmitted() throws Exception {
         userWithJoin("20042", "2001", "3", "1", "");
-        AppConfig.phoneNumber = "13920042";
+        AppConfig.newUserId = "13920042";
         Store.find("users", "userId", "20042").put("aptitudeState", "3");
         Store.table("aptitudes").add(JSON.parseObject("{\"userId\":\"20042\",\"attachList\":[],"
                 + "\"workExpList\":[{\"companyName\":\"华信保险公估\",\"position\":\"查勘员\",\"startTime\":\"2015/03/01\",\"endTime\":\"2018/06/30\"}],"

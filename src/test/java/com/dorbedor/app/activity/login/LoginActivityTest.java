@@ -90,7 +90,7 @@ public class LoginActivityTest {
         assertEquals(QualificationCertificationEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
         assertEquals(mobile, Store.userByToken(AppConfig.sessionId).getString("mobile"));
-        assertEquals(mobile.substring(6), AppConfig.phoneNumber);
+        assertEquals(mobile.substring(6), AppConfig.newUserId);
         assertEquals(mobile.substring(7), AppConfig.entityName);
     }
 

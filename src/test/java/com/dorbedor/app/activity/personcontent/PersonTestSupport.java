@@ -31,7 +31,7 @@ public class PersonTestSupport {
         card.put("branchBank", "北京分行");
         Store.table("bank_cards").add(card);
         AppConfig.sessionId = Store.login(user);
-        AppConfig.phoneNumber = userId;
+        AppConfig.newUserId = userId;
         UserPrefs.saveToken(user.getString("mobile"));
         return userId;
     }
