@@ -860,7 +860,7 @@ public class GrabOrderAdapter extends BaseAdapter {
             });
 
             // Orders with isCanTransform "1" may be redeployed. For source "4" this is allowed
-            // only within AppConfig.requestCodeBase milliseconds of createTime.
+            // only within AppConfig.redeployTimeoutMs milliseconds of createTime.
             if (order.getIsCanTransform().equals("1")) {
                 //已转派订单是否过期，根据创建时间来判断
                 Long timeStamp = 0L;
@@ -883,7 +883,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                 }
 
                 final Long finalTimeStamp = timeStamp;
-                if ("4".equals(order.getSourceCode()) && System.currentTimeMillis() - timeStamp > AppConfig.requestCodeBase) {
+                if ("4".equals(order.getSourceCode()) && System.currentTimeMillis() - timeStamp > AppConfig.redeployTimeoutMs) {
                     viewHolder.returnToText.setVisibility(View.GONE);
                 } else {
                     viewHolder.returnToText.setVisibility(View.VISIBLE);
@@ -895,7 +895,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                             // The window is checked again at click time because a row can stay on
                             // screen past the limit. Redrawing then hides the button instead of
                             // opening the search.
-                            if ("4".equals(order.getSourceCode()) && System.currentTimeMillis() - finalTimeStamp > AppConfig.requestCodeBase) {
+                            if ("4".equals(order.getSourceCode()) && System.currentTimeMillis() - finalTimeStamp > AppConfig.redeployTimeoutMs) {
                                 notifyDataSetChanged();
                             } else {
                                 if (!TextUtils.isEmpty(order.getIsSurveyRevoke()) && order.getIsSurveyRevoke().equals("1")) {
@@ -968,7 +968,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                                 // For source "4", cancel type "7" is refused once the same
                                 // createTime window has passed. createTime may be epoch
                                 // milliseconds or a date string.
-                                if ("4".equals(order.getSourceCode()) && "7".equals(popup.getRepealType()) && (System.currentTimeMillis() - parseCreateTime(order.getCreateTime()) > AppConfig.requestCodeBase)) {
+                                if ("4".equals(order.getSourceCode()) && "7".equals(popup.getRepealType()) && (System.currentTimeMillis() - parseCreateTime(order.getCreateTime()) > AppConfig.redeployTimeoutMs)) {
                                     ToastUtil.showDefaultToast(activity, "取消订单超时");
                                 } else {
                                     cancelOrder(order, popup.getRepealType(), popup.reasonEdit.getText().toString().trim(), position);

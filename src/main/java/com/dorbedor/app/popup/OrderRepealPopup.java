@@ -140,9 +140,9 @@ public class OrderRepealPopup {
                 creationTime = DateFormatUtils.parseDateTime(orderModel.getCreateTime());
                 e.printStackTrace();
             }
-            // Reassignment is hidden once more than AppConfig.requestCodeBase milliseconds have
+            // Reassignment is hidden once more than AppConfig.redeployTimeoutMs milliseconds have
             // passed since creation.
-            if ((System.currentTimeMillis() - creationTime) > AppConfig.requestCodeBase) {
+            if ((System.currentTimeMillis() - creationTime) > AppConfig.redeployTimeoutMs) {
                 reassignmentRadio.setVisibility(View.GONE);
             }
             // For source code 4, detain car is always hidden, whatever the age of the order.

@@ -108,7 +108,7 @@ public class AppConfig {
 
     public static String currentState = "0";
 
-    public static int requestCodeBase = 116000;
+    public static int redeployTimeoutMs = 116000;
 
     public static String codeCreated = "5001";
     public static String codeConfirmed = "5002";

@@ -153,7 +153,7 @@ public class RedeploySearchActivity extends BaseFragmentActivity implements MyLi
                                 }
                                 e.printStackTrace();
                             }
-                            if ("4".equals(orderCompany) && ((System.currentTimeMillis() - createTimeMillis) > AppConfig.requestCodeBase)) {
+                            if ("4".equals(orderCompany) && ((System.currentTimeMillis() - createTimeMillis) > AppConfig.redeployTimeoutMs)) {
                                 ToastUtil.showDefaultToast(RedeploySearchActivity.this, "转派超时");
                                 RedeploySearchActivity.this.finish();
                             } else {
