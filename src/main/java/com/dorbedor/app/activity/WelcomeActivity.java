@@ -438,12 +438,12 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
                             if (rData == null) {
                                 // Both a missing theme and a failed request fall back to
                                 // "daybreak".
-                                AppConfig.supportTel = "daybreak";
+                                AppConfig.themeColor = "daybreak";
                             } else {
-                                AppConfig.supportTel = result.data.themeColor;
+                                AppConfig.themeColor = result.data.themeColor;
                             }
                         } else {
-                            AppConfig.supportTel = "daybreak";
+                            AppConfig.themeColor = "daybreak";
                         }
                         // Runs whatever the theme request returned, so the join-state check is
                         // never skipped by a theme error.

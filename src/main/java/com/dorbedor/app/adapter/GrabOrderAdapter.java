@@ -1566,11 +1566,11 @@ public class GrabOrderAdapter extends BaseAdapter {
         }
     }
 
-    // The theme name in AppConfig.supportTel picks one drawable for all three buttons. null and
+    // The theme name in AppConfig.themeColor picks one drawable for all three buttons. null and
     // unknown names use the default drawable.
     private void setArriveButtonBackground(TextView arriveText, TextView receiveOrderText, TextView returnToText) {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "daybreak":
                     arriveText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));
                     returnToText.setBackground(activity.getResources().getDrawable(R.drawable.shape_arrive_button_unarrive));

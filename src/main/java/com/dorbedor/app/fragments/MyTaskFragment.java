@@ -723,11 +723,11 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
     }
 
     private void updateTitleColor() {
-        if (null != AppConfig.supportTel) {
-            // Maps a theme name held in AppConfig.supportTel to a title colour. A null or unknown
+        if (null != AppConfig.themeColor) {
+            // Maps a theme name held in AppConfig.themeColor to a title colour. A null or unknown
             // name keeps the current background. It runs at start and again on every
             // OrderRefreshEvent.
-            switch (AppConfig.supportTel) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     titleLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

@@ -373,12 +373,12 @@ public class OrderBaseInfoFragment extends BaseNewFragment implements WebErrorLi
     }
 
     /**
-     * The theme name in AppConfig.supportTel picks the colour. A name not listed leaves the layout
+     * The theme name in AppConfig.themeColor picks the colour. A name not listed leaves the layout
      * background, and null gives "#1aa3ff".
      */
     private void applyEditButtonColor() {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     editOrderButton.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

@@ -159,11 +159,11 @@ public class TabOrderFragment extends BaseFragment implements ViewPager.OnPageCh
 	 * 按配置的主题设置标题栏和标签颜色
 	 */
 	private void applyTheme() {
-		// A null or unrecognised AppConfig.supportTel leaves the layout's own colours. Each known
+		// A null or unrecognised AppConfig.themeColor leaves the layout's own colours. Each known
 		// name sets the title bar, the selected tab text and the indicator to one colour, and
 		// unselected text stays #232627.
-		if (AppConfig.supportTel != null) {
-			switch (AppConfig.supportTel) {
+		if (AppConfig.themeColor != null) {
+			switch (AppConfig.themeColor) {
 				case "dust":
 					titleLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     tabLayout.setTabTextColors(Color.parseColor("#232627"), Color.parseColor("#F5222D"));

@@ -416,10 +416,10 @@ public class TabPersonFragment extends BaseFragment {
 
 
     private void applyTitleBackground() {
-        if (null != AppConfig.supportTel) {
-            // The theme name in AppConfig.supportTel selects the title colour. A null or unlisted
+        if (null != AppConfig.themeColor) {
+            // The theme name in AppConfig.themeColor selects the title colour. A null or unlisted
             // value keeps whatever background the title already has.
-            switch (AppConfig.supportTel) {
+            switch (AppConfig.themeColor) {
                 case "dust":    //点赤
                     titleText.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

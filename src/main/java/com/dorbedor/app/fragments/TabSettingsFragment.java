@@ -438,8 +438,8 @@ public class TabSettingsFragment extends BaseNewFragment implements View.OnClick
     /**
      * 功能描述: 动态加载样式**/
     private void applyTheme() {
-        if (AppConfig.supportTel != null)
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null)
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

@@ -935,8 +935,8 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
      * 更换进度条样式
      */
     private void applyProgressStyle() {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "daybreak"://拂晓蓝
                     progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.my_bar));
                     submitBlueText.setBackgroundColor(Color.parseColor("#1aa3ff"));

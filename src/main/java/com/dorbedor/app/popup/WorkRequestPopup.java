@@ -88,12 +88,12 @@ public class WorkRequestPopup {
 	}
 
 	/**
-	 * Picks the button background from AppConfig.supportTel. null or an unlisted value keeps the
+	 * Picks the button background from AppConfig.themeColor. null or an unlisted value keeps the
 	 * layout's own background.
 	 */
 	private void applyButtonStyle() {
-		if (AppConfig.supportTel != null) {
-			switch (AppConfig.supportTel) {
+		if (AppConfig.themeColor != null) {
+			switch (AppConfig.themeColor) {
 				case "dust":
 					this.knowButton.setBackgroundResource(R.drawable.shapedust);
 					break;

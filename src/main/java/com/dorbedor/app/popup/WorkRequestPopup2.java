@@ -139,8 +139,8 @@ public class WorkRequestPopup2 {
     private void applyTheme() {
         // Switching on a null String would throw, hence the check. An unknown name leaves the
         // layout's own button background.
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust": {
                     iKnowButton.setBackgroundResource(R.drawable.shapedust);
                 }

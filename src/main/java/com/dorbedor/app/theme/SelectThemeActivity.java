@@ -138,7 +138,7 @@ public class SelectThemeActivity extends BaseFragmentActivity implements MyListV
                         hideProgressDialog();
                         if (result.success) {
                             themeAdapter.notifyDataSetChanged();
-                            AppConfig.supportTel = selectedThemeColor;
+                            AppConfig.themeColor = selectedThemeColor;
                             applyThemeBackground();
                             org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.OrderRefreshEvent());
                             ToastUtil.showDefaultToast(SelectThemeActivity.this,"主题样式更改完毕~");
@@ -168,9 +168,9 @@ public class SelectThemeActivity extends BaseFragmentActivity implements MyListV
 
 
     private void applyThemeBackground(){
-        String supportTel = AppConfig.supportTel;
-        if(supportTel == null) return;
-        switch (AppConfig.supportTel){
+        String themeColor = AppConfig.themeColor;
+        if(themeColor == null) return;
+        switch (AppConfig.themeColor){
             case "daybreak":
                 titleLayout.setBackgroundColor(Color.parseColor(""));
 

@@ -123,7 +123,7 @@ public class AppConfig {
     public static String caseNo = "";
     public static String workAddress = "";
     public static String linkTel = "";
-    public static String supportTel = "";
+    public static String themeColor = "";
     public static String licensePlate = "";
     public static String carModel = "";
     public static String cityCode = "";

@@ -152,8 +152,8 @@ public class WebActivity extends BaseFragmentActivity implements WebErrorListene
     }
 
     private void applyTheme() {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor((Color.parseColor("#F5222D")));
                     hideTitleLayout.setBackgroundColor((Color.parseColor("#F5222D")));

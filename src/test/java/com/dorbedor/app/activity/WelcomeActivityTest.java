@@ -115,7 +115,7 @@ public class WelcomeActivityTest {
             // refused query sends the user to log in again.
             Intent next = waitForStart(a, 5000);
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("daybreak", AppConfig.supportTel);
+            assertEquals("daybreak", AppConfig.themeColor);
         } finally {
             Store.table("versions").remove(v);
         }

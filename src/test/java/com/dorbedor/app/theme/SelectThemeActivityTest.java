@@ -40,7 +40,7 @@ public class SelectThemeActivityTest {
         Store.table("users").add(user);
         AppConfig.sessionId = Store.login(user);
         // A user with no theme yet: with one set, the screen's colour strings (hidden, "") throw.
-        AppConfig.supportTel = null;
+        AppConfig.themeColor = null;
         SelectThemeActivity a = Robolectric.buildActivity(SelectThemeActivity.class).setup().visible().get();
         ListView list = a.findViewById(R.id.selecttheme_listview);
         await(() -> list.getAdapter().getCount() > 3);
@@ -48,6 +48,6 @@ public class SelectThemeActivityTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("主题样式更改完毕~", ShadowToast.getTextOfLatestToast());
         assertEquals("sunset", user.getString("themeColor"));
-        assertEquals("sunset", AppConfig.supportTel);
+        assertEquals("sunset", AppConfig.themeColor);
     }
 }

@@ -311,8 +311,8 @@ public class AlignmentActivity extends BaseFragmentActivity implements FragmentS
     private void applyThemeColor() {
         // A switch on a null String throws, hence this check. Values not listed keep the layout's
         // own background.
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

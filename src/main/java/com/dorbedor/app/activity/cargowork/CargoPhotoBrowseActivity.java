@@ -181,7 +181,7 @@ public class CargoPhotoBrowseActivity extends BaseFragmentActivity implements Ba
 
         showPhoto(Integer.valueOf(pageIndex));
 
-        // === 应用主题（通过 AppConfig.supportTel 切换顶部栏背景）===
+        // === 应用主题（通过 AppConfig.themeColor 切换顶部栏背景）===
         applyTheme();
     }
 
@@ -536,10 +536,10 @@ public class CargoPhotoBrowseActivity extends BaseFragmentActivity implements Ba
         }
     }
 
-    // ===== 根据 AppConfig.supportTel 动态换顶部栏颜色 =====
+    // ===== 根据 AppConfig.themeColor 动态换顶部栏颜色 =====
     private void applyTheme() {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor(Color.parseColor(""));
                     break;

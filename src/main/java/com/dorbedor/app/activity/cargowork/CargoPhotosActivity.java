@@ -174,8 +174,8 @@ public class CargoPhotosActivity extends BaseFragmentActivity implements CheckAl
     }
 
     private void applyThemeColor() {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topBar.setBackgroundColor(Color.parseColor(""));
                     offlinePhotoText.setTextColor(Color.parseColor(""));

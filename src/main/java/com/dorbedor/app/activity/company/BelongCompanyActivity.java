@@ -307,12 +307,12 @@ public class BelongCompanyActivity extends BaseFragmentActivity implements MyLis
         }
     };
     /**
-     * The title bar colour follows the theme name in AppConfig.supportTel. A null or unknown name
+     * The title bar colour follows the theme name in AppConfig.themeColor. A null or unknown name
      * keeps the layout's default background.
      */
     private void applyTitleTheme() {
-        if (AppConfig.supportTel != null){
-            switch (AppConfig.supportTel){
+        if (AppConfig.themeColor != null){
+            switch (AppConfig.themeColor){
                 case "dust":
                     titleLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

@@ -542,8 +542,8 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
     private void applyTitleColor() {
         // Switching on a null String throws, hence the null check. Names not listed leave the
         // title bar with its layout colour.
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     titleLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

@@ -138,8 +138,8 @@ public class DepositNumberActivity extends BaseFragmentActivity {
      */
     private void applyTitleColor() {
         // This guard is needed because a switch on a null String throws NullPointerException.
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     titleLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

@@ -218,8 +218,8 @@ public class MoreDepositDetailActivity extends BaseFragmentActivity implements M
      * 设置title的颜色
      */
     private void applyTitleColor() {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     titleLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

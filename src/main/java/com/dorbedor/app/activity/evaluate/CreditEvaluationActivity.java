@@ -181,13 +181,13 @@ public class CreditEvaluationActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Sets the header colour from the theme name in AppConfig.supportTel. Any other name leaves
+     * Sets the header colour from the theme name in AppConfig.themeColor. Any other name leaves
      * the layout's own background.
      */
     private void applyTopColor() {
         // A switch on a null String throws NullPointerException, so null is checked first.
-        if(AppConfig.supportTel!=null) {
-            switch (AppConfig.supportTel) {
+        if(AppConfig.themeColor!=null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

@@ -257,8 +257,8 @@ public class MyCollectActivity extends BaseFragmentActivity {
      * background.
      */
     private void applyTopColor() {
-        if(AppConfig.supportTel!=null) {
-            switch (AppConfig.supportTel) {
+        if(AppConfig.themeColor!=null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

@@ -358,8 +358,8 @@ public class HomeNewActivity extends AppCompatActivity {
         textView.setText(tabTitles[index]);
         // The theme name selects an icon set and text colour list. A null name falls back to
         // setImageResource with the plain icons. An unknown name leaves the layout's defaults.
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "sunset":
                     imageView.setBackground(getDrawable(tabIconsSunset[index]));
                     textView.setTextColor(getResources().getColorStateList(R.drawable.tab_text_sunset));

@@ -284,8 +284,8 @@ public class GroupDetailsActivity extends BaseFragmentActivity {
     private void applyTopColor() {
         // The null check is required because switching on a null String throws
         // NullPointerException. An unmatched value leaves the layout's own background color.
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

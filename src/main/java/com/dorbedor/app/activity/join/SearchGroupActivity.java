@@ -175,8 +175,8 @@ public class SearchGroupActivity extends BaseFragmentActivity {
      * 更改背景色
      */
     private void applyTopColor() {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

@@ -266,15 +266,15 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
                       public void call(Result<SkinThemeModel> result) {
                         if (result.success) {
                           if (result.data == null) {
-                            AppConfig.supportTel = "daybreak";
+                            AppConfig.themeColor = "daybreak";
                           }
                           else {
 
-                            AppConfig.supportTel = result.data.themeColor;
+                            AppConfig.themeColor = result.data.themeColor;
                           }
                         }
                         else {
-                          AppConfig.supportTel = "daybreak";
+                          AppConfig.themeColor = "daybreak";
                         }
 
                         checkJoinState();

@@ -337,8 +337,8 @@ public class MessageContentActivity extends BaseFragmentActivity implements MyLi
     }
 
     private void applyTitleColor() {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust": // 红
                     topLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

@@ -391,8 +391,8 @@ public class FolderDetailActivity extends BaseFragmentActivity implements ImageC
     // tints the title bar by the configured color theme
     private void applyTitleBackground() {
         // A null or unrecognised value leaves the layout's own background untouched.
-        if (AppConfig.supportTel != null) {
-            String theme = AppConfig.supportTel;
+        if (AppConfig.themeColor != null) {
+            String theme = AppConfig.themeColor;
             switch (theme) {
                 case "dust":
                     this.normalStateLayout.setBackgroundColor(Color.parseColor("#F5222D"));

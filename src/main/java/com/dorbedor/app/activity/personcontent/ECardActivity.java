@@ -110,8 +110,8 @@ public class ECardActivity extends BaseFragmentActivity {
         // Checked for null because switching on a null String throws NullPointerException. Names
         // not listed leave the layout's own colour. Keep this mapping in step with
         // MyAccountActivity.applyTopColor.
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

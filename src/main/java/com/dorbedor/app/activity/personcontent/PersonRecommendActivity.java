@@ -170,10 +170,10 @@ public class PersonRecommendActivity extends BaseFragmentActivity {
 
     private void applyThemeColor() {
         // A switch on a null String throws NullPointerException, hence the early return.
-        if (AppConfig.supportTel == null) return;
+        if (AppConfig.themeColor == null) return;
         // Known theme names map to fixed header colours. Any other value leaves the background set
         // by the layout.
-        switch (AppConfig.supportTel) {
+        switch (AppConfig.themeColor) {
             case "daybreak":
                 topLayout.setBackgroundColor(Color.parseColor("#1890FF"));
                 break;

@@ -90,8 +90,8 @@ public class OrderMediaActivity extends BaseActivity {
      * 根据主题设置页面标头的颜色
      */
     private void applyTheme() {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

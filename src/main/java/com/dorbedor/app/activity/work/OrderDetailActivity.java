@@ -1442,8 +1442,8 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         // Themes are chosen by name; a null or unknown name keeps the layout's own colors. Each
         // theme sets the bar color, unselected tab text #232627, and the selected tab text and
         // indicator in the theme color.
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     topLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     tabIndicator.setTabTextColors(Color.parseColor("#232627"), Color.parseColor("#F5222D"));

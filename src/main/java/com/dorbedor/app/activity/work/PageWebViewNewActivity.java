@@ -948,8 +948,8 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
     }
 
     private void applyTitleColor() {
-        if (AppConfig.supportTel != null) {
-            switch (AppConfig.supportTel) {
+        if (AppConfig.themeColor != null) {
+            switch (AppConfig.themeColor) {
                 case "dust":
                     pageTitleLayout.setBackgroundColor(Color.parseColor("#F5222D"));
                     break;

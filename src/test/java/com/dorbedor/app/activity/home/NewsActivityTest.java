@@ -50,9 +50,9 @@ public class NewsActivityTest {
         assertEquals(PageWebViewNewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("新闻资讯", article.getStringExtra("title"));
         assertTrue(article.getStringExtra("url").contains("/h5/news.html?id=N"));
-        AppConfig.supportTel = "dust"; // the theme name, as the start's theme lookup keeps it
+        AppConfig.themeColor = "dust"; // the theme name, as the start's theme lookup keeps it
         PageWebViewNewActivity page = Robolectric.buildActivity(PageWebViewNewActivity.class, article).setup().get();
         assertEquals(android.graphics.Color.parseColor("#F5222D"), ((android.graphics.drawable.ColorDrawable) page.findViewById(R.id.page_title).getBackground()).getColor());
-        AppConfig.supportTel = "";
+        AppConfig.themeColor = "";
     }
 }
