@@ -31,7 +31,7 @@ public class OrderTestSupport {
         StandInServer.start();
         JSONObject u = Store.find("users", "userId", userId);
         AppConfig.sessionId = Store.login(u);
-        AppConfig.entityName = u.getString("oldUserId");
+        AppConfig.oldUserId = u.getString("oldUserId");
         AppConfig.newUserId = userId;
         AppConfig.userId = userId;
         return u;

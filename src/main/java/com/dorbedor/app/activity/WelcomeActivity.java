@@ -174,7 +174,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
         // is cleared there.
         prefsEditor.putBoolean("update", true);
         prefsEditor.apply();
-        AppConfig.entityName = UserPrefs.getName();
+        AppConfig.oldUserId = UserPrefs.getName();
 
         /**** 获取当前安装应用的版本号 ****/
         PackageManager manager = getPackageManager();
@@ -303,7 +303,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                if (!userPrefs.getBoolean("registAlis", false) && AppConfig.entityName != null && !AppConfig.entityName.equals("")) {
+                if (!userPrefs.getBoolean("registAlis", false) && AppConfig.oldUserId != null && !AppConfig.oldUserId.equals("")) {
                     Log.e("welcom中启动jpush", "=============");
                     Intent intent = new Intent(WelcomeActivity.this, JpushRegistService.class);
                     startService(intent);
@@ -425,7 +425,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements VersionUpda
         // here.
         AppConfig.newUserId = UserPrefs.getEmail();
         AppConfig.sessionId = UserPrefs.getAddress();
-        AppConfig.entityName = UserPrefs.getName();
+        AppConfig.oldUserId = UserPrefs.getName();
 
         addSubscription(ApiRequest.requestMapped(params, "userService_app.queryCompanySpecialInfoByUserId", SkinThemeModel.class)
                 .subscribeOn(Schedulers.io())

@@ -1004,7 +1004,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                             //调用获取token接口
                             Map<String, String> params = new HashMap<>();
                             params.put("caseNo", order.getCaseNo());
-                            params.put("userId", AppConfig.entityName);
+                            params.put("userId", AppConfig.oldUserId);
                             String data = JsonUtils2.toJson(params);
                             ApiRequest.requestWithAltToken(url, data, ZhongBaoModel.class)
                                     .subscribeOn(Schedulers.io())
@@ -1053,7 +1053,7 @@ public class GrabOrderAdapter extends BaseAdapter {
                                                         WorkSdk.startTask(
                                                                 activity,
                                                                 token,
-                                                                AppConfig.entityName,
+                                                                AppConfig.oldUserId,
                                                                 zhongBaoModel.getZbTaskId());
                                                     } catch (Exception e) {
                                                         ToastUtil.showDefaultToast(activity, "请重新尝试~");
@@ -1620,7 +1620,7 @@ public class GrabOrderAdapter extends BaseAdapter {
         isTransforming = true;
         String url = ServerConfig.orderBaseUrl + "/orderTransform/transform.jhtml";
         AppRequestParams params = new AppRequestParams(activity, url);
-        params.addParameter("newSellerId", AppConfig.entityName);
+        params.addParameter("newSellerId", AppConfig.oldUserId);
         params.addParameter("orderNo", order.getOrderNo());
         params.addParameter("distanceDecimal", "0");
         params.addParameter("isCtTransform", "1");

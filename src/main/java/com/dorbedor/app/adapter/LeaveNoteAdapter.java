@@ -20,7 +20,7 @@ import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
 /**
- * Chat-style note list. Notes whose userId equals AppConfig.entityName use the right-hand layout,
+ * Chat-style note list. Notes whose userId equals AppConfig.oldUserId use the right-hand layout,
  * and all others use the left.
  */
 public class LeaveNoteAdapter extends BaseAdapter {
@@ -68,8 +68,8 @@ public class LeaveNoteAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// A null userId gives type 1. AppConfig.entityName itself must not be null.
-		if (AppConfig.entityName.equals(notes.get(position).getUserId())) {
+		// A null userId gives type 1. AppConfig.oldUserId itself must not be null.
+		if (AppConfig.oldUserId.equals(notes.get(position).getUserId())) {
 			return 0;
 		} else {
 			return 1;

@@ -460,7 +460,7 @@ public class TabPersonFragment extends BaseFragment {
         labelRequesting = true;
         String url = ServerConfig.orderBaseUrl + "label/getLabelPageUrl.jhtml";
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", AppConfig.entityName);
+        params.put("userId", AppConfig.oldUserId);
         params.put("token", AppConfig.sessionId);
         addSubscription(ApiRequest.request(url, JsonUtils2.toJson(params), UserTagResponseModel.class)
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -231,7 +231,7 @@ public class ApiClient {
     }
 
     /**
-     * Headers are read from AppConfig at build time: token from sessionId, userId from entityName.
+     * Headers are read from AppConfig at build time: token from sessionId, userId from oldUserId.
      */
     public static Request buildRequest(String url,
                                                 String jsonObj) {
@@ -239,7 +239,7 @@ public class ApiClient {
         return new Request.Builder()
                 .url(url)
                 .header("token", AppConfig.sessionId)
-                .header("userId", AppConfig.entityName)
+                .header("userId", AppConfig.oldUserId)
                 .header("appOrigin", "android")
                 .header("originType", "android")
                 .post(RequestBody.create(HttpClientHolder.JSON_TYPE, jsonObj))
@@ -255,7 +255,7 @@ public class ApiClient {
         return new Request.Builder()
                 .url(url)
                 .header("token", AppConfig.lazyLoginToken)
-                .header("userId", AppConfig.entityName)
+                .header("userId", AppConfig.oldUserId)
                 .header("appOrigin", "android")
                 .header("originType", "android")
                 .post(RequestBody.create(HttpClientHolder.JSON_TYPE, jsonObj))
@@ -264,7 +264,7 @@ public class ApiClient {
 
     /**
      * Params and serviceName travel as a jsonData part next to the file. userId here is
-     * newUserId, not entityName.
+     * newUserId, not oldUserId.
      */
     public static Request buildUploadRequest(
             Map<String, Object> params, String serviceName, String fileKey, File file) {

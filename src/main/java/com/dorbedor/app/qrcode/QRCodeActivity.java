@@ -116,7 +116,7 @@ public class QRCodeActivity extends BaseActivity
             authRequest.setLastIp(resultModel.lastIp);
             authRequest.setLoginQRCode(resultModel.loginQRCode);
             authRequest.setStatus("1");
-            authRequest.setUserId(AppConfig.entityName);
+            authRequest.setUserId(AppConfig.oldUserId);
 
             addSubscription(ApiRequest.request(url,
                     JsonUtils2.toJson(authRequest),

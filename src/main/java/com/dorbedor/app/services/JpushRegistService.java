@@ -11,7 +11,7 @@ import com.dorbedor.app.utils.AppConfig;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * 极光推送别名注册：把当前用户（AppConfig.entityName）设为推送别名，成功后记下 registAlis，
+ * 极光推送别名注册：把当前用户（AppConfig.oldUserId）设为推送别名，成功后记下 registAlis，
  * 启动页据此不再重复注册；退出登录时停止本服务并清除该标记。
  */
 public class JpushRegistService extends Service {
@@ -23,8 +23,8 @@ public class JpushRegistService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!TextUtils.isEmpty(AppConfig.entityName)) {
-            JPushInterface.setAlias(getApplicationContext(), startId, AppConfig.entityName);
+        if (!TextUtils.isEmpty(AppConfig.oldUserId)) {
+            JPushInterface.setAlias(getApplicationContext(), startId, AppConfig.oldUserId);
             SharedPreferences.Editor editor = getSharedPreferences("userInfo", MODE_PRIVATE).edit();
             editor.putBoolean("registAlis", true);
             editor.apply();

@@ -325,8 +325,8 @@ public class TimerService extends Service {
 			if (app.getClient() != null && app.getTrace() != null) {
 				Trace trace = app.getTrace();
 				// The entity name is set before every start so the trace is recorded under the
-				// current AppConfig.entityName.
-				trace.setEntityName(AppConfig.entityName);
+				// current AppConfig.oldUserId.
+				trace.setEntityName(AppConfig.oldUserId);
 				app.getClient().startTrace(trace, app.getStartTraceListener());
 			}
 		} else {
@@ -352,7 +352,7 @@ public class TimerService extends Service {
 			// running.
 			if (app.getClient() != null && app.getTrace() != null) {
 				Trace trace = app.getTrace();
-				trace.setEntityName(AppConfig.entityName);
+				trace.setEntityName(AppConfig.oldUserId);
 				app.getClient().stopTrace(trace,app. getStopTraceListener());
 			}
 		}

@@ -30,7 +30,7 @@ public class AppConfig {
     /**
      * Used as the trace entity name in TrackingApi; logout resets it to "".
      */
-    public static String entityName = "";
+    public static String oldUserId = "";
 
     //PopupWindow
     public static PopupWindow popupWindow;
@@ -87,7 +87,7 @@ public class AppConfig {
     public static List<WorkExpModel> workExpList = new ArrayList<>();
 
     /**
-     * Logout resets only isOnline, popupWindow, lastLocation, lastLoginTime and entityName; the
+     * Logout resets only isOnline, popupWindow, lastLocation, lastLoginTime and oldUserId; the
      * other fields here keep their values.
      */
     public static boolean isOnline = false;

@@ -15,11 +15,11 @@ import org.xutils.http.app.ParamsBuilder;
 public class AppRequestParams extends RequestParams {
 
     /**
-     * AppConfig.entityName is filled from UserPrefs only while it is empty.
+     * AppConfig.oldUserId is filled from UserPrefs only while it is empty.
      */
     private void ensureUserId(Context context) {
-            if (TextUtils.isEmpty(AppConfig.entityName) && TextUtils.isEmpty(AppConfig.entityName)) {
-                AppConfig.entityName = UserPrefs.getName();
+            if (TextUtils.isEmpty(AppConfig.oldUserId) && TextUtils.isEmpty(AppConfig.oldUserId)) {
+                AppConfig.oldUserId = UserPrefs.getName();
 
             }
 
@@ -27,15 +27,15 @@ public class AppRequestParams extends RequestParams {
     public AppRequestParams(Context context) {
         super();
         // Bodies are sent as JSON. Headers and the userId parameter capture AppConfig values at
-        // construction, so later changes to sessionId or entityName do not affect params already
+        // construction, so later changes to sessionId or oldUserId do not affect params already
         // built.
         this.setAsJsonContent(true);
         ensureUserId(context);
         addHeader("token", AppConfig.sessionId);
-        addHeader("userId", AppConfig.entityName);
+        addHeader("userId", AppConfig.oldUserId);
         addHeader("originType", "android");
         addHeader("appOrigin", "android");
-        addParameter("userId",AppConfig.entityName);
+        addParameter("userId",AppConfig.oldUserId);
 
     }
 
@@ -46,10 +46,10 @@ public class AppRequestParams extends RequestParams {
         this.setAsJsonContent(true);
         ensureUserId(context);
         addHeader("token", AppConfig.sessionId);
-        addHeader("userId", AppConfig.entityName);
+        addHeader("userId", AppConfig.oldUserId);
         addHeader("originType", "android");
         addHeader("appOrigin", "android");
-        addParameter("userId",AppConfig.entityName);
+        addParameter("userId",AppConfig.oldUserId);
     }
     /**
      * This constructor adds no headers, no userId parameter and no JSON content setting.
@@ -63,10 +63,10 @@ public class AppRequestParams extends RequestParams {
         this.setAsJsonContent(true);
         ensureUserId(context);
         addHeader("token", AppConfig.sessionId);
-        addHeader("userId", AppConfig.entityName);
+        addHeader("userId", AppConfig.oldUserId);
         addHeader("originType", "android");
         addHeader("appOrigin", "android");
-        addParameter("userId",AppConfig.entityName);
+        addParameter("userId",AppConfig.oldUserId);
     }
 
 }

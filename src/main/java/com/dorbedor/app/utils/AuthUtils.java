@@ -57,7 +57,7 @@ public class AuthUtils {
         AppConfig.isOnline = false;
         AppConfig.lastLocation = null;
         AppConfig.lastLoginTime = 0;
-        AppConfig.entityName = "";
+        AppConfig.oldUserId = "";
         editor.putBoolean("registAlis", false);
         JPushInterface.stopPush(context);
         context.stopService(new Intent(context, JpushRegistService.class));

@@ -135,7 +135,7 @@ public class DorbedorApplication extends LitePalApplication {
         client.setLocationMode(LocationMode.High_Accuracy);
         // 设置启动服务模式
         client.setProtocolType(1);
-        String traceEntityName = AppConfig.entityName;
+        String traceEntityName = AppConfig.oldUserId;
 
         trace = new Trace(mContext,serviceId, traceEntityName,2);
 

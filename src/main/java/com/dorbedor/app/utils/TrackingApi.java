@@ -53,9 +53,9 @@ public class TrackingApi {
                             }
                             if (application != null && application.getClient() != null && application.getTrace() != null) {
                                 Trace t = application.getTrace();
-                                // The entity name is taken from AppConfig.entityName, which logout
+                                // The entity name is taken from AppConfig.oldUserId, which logout
                                 // resets to "", and is set before startTrace.
-                                t.setEntityName(AppConfig.entityName);
+                                t.setEntityName(AppConfig.oldUserId);
                                 application.getClient().startTrace(t, application.getStartTraceListener());
                             }
 

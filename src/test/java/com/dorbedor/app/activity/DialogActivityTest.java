@@ -94,7 +94,7 @@ public class DialogActivityTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getString("password", null));
         assertEquals("", UserPrefs.getAddress());
-        assertEquals("", AppConfig.entityName);
+        assertEquals("", AppConfig.oldUserId);
         assertTrue(a.isFinishing());
     }
 

@@ -620,7 +620,7 @@ public class HybridWebViewClient extends WebViewClient {
                     if (info != null) {
                         editor.putString("username", info.getLoginName());
                         editor.putString("password", info.getLoginPwd());
-                        AppConfig.entityName = info.getId();
+                        AppConfig.oldUserId = info.getId();
 
                         if (!TextUtils.isEmpty(info.getAuditStat())) {
                             AppConfig.auditState = info.getAuditStat();
@@ -670,7 +670,7 @@ public class HybridWebViewClient extends WebViewClient {
                         editor.apply();
                     }
 
-                    AppConfig.imageTag = SignatureUtils.createSignWithExpiry(AppConfig.entityName);
+                    AppConfig.imageTag = SignatureUtils.createSignWithExpiry(AppConfig.oldUserId);
                     if (JPushInterface.isPushStopped(context)) {
                         JPushInterface.resumePush(context);
                     }

@@ -209,7 +209,7 @@ public class LeaveNoteActivity extends AppCompatActivity {
             note.setHeadImage(AppConfig.userIconUrl);
             note.setLeaveType("0");
             note.setOrderNo(orderNo);
-            note.setUserId(AppConfig.entityName);
+            note.setUserId(AppConfig.oldUserId);
             sendNote(note, false);
         } else
             ToastUtil.showDefaultToast(LeaveNoteActivity.this, "发送内容为空，请重新输入。");
@@ -342,9 +342,9 @@ public class LeaveNoteActivity extends AppCompatActivity {
     private List<LeaveNoteModel> loadNotesFromDb() {
         List<LeaveNoteModel> list = new ArrayList<LeaveNoteModel>();
 
-        // Stored notes are matched on the current entityName and orderNo. These are the values
+        // Stored notes are matched on the current oldUserId and orderNo. These are the values
         // submitVoice puts into userId and orderNo.
-        List<LeavenotesDao> stored = LitePal.where("user_id = ? and order_no = ?", AppConfig.entityName, orderNo).find(LeavenotesDao.class);
+        List<LeavenotesDao> stored = LitePal.where("user_id = ? and order_no = ?", AppConfig.oldUserId, orderNo).find(LeavenotesDao.class);
         for (LeavenotesDao dao : stored) {
             LeaveNoteModel note = new LeaveNoteModel();
             note.setDetail(dao.getDetail());

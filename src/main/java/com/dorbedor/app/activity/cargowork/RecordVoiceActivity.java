@@ -367,7 +367,7 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 
 		VoicesDao voice = new VoicesDao();
 		voice.setShowTag(0);
-		voice.setUserId(AppConfig.entityName);
+		voice.setUserId(AppConfig.oldUserId);
 		voice.setIconUrl(AppConfig.userIconUrl);
 		voice.setOrderNo(voiceinfo.getOrderNo());
 		voice.setVoiceName(voiceinfo.getFilename());
@@ -387,7 +387,7 @@ public class RecordVoiceActivity extends BaseFragmentActivity {
 	private void loadLocalVoices() {
 		// Only rows for this order and the current user are loaded, oldest id first, so new
 		// recordings appear at the bottom.
-		List<VoicesDao> locatVoicesList = LitePal.where("orderNo = ? and userId = ?", orderNo, AppConfig.entityName)
+		List<VoicesDao> locatVoicesList = LitePal.where("orderNo = ? and userId = ?", orderNo, AppConfig.oldUserId)
 				.order("id asc")
 				.find(VoicesDao.class);
 

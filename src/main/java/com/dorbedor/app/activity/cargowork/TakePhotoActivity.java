@@ -453,7 +453,7 @@ public class TakePhotoActivity extends BaseFragmentActivity implements SurfaceHo
                             photoModel.setTakePhotoTime(fmttime);
 
                             //用户ID
-                            photoModel.setUserId(AppConfig.entityName);
+                            photoModel.setUserId(AppConfig.oldUserId);
                             photoModel.setServiceId(serviceId);
                             // The location fields fall back to empty strings when no fix has been
                             // recorded.

@@ -410,8 +410,8 @@ public class HomeNewActivity extends AppCompatActivity {
         LogUtils.logVerbose("HomeNewActivity  onResume");
         // 启动百度定位服务
         startLocationService();
-        if (TextUtils.isEmpty(AppConfig.entityName) && TextUtils.isEmpty(AppConfig.entityName)) {
-            AppConfig.entityName = UserPrefs.getName();
+        if (TextUtils.isEmpty(AppConfig.oldUserId) && TextUtils.isEmpty(AppConfig.oldUserId)) {
+            AppConfig.oldUserId = UserPrefs.getName();
         }
         if (TextUtils.isEmpty(AppConfig.newUserId) || TextUtils.isEmpty(AppConfig.sessionId)) {
             if (TextUtils.isEmpty(AppConfig.newUserId)) {
@@ -421,10 +421,10 @@ public class HomeNewActivity extends AppCompatActivity {
                 AppConfig.sessionId = UserPrefs.getAddress();
             }
         }
-        // The signature is made once, when the tag is empty, from entityName as filled in just
+        // The signature is made once, when the tag is empty, from oldUserId as filled in just
         // above, so these steps must stay in this order.
         if (TextUtils.isEmpty(AppConfig.imageTag)) {
-            AppConfig.imageTag = SignatureUtils.createSignWithExpiry(AppConfig.entityName);
+            AppConfig.imageTag = SignatureUtils.createSignWithExpiry(AppConfig.oldUserId);
         }
         // 检查是否存在等待上传的照片
         if (OfflinePhotoManager.hasPending()) {

@@ -357,8 +357,8 @@ public class RedeploySearchActivity extends BaseFragmentActivity implements MyLi
         AppRequestParams params = new AppRequestParams(this, url);
         params.addParameter("queryKey", "");
         params.addParameter("orderNo", orderNo);
-        params.addParameter("oldSellerId", AppConfig.entityName);
-        Log.e("tester", "orderNo=" + orderNo + "   oldSellerId=" + AppConfig.entityName);
+        params.addParameter("oldSellerId", AppConfig.oldUserId);
+        Log.e("tester", "orderNo=" + orderNo + "   oldSellerId=" + AppConfig.oldUserId);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -175,7 +175,7 @@ public class ImageGridActivity extends BaseFragmentActivity {
                                 model.setLongitude(AppConfig.lastLocation == null ? "" : AppConfig.lastLocation.getLongitude() + "");
                                 model.setLatitude(AppConfig.lastLocation == null ? "" : AppConfig.lastLocation.getLatitude() + "");
                                 model.setTakePhotoAddress(AppConfig.lastLocation == null ? "" : AppConfig.lastLocation.getAddrStr());
-                                model.setUserId(AppConfig.entityName);
+                                model.setUserId(AppConfig.oldUserId);
                                 model.setExtra1("3");
                                 model.setExtra2("");
                                 model.setExtra3("");

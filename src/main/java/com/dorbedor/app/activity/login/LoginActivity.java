@@ -214,7 +214,7 @@ public class LoginActivity extends BaseFragmentActivity implements VersionUpdate
 
               // newUserId
               UserPrefs.saveAvatar(String.valueOf(model.getNewUserId()));
-              AppConfig.entityName = String.valueOf(model.getOldUserId());
+              AppConfig.oldUserId = String.valueOf(model.getOldUserId());
               AppConfig.newUserId = String.valueOf(model.getNewUserId());
               AppConfig.userId = String.valueOf(model.getNewUserId());
 

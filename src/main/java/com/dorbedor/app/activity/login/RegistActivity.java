@@ -663,7 +663,7 @@ public class RegistActivity extends BaseFragmentActivity implements View.OnClick
 							UserPrefs.saveAddress(String.valueOf(loginResponse.getOldUserId()));
 							UserPrefs.saveEmail(loginResponse.loginToken);
 							UserPrefs.saveAvatar(String.valueOf(loginResponse.getNewUserId()));
-							AppConfig.entityName = String.valueOf(loginResponse.getOldUserId());
+							AppConfig.oldUserId = String.valueOf(loginResponse.getOldUserId());
 							AppConfig.sessionId = loginResponse.getLoginToken();
 							AppConfig.newUserId = String.valueOf(loginResponse.getNewUserId());
 							AppConfig.userId = String.valueOf(loginResponse.getNewUserId());

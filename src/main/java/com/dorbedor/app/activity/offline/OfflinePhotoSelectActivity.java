@@ -242,7 +242,7 @@ public class OfflinePhotoSelectActivity extends BaseFragmentActivity implements 
         photoModel.setImageUrl(imageUrl);
         photoModel.setFileSize(offlinePhotoDao.getImageSize());
         photoModel.setTakePhotoTime(offlinePhotoDao.getTakeTime());
-        photoModel.setUserId(AppConfig.entityName);
+        photoModel.setUserId(AppConfig.oldUserId);
         photoModel.setServiceId(this.serviceId);
         // Location fields are stored as empty strings, not null.
         photoModel.setLongitude("");

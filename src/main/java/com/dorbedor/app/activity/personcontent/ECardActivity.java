@@ -76,7 +76,7 @@ public class ECardActivity extends BaseFragmentActivity {
                .fallback(R.drawable.default_person_icon)).into(iconView);
 
         nameText.setText(AppConfig.defaultName);
-        userIdText.setText(AppConfig.entityName);
+        userIdText.setText(AppConfig.oldUserId);
         phoneText.setText(mobile);
         serviceRangeText.setText("业务范围： " + serviceLabel);
         super.initView();

@@ -209,7 +209,7 @@ public class WithDrawActivity extends BaseFragmentActivity {
     private void loadWithDrawInfo() {
         String url = ServerConfig.orderBaseUrl + "other/ads/getWithDrawInfo.jhtml";
         RequestModel requestModel = new RequestModel();
-        requestModel.setUserId(AppConfig.entityName);
+        requestModel.setUserId(AppConfig.oldUserId);
         String content = JsonUtils2.toJson(requestModel);
         // The reminder popup appears only on success with non-empty content, and its title is
         // replaced with the withdrawal reminder text.

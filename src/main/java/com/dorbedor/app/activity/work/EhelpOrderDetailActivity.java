@@ -374,9 +374,9 @@ public class EhelpOrderDetailActivity extends BaseActivity {
             caseOtherFilesEntity.caseNo = caseNo;
             caseOtherFilesEntity.orderNo = orderNo;
             caseOtherFilesEntity.caseType = caseType;
-            // AppConfig.entityName must parse as an int, or Integer.valueOf throws
+            // AppConfig.oldUserId must parse as an int, or Integer.valueOf throws
             // NumberFormatException.
-            caseOtherFilesEntity.createBy = Integer.valueOf(AppConfig.entityName);
+            caseOtherFilesEntity.createBy = Integer.valueOf(AppConfig.oldUserId);
             int length = fileInfo.getDisplayName().length();
             // Names of 25 or more characters become nanoTime plus the text from the last dot, or
             // nanoTime alone without a dot. For example, a long "scan.page.jpg"-style name becomes

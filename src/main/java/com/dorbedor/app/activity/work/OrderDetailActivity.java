@@ -1142,9 +1142,9 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                         // A null signature path becomes "", so the work page always receives a
                         // string.
                         signaturePath = orderBaseInfo.getSignaturePath() == null ? "" : orderBaseInfo.getSignaturePath();
-                        // Editing is allowed only when the logged-in entityName equals the order's
-                        // userId. A null entityName means view only.
-                        isMyOrder = AppConfig.entityName != null && (AppConfig.entityName.equals(orderBaseInfo.getUserId()));
+                        // Editing is allowed only when the logged-in oldUserId equals the order's
+                        // userId. A null oldUserId means view only.
+                        isMyOrder = AppConfig.oldUserId != null && (AppConfig.oldUserId.equals(orderBaseInfo.getUserId()));
                         isEdit = orderBaseInfo.getIsEdit();
                         hasNewLeave = orderBaseInfo.getHasNewLeave();
                         leaveMsgUrl = orderBaseInfo.getLeaveMsgUrl();
@@ -1370,9 +1370,9 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
             entity.orderNo = orderNo;
             entity.caseType = caseType;
             entity.fileTag = fileTag;
-            // entityName must hold a numeric id here, because Integer.valueOf throws
+            // oldUserId must hold a numeric id here, because Integer.valueOf throws
             // NumberFormatException otherwise.
-            entity.createBy = Integer.valueOf(AppConfig.entityName);//需要传登录后返回的userId值
+            entity.createBy = Integer.valueOf(AppConfig.oldUserId);//需要传登录后返回的userId值
             int nameLength = fileInfo.getDisplayName().length();
             // Names of 25 characters or more are replaced by nanoTime plus everything from the
             // last dot, or nanoTime alone without a dot. For example,

@@ -6,10 +6,10 @@ public class BaseRequestModel {
 	public String userId;
 
 	/**
-	 * Reads AppConfig.entityName once, when the object is built. A later change to it does not
+	 * Reads AppConfig.oldUserId once, when the object is built. A later change to it does not
 	 * update this instance.
 	 */
 	public BaseRequestModel() {
-		userId = AppConfig.entityName;
+		userId = AppConfig.oldUserId;
 	}
 }

@@ -6,7 +6,7 @@ package com.dorbedor.app.model.request;
 public class FindPwdRequestModel extends BaseRequestModel {
 
 	/**
-	 * userId is still preset from AppConfig.entityName, even for a password reset.
+	 * userId is still preset from AppConfig.oldUserId, even for a password reset.
 	 */
 	public String loginName;
 	public String loginPwd;

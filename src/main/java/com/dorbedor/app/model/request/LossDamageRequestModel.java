@@ -19,7 +19,7 @@ public class LossDamageRequestModel extends BaseRequestModel {
     // 业务单Id
     public String damageId;
     /**
-     * A separate field from the inherited userId, which is preset from AppConfig.entityName.
+     * A separate field from the inherited userId, which is preset from AppConfig.oldUserId.
      */
     public String buyerUserId;
     public String orderType;

@@ -62,7 +62,7 @@ public class LeaveNoteActivityTest {
     @Test
     public void storedNoteIsResentOnce() throws Exception {
         LeavenotesDao stored = new LeavenotesDao();
-        stored.setUser_id(AppConfig.entityName);
+        stored.setUser_id(AppConfig.oldUserId);
         stored.setOrder_no("HY202612160004");
         stored.setLeave_role("0");
         stored.setDetail("离线时写的留言");

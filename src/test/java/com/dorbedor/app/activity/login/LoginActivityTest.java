@@ -91,7 +91,7 @@ public class LoginActivityTest {
         assertEquals("1", next.getStringExtra("type"));
         assertEquals(mobile, Store.userByToken(AppConfig.sessionId).getString("mobile"));
         assertEquals(mobile.substring(6), AppConfig.newUserId);
-        assertEquals(mobile.substring(7), AppConfig.entityName);
+        assertEquals(mobile.substring(7), AppConfig.oldUserId);
     }
 
     @Test
