@@ -205,10 +205,10 @@ public class TabPersonFragment extends BaseFragment {
                                         .fallback(R.drawable.default_person_icon)).into(headIconImage);
 
                                 // A null user name falls back to the fixed placeholder text. The
-                                // result is also stored in AppConfig.defaultName for use outside
+                                // result is also stored in AppConfig.realName for use outside
                                 // this fragment.
-                                AppConfig.defaultName = result.data.getUserName() == null ? "未上传姓名" : result.data.getUserName();
-                                nameText.setText(AppConfig.defaultName);
+                                AppConfig.realName = result.data.getUserName() == null ? "未上传姓名" : result.data.getUserName();
+                                nameText.setText(AppConfig.realName);
 
                                 // An empty or "0" sex value shows the male label; any other value
                                 // shows the female label.
@@ -306,7 +306,7 @@ public class TabPersonFragment extends BaseFragment {
         intent.putExtra("email", email);
         intent.putExtra("serviceAddress", serviceAddress);
         intent.putExtra("orgname", orgName);
-        intent.putExtra("name", AppConfig.defaultName);
+        intent.putExtra("name", AppConfig.realName);
         // Request code 10001 is shared with MessageContentActivity and PersonRecommendActivity.
         startActivityForResult(intent, 10001);
 

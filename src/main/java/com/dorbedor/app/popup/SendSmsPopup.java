@@ -120,7 +120,7 @@ public class SendSmsPopup extends Object {
 				// popup closes at once without waiting for the reply.
 				String url = ServerConfig.otherApi + "commend";
 				AppRequestParams params = new AppRequestParams(activity, url);
-				params.addParameter("userName", AppConfig.defaultName);
+				params.addParameter("userName", AppConfig.realName);
 				params.addParameter("commendInfo", new Gson().toJson(contacts));
 
 				x.http().post(params, new Callback.CommonCallback<String>() {

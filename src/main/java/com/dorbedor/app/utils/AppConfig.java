@@ -40,7 +40,7 @@ public class AppConfig {
     public static String userIconUrl = "";
     public static String orgJoinStatus = "";
 
-    public static String defaultName = "未上传姓名";
+    public static String realName = "未上传姓名";
     public static int selectedIndex = 0;
 
     public static BDLocation lastLocation;

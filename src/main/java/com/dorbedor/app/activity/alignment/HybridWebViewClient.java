@@ -657,7 +657,7 @@ public class HybridWebViewClient extends WebViewClient {
                             editor.putString("realName",
                                              info.getLastname()
                                                      + info.getFirstname());
-                            AppConfig.defaultName = info.getLastname()
+                            AppConfig.realName = info.getLastname()
                                     + info.getFirstname();
                         }
                         try {

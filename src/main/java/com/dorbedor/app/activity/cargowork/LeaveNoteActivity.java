@@ -221,7 +221,7 @@ public class LeaveNoteActivity extends AppCompatActivity {
     private void sendNote(final LeaveNoteModel note, final boolean reload) {
         String url = ServerConfig.orderBaseUrl + "hyorder/saveHyLeave.jhtml";
         AppRequestParams params = new AppRequestParams(LeaveNoteActivity.this, url);
-        params.addParameter("name", AppConfig.defaultName);
+        params.addParameter("name", AppConfig.realName);
         params.addParameter("insertTime", "");
         params.addParameter("detail", note.getDetail());
         params.addParameter("orderNo", note.getOrderNo());

@@ -212,7 +212,7 @@ public class HomeNewActivity extends AppCompatActivity {
         Log.e("屏幕宽高", screenWidth + "===" + screenHeight);
         userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userPrefsEditor = userPrefs.edit();
-        AppConfig.defaultName = userPrefs.getString("realName", "");
+        AppConfig.realName = userPrefs.getString("realName", "");
         Intent intent = new Intent(HomeNewActivity.this, TimerService.class);
         // Setting the package keeps the intent limited to this app's own service.
         intent.setPackage("com.dorbedor.app");

@@ -211,7 +211,7 @@ public class AddBankActivity extends BaseFragmentActivity {
         phoneText.setText(mobile);
 
         context = this;
-        userNameText.setText(AppConfig.defaultName);
+        userNameText.setText(AppConfig.realName);
 
         bankList = new ArrayList<>();
         // The bank codes in this table are what selectByBankCode matches against when preselecting
@@ -322,8 +322,8 @@ public class AddBankActivity extends BaseFragmentActivity {
         String verifyCode = verifyCodeEdit.getText().toString().trim();// 验证码
         // The checks run in order, and the first failure shows a toast and stops. The holder name
         // counts as missing when null or "未上传姓名".
-        if ((null == AppConfig.defaultName)
-                || (AppConfig.defaultName.equals("未上传姓名"))) {
+        if ((null == AppConfig.realName)
+                || (AppConfig.realName.equals("未上传姓名"))) {
             ToastUtil.showDefaultToast(context, "持卡人姓名获取异常，是否未加盟？");
             return;
         } else if ((bankNo == null) || (bankNo.replaceAll(" ", "").equals(""))) {
@@ -370,7 +370,7 @@ public class AddBankActivity extends BaseFragmentActivity {
         mobileVerifyMap.put("mobile", mobile);
         body.put("bankName", bankName);
         body.put("bankNo", bankNo);
-        body.put("userName", AppConfig.defaultName);
+        body.put("userName", AppConfig.realName);
         body.put("usePin", pin);
         body.put("bankCode", bankCode);
         body.put("branchBank", branch);

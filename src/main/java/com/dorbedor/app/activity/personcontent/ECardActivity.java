@@ -75,7 +75,7 @@ public class ECardActivity extends BaseFragmentActivity {
         com.bumptech.glide.Glide.with(this).load(glideUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation).override(iconView.getWidth(), iconView.getHeight())
                .fallback(R.drawable.default_person_icon)).into(iconView);
 
-        nameText.setText(AppConfig.defaultName);
+        nameText.setText(AppConfig.realName);
         userIdText.setText(AppConfig.oldUserId);
         phoneText.setText(mobile);
         serviceRangeText.setText("业务范围： " + serviceLabel);

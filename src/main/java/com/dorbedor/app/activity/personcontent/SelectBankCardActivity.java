@@ -281,13 +281,13 @@ public class SelectBankCardActivity extends BaseFragmentActivity {
     @Event(type = ListView.OnItemClickListener.class, value = R.id.bankCardList)
     private void OnItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Only the withdraw flow returns a card. Position minus one skips the header row, and the
-        // account holder name comes from AppConfig.defaultName rather than from the card.
+        // account holder name comes from AppConfig.realName rather than from the card.
         if (nextPage.contains("withdraw")) {//提现选择银行卡页返回指定银行卡信息
             bankCardAdapter.notifyDataSetChanged();//刷新适配器
             Intent intent = new Intent();
             intent.putExtra("bankName", bankCards.get(position - 1).getBankName());
             intent.putExtra("bankNo", bankCards.get(position - 1).getBankNo());
-            intent.putExtra("bankUser", AppConfig.defaultName);
+            intent.putExtra("bankUser", AppConfig.realName);
             intent.putExtra("branch", bankCards.get(position - 1).getBranchBank());
             setResult(Activity.RESULT_FIRST_USER, intent);
             finish();

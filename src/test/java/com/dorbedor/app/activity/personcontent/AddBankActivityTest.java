@@ -26,7 +26,7 @@ public class AddBankActivityTest {
     public void cardIsAddedWithTheSmsCode() throws Exception {
         String userId = PersonTestSupport.newUser();
         String mobile = Store.find("users", "userId", userId).getString("mobile");
-        AppConfig.defaultName = "测试";
+        AppConfig.realName = "测试";
         AddBankActivity a = Robolectric.buildActivity(AddBankActivity.class).setup().get();
         Thread.sleep(350); // xUtils drops a click within 300 ms of the last click in this process
         a.findViewById(R.id.getVerify).performClick();

@@ -25,7 +25,7 @@ public class ECardActivityTest {
 
     @Before
     public void setUp() {
-        AppConfig.defaultName = "张三";
+        AppConfig.realName = "张三";
         login("10001");
     }
 

@@ -31,7 +31,7 @@ public class PersonRecommendActivityTest {
     @Before
     public void setUp() {
         userId = PersonTestSupport.newUser();
-        AppConfig.defaultName = "测试";
+        AppConfig.realName = "测试";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
     }
 
