@@ -44,7 +44,7 @@ public class AppConfig {
     public static int selectedIndex = 0;
 
     public static BDLocation lastLocation;
-    public static long lastLoginTime = 0;
+    public static long lastLocationUploadTime = 0;
     /**
      * 590000 ms is 9 min 50 s.
      */
@@ -87,8 +87,8 @@ public class AppConfig {
     public static List<WorkExpModel> workExpList = new ArrayList<>();
 
     /**
-     * Logout resets only isOnline, popupWindow, lastLocation, lastLoginTime and oldUserId; the
-     * other fields here keep their values.
+     * Logout resets only isOnline, popupWindow, lastLocation, lastLocationUploadTime and
+     * oldUserId; the other fields here keep their values.
      */
     public static boolean isOnline = false;
     public static MediaPlayer mediaPlayer = null;

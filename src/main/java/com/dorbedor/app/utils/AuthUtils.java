@@ -56,7 +56,7 @@ public class AuthUtils {
         AppConfig.popupWindow = null;
         AppConfig.isOnline = false;
         AppConfig.lastLocation = null;
-        AppConfig.lastLoginTime = 0;
+        AppConfig.lastLocationUploadTime = 0;
         AppConfig.oldUserId = "";
         editor.putBoolean("registAlis", false);
         JPushInterface.stopPush(context);
