@@ -201,11 +201,11 @@ public class VoiceListAdapter extends BaseAdapter {
                 Log.e("====",
                         length.substring(0, length.length() - 3));
             }
-            // Widths scale by AppConfig.pendingCount / 720. With pendingCount 720: an empty length
+            // Widths scale by AppConfig.screenWidth / 720. With screenWidth 720: an empty length
             // gives 280. A length under one minute ("00:00:SS") gives 2 * (140 + 1.5 * SS), so 0 s
             // gives 280 and 59 s gives 457. Anything with minutes or hours gives 480.
             if (length == null || length.equals("")) {
-                params.width = AppConfig.pendingCount * 280
+                params.width = AppConfig.screenWidth * 280
                         / 720;
             } else {
                 if (!length.equals("")
@@ -219,9 +219,9 @@ public class VoiceListAdapter extends BaseAdapter {
                                     .substring(
                                             this.voices.get(position)
                                                     .getVoiceLength()
-                                                    .length() - 2))) * AppConfig.pendingCount / 720);
+                                                    .length() - 2))) * AppConfig.screenWidth / 720);
                 } else {
-                    params.width = (480 * AppConfig.pendingCount / 720);
+                    params.width = (480 * AppConfig.screenWidth / 720);
                 }
             }
             holder.voiceContainer.setLayoutParams(params); // 设置到每个浮层

@@ -31,8 +31,8 @@ public class TaskInfoPopup {
 		View menuView = LayoutInflater.from(this.activity).inflate(R.layout.task_infos_popup, null);
 		this.contentText = (TextView) menuView.findViewById(R.id.infos_content);
 		this.contentText.setText(Html.fromHtml(text));
-		// Width is nine tenths of AppConfig.pendingCount in pixels, e.g. 1080 gives 972.
-		this.popupWindow = new PopupWindow(menuView, AppConfig.pendingCount * 9 / 10, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		// Width is nine tenths of AppConfig.screenWidth in pixels, e.g. 1080 gives 972.
+		this.popupWindow = new PopupWindow(menuView, AppConfig.screenWidth * 9 / 10, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.popupWindow.setFocusable(true);
 
@@ -58,9 +58,9 @@ public class TaskInfoPopup {
 		this.popupWindow.setFocusable(true);
 		this.setWindowAlpha(0.7f);
 
-		// Shifts left from the anchor's left edge by half of pendingCount, half the anchor width
+		// Shifts left from the anchor's left edge by half of screenWidth, half the anchor width
 		// and 20 dp. For example, 1080, a 100 px anchor and density 3 give -540 - 50 - 60 = -650.
-		int offset = -AppConfig.pendingCount / 2 - view.getMeasuredWidth() / 2 - DensityUtil.dip2px(20);
+		int offset = -AppConfig.screenWidth / 2 - view.getMeasuredWidth() / 2 - DensityUtil.dip2px(20);
 		this.popupWindow.showAsDropDown(view, offset, 0);
 
 		this.popupWindow.setOutsideTouchable(true);//点击外部可以退出

@@ -42,8 +42,8 @@ public class VerifyCodePopup {
 		this.activity = activity;
 
 		// Runs when either AppConfig value is still 0, because the popup width below is derived
-		// from pendingCount.
-		if(AppConfig.pendingCount == 0 || AppConfig.maxCount == 0){
+		// from screenWidth.
+		if(AppConfig.screenWidth == 0 || AppConfig.maxCount == 0){
 			NetworkUtils.refreshScreenInfo(this.activity);
 		}
 
@@ -60,7 +60,7 @@ public class VerifyCodePopup {
 		// and 1000 gives 830 rather than 833.
 		this.popupWindow = new SupportPopupWindow(
 				view,
-				AppConfig.pendingCount / 6 * 5,
+				AppConfig.screenWidth / 6 * 5,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				true);
 		this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

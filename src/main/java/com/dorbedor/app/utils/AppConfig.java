@@ -49,7 +49,7 @@ public class AppConfig {
      * 590000 ms is 9 min 50 s.
      */
     public static long locationUploadIntervalMs = 590000L;
-    public static int pendingCount = 0;
+    public static int screenWidth = 0;
     public static int maxCount = 0;
     public static String lazyLoginToken = "";
 

@@ -53,7 +53,7 @@ public class UploadImageFragmentTest {
     public void tearDown() {
         AppConfig.appDataDir = dirs[0];
         AppConfig.albumDir = dirs[1];
-        AppConfig.pendingCount = 0;
+        AppConfig.screenWidth = 0;
         AppConfig.maxCount = 0;
     }
 
@@ -119,7 +119,7 @@ public class UploadImageFragmentTest {
     public void takenPhotoLandsUnderItsTagAndAwaitsUpload() throws Exception {
         AppConfig.appDataDir = RuntimeEnvironment.getApplication().getCacheDir() + "/pic/";
         AppConfig.albumDir = RuntimeEnvironment.getApplication().getCacheDir() + "/album/";
-        AppConfig.pendingCount = 1920;
+        AppConfig.screenWidth = 1920;
         AppConfig.maxCount = 1080;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<OrderDetailActivity> c = openPhotoTab("CX202612160002");
@@ -149,7 +149,7 @@ public class UploadImageFragmentTest {
     @Test
     public void guidePagesOfTheLicenceTagSwitch() throws Exception {
         AppConfig.appDataDir = RuntimeEnvironment.getApplication().getCacheDir() + "/pic/";
-        AppConfig.pendingCount = 1920;
+        AppConfig.screenWidth = 1920;
         AppConfig.maxCount = 1080;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         OrderDetailActivity a = openPhotoTab("CX202612160002").get();

@@ -208,7 +208,7 @@ public class HomeNewActivity extends AppCompatActivity {
         screenHeight = dm.heightPixels;
         screenWidth = dm.widthPixels;
         AppConfig.maxCount = screenHeight;
-        AppConfig.pendingCount = screenWidth;
+        AppConfig.screenWidth = screenWidth;
         Log.e("屏幕宽高", screenWidth + "===" + screenHeight);
         userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         userPrefsEditor = userPrefs.edit();
