@@ -43,7 +43,7 @@ public class VerifyCodePopup {
 
 		// Runs when either AppConfig value is still 0, because the popup width below is derived
 		// from screenWidth.
-		if(AppConfig.screenWidth == 0 || AppConfig.maxCount == 0){
+		if(AppConfig.screenWidth == 0 || AppConfig.screenHeight == 0){
 			NetworkUtils.refreshScreenInfo(this.activity);
 		}
 

@@ -50,7 +50,7 @@ public class AppConfig {
      */
     public static long locationUploadIntervalMs = 590000L;
     public static int screenWidth = 0;
-    public static int maxCount = 0;
+    public static int screenHeight = 0;
     public static String lazyLoginToken = "";
 
     /**

@@ -61,11 +61,11 @@ public class NetworkUtils extends com.dorbedor.app.utils.net.NetworkUtils {
         return !ViewConfiguration.get(context).hasPermanentMenuKey() && !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
     }
 
-    /** Stores the screen height and width in AppConfig.maxCount and screenWidth, as the home screen does. */
+    /** Stores the screen height and width in AppConfig.screenHeight and screenWidth, as the home screen does. */
     public static void refreshScreenInfo(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        AppConfig.maxCount = dm.heightPixels;
+        AppConfig.screenHeight = dm.heightPixels;
         AppConfig.screenWidth = dm.widthPixels;
     }
 }

@@ -54,7 +54,7 @@ public class UploadImageFragmentTest {
         AppConfig.appDataDir = dirs[0];
         AppConfig.albumDir = dirs[1];
         AppConfig.screenWidth = 0;
-        AppConfig.maxCount = 0;
+        AppConfig.screenHeight = 0;
     }
 
     static TextView findText(View v, String prefix) {
@@ -120,7 +120,7 @@ public class UploadImageFragmentTest {
         AppConfig.appDataDir = RuntimeEnvironment.getApplication().getCacheDir() + "/pic/";
         AppConfig.albumDir = RuntimeEnvironment.getApplication().getCacheDir() + "/album/";
         AppConfig.screenWidth = 1920;
-        AppConfig.maxCount = 1080;
+        AppConfig.screenHeight = 1080;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<OrderDetailActivity> c = openPhotoTab("CX202612160002");
         OrderDetailActivity a = c.get();
@@ -150,7 +150,7 @@ public class UploadImageFragmentTest {
     public void guidePagesOfTheLicenceTagSwitch() throws Exception {
         AppConfig.appDataDir = RuntimeEnvironment.getApplication().getCacheDir() + "/pic/";
         AppConfig.screenWidth = 1920;
-        AppConfig.maxCount = 1080;
+        AppConfig.screenHeight = 1080;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         OrderDetailActivity a = openPhotoTab("CX202612160002").get();
         waitFor(() -> a.findViewById(R.id.stretchList) != null && findText(a.findViewById(R.id.stretchList), "*事故现场") != null);

@@ -207,7 +207,7 @@ public class HomeNewActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenHeight = dm.heightPixels;
         screenWidth = dm.widthPixels;
-        AppConfig.maxCount = screenHeight;
+        AppConfig.screenHeight = screenHeight;
         AppConfig.screenWidth = screenWidth;
         Log.e("屏幕宽高", screenWidth + "===" + screenHeight);
         userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);

@@ -67,7 +67,7 @@ public class SignatureActivity extends BaseFragmentActivity {
     protected void initViews() {
         super.initViews();
         signatureStore = new CosClientManager(this.getApplicationContext());
-        signatureView = new SignatureView(this, AppConfig.maxCount, AppConfig.screenWidth);
+        signatureView = new SignatureView(this, AppConfig.screenHeight, AppConfig.screenWidth);
         bodyLayout.addView(signatureView);
         orderNo = getIntent().getStringExtra("orderNo")==null?"":getIntent().getStringExtra("orderNo");
         // Hides the hint on the first touch-down. It returns false in every case, so the touch is
