@@ -696,7 +696,7 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
             // popupOpen is true while the drop-down is closed, meaning the next tap opens it. Each
             // tap flips it and the arrow icon.
             if (popupOpen) {
-                if (AppConfig.isLoggingEnabled) {
+                if (AppConfig.isLocationFailed) {
                     locationArrow.setImageResource(R.drawable.home_location_up);
                     locationPopup.showDropDown(view);
                     popupOpen = false;

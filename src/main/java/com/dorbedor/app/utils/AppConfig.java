@@ -79,7 +79,7 @@ public class AppConfig {
             Environment.getExternalStorageDirectory() + "/示例应用-相册/";
 
     public static String appDataDir = "/data/data/com.dorbedor.app/pic/";
-    public static boolean isLoggingEnabled = false;
+    public static boolean isLocationFailed = false;
     public static String serviceNumber = "200681";
     public static String imageTag;
 
