@@ -48,7 +48,7 @@ public class AlarmActivity extends Activity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Held true for as long as this screen exists and cleared in onDestroy.
-        AppConfig.isUploading = true;
+        AppConfig.isAlarmShowing = true;
         // Lets the alarm appear over the lock screen, dismiss the keyguard and wake the display.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
@@ -61,7 +61,7 @@ public class AlarmActivity extends Activity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig.isUploading = false;
+        AppConfig.isAlarmShowing = false;
     }
 
     private void initViews() {

@@ -192,12 +192,12 @@ public class MyReceiver extends BroadcastReceiver {
 				if(pushMessage.getDelegateDesc() == null){
 					pushMessage.setDelegateDesc("");
 				}
-				// Type "0" is a grab-order push. When the device is unlocked and not uploading, it
+				// Type "0" is a grab-order push. When the device is unlocked and no alarm is showing, it
 				// waits for the grab-time query. Otherwise it opens AlarmActivity at once and
 				// posts a notification.
 				if ((pushMessage.getApsType() != null) && pushMessage.getApsType().equals("0")) {
 			     KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE); 
-			     if (!keyguardManager.inKeyguardRestrictedInputMode() && !AppConfig.isUploading) {
+			     if (!keyguardManager.inKeyguardRestrictedInputMode() && !AppConfig.isAlarmShowing) {
 			    	 queryGrabOrderTime(sound);
 						} else {
 						Intent ia = new Intent(context, AlarmActivity.class);
@@ -268,9 +268,9 @@ public class MyReceiver extends BroadcastReceiver {
 						KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 						boolean isScreenOn = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn();
 						 
-						// When the screen is off or an upload is running, AlarmActivity and a
+						// When the screen is off or an alarm is showing, AlarmActivity and a
 						// notification are used instead of the in-app dialog.
-						if (isScreenOn && !AppConfig.isUploading) {
+						if (isScreenOn && !AppConfig.isAlarmShowing) {
 							showOrderStatusNotification(context, sound);
 						} else {
 							Intent ia = new Intent(context, AlarmActivity.class);

@@ -93,7 +93,7 @@ public class AppConfig {
     public static boolean isOnline = false;
     public static MediaPlayer mediaPlayer = null;
     public static UpImageProgressModel uploadProgress = null;
-    public static boolean isUploading = false;
+    public static boolean isAlarmShowing = false;
     public static List<ImageItem> imageList = null;
 
     /**
