@@ -102,7 +102,7 @@ public class AppConfig {
     public static int timeoutSeconds = 180;
     public static int retryIntervalSeconds = 60;
 
-    public static String pendingOrderId = null;
+    public static String selectedOrderNo = null;
 
     public static String selectedOrderId = null;
 

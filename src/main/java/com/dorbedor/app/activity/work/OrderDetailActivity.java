@@ -151,7 +151,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
             orderNo = getIntent().getStringExtra("orderNo");
         }
         // These AppConfig values are global, so opening another order overwrites them.
-        AppConfig.pendingOrderId = orderNo;
+        AppConfig.selectedOrderNo = orderNo;
         AppConfig.selectedOrderId = caseNo;
         AppConfig.currentState = UserPrefs.getHistoryLevel();
 
