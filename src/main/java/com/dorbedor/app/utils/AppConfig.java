@@ -104,7 +104,7 @@ public class AppConfig {
 
     public static String selectedOrderNo = null;
 
-    public static String selectedOrderId = null;
+    public static String selectedCaseNo = null;
 
     public static String currentState = "0";
 

@@ -152,7 +152,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
         }
         // These AppConfig values are global, so opening another order overwrites them.
         AppConfig.selectedOrderNo = orderNo;
-        AppConfig.selectedOrderId = caseNo;
+        AppConfig.selectedCaseNo = caseNo;
         AppConfig.currentState = UserPrefs.getHistoryLevel();
 
         // Created before getData, which shows it at the start of each request.
@@ -1089,8 +1089,8 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                         isSimple = orderBaseInfo.getIsSimple();
                         policyInfoUrl = orderBaseInfo.getPolicyInfoUrl();
                         // 保存当前选中报案
-                        if (TextUtils.isEmpty(AppConfig.selectedOrderId)) {
-                            AppConfig.selectedOrderId = caseNo;
+                        if (TextUtils.isEmpty(AppConfig.selectedCaseNo)) {
+                            AppConfig.selectedCaseNo = caseNo;
                         }
                         String tempOrderWorkUrl = orderBaseInfo.getOrderWorkUrl();
                         String tempOrderDetailUrl = orderBaseInfo.getOrderDetailUrl();
