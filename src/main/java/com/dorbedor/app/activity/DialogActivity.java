@@ -370,7 +370,7 @@ public class DialogActivity extends Activity {
 
 			if(TextUtils.isEmpty(pushModel.getTaskType())) {
 				stateFlagImg.setImageResource(R.drawable.headflag_cargo);
-			} else if(AppConfig.codeCreated.equals(pushModel.getTaskType())){
+			} else if(AppConfig.goodsTaskType.equals(pushModel.getTaskType())){
 				stateFlagImg.setImageResource(R.drawable.headflag_cargo);
 			} else if(AppConfig.codeFinished.equals(pushModel.getTaskType())){
 				stateFlagImg.setImageResource(R.drawable.tasktype_machine);

@@ -190,7 +190,7 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
             res =  defaultDisperseCodes;
         } else {
             if (disperseTypeGoods.isChecked()) {
-                res +=  AppConfig.codeCreated + ",";
+                res +=  AppConfig.goodsTaskType + ",";
             }
             if (disperseTypeDuty.isChecked()) {
                 res +=  AppConfig.codePaid + ",";

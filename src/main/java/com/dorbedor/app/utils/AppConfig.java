@@ -110,7 +110,7 @@ public class AppConfig {
 
     public static int redeployTimeoutMs = 116000;
 
-    public static String codeCreated = "5001";
+    public static String goodsTaskType = "5001";
     public static String codeConfirmed = "5002";
     public static String codePaid = "5003";
     public static String codeFinished = "5004";
