@@ -374,7 +374,7 @@ public class DialogActivity extends Activity {
 				stateFlagImg.setImageResource(R.drawable.headflag_cargo);
 			} else if(AppConfig.codeFinished.equals(pushModel.getTaskType())){
 				stateFlagImg.setImageResource(R.drawable.tasktype_machine);
-			} else if(AppConfig.codeConfirmed.equals(pushModel.getTaskType())){
+			} else if(AppConfig.propertyTaskType.equals(pushModel.getTaskType())){
 				stateFlagImg.setImageResource(R.drawable.tasktype_property);
 			} else if(AppConfig.codePaid.equals(pushModel.getTaskType())){
 				stateFlagImg.setImageResource(R.drawable.tasktype_duty);

@@ -196,7 +196,7 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
                 res +=  AppConfig.codePaid + ",";
             }
             if (disperseTypeProperty.isChecked()) {
-                res +=  AppConfig.codeConfirmed + ",";
+                res +=  AppConfig.propertyTaskType + ",";
             }
             if (disperseTypeMachine.isChecked()) {
                 res +=  AppConfig.codeFinished + ",";
