@@ -376,7 +376,7 @@ public class DialogActivity extends Activity {
 				stateFlagImg.setImageResource(R.drawable.tasktype_machine);
 			} else if(AppConfig.propertyTaskType.equals(pushModel.getTaskType())){
 				stateFlagImg.setImageResource(R.drawable.tasktype_property);
-			} else if(AppConfig.codePaid.equals(pushModel.getTaskType())){
+			} else if(AppConfig.dutyTaskType.equals(pushModel.getTaskType())){
 				stateFlagImg.setImageResource(R.drawable.tasktype_duty);
 			} else {
 				stateFlagImg.setImageResource(R.drawable.tasktype_others);

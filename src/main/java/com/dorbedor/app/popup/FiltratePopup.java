@@ -193,7 +193,7 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
                 res +=  AppConfig.goodsTaskType + ",";
             }
             if (disperseTypeDuty.isChecked()) {
-                res +=  AppConfig.codePaid + ",";
+                res +=  AppConfig.dutyTaskType + ",";
             }
             if (disperseTypeProperty.isChecked()) {
                 res +=  AppConfig.propertyTaskType + ",";
