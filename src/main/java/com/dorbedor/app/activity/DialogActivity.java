@@ -372,7 +372,7 @@ public class DialogActivity extends Activity {
 				stateFlagImg.setImageResource(R.drawable.headflag_cargo);
 			} else if(AppConfig.goodsTaskType.equals(pushModel.getTaskType())){
 				stateFlagImg.setImageResource(R.drawable.headflag_cargo);
-			} else if(AppConfig.codeFinished.equals(pushModel.getTaskType())){
+			} else if(AppConfig.machineTaskType.equals(pushModel.getTaskType())){
 				stateFlagImg.setImageResource(R.drawable.tasktype_machine);
 			} else if(AppConfig.propertyTaskType.equals(pushModel.getTaskType())){
 				stateFlagImg.setImageResource(R.drawable.tasktype_property);

@@ -199,7 +199,7 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
                 res +=  AppConfig.propertyTaskType + ",";
             }
             if (disperseTypeMachine.isChecked()) {
-                res +=  AppConfig.codeFinished + ",";
+                res +=  AppConfig.machineTaskType + ",";
             }
             if (disperseTypeResearch.isChecked()) {
                 res +=  AppConfig.serviceState + ",";
