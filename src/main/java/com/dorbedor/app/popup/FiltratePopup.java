@@ -205,7 +205,7 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
                 res +=  AppConfig.serviceState + ",";
             }
             if (disperseTypeOthers.isChecked()) {
-                res +=  AppConfig.codeCanceled + ",";
+                res +=  AppConfig.otherTaskType + ",";
             }
         }
         // If nothing is checked, this falls back to defaultTypeCodes, the same fallback used by

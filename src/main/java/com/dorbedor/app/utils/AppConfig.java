@@ -114,7 +114,7 @@ public class AppConfig {
     public static String propertyTaskType = "5002";
     public static String dutyTaskType = "5003";
     public static String machineTaskType = "5004";
-    public static String codeCanceled = "5005";
+    public static String otherTaskType = "5005";
 
     public static String serviceState = "0";
 
