@@ -202,7 +202,7 @@ public class FiltratePopup implements View.OnClickListener, CompoundButton.OnChe
                 res +=  AppConfig.machineTaskType + ",";
             }
             if (disperseTypeResearch.isChecked()) {
-                res +=  AppConfig.serviceState + ",";
+                res +=  AppConfig.researchTaskType + ",";
             }
             if (disperseTypeOthers.isChecked()) {
                 res +=  AppConfig.otherTaskType + ",";

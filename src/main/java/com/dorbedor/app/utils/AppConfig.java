@@ -116,7 +116,7 @@ public class AppConfig {
     public static String machineTaskType = "5004";
     public static String otherTaskType = "5005";
 
-    public static String serviceState = "0";
+    public static String researchTaskType = "0";
 
     public static String orderType = "";
     public static String orderStatus = "";
