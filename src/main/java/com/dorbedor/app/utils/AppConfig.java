@@ -121,7 +121,7 @@ public class AppConfig {
     public static String orderType = "";
     public static String orderStatus = "";
     public static String caseNo = "";
-    public static String workAddress = "";
+    public static String leaveMessageUrl = "";
     public static String linkTel = "";
     public static String themeColor = "";
     public static String licensePlate = "";

@@ -241,7 +241,7 @@ public class HybridWebViewClient extends WebViewClient {
             } else if (url.contains("leaveMessage")) {
                 WebActivity.open(context,
                                  "",
-                                 AppConfig.workAddress);
+                                 AppConfig.leaveMessageUrl);
             } else if (url.contains("ctw://protocol/refuses/{}")) {
                 EventBus.getDefault().post(new EventMessages.RefuseEvent());
             } else if (url.contains("ctw://protocol/confirm/{}")) {

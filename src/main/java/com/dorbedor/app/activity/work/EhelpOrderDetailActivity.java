@@ -222,7 +222,7 @@ public class EhelpOrderDetailActivity extends BaseActivity {
                             orderDetailUrl = infoBean.getOrderDetailUrl();
                             orderWorkUrl = infoBean.getOrderWorkUrl();
                             isEdit = infoBean.getIsEdit();
-                            AppConfig.workAddress = infoBean.getLeaveMsgUrl();
+                            AppConfig.leaveMessageUrl = infoBean.getLeaveMsgUrl();
                         } else {
                             ToastUtil.showDefaultToast(EhelpOrderDetailActivity.this, result.message);
                         }
