@@ -478,18 +478,18 @@ public class TabPersonFragment extends BaseFragment {
                         if (result.success) {
                             UserTagResponseModel data = result.data;
                             if (data != null) {
-                                AppConfig.linkTel = data.labelUrl;
+                                AppConfig.labelUrl = data.labelUrl;
                                 // The source is saved as "1" only when the server marks this as
                                 // the first visit, a label URL exists, and the stored region is
                                 // "0".
-                                if ("1".equals(data.isFirst) && !TextUtils.isEmpty(AppConfig.linkTel)
+                                if ("1".equals(data.isFirst) && !TextUtils.isEmpty(AppConfig.labelUrl)
                                         && "0".equals(UserPrefs.getRegion())) {
                                     UserPrefs.saveSource("1");
                                 }
                                 // An empty label URL shows a toast instead of opening the web
                                 // page. A failed or data-less result does neither.
-                                if (!TextUtils.isEmpty(AppConfig.linkTel)) {
-                                    WebActivity.open(context, "我的标签", AppConfig.linkTel);
+                                if (!TextUtils.isEmpty(AppConfig.labelUrl)) {
+                                    WebActivity.open(context, "我的标签", AppConfig.labelUrl);
                                 } else {
                                     ToastUtil.showDefaultToast(context, "暂无标签");
                                 }

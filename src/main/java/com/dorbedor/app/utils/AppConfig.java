@@ -122,7 +122,7 @@ public class AppConfig {
     public static String orderStatus = "";
     public static String caseNo = "";
     public static String leaveMessageUrl = "";
-    public static String linkTel = "";
+    public static String labelUrl = "";
     public static String themeColor = "";
     public static String licensePlate = "";
     public static String carModel = "";
