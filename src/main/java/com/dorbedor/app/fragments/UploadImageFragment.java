@@ -992,7 +992,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                                     WaterMarkModel.class);
                             if (watermarkModels.size() > 0) {
                                 loadPhotoTags();
-                                AppConfig.licensePlate = watermark.getWatermarkKey();
+                                AppConfig.watermarkKey = watermark.getWatermarkKey();
                             }
                             else {
                                 if (!watermark.getCompanyWatermarkImgSignUrl().equals("")) {
@@ -1009,7 +1009,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                                     model.setCompanyWatermarkImgSignUrl(watermark.getCompanyWatermarkImgSignUrl());
                                     model.setCompanyWatermarkImgUrl(watermark.getCompanyWatermarkImgUrl());
                                     model.save();
-                                    AppConfig.licensePlate = watermark.getWatermarkKey();
+                                    AppConfig.watermarkKey = watermark.getWatermarkKey();
                                     loadPhotoTags();
                                 }
                             }
@@ -1043,7 +1043,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
             @Override
             public void onSuccess(File result) {
                 Log.e("=======success", result.getPath() + "==");
-                AppConfig.licensePlate = watermark.getWatermarkKey();
+                AppConfig.watermarkKey = watermark.getWatermarkKey();
                 WaterMarkModel model = new WaterMarkModel();
                 model.setWatermarkKey(watermark.getWatermarkKey());
                 model.setIdCompany(watermark.getIdCompany());

@@ -124,7 +124,7 @@ public class AppConfig {
     public static String leaveMessageUrl = "";
     public static String labelUrl = "";
     public static String themeColor = "";
-    public static String licensePlate = "";
+    public static String watermarkKey = "";
     public static String carModel = "";
     public static String cityCode = "";
     /**

@@ -684,7 +684,7 @@ public class UploadPhotosActivity extends BaseFragmentActivity implements NetCha
                         // watermark query fails.
                         if (result.success) {
                             WaterMarkModel data = result.data;
-                            AppConfig.licensePlate = data.getWatermarkKey();
+                            AppConfig.watermarkKey = data.getWatermarkKey();
                             AppConfig.cityCode = data.getCompanyName();
                             AppConfig.carModel = data.getCompanyWatermarkImgUrl();
                             loadPhotos();

@@ -800,9 +800,9 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 
 		FileInputStream inputStream = null;
 		try {
-			List<WaterMarkModel> waterMarkModels = LitePal.where("watermarkKey=?", AppConfig.licensePlate).order("id asc").find(WaterMarkModel.class);
+			List<WaterMarkModel> waterMarkModels = LitePal.where("watermarkKey=?", AppConfig.watermarkKey).order("id asc").find(WaterMarkModel.class);
 			if (waterMarkModels.size() > 0 && !waterMarkModels.get(0).getCompanyWatermarkImgUrl().equals("")) {
-				inputStream  = new FileInputStream(new File(AppConfig.appDataDir + AppConfig.licensePlate + ".png"));
+				inputStream  = new FileInputStream(new File(AppConfig.appDataDir + AppConfig.watermarkKey + ".png"));
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -72,11 +72,11 @@ public class TakeOfflinePhotoActivityTest {
         File data = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pic");
         data.mkdirs();
         AppConfig.appDataDir = data.getPath() + "/";
-        try (java.io.FileOutputStream png = new java.io.FileOutputStream(new File(data, AppConfig.licensePlate + ".png"))) {
+        try (java.io.FileOutputStream png = new java.io.FileOutputStream(new File(data, AppConfig.watermarkKey + ".png"))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         WaterMarkModel watermark = new WaterMarkModel();
-        watermark.setWatermarkKey(AppConfig.licensePlate);
+        watermark.setWatermarkKey(AppConfig.watermarkKey);
         watermark.setCompanyWatermarkImgUrl("watermark/company.png");
         watermark.save();
         Camera.CameraInfo back = new Camera.CameraInfo();
