@@ -1014,7 +1014,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                                 }
                             }
                             AppConfig.cityCode = watermark.getCompanyName();
-                            AppConfig.carModel = watermark.getCompanyWatermarkImgUrl();
+                            AppConfig.companyWatermarkImgUrl = watermark.getCompanyWatermarkImgUrl();
                         }
                         else {
                             if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -339,9 +339,9 @@ public class UploadImageService extends Service {
         params.put("quality", "0");
         params.put("degree", "0");
 
-        if (AppConfig.carModel != null && !AppConfig.carModel.equals("")) {
+        if (AppConfig.companyWatermarkImgUrl != null && !AppConfig.companyWatermarkImgUrl.equals("")) {
             params.put("watermarkType", "2");
-            params.put("waterMark", AppConfig.carModel);
+            params.put("waterMark", AppConfig.companyWatermarkImgUrl);
         } else {
             params.put("watermarkType", "1");
             params.put("waterMark", AppConfig.cityCode);

@@ -125,7 +125,7 @@ public class AppConfig {
     public static String labelUrl = "";
     public static String themeColor = "";
     public static String watermarkKey = "";
-    public static String carModel = "";
+    public static String companyWatermarkImgUrl = "";
     public static String cityCode = "";
     /**
      * The only concurrent collection here, so it can be updated from several threads.

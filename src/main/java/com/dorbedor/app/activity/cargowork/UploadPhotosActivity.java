@@ -686,7 +686,7 @@ public class UploadPhotosActivity extends BaseFragmentActivity implements NetCha
                             WaterMarkModel data = result.data;
                             AppConfig.watermarkKey = data.getWatermarkKey();
                             AppConfig.cityCode = data.getCompanyName();
-                            AppConfig.carModel = data.getCompanyWatermarkImgUrl();
+                            AppConfig.companyWatermarkImgUrl = data.getCompanyWatermarkImgUrl();
                             loadPhotos();
                         } else {
                             // The dialog is dismissed here, and loadPhotos shows it again at once.
