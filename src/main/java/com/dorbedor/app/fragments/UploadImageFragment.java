@@ -1013,7 +1013,7 @@ public class UploadImageFragment extends BaseNewFragment implements NetChangeLis
                                     loadPhotoTags();
                                 }
                             }
-                            AppConfig.cityCode = watermark.getCompanyName();
+                            AppConfig.companyName = watermark.getCompanyName();
                             AppConfig.companyWatermarkImgUrl = watermark.getCompanyWatermarkImgUrl();
                         }
                         else {

@@ -344,7 +344,7 @@ public class UploadImageService extends Service {
             params.put("waterMark", AppConfig.companyWatermarkImgUrl);
         } else {
             params.put("watermarkType", "1");
-            params.put("waterMark", AppConfig.cityCode);
+            params.put("waterMark", AppConfig.companyName);
         }
 
         ApiRequest.upload(params, "fileCosService.uploadImageToCos", ImageResponseModel.class, photoModel.getName(), new File(path))

@@ -126,7 +126,7 @@ public class AppConfig {
     public static String themeColor = "";
     public static String watermarkKey = "";
     public static String companyWatermarkImgUrl = "";
-    public static String cityCode = "";
+    public static String companyName = "";
     /**
      * The only concurrent collection here, so it can be updated from several threads.
      * ConcurrentHashMap rejects null keys and null values.

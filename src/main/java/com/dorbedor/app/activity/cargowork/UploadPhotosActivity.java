@@ -685,7 +685,7 @@ public class UploadPhotosActivity extends BaseFragmentActivity implements NetCha
                         if (result.success) {
                             WaterMarkModel data = result.data;
                             AppConfig.watermarkKey = data.getWatermarkKey();
-                            AppConfig.cityCode = data.getCompanyName();
+                            AppConfig.companyName = data.getCompanyName();
                             AppConfig.companyWatermarkImgUrl = data.getCompanyWatermarkImgUrl();
                             loadPhotos();
                         } else {

@@ -816,7 +816,7 @@ public class TakeOfflinePhotoActivity extends BaseFragmentActivity implements Su
 			}
 		}
 		return ImageUtils.compressAndWatermark(cameraId, orientation, originPath, inputBitmap,
-				new String[] {AppConfig.cityCode}, new String[] {photoTime}, "jpg", 1);
+				new String[] {AppConfig.companyName}, new String[] {photoTime}, "jpg", 1);
     }
 
     @SuppressLint("SimpleDateFormat")
