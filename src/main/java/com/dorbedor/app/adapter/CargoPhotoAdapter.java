@@ -174,7 +174,7 @@ public class CargoPhotoAdapter extends BaseAdapter {
 			// directly.
 			if (imagePath.startsWith("http")) {//网络
 				com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(imagePath),
-						new com.bumptech.glide.load.model.LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+						new com.bumptech.glide.load.model.LazyHeaders.Builder().addHeader("Cookie", AppConfig.cookie).build());
 				com.bumptech.glide.Glide.with(activity).load(glideUrl).apply(requestOptions).into(holder.image);
 			} else {
 				String imageUrl = photos.get(position).getImageUrl();

@@ -104,7 +104,7 @@ public class TeamListAdapter extends BaseAdapter {
 					+ URLEncoder.encode(teamList.get(position).getHeadImgUrl());
 			// the image request carries the session cookie
 			GlideUrl avataGlideUrl = new GlideUrl(url,
-					new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+					new LazyHeaders.Builder().addHeader("Cookie", AppConfig.cookie).build());
 
 			Glide
 					.with(convertView.getContext()).load(avataGlideUrl)

@@ -193,10 +193,10 @@ public class TabPersonFragment extends BaseFragment {
                                 AppConfig.userIconUrl=result.data.getHeadUrl();
                                 iconUrl =result.data.getHeadUrl();
                                 // The head image URL is URL-encoded and appended to
-                                // readFileByKeyUrl. AppConfig.deviceToken is sent as the Cookie
+                                // readFileByKeyUrl. AppConfig.cookie is sent as the Cookie
                                 // header of the image request.
                                 GlideUrl glideUrl = result.data.getHeadUrl() == null ? null : new GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(result.data.getHeadUrl()),
-                                        new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+                                        new LazyHeaders.Builder().addHeader("Cookie", AppConfig.cookie).build());
                                 // The request is sized to the image view's current width and
                                 // height. default_person_icon is passed to the request options
                                 // alongside that size.

@@ -356,14 +356,14 @@ public class ApiClient {
                     .execute();
             String response = res.body().string();
             // Keeps the first Set-Cookie value up to its first ';', e.g. "a=1; Path=/" becomes
-            // "a=1", and stores it as deviceToken and through UserPrefs.savePhone.
+            // "a=1", and stores it as AppConfig.cookie and through UserPrefs.savePhone.
             List<String> cookies = res.headers().values("Set-Cookie");
             if (cookies.size() > 0) {
                 String cookie = cookies.get(0);
                 if (cookie.indexOf(";") >= 0) {
                     cookie = cookie.substring(0, cookie.indexOf(";"));
                 }
-                AppConfig.deviceToken = cookie;
+                AppConfig.cookie = cookie;
                 UserPrefs.savePhone(cookie);
             }
             Map<String, Object> responseMap = JsonUtils2.fromJson(response, Map.class);

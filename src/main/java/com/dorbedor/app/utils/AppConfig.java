@@ -134,7 +134,7 @@ public class AppConfig {
     public static ConcurrentHashMap<String, List<CacheItem>> pendingTraceMap =
             new ConcurrentHashMap<>();
 
-    public static String deviceToken = "";
+    public static String cookie = "";
     public static String registrationId = "";
 
     public static String versionTag = "";

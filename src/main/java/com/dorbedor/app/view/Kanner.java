@@ -180,7 +180,7 @@ public class Kanner extends FrameLayout {
             // header, and anything else goes to Glide unchanged. thumbnail(0.1f) shows the image
             // at a tenth of its size while the full one loads.
             if (imgUrls[i].startsWith("http")) {
-                GlideUrl glideUrl = new GlideUrl(imgUrls[i], new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+                GlideUrl glideUrl = new GlideUrl(imgUrls[i], new LazyHeaders.Builder().addHeader("Cookie", AppConfig.cookie).build());
                 Glide.with(context).load(glideUrl).thumbnail(0.1f).into(imageView);
             } else {
                 Glide.with(context).load(imgUrls[i]).thumbnail(0.1f).into(imageView);

@@ -103,7 +103,7 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
             // The logo key is URL-encoded before being appended to readFileByKeyUrl. The key must
             // be non-null, because URLEncoder.encode throws on null.
             String url = ServerConfig.readFileByKeyUrl + URLEncoder.encode(company.getCompanyLogoUrl());
-            GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+            GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder().addHeader("Cookie", AppConfig.cookie).build());
             Glide.with(this).load(glideUrl).apply(RequestOptions.bitmapTransform(new CircleCrop()).override(companyLogo.getWidth(), companyLogo.getHeight()).error(R.drawable.default_person_icon)).into(companyLogo);
             companyName.setText(company.getCompanyName());
             companyAddress.setText(company.getAddress());

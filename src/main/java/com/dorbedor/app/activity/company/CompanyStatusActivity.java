@@ -72,7 +72,7 @@ public class CompanyStatusActivity extends BaseFragmentActivity {
                     +URLEncoder.encode(company.getCompanyLogoUrl());
             GlideUrl glideUrl = new GlideUrl(head,
                     new LazyHeaders.Builder()
-                            .addHeader("Cookie", AppConfig.deviceToken)
+                            .addHeader("Cookie", AppConfig.cookie)
                             .build());
             Glide.with(this)
                     .load(glideUrl)

@@ -351,7 +351,7 @@ public class CreateTeamActivity extends BaseFragmentActivity {
                                     +"?"+result.data.getSign());
                             GlideUrl glideUrl = new GlideUrl(head,
                                     new LazyHeaders.Builder()
-                                            .addHeader("Cookie", AppConfig.deviceToken)
+                                            .addHeader("Cookie", AppConfig.cookie)
                                             .build());
                             Glide.with(CreateTeamActivity.this)
                                     .load(glideUrl)

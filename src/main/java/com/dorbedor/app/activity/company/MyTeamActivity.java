@@ -72,7 +72,7 @@ public class MyTeamActivity extends BaseFragmentActivity {
         if (team != null) {
             // The image key is URL-encoded before it is appended to ServerConfig.readFileByKeyUrl.
             String headImgUrl = ServerConfig.readFileByKeyUrl + URLEncoder.encode(team.getHeadImgUrl());
-            GlideUrl headIconUrl = new GlideUrl(headImgUrl, new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+            GlideUrl headIconUrl = new GlideUrl(headImgUrl, new LazyHeaders.Builder().addHeader("Cookie", AppConfig.cookie).build());
             Glide
                     .with(this)
                     .load(headIconUrl)

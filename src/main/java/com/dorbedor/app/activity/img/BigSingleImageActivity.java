@@ -36,7 +36,7 @@ public class BigSingleImageActivity extends BaseActivity {
 			Glide.with(this).load(iconUrl).into(imageView);
 		} else {
 			GlideUrl glideUrl = new GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(iconUrl),
-					new LazyHeaders.Builder().addHeader("Cookie", String.valueOf(AppConfig.deviceToken)).build());
+					new LazyHeaders.Builder().addHeader("Cookie", String.valueOf(AppConfig.cookie)).build());
 			Glide.with(this).load(glideUrl).into(imageView);
 		}
 		imageView.setOnClickListener(new View.OnClickListener() {

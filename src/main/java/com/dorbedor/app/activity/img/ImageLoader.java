@@ -71,7 +71,7 @@ public class ImageLoader {
 						File file = cacheFile(url);
 						file.getParentFile().mkdirs();
 						File tmp = new File(file.getPath() + ".tmp");
-						Request request = new Request.Builder().url(url).header("Cookie", String.valueOf(AppConfig.deviceToken)).build();
+						Request request = new Request.Builder().url(url).header("Cookie", String.valueOf(AppConfig.cookie)).build();
 						try (Response response = client.newCall(request).execute();
 							 InputStream in = response.body().byteStream();
 							 OutputStream out = new FileOutputStream(tmp)) {

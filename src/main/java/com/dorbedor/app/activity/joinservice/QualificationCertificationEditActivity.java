@@ -312,13 +312,13 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
                 if (photoEntity.attachType.equals("01")) { //公估证照片
                     if (photoEntity.url == null) continue;
                     // The stored key is URL-encoded and appended to the read endpoint. The request
-                    // carries deviceToken as its Cookie header, so loading these images depends on
-                    // that token being set.
+                    // carries AppConfig.cookie as its Cookie header, so loading these images
+                    // depends on that cookie being set.
                     String url = ServerConfig.readFileByKeyUrl + URLEncoder.encode(photoEntity.url);
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.takephoto_loading);
                     GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                            .addHeader("Cookie", AppConfig.deviceToken)
+                            .addHeader("Cookie", AppConfig.cookie)
                             .build());
                     Glide.with(this).load(glideUrl).apply(options).into(lossAdjustingCardImage);
                     lossAdjustingCardUrl = photoEntity.url;
@@ -327,7 +327,7 @@ public class QualificationCertificationEditActivity extends BaseFragmentActivity
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.takephoto_loading);
                     GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                            .addHeader("Cookie", AppConfig.deviceToken)
+                            .addHeader("Cookie", AppConfig.cookie)
                             .build());
                     Glide.with(this).load(glideUrl).apply(options).into(drivingLicenceImage);
                     drivingLicenceUrl = photoEntity.url;

@@ -71,7 +71,7 @@ public class ECardActivity extends BaseFragmentActivity {
         x.image().bind(iconView, iconUrl, imageOptions);
         RoundedCorners transformation = new RoundedCorners(10);
         // iconUrl is URL-encoded because it is appended directly to readFileByKeyUrl.
-        GlideUrl glideUrl = new GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(iconUrl), new LazyHeaders.Builder().addHeader("Cookie", AppConfig.deviceToken).build());
+        GlideUrl glideUrl = new GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(iconUrl), new LazyHeaders.Builder().addHeader("Cookie", AppConfig.cookie).build());
         com.bumptech.glide.Glide.with(this).load(glideUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation).override(iconView.getWidth(), iconView.getHeight())
                .fallback(R.drawable.default_person_icon)).into(iconView);
 

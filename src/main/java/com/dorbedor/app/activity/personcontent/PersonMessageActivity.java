@@ -184,10 +184,10 @@ public class PersonMessageActivity extends BaseFragmentActivity {
         // Rounds the corners with a 10-pixel radius; it does not crop to a circle.
         RoundedCorners CIRCLE_CROP = new RoundedCorners(10);
         // The icon key is URL-encoded and appended to readFileByKeyUrl. The request sends
-        // AppConfig.deviceToken as its Cookie header.
+        // AppConfig.cookie as its Cookie header.
         GlideUrl userHeader = new GlideUrl(ServerConfig.readFileByKeyUrl + URLEncoder.encode(iconUrl),
                 new LazyHeaders.Builder()
-                        .addHeader("Cookie", AppConfig.deviceToken)
+                        .addHeader("Cookie", AppConfig.cookie)
                         .build());
         //设置原始图片
         Glide.with(this)
