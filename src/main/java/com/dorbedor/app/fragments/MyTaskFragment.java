@@ -324,7 +324,7 @@ public class MyTaskFragment extends BaseFragment implements MyListView.XListView
             }
         });
 
-        locationText.setText(TextUtils.isEmpty(AppConfig.registrationId) ? "" : AppConfig.registrationId);
+        locationText.setText(TextUtils.isEmpty(AppConfig.locationCity) ? "" : AppConfig.locationCity);
     }
 
     private void checkFaceValidate(JoinServiceStateResponseModel mData) {

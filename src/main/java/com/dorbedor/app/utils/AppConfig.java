@@ -135,7 +135,7 @@ public class AppConfig {
             new ConcurrentHashMap<>();
 
     public static String cookie = "";
-    public static String registrationId = "";
+    public static String locationCity = "";
 
     public static String versionTag = "";
 
