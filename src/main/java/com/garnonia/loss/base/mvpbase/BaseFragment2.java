@@ -13,7 +13,7 @@ import com.garnonia.loss.base.widgets.LoadingDialogFragment;
  */
 public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends Fragment implements MvpContract
         .MvpView {
-    public static com.meituan.robust.ChangeQuickRedirect incrementalChange;
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
     protected P presenter;
 
     protected LoadingDialogFragment loadingDialog;
@@ -22,7 +22,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
     // 显示Toast
     @Override
     public void showMessageRes(int res) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(res)}, this, incrementalChange, false, 375,
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(res)}, this, changeQuickRedirect, false, 375,
                 new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -42,7 +42,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void showTitledMessage(String message, String tag) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{message, tag}, this, incrementalChange, false, 373,
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{message, tag}, this, changeQuickRedirect, false, 373,
                 new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -58,7 +58,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void showToast(String mcTag) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{mcTag}, this, incrementalChange, false, 374, new Class[]{String.class},
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{mcTag}, this, changeQuickRedirect, false, 374, new Class[]{String.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -73,7 +73,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
     // 显示Toast
     @Override
     public void showError(String msg) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{msg}, this, incrementalChange, false, 376, new Class[]{String.class},
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 376, new Class[]{String.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -82,7 +82,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{savedInstanceState}, this, incrementalChange, false, 377,
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 377,
                 new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -100,7 +100,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onStart() {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 378, new Class[0], Void.TYPE).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 378, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onStart();
@@ -112,7 +112,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onResume() {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 379, new Class[0], Void.TYPE).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 379, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onResume();
@@ -123,7 +123,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{outState}, this, incrementalChange, false, 380, new Class[]{Bundle.class},
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{outState}, this, changeQuickRedirect, false, 380, new Class[]{Bundle.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -136,7 +136,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onPause() {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 381, new Class[0], Void.TYPE).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 381, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onPause();
@@ -147,7 +147,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onStop() {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 382, new Class[0], Void.TYPE).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 382, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onStop();
@@ -159,7 +159,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
     @Override
     public void onDestroyView() {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 383, new Class[0], Void.TYPE).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 383, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDestroyView();

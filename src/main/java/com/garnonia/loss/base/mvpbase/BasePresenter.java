@@ -17,7 +17,7 @@ import java.io.IOException;
 
 public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpView> implements MvpContract
         .MvpPresenter<V>, LifecycleListener {
-    public static com.meituan.robust.ChangeQuickRedirect incrementalChange;
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
     /**
      * model and view stay null until set, and each use below checks for null first.
      */
@@ -34,7 +34,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
     @Override
     public void attachView(V view) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{view}, this, incrementalChange, false, 384,
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 384,
                 new Class[]{MvpContract.MvpView.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -52,7 +52,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
     @Override
     public void onDestroy() {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 385, new Class[0], Void.TYPE).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 385, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Reached from BaseFragment2.onDestroy through the lifecycle listener.
@@ -71,7 +71,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
          * onStart shows a loading dialog under tag, and onFinish removes it through
          * view.showToast(tag).
          */
-        public com.meituan.robust.ChangeQuickRedirect incrementalChange;
+        public com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
         private String tag;
         private int toastResId;
         private String loadingMessage;
@@ -83,7 +83,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onStart() {
-            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 386, new Class[0], Void.TYPE).isSupported) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 386, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             super.onStart();
@@ -104,7 +104,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onFailure(IOException e) {
-            if (com.meituan.robust.PatchProxy.proxy(new Object[]{e}, this, incrementalChange, false, 387, new Class[]{IOException.class},
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 387, new Class[]{IOException.class},
                     Void.TYPE).isSupported) {
                 return;
             }
@@ -138,7 +138,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onSuccessBack(T t) {
-            if (com.meituan.robust.PatchProxy.proxy(new Object[]{t}, this, incrementalChange, false, 390, new Class[]{Object.class},
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 390, new Class[]{Object.class},
                     Void.TYPE).isSupported) {
                 return;
             }
@@ -151,7 +151,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onFinish() {
-            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 388, new Class[0], Void.TYPE).isSupported) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 388, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             if (isUIDestory()) {
@@ -165,7 +165,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onResponse(int code, String msg, String response) {
-            if (com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(code), msg, response}, this, incrementalChange, false, 389,
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(code), msg, response}, this, changeQuickRedirect, false, 389,
                     new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -198,7 +198,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
          * Same failure and response handling as LoadingCallBack, but no loading dialog is shown or
          * removed.
          */
-        public com.meituan.robust.ChangeQuickRedirect incrementalChange;
+        public com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
         private String tag;
         private int toastResId;
 
@@ -210,7 +210,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onStart() {
-            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 391, new Class[0], Void.TYPE).isSupported) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 391, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             super.onStart();
@@ -218,7 +218,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onFailure(IOException e) {
-            if (com.meituan.robust.PatchProxy.proxy(new Object[]{e}, this, incrementalChange, false, 392, new Class[]{IOException.class},
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 392, new Class[]{IOException.class},
                     Void.TYPE).isSupported) {
                 return;
             }
@@ -248,7 +248,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onSuccessBack(T t) {
-            if (com.meituan.robust.PatchProxy.proxy(new Object[]{t}, this, incrementalChange, false, 395, new Class[]{Object.class},
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false, 395, new Class[]{Object.class},
                     Void.TYPE).isSupported) {
                 return;
             }
@@ -260,7 +260,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onFinish() {
-            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 393, new Class[0], Void.TYPE).isSupported) {
+            if (com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 393, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
             // There is nothing to remove here, since no dialog was shown.
@@ -271,7 +271,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
 
         @Override
         public void onResponse(int code, String msg, String response) {
-            if (com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(code), msg, response}, this, incrementalChange, false, 394,
+            if (com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(code), msg, response}, this, changeQuickRedirect, false, 394,
                     new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -22,7 +22,7 @@ public class LossParamsModel implements MvpContract.Step{
      * from Loss.getLossParams(), replacing what earlier instances saw.
      */
     private static LossParams lossParams;
-    public static com.meituan.robust.ChangeQuickRedirect incrementalChange;
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public LossParamsModel() {
         lossParams = Loss.getLossParams();
@@ -30,7 +30,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public Context getContext() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 397, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 397, new Class[0],
                 Context.class);
         if (result.isSupported) {
             return (Context) result.result;
@@ -42,7 +42,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public Loss.OnLossListener getOnLossListener() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 419, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 419, new Class[0],
                 Loss.OnLossListener.class);
         if (result.isSupported) {
             return (Loss.OnLossListener) result.result;
@@ -57,7 +57,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setLossType(String lossType) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{lossType}, this, incrementalChange, false, 403, new Class[]{String.class},
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{lossType}, this, changeQuickRedirect, false, 403, new Class[]{String.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -69,7 +69,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setAiLoss(String isAilnru) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{isAilnru}, this, incrementalChange, false, 421, new Class[]{String.class},
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{isAilnru}, this, changeQuickRedirect, false, 421, new Class[]{String.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -81,7 +81,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setPlateNumber(String plateNumber) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{plateNumber}, this, incrementalChange, false, 406, new Class[]{String.class},
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{plateNumber}, this, changeQuickRedirect, false, 406, new Class[]{String.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -92,7 +92,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setVinNUmber(String vin) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{vin}, this, incrementalChange, false, 420, new Class[]{String.class},
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{vin}, this, changeQuickRedirect, false, 420, new Class[]{String.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -103,7 +103,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setAccessUm(String accessUm) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{accessUm}, this, incrementalChange, false, 411, new Class[]{String.class},
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{accessUm}, this, changeQuickRedirect, false, 411, new Class[]{String.class},
                 Void.TYPE).isSupported) {
             return;
         }
@@ -114,7 +114,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public void setCustomRule(CustomRule customRule) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{customRule}, this, incrementalChange, false, 430,
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{customRule}, this, changeQuickRedirect, false, 430,
                 new Class[]{CustomRule.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -125,7 +125,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getLossType() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 402, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 402, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -138,7 +138,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getVin() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 401, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 401, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -148,7 +148,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getLossSeqNoHis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 400, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 400, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -158,7 +158,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getSerial() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 399, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 399, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -169,7 +169,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getColorTag() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 398, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 398, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -179,7 +179,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getIsAiLoss() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 404, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 404, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -189,7 +189,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getPlateNumber() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 405, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 405, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -199,7 +199,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getSiteCode() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 407, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 407, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -211,7 +211,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getPrivateKey() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 408, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 408, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -223,7 +223,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getPublicKey() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 409, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 409, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -233,7 +233,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getAccessUm() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 410, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 410, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -243,7 +243,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public List<LossProject> getLossProject() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 413, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 413, new Class[0],
                 List.class);
         if (result.isSupported) {
             return (List) result.result;
@@ -253,7 +253,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public List<Region> getRegions() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 412, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 412, new Class[0],
                 List.class);
         if (result.isSupported) {
             return (List) result.result;
@@ -263,7 +263,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public List<LossProjectInTo> getLossProjectList() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 414, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 414, new Class[0],
                 List.class);
         if (result.isSupported) {
             return (List) result.result;
@@ -273,7 +273,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getModelCode() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 415, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 415, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -283,7 +283,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getGarageCode() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 416, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 416, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -293,7 +293,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getCarDealerCode() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 417, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 417, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -303,7 +303,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getAddressUrl() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 418, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 418, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -314,7 +314,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getLossPosition() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 422, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 422, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -324,7 +324,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String isUseAreaDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 423, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 423, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -334,7 +334,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public double getGuidanceDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 424, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 424, new Class[0],
                 Double.TYPE);
         if (result.isSupported) {
             // The returned object is unboxed, so it must be a Double.
@@ -345,7 +345,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public double getRetailLimitDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 425, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 425, new Class[0],
                 Double.TYPE);
         if (result.isSupported) {
             return (Double) result.result;
@@ -355,7 +355,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public double getkitDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 426, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 426, new Class[0],
                 Double.TYPE);
         if (result.isSupported) {
             return (Double) result.result;
@@ -365,7 +365,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public double getAuthenDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 427, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 427, new Class[0],
                 Double.TYPE);
         if (result.isSupported) {
             return (Double) result.result;
@@ -375,7 +375,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public double getRetailDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 428, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 428, new Class[0],
                 Double.TYPE);
         if (result.isSupported) {
             return (Double) result.result;
@@ -385,7 +385,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getIsUseAidSheetDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 429, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 429, new Class[0],
                 String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -395,7 +395,7 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public CustomRule getCustomRule() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, incrementalChange, false, 431, new Class[0],
+        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 431, new Class[0],
                 CustomRule.class);
         if (result.isSupported) {
             return (CustomRule) result.result;
@@ -408,7 +408,7 @@ public class LossParamsModel implements MvpContract.Step{
      * public key.
      */
     public void sendRequest(String method, Object parameter, CallBackOnMain callBackOnMain) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{method, parameter, callBackOnMain}, this, incrementalChange, false, 432,
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{method, parameter, callBackOnMain}, this, changeQuickRedirect, false, 432,
                 new Class[]{String.class, Object.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import java.lang.reflect.InvocationTargetException;
 
 public class AppUtils {
-    public static com.meituan.robust.ChangeQuickRedirect $change;
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
     @SuppressLint({"StaticFieldLeak"})
     private static Application application;
     private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
@@ -30,7 +30,7 @@ public class AppUtils {
 
     public static AppUtils getInstance() {
         AppUtils appUtils;
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], null, $change, true, 628, new Class[0], AppUtils.class);
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 628, new Class[0], AppUtils.class);
         if (dispatch.isSupported) {
             return (AppUtils) dispatch.result;
         }
@@ -47,7 +47,7 @@ public class AppUtils {
     }
 
     private Application initApplication() {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 629, new Class[0], Application.class);
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 629, new Class[0], Application.class);
         if (dispatch.isSupported) {
             return (Application) dispatch.result;
         }

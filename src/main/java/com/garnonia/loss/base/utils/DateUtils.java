@@ -5,12 +5,12 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtils {
-    public static com.meituan.robust.ChangeQuickRedirect $change;
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
     public static final ThreadLocal<SimpleDateFormat> dateFormat = new ThreadLocal<SimpleDateFormat>() {
-        public com.meituan.robust.ChangeQuickRedirect $change;
+        public com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
         public SimpleDateFormat createFormat() {
-            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 695, new Class[0], SimpleDateFormat.class);
+            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 695, new Class[0], SimpleDateFormat.class);
             if (dispatch.isSupported) {
                 return (SimpleDateFormat) dispatch.result;
             }
@@ -23,10 +23,10 @@ public class DateUtils {
         }
     };
     public static final ThreadLocal<SimpleDateFormat> dateTimeFormat = new ThreadLocal<SimpleDateFormat>() {
-        public com.meituan.robust.ChangeQuickRedirect $change;
+        public com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
         public SimpleDateFormat createFormat() {
-            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 694, new Class[0], SimpleDateFormat.class);
+            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 694, new Class[0], SimpleDateFormat.class);
             if (dispatch.isSupported) {
                 return (SimpleDateFormat) dispatch.result;
             }
@@ -39,10 +39,10 @@ public class DateUtils {
         }
     };
     public static final ThreadLocal<SimpleDateFormat> timeFormat = new ThreadLocal<SimpleDateFormat>() {
-        public com.meituan.robust.ChangeQuickRedirect $change;
+        public com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
         public SimpleDateFormat createFormat() {
-            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 696, new Class[0], SimpleDateFormat.class);
+            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 696, new Class[0], SimpleDateFormat.class);
             if (dispatch.isSupported) {
                 return (SimpleDateFormat) dispatch.result;
             }
@@ -56,7 +56,7 @@ public class DateUtils {
     };
 
     public static String getDateOffset(int offset) {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(offset)}, null, $change, true, 687, new Class[]{int.class},
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(offset)}, null, changeQuickRedirect, true, 687, new Class[]{int.class},
                 String.class);
         if (dispatch.isSupported) {
             return (String) dispatch.result;
@@ -68,7 +68,7 @@ public class DateUtils {
     }
 
     public static String formatDate(Date date) {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{date}, null, $change, true, 670, new Class[]{Date.class}, String.class);
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{date}, null, changeQuickRedirect, true, 670, new Class[]{Date.class}, String.class);
         if (dispatch.isSupported) {
             return (String) dispatch.result;
         }
@@ -76,7 +76,7 @@ public class DateUtils {
     }
 
     public static String formatDate(Date date, SimpleDateFormat format) {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{date, format}, null, $change, true, 674,
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{date, format}, null, changeQuickRedirect, true, 674,
                 new Class[]{Date.class, SimpleDateFormat.class}, String.class);
         if (dispatch.isSupported) {
             return (String) dispatch.result;

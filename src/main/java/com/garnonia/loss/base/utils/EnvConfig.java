@@ -3,10 +3,10 @@ package com.garnonia.loss.base.utils;
 import android.util.Log;
 
 public class EnvConfig {
-    public static com.meituan.robust.ChangeQuickRedirect $change;
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static void setEnv(String env) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{env}, null, $change, true, 653, new Class[]{String.class}, void.class).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{env}, null, changeQuickRedirect, true, 653, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         if (Constants.ENV_PRD.equals(env)) {
@@ -24,7 +24,7 @@ public class EnvConfig {
     }
 
     public static void initEnv(String env) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{env}, null, $change, true, 654, new Class[]{String.class}, void.class).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{env}, null, changeQuickRedirect, true, 654, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         setEnv(env);
@@ -32,7 +32,7 @@ public class EnvConfig {
     }
 
     public static void updateVinParseType(String current) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{current}, null, $change, true, 655, new Class[]{String.class}, void.class).isSupported) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{current}, null, changeQuickRedirect, true, 655, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
         // Any other value, "05" included, leaves the stored type unchanged

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ImageCompressor {
-    public static com.meituan.robust.ChangeQuickRedirect $change;
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
     private File outputFile;
     private String sourcePath;
     private int width;
@@ -17,7 +17,7 @@ public class ImageCompressor {
 
     public static File compressImage(String path, File output, int maxSizeKb) throws IOException {
         File combineFile;
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{path, output, new Integer(maxSizeKb)}, null, $change, true, 651,
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{path, output, new Integer(maxSizeKb)}, null, changeQuickRedirect, true, 651,
                 new Class[]{String.class, File.class, int.class}, File.class);
         if (dispatch.isSupported) {
             return (File) dispatch.result;
@@ -38,7 +38,7 @@ public class ImageCompressor {
     }
 
     private static boolean needsCompression(int maxSizeKb, String imgPath) {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(maxSizeKb), imgPath}, null, $change, true, 652,
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(maxSizeKb), imgPath}, null, changeQuickRedirect, true, 652,
                 new Class[]{int.class, String.class}, boolean.class);
         if (dispatch.isSupported) {
             return (Boolean) dispatch.result;
@@ -66,7 +66,7 @@ public class ImageCompressor {
     }
 
     private int calculateSampleSize() {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 649, new Class[0], int.class);
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 649, new Class[0], int.class);
         if (dispatch.isSupported) {
             return (Integer) dispatch.result;
         }
@@ -94,7 +94,7 @@ public class ImageCompressor {
     }
 
     File compress() throws IOException {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, $change, false, 650, new Class[0], File.class);
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 650, new Class[0], File.class);
         if (dispatch.isSupported) {
             return (File) dispatch.result;
         }

@@ -11,10 +11,10 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
 
 public class RsaSignUtils {
-    public static com.meituan.robust.ChangeQuickRedirect $change;
+    public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static boolean verify(PublicKey publicKey, byte[] srcData, byte[] sign) throws InvalidKeyException, NoSuchAlgorithmException, SignatureException {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{publicKey, srcData, sign}, null, $change, true, 645,
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{publicKey, srcData, sign}, null, changeQuickRedirect, true, 645,
                 new Class[]{PublicKey.class, byte[].class, byte[].class}, boolean.class);
         if (dispatch.isSupported) {
             return (Boolean) dispatch.result;
@@ -32,7 +32,7 @@ public class RsaSignUtils {
     }
 
     public static byte[] sign(PrivateKey privateKey, byte[] srcData) throws InvalidKeyException, NoSuchAlgorithmException, SignatureException {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{privateKey, srcData}, null, $change, true, 646,
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{privateKey, srcData}, null, changeQuickRedirect, true, 646,
                 new Class[]{PrivateKey.class, byte[].class}, byte[].class);
         if (dispatch.isSupported) {
             return (byte[]) dispatch.result;
@@ -44,7 +44,7 @@ public class RsaSignUtils {
     }
 
     public static PrivateKey generatePrivateKey(KeySpec keySpec) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{keySpec}, null, $change, true, 647, new Class[]{KeySpec.class}, PrivateKey.class);
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{keySpec}, null, changeQuickRedirect, true, 647, new Class[]{KeySpec.class}, PrivateKey.class);
         if (dispatch.isSupported) {
             return (PrivateKey) dispatch.result;
         }
@@ -52,7 +52,7 @@ public class RsaSignUtils {
     }
 
     public static PublicKey generatePublicKey(KeySpec keySpec) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{keySpec}, null, $change, true, 648, new Class[]{KeySpec.class}, PublicKey.class);
+        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{keySpec}, null, changeQuickRedirect, true, 648, new Class[]{KeySpec.class}, PublicKey.class);
         if (dispatch.isSupported) {
             return (PublicKey) dispatch.result;
         }

@@ -27,7 +27,7 @@ public class ThemeColorHelper {
      * Passed to every PatchProxy.proxy call below. When that call reports isSupported, the method
      * returns its result or ends there, and its own body does not run.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static ThemeColorHelper instance;
 
@@ -45,7 +45,7 @@ public class ThemeColorHelper {
     }
 
     public static ThemeColorHelper getInstance(){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, patchRedirect, true, 766, new Class[]{}, ThemeColorHelper.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 766, new Class[]{}, ThemeColorHelper.class);
         if(proxyResult.isSupported){
             return (ThemeColorHelper) proxyResult.result;
         }
@@ -75,7 +75,7 @@ public class ThemeColorHelper {
      * @param v 有背景 Drawable 的视图
      */
     public void applyBackgroundTheme(View v){
-        if(PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 774, new Class[]{View.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 774, new Class[]{View.class}, void.class).isSupported){
             return;
         }
         // Replaces any existing background, whether a shape or a state list, with a flat fill.
@@ -88,7 +88,7 @@ public class ThemeColorHelper {
      * @param color 颜色
      */
     public void applyStrokeBackground(View v, int color){
-        if(PatchProxy.proxy(new Object[]{v, new Integer(color)}, this, patchRedirect, false, 776, new Class[]{View.class, int.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{v, new Integer(color)}, this, changeQuickRedirect, false, 776, new Class[]{View.class, int.class}, void.class).isSupported){
             return;
         }
         // The resource must inflate to a GradientDrawable, or this cast throws ClassCastException.
@@ -103,7 +103,7 @@ public class ThemeColorHelper {
      * @param button button 控件
      */
     public void applyButtonTheme(Button button){
-        if(PatchProxy.proxy(new Object[]{button}, this, patchRedirect, false, 772, new Class[]{Button.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{button}, this, changeQuickRedirect, false, 772, new Class[]{Button.class}, void.class).isSupported){
             return;
         }
         applyButtonColor(button, themeColor);
@@ -115,7 +115,7 @@ public class ThemeColorHelper {
      * @param color 颜色
      */
     public void applyButtonColor(Button button, int color){
-        if(PatchProxy.proxy(new Object[]{button, new Integer(color)}, this, patchRedirect, false, 773, new Class[]{Button.class, int.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{button, new Integer(color)}, this, changeQuickRedirect, false, 773, new Class[]{Button.class, int.class}, void.class).isSupported){
             return;
         }
         Drawable btnBg = ContextCompat.getDrawable(context, R.drawable.car_btn_bg);
@@ -130,7 +130,7 @@ public class ThemeColorHelper {
      * @param checkBox checkBox 控件
      */
     public void applyCheckBoxTheme(CheckBox checkBox){
-        if(PatchProxy.proxy(new Object[]{checkBox}, this, patchRedirect, false, 770, new Class[]{CheckBox.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{checkBox}, this, changeQuickRedirect, false, 770, new Class[]{CheckBox.class}, void.class).isSupported){
             return;
         }
         applyCheckBoxColor(checkBox, themeColor);
@@ -140,7 +140,7 @@ public class ThemeColorHelper {
      * 应用复选框的颜色
      */
     public void applyCheckBoxColor(CheckBox checkBox, int color){
-        if(PatchProxy.proxy(new Object[]{checkBox, new Integer(color)}, this, patchRedirect, false, 771, new Class[]{CheckBox.class, int.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{checkBox, new Integer(color)}, this, changeQuickRedirect, false, 771, new Class[]{CheckBox.class, int.class}, void.class).isSupported){
             return;
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
@@ -166,7 +166,7 @@ public class ThemeColorHelper {
      * 应用于 ImageView
      */
     public void applyImageTheme(ImageView imageView) {
-        if(PatchProxy.proxy(new Object[]{imageView}, this, patchRedirect, false, 780, new Class[]{ImageView.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{imageView}, this, changeQuickRedirect, false, 780, new Class[]{ImageView.class}, void.class).isSupported){
             return;
         }
         applyImageColor(imageView, themeColor);
@@ -177,7 +177,7 @@ public class ThemeColorHelper {
      * @param color 做图片过滤的颜色
      */
     public void applyImageColor(ImageView imageView, int color){
-        if(PatchProxy.proxy(new Object[]{imageView, new Integer(color)}, this, patchRedirect, false, 781, new Class[]{ImageView.class, int.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{imageView, new Integer(color)}, this, changeQuickRedirect, false, 781, new Class[]{ImageView.class, int.class}, void.class).isSupported){
             return;
         }
         // Always replaces the current image with ic_done; the view's own image is not tinted.
@@ -190,7 +190,7 @@ public class ThemeColorHelper {
      * 应用于 RadioButton
      */
     public void applyRadioButtonTheme(RadioButton radioButton){
-        if(PatchProxy.proxy(new Object[]{radioButton}, this, patchRedirect, false, 767, new Class[]{RadioButton.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{radioButton}, this, changeQuickRedirect, false, 767, new Class[]{RadioButton.class}, void.class).isSupported){
             return;
         }
         applyRadioButtonColor(radioButton, themeColor);
@@ -201,7 +201,7 @@ public class ThemeColorHelper {
      * @param color 做图片过滤的颜色
      */
     public void applyRadioButtonColor(RadioButton radioButton, int color){
-        if(PatchProxy.proxy(new Object[]{radioButton, new Integer(color)}, this, patchRedirect, false, 768, new Class[]{RadioButton.class, int.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{radioButton, new Integer(color)}, this, changeQuickRedirect, false, 768, new Class[]{RadioButton.class, int.class}, void.class).isSupported){
             return;
         }
         StateListDrawable stateListDrawable = new StateListDrawable();
@@ -223,7 +223,7 @@ public class ThemeColorHelper {
      * 应用设置文字颜色
      */
     public void applyTextTheme(TextView textView){
-        if(PatchProxy.proxy(new Object[]{textView}, this, patchRedirect, false, 778, new Class[]{TextView.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{textView}, this, changeQuickRedirect, false, 778, new Class[]{TextView.class}, void.class).isSupported){
             return;
         }
         applyTextColor(textView, themeColor);
@@ -235,7 +235,7 @@ public class ThemeColorHelper {
      * @param color 设置文字颜色
      */
     public void applyTextColor(TextView textView, int color){
-        if(PatchProxy.proxy(new Object[]{textView, new Integer(color)}, this, patchRedirect, false, 779, new Class[]{TextView.class, int.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{textView, new Integer(color)}, this, changeQuickRedirect, false, 779, new Class[]{TextView.class, int.class}, void.class).isSupported){
             return;
         }
         textView.setTextColor(color);
@@ -246,7 +246,7 @@ public class ThemeColorHelper {
      * @param v 要设置的视图
      */
     public void applyThemeStrokeBackground(View v){
-        if(PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 775, new Class[]{View.class}, void.class).isSupported){
+        if(PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 775, new Class[]{View.class}, void.class).isSupported){
             return;
         }
         applyStrokeBackground(v, themeColor);

@@ -41,7 +41,7 @@ public class ValueUtils {
      * Passed to every PatchProxy.proxy call. A call that reports isSupported returns the proxy's
      * result instead of running the method body.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String tag = ValueUtils.class.getSimpleName();
     /**
      * Used by decimalInputFilter: at most 2 digits after the decimal point and 9 before it.
@@ -52,7 +52,7 @@ public class ValueUtils {
     private static int intervalMillis = 1000;
 
     public static double parseDouble(String value) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, null, patchRedirect, true, 785, new Class[]{String.class}, double.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, null, changeQuickRedirect, true, 785, new Class[]{String.class}, double.class);
         if(proxyResult.isSupported){
             return (Double) proxyResult.result;
         }
@@ -78,7 +78,7 @@ public class ValueUtils {
      * @return 返回px值
      */
     public static int dpToPx(int dpValue, Context context){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(dpValue), context}, null, patchRedirect, true, 805, new Class[]{int.class, Context.class}, int.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(dpValue), context}, null, changeQuickRedirect, true, 805, new Class[]{int.class, Context.class}, int.class);
         if(proxyResult.isSupported){
             return (Integer) proxyResult.result;
         }
@@ -99,11 +99,11 @@ public class ValueUtils {
      * 删除键监听：光标前是小数点且其后还有内容，或光标在第一位之后且后面是小数点时，禁止删除
      */
     public static final View.OnKeyListener decimalDeleteKeyListener = new View.OnKeyListener() {
-        public ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v, new Integer(keyCode), event}, this, patchRedirect, false, 809, new Class[]{View.class, int.class, KeyEvent.class}, boolean.class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v, new Integer(keyCode), event}, this, changeQuickRedirect, false, 809, new Class[]{View.class, int.class, KeyEvent.class}, boolean.class);
             if(proxyResult.isSupported){
                 return (Boolean) proxyResult.result;
             }
@@ -145,7 +145,7 @@ public class ValueUtils {
      * @return 返回配置
      */
     private static ArrayMap<String, String> readConfigFromAssets(Context context, String fileName){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, fileName}, null, patchRedirect, true, 783, new Class[]{Context.class, String.class}, ArrayMap.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, fileName}, null, changeQuickRedirect, true, 783, new Class[]{Context.class, String.class}, ArrayMap.class);
         if(proxyResult.isSupported){
             return (ArrayMap<String, String>) proxyResult.result;
         }
@@ -190,7 +190,7 @@ public class ValueUtils {
      * @return 返回配置
      */
     private static List<ItemConfig> readItemConfigs(Context context, String fileName){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, fileName}, null, patchRedirect, true, 794, new Class[]{Context.class, String.class}, List.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, fileName}, null, changeQuickRedirect, true, 794, new Class[]{Context.class, String.class}, List.class);
         if(proxyResult.isSupported){
             return (List<ItemConfig>) proxyResult.result;
         }
@@ -214,7 +214,7 @@ public class ValueUtils {
 
 
     public static boolean isCollectionEmpty(Collection<?> collection){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{collection}, null, patchRedirect, true, 793, new Class[]{Collection.class}, boolean.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{collection}, null, changeQuickRedirect, true, 793, new Class[]{Collection.class}, boolean.class);
         if(proxyResult.isSupported){
             return (Boolean) proxyResult.result;
         }
@@ -232,7 +232,7 @@ public class ValueUtils {
      * @return true，为空
      */
     public static boolean isBlankOrNull(String s) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{s}, null, patchRedirect, true, 791, new Class[]{String.class}, boolean.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{s}, null, changeQuickRedirect, true, 791, new Class[]{String.class}, boolean.class);
         if(proxyResult.isSupported){
             return (Boolean) proxyResult.result;
         }
@@ -256,7 +256,7 @@ public class ValueUtils {
      * @return 两位小数的字符串
      */
     public static String formatFloatString(String f){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{f}, null, patchRedirect, true, 792, new Class[]{String.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{f}, null, changeQuickRedirect, true, 792, new Class[]{String.class}, String.class);
         if(proxyResult.isSupported){
             return (String) proxyResult.result;
         }
@@ -287,7 +287,7 @@ public class ValueUtils {
      * @return Bitmap
      */
     public static Bitmap decodeBase64Bitmap(String base64String){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{base64String}, null, patchRedirect, true, 801, new Class[]{String.class}, Bitmap.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{base64String}, null, changeQuickRedirect, true, 801, new Class[]{String.class}, Bitmap.class);
         if(proxyResult.isSupported){
             return (Bitmap) proxyResult.result;
         }
@@ -303,7 +303,7 @@ public class ValueUtils {
      * @return true表示为非零数字
      */
     public static boolean isNonZeroNumber(String value){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, null, patchRedirect, true, 803, new Class[]{String.class}, boolean.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, null, changeQuickRedirect, true, 803, new Class[]{String.class}, boolean.class);
         if(proxyResult.isSupported){
             return (Boolean) proxyResult.result;
         }
@@ -330,7 +330,7 @@ public class ValueUtils {
     }
 
     public static DisplayMetrics getDisplayMetrics2(Activity activity) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity}, null, patchRedirect, true, 782, new Class[]{Activity.class}, DisplayMetrics.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 782, new Class[]{Activity.class}, DisplayMetrics.class);
         if(proxyResult.isSupported){
             return (DisplayMetrics) proxyResult.result;
         }
@@ -351,7 +351,7 @@ public class ValueUtils {
      * @return int 整型数字
      */
     public static int parseIntOrDefault(String str){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, patchRedirect, true, 806, new Class[]{String.class}, int.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 806, new Class[]{String.class}, int.class);
         if(proxyResult.isSupported){
             return (Integer) proxyResult.result;
         }
@@ -377,7 +377,7 @@ public class ValueUtils {
      * @return double 小数
      */
     public static double parseDoubleOrZero(String str){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, patchRedirect, true, 807, new Class[]{String.class}, double.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 807, new Class[]{String.class}, double.class);
         if(proxyResult.isSupported){
             return (Double) proxyResult.result;
         }
@@ -400,7 +400,7 @@ public class ValueUtils {
      * @return boolean 是与否
      */
     public static boolean isYesFlag(String flag){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{flag}, null, patchRedirect, true, 808, new Class[]{String.class}, boolean.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{flag}, null, changeQuickRedirect, true, 808, new Class[]{String.class}, boolean.class);
         if(proxyResult.isSupported){
             return (Boolean) proxyResult.result;
         }
@@ -420,7 +420,7 @@ public class ValueUtils {
      * @return 两位小数的金额
      */
     public static double roundToTwoDecimals(double amount){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Double(amount)}, null, patchRedirect, true, 788, new Class[]{double.class}, double.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Double(amount)}, null, changeQuickRedirect, true, 788, new Class[]{double.class}, double.class);
         if(proxyResult.isSupported){
             return (Double) proxyResult.result;
         }
@@ -433,16 +433,16 @@ public class ValueUtils {
      * 通过正则限制不能输入特殊字符，如：%……&*（ ）
      */
     public static InputFilter specialCharacterFilter(){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, patchRedirect, true, 790, new Class[]{}, InputFilter.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 790, new Class[]{}, InputFilter.class);
         if(proxyResult.isSupported){
             return (InputFilter) proxyResult.result;
         }
         return new InputFilter() {
-            public ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, patchRedirect, false, 811, new Class[]{CharSequence.class, int.class, int.class, Spanned.class, int.class, int.class}, CharSequence.class);
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, changeQuickRedirect, false, 811, new Class[]{CharSequence.class, int.class, int.class, Spanned.class, int.class, int.class}, CharSequence.class);
                 if(proxyResult.isSupported){
                     return (CharSequence) proxyResult.result;
                 }
@@ -464,16 +464,16 @@ public class ValueUtils {
      * 最大、小数字位数的输入类型
      */
     public static final InputFilter decimalInputFilter(){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, patchRedirect, true, 789, new Class[]{}, InputFilter.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 789, new Class[]{}, InputFilter.class);
         if(proxyResult.isSupported){
             return (InputFilter) proxyResult.result;
         }
         return new InputFilter() {
-            public ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, patchRedirect, false, 810, new Class[]{CharSequence.class, int.class, int.class, Spanned.class, int.class, int.class}, CharSequence.class);
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source, new Integer(start), new Integer(end), dest, new Integer(dstart), new Integer(dend)}, this, changeQuickRedirect, false, 810, new Class[]{CharSequence.class, int.class, int.class, Spanned.class, int.class, int.class}, CharSequence.class);
                 if(proxyResult.isSupported){
                     return (CharSequence) proxyResult.result;
                 }
@@ -524,7 +524,7 @@ public class ValueUtils {
      * 格式化为 0.00 的格式
      */
     public static String formatTwoDecimals(double value){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Double(value)}, null, patchRedirect, true, 784, new Class[]{double.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Double(value)}, null, changeQuickRedirect, true, 784, new Class[]{double.class}, String.class);
         if(proxyResult.isSupported){
             return (String) proxyResult.result;
         }
@@ -533,7 +533,7 @@ public class ValueUtils {
     }
 
     public static List<ItemConfig> loadRegionList(Context context){
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, patchRedirect, true, 795, new Class[]{Context.class}, List.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 795, new Class[]{Context.class}, List.class);
         if(proxyResult.isSupported){
             return (List<ItemConfig>) proxyResult.result;
         }

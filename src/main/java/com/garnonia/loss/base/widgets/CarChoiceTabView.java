@@ -16,7 +16,7 @@ import com.garnonia.loss.R;
  */
 public class CarChoiceTabView extends RelativeLayout {
     // Set by the hot-fix runtime; when a dispatch is handled the method body is skipped.
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private View leftView;
     private View rightView;
     private View centerView;
@@ -37,7 +37,7 @@ public class CarChoiceTabView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        if (PatchProxy.proxy(new Object[]{context}, this, incrementalChange, false, 852,
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 852,
                 new Class[]{Context.class}, void.class).isSupported) {
             return;
         }
@@ -74,7 +74,7 @@ public class CarChoiceTabView extends RelativeLayout {
     }
 
     private void setViewClick(View view) {
-        if (PatchProxy.proxy(new Object[]{view}, this, incrementalChange, false, 853,
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 853,
                 new Class[]{View.class}, void.class).isSupported) {
             return;
         }
@@ -82,7 +82,7 @@ public class CarChoiceTabView extends RelativeLayout {
     }
 
     private void setViewUnClick(View view) {
-        if (PatchProxy.proxy(new Object[]{view}, this, incrementalChange, false, 854,
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 854,
                 new Class[]{View.class}, void.class).isSupported) {
             return;
         }
@@ -94,7 +94,7 @@ public class CarChoiceTabView extends RelativeLayout {
      * view is selected. Any other value leaves every selection state unchanged.
      */
     public void setCheckPosition(int position) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, incrementalChange, false, 855,
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 855,
                 new Class[]{int.class}, void.class).isSupported) {
             return;
         }

@@ -16,7 +16,7 @@ import com.garnonia.loss.R;
  */
 public class CarChoiceTextView extends RelativeLayout {
     // Set by the hot-fix runtime; when a dispatch is handled the method body is skipped.
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private TextView leftText;
     private TextView rightText;
     private TextView centerText;
@@ -42,7 +42,7 @@ public class CarChoiceTextView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        if (PatchProxy.proxy(new Object[]{context}, this, incrementalChange, false, 856,
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 856,
                 new Class[]{Context.class}, void.class).isSupported) {
             return;
         }
@@ -83,7 +83,7 @@ public class CarChoiceTextView extends RelativeLayout {
     }
 
     private void setTextViewClick(TextView textView) {
-        if (PatchProxy.proxy(new Object[]{textView}, this, incrementalChange, false, 857,
+        if (PatchProxy.proxy(new Object[]{textView}, this, changeQuickRedirect, false, 857,
                 new Class[]{TextView.class}, void.class).isSupported) {
             return;
         }
@@ -94,7 +94,7 @@ public class CarChoiceTextView extends RelativeLayout {
     }
 
     private void setTextViewUnClick(TextView textView) {
-        if (PatchProxy.proxy(new Object[]{textView}, this, incrementalChange, false, 858,
+        if (PatchProxy.proxy(new Object[]{textView}, this, changeQuickRedirect, false, 858,
                 new Class[]{TextView.class}, void.class).isSupported) {
             return;
         }
@@ -103,7 +103,7 @@ public class CarChoiceTextView extends RelativeLayout {
     }
 
     public void setCheckPosition(int position) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, incrementalChange, false, 859,
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 859,
                 new Class[]{int.class}, void.class).isSupported) {
             return;
         }

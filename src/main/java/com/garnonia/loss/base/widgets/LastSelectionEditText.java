@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class LastSelectionEditText extends AppCompatEditText {
     // Set by the hot-fix runtime; when a dispatch is handled the method body is skipped.
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public LastSelectionEditText(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class LastSelectionEditText extends AppCompatEditText {
     @Override
     public void onSelectionChanged(int selStart, int selEnd) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(selStart), Integer.valueOf(selEnd)}, this,
-                incrementalChange, false, 862, new Class[]{int.class, int.class}, void.class).isSupported) {
+                changeQuickRedirect, false, 862, new Class[]{int.class, int.class}, void.class).isSupported) {
             return;
         }
         super.onSelectionChanged(selStart, selEnd);

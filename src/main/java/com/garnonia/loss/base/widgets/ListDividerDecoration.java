@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private final Paint dividerPaint;
     private int leftInset;
 
@@ -33,7 +33,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
-        if (PatchProxy.proxy(new Object[]{outRect, view, parent, state}, this, incrementalChange, false, 860, new Class[]{Rect.class, View.class, RecyclerView.class, RecyclerView.State.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{outRect, view, parent, state}, this, changeQuickRedirect, false, 860, new Class[]{Rect.class, View.class, RecyclerView.class, RecyclerView.State.class}, void.class).isSupported) {
             return;
         }
         super.getItemOffsets(outRect, view, parent, state);
@@ -43,7 +43,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(final Canvas c, final RecyclerView parent, final RecyclerView.State state) {
-        if (PatchProxy.proxy(new Object[]{c, parent, state}, this, incrementalChange, false, 861, new Class[]{Canvas.class, RecyclerView.class, RecyclerView.State.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{c, parent, state}, this, changeQuickRedirect, false, 861, new Class[]{Canvas.class, RecyclerView.class, RecyclerView.State.class}, void.class).isSupported) {
             return;
         }
         final int childCount = parent.getChildCount();

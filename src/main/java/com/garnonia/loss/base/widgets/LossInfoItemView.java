@@ -27,7 +27,7 @@ import com.garnonia.loss.base.utils.ThemeColorHelper;
  */
 public class LossInfoItemView extends RelativeLayout implements TextWatcher, View.OnClickListener {
     // Set by the hot-fix runtime; when a dispatch is handled the method body is skipped.
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * initViews reads these fields, so they must be filled before it runs. The one-argument
@@ -70,7 +70,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     }
 
     private void applyAttributes(AttributeSet attrs) {
-        if (PatchProxy.proxy(new Object[]{attrs}, this, incrementalChange, false, 870,
+        if (PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 870,
                 new Class[]{AttributeSet.class}, void.class).isSupported) {
             return;
         }
@@ -88,7 +88,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     }
 
     private void initViews() {
-        if (PatchProxy.proxy(new Object[0], this, incrementalChange, false, 871,
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 871,
                 new Class[0], void.class).isSupported) {
             return;
         }
@@ -215,7 +215,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      * ocrView is created only when the type is 3.
      */
     public void hideOcr() {
-        if (PatchProxy.proxy(new Object[0], this, incrementalChange, false, 877,
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 877,
                 new Class[0], void.class).isSupported) {
             return;
         }
@@ -234,7 +234,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     public void setValueEnabled(boolean enabled, boolean isClickable) {
         // Booleans are passed to the dispatcher as bytes, 1 for true and 0 for false.
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0),
-                        Byte.valueOf(isClickable ? (byte) 1 : (byte) 0)}, this, incrementalChange, false, 876,
+                        Byte.valueOf(isClickable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 876,
                 new Class[]{boolean.class, boolean.class}, void.class).isSupported) {
             return;
         }
@@ -248,7 +248,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     }
 
     public void onClick(View v) {
-        if (PatchProxy.proxy(new Object[]{v}, this, incrementalChange, false, 881,
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 881,
                 new Class[]{View.class}, void.class).isSupported) {
             return;
         }
@@ -283,7 +283,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      * Returns an empty string, not null, when the field holds no text.
      */
     public String getValue() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, incrementalChange, false, 872,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 872,
                 new Class[0], String.class);
         if (dispatchResult.isSupported) {
             return (String) dispatchResult.result;
@@ -292,7 +292,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     }
 
     public boolean isValueFocused() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, incrementalChange, false, 880,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 880,
                 new Class[0], boolean.class);
         if (dispatchResult.isSupported) {
             return (Boolean) dispatchResult.result;
@@ -304,7 +304,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      * arrowView exists only for type 1. For every other type this does nothing.
      */
     public void hideArrow() {
-        if (PatchProxy.proxy(new Object[0], this, incrementalChange, false, 883,
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 883,
                 new Class[0], void.class).isSupported) {
             return;
         }
@@ -322,7 +322,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      */
     public void setBtnState(boolean enable) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this,
-                incrementalChange, false, 879, new Class[]{boolean.class}, void.class).isSupported) {
+                changeQuickRedirect, false, 879, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         if (vinView == null) return;
@@ -338,7 +338,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     }
 
     public void setName(String info) {
-        if (PatchProxy.proxy(new Object[]{info}, this, incrementalChange, false, 875,
+        if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 875,
                 new Class[]{String.class}, void.class).isSupported) {
             return;
         }
@@ -350,7 +350,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      */
     public void setOcrState(boolean enable) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this,
-                incrementalChange, false, 878, new Class[]{boolean.class}, void.class).isSupported) {
+                changeQuickRedirect, false, 878, new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
         if (ocrView == null) return;
@@ -379,7 +379,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      */
     @Override
     public void afterTextChanged(Editable s) {
-        if (PatchProxy.proxy(new Object[]{s}, this, incrementalChange, false, 882,
+        if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 882,
                 new Class[]{Editable.class}, void.class).isSupported) {
             return;
         }
@@ -388,7 +388,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     }
 
     public void setValue(String s) {
-        if (PatchProxy.proxy(new Object[]{s}, this, incrementalChange, false, 873,
+        if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 873,
                 new Class[]{String.class}, void.class).isSupported) {
             return;
         }
@@ -396,7 +396,7 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
     }
 
     public void setValueTextColor(int color) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(color)}, this, incrementalChange, false, 874,
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(color)}, this, changeQuickRedirect, false, 874,
                 new Class[]{int.class}, void.class).isSupported) {
             return;
         }

@@ -25,7 +25,7 @@ import com.garnonia.loss.base.widgets.adapter.BaseLossEditAdapter;
  * result reports support skips its own body.
  */
 public class LossListView extends LinearLayout implements View.OnClickListener {
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private TextView expandButton;
     private RecyclerView recyclerView;
@@ -62,7 +62,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * attribute is absent.
      */
     private void parseAttributes(AttributeSet attrs) {
-        if (PatchProxy.proxy(new Object[]{attrs}, this, incrementalChange, false, 885, new Class[]{AttributeSet.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{attrs}, this, changeQuickRedirect, false, 885, new Class[]{AttributeSet.class}, void.class).isSupported) {
             return;
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LossListView);
@@ -73,7 +73,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initView() {
-        if (PatchProxy.proxy(new Object[0], this, incrementalChange, false, 886, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 886, new Class[0], void.class).isSupported) {
             return;
         }
         setOrientation(VERTICAL);
@@ -110,7 +110,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * button offers to collapse. Otherwise the button is hidden but still keeps its layout space.
      */
     public void updateExpandButton() {
-        if (PatchProxy.proxy(new Object[0], this, incrementalChange, false, 889, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 889, new Class[0], void.class).isSupported) {
             return;
         }
         if (adapter.getItemCount() > 1) {
@@ -129,7 +129,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * before the button and count are refreshed.
      */
     public void refreshCount(int count) {
-        if (PatchProxy.proxy(new Object[]{count}, this, incrementalChange, false, 893, new Class[]{int.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{count}, this, changeQuickRedirect, false, 893, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         clickListener.onRefresh();
@@ -138,14 +138,14 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
     }
 
     public void setBeanData(final BaseLossListBean data) {
-        if (PatchProxy.proxy(new Object[]{data}, this, incrementalChange, false, 894, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 894, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
             return;
         }
         clickListener.onBeanLoaded(data);
     }
 
     public void onItemSelected(final String pictureName, final String taskId, final String ruleId) {
-        if (PatchProxy.proxy(new Object[]{pictureName, taskId, ruleId}, this, incrementalChange, false, 891, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{pictureName, taskId, ruleId}, this, changeQuickRedirect, false, 891, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
         if (clickListener != null) {
@@ -159,7 +159,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * 100+16+100+16+50 = 282. count must not exceed the children currently laid out.
      */
     public int measureItemsHeight(final int count) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{count}, this, incrementalChange, false, 897, new Class[]{int.class}, int.class);
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{count}, this, changeQuickRedirect, false, 897, new Class[]{int.class}, int.class);
         if (patchResult.isSupported) {
             return (Integer) patchResult.result;
         }
@@ -175,7 +175,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
     }
 
     public void removeBean(BaseLossListBean bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, incrementalChange, false, 895, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 895, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
             return;
         }
         clickListener.onBeanRemoved(bean);
@@ -186,7 +186,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * type is 2. bean must be non-null.
      */
     public void onBeanChanged(BaseLossListBean bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, incrementalChange, false, 896, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 896, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
             return;
         }
         if (clickListener != null) {
@@ -201,7 +201,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.proxy(new Object[]{v}, this, incrementalChange, false, 890, new Class[]{View.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 890, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
         if (!expanded) {
@@ -221,7 +221,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * than the adapter's item count, so 4 items display 3.
      */
     public void setAdapter(BaseLossEditAdapter adapter) {
-        if (PatchProxy.proxy(new Object[]{adapter}, this, incrementalChange, false, 887, new Class[]{BaseLossEditAdapter.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{adapter}, this, changeQuickRedirect, false, 887, new Class[]{BaseLossEditAdapter.class}, void.class).isSupported) {
             return;
         }
         recyclerView.setAdapter(adapter);
@@ -232,7 +232,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
     }
 
     public void setCountView(int size) {
-        if (PatchProxy.proxy(new Object[]{size}, this, incrementalChange, false, 892, new Class[]{int.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{size}, this, changeQuickRedirect, false, 892, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
         countView.setText(getResources().getString(R.string.loss_count, size));

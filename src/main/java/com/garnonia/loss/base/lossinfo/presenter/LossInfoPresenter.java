@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Set;
 
 public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDetailsRemotePresenter, LossDetailsContract.LossDetailsView> implements LossDetailsContract.LossDetailsPresenter {
-    public static ChangeQuickRedirect $change;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public LossInfoPresenter(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     /**
      * Falls back to "子项" for null or any other bean type.
      */
-    private String getItemTypeLabel(BaseLossListBean bean){PatchProxyResult result=PatchProxy.proxy(new Object[]{bean},this,$change,false,215,new Class[]{BaseLossListBean.class},String.class);if(result.isSupported){return (String)result.result;
+    private String getItemTypeLabel(BaseLossListBean bean){PatchProxyResult result=PatchProxy.proxy(new Object[]{bean},this,changeQuickRedirect,false,215,new Class[]{BaseLossListBean.class},String.class);if(result.isSupported){return (String)result.result;
     }return(bean!=null)
     ?(bean instanceof LossPartBean)
     ?view.getString(R.string.loss_detail_parts)
@@ -70,7 +70,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     :(bean instanceof LossRepairBean)
     ?view.getString(R.string.loss_detail_repair)
     :"子项"
-    :"子项";}private void applyInitData(ResInitBeanCoat resInitCoat,ResponseInitBean data,CacheLossInfo cacheLossInfo){if(PatchProxy.proxy(new Object[]{resInitCoat,data,cacheLossInfo},this,$change,false,207,new Class[]{ResInitBeanCoat.class,ResponseInitBean.class,CacheLossInfo.class},void.class).isSupported){return;
+    :"子项";}private void applyInitData(ResInitBeanCoat resInitCoat,ResponseInitBean data,CacheLossInfo cacheLossInfo){if(PatchProxy.proxy(new Object[]{resInitCoat,data,cacheLossInfo},this,changeQuickRedirect,false,207,new Class[]{ResInitBeanCoat.class,ResponseInitBean.class,CacheLossInfo.class},void.class).isSupported){return;
     }else{
         // Car model fields are filled only when the response carries a model. Picture-loss mode
         // hides the keyboard.
@@ -91,7 +91,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         if(ValueUtils.isYesFlag(data.getIsPictureLossSwitch())){
             view.hideKeyboard();
         }
-        view.showCacheLossInfo(cacheLossInfo);}}private void applyInitBean(ResponseInitBean response){if(PatchProxy.proxy(new Object[]{response},this,$change,false,208,new Class[]{ResponseInitBean.class},void.class).isSupported){return;
+        view.showCacheLossInfo(cacheLossInfo);}}private void applyInitBean(ResponseInitBean response){if(PatchProxy.proxy(new Object[]{response},this,changeQuickRedirect,false,208,new Class[]{ResponseInitBean.class},void.class).isSupported){return;
     }else{
         String lossCarType=response.getLossCarType();
         String plateNumber=response.getCarMark();
@@ -148,7 +148,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         model.setLossType(carType);
         model.setPlateNumber(plateNumber);
         model.setVinNUmber(vinNumber);
-    }}private void updateVinParseType(ResponseCarModel modelBean,String isInitLoss){if(PatchProxy.proxy(new Object[]{modelBean,isInitLoss},this,$change,false,220,new Class[]{ResponseCarModel.class,String.class},void.class).isSupported){return;
+    }}private void updateVinParseType(ResponseCarModel modelBean,String isInitLoss){if(PatchProxy.proxy(new Object[]{modelBean,isInitLoss},this,changeQuickRedirect,false,220,new Class[]{ResponseCarModel.class,String.class},void.class).isSupported){return;
     }else{
         // With init loss "Y", an empty type becomes "01", and a car model with a model name then
         // forces "03". For example, empty plus a named model gives "03"; empty with no model gives
@@ -160,7 +160,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         }else{
             if(!TextUtils.isEmpty(Constants.vinParseType)) return;
             Constants.vinParseType = "01";
-        }}}private boolean validateLossDetails(LossDetails details,boolean includeManagementFee){PatchProxyResult result=PatchProxy.proxy(new Object[]{details,new Byte(includeManagementFee?(byte)1:(byte)0)},this,$change,false,212,new Class[]{LossDetails.class,boolean.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+        }}}private boolean validateLossDetails(LossDetails details,boolean includeManagementFee){PatchProxyResult result=PatchProxy.proxy(new Object[]{details,new Byte(includeManagementFee?(byte)1:(byte)0)},this,changeQuickRedirect,false,212,new Class[]{LossDetails.class,boolean.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
     }//零配件
     List<LossPartBean> partList=details.getParts();
     // Each list is walked only up to its second-to-last entry, so the last item is never checked.
@@ -225,7 +225,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         // The error is shown here. A true return tells the caller to stop submitting.
         view.showError(error);
         return true;
-    }else return false;}private boolean hasDuplicateCustomName(List<? extends BaseLossListBean> itemList){PatchProxyResult result=PatchProxy.proxy(new Object[]{itemList},this,$change,false,213,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+    }else return false;}private boolean hasDuplicateCustomName(List<? extends BaseLossListBean> itemList){PatchProxyResult result=PatchProxy.proxy(new Object[]{itemList},this,changeQuickRedirect,false,213,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
     }if(null==itemList||itemList.isEmpty()) return false;
 
     // Only custom items that have a name are used as the source of a comparison. They are matched
@@ -242,7 +242,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
 
             String objectName=getItemTypeLabel(targetItem);
             view.showError(view.getString(R.string.loss_toast_set_equals_name,objectName));
-            return true;}}return false;}private boolean hasNameConflict(List<? extends BaseLossListBean> itemList1,List<? extends BaseLossListBean> itemList2){PatchProxyResult result=PatchProxy.proxy(new Object[]{itemList1,itemList2},this,$change,false,214,new Class[]{List.class,List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+            return true;}}return false;}private boolean hasNameConflict(List<? extends BaseLossListBean> itemList1,List<? extends BaseLossListBean> itemList2){PatchProxyResult result=PatchProxy.proxy(new Object[]{itemList1,itemList2},this,changeQuickRedirect,false,214,new Class[]{List.class,List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
     }if(null==itemList1||itemList1.isEmpty()) return false;
     // Only custom entries of the first list are compared, against all but the last entry of the
     // second list. Unlike hasDuplicateCustomName, this shows no error itself; the caller picks the
@@ -257,7 +257,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
             BaseLossListBean object2=itemList2.get(j);
             if(!name.equals(object2.getLossName())) continue;
             return true;
-        }}return false;}private Integer[] collectDiscountCodes(RequestCacheBean.FitsDiscountStandardCodeMapBean discountMap){PatchProxyResult result=PatchProxy.proxy(new Object[]{discountMap},this,$change,false,221,new Class[]{RequestCacheBean.FitsDiscountStandardCodeMapBean.class},Integer[].class);if(result.isSupported){return (Integer[])result.result;
+        }}return false;}private Integer[] collectDiscountCodes(RequestCacheBean.FitsDiscountStandardCodeMapBean discountMap){PatchProxyResult result=PatchProxy.proxy(new Object[]{discountMap},this,changeQuickRedirect,false,221,new Class[]{RequestCacheBean.FitsDiscountStandardCodeMapBean.class},Integer[].class);if(result.isSupported){return (Integer[])result.result;
     }List<Integer> codeList=new ArrayList<>();
     // Maps each non-empty code slot to its position. With only code1 and code3 set, the result is
     // [1, 3]. A null map gives an empty array.
@@ -267,14 +267,14 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     if(!TextUtils.isEmpty(discountMap.getStandardCode3()))codeList.add(3);
     if(!TextUtils.isEmpty(discountMap.getStandardCode4()))codeList.add(4);
     if(!TextUtils.isEmpty(discountMap.getStandardCode5()))codeList.add(5);
-    return codeList.toArray(new Integer[codeList.size()]);}private boolean validatePartOriginalCodes(List<LossPartBean> partList){PatchProxyResult result=PatchProxy.proxy(new Object[]{partList},this,$change,false,216,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+    return codeList.toArray(new Integer[codeList.size()]);}private boolean validatePartOriginalCodes(List<LossPartBean> partList){PatchProxyResult result=PatchProxy.proxy(new Object[]{partList},this,changeQuickRedirect,false,216,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
     }for(int i=0;i<partList.size()-1;i++){
         // A custom part with no original code blocks submission. Only the first such part is
         // reported.
         LossPartBean bean=partList.get(i);
         if(ValueUtils.isYesFlag(bean.getIsCustom())&&TextUtils.isEmpty(bean.getOriginalCode())){
             view.showError(view.getString(R.string.loss_toast_set_part_code_limit,bean.getLossName()));
-            return true;}}return false;}private boolean checkPartFees(List<LossPartBean> partList){PatchProxyResult result=PatchProxy.proxy(new Object[]{partList},this,$change,false,217,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+            return true;}}return false;}private boolean checkPartFees(List<LossPartBean> partList){PatchProxyResult result=PatchProxy.proxy(new Object[]{partList},this,changeQuickRedirect,false,217,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
     }for(int i=0;i<partList.size()-1;i++){
 
         // For non-custom, non-historical parts: if the company fee is set, the entered fee may not
@@ -297,7 +297,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                 break st;
             }
             view.showError(errorTip);
-            return true;}}return false;}private boolean checkLossDetailsErrors(boolean mustIncludeManagementFee){PatchProxyResult result=PatchProxy.proxy(new Object[]{new Byte(mustIncludeManagementFee?(byte)1:(byte)0)},this,$change,false,211,new Class[]{boolean.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+            return true;}}return false;}private boolean checkLossDetailsErrors(boolean mustIncludeManagementFee){PatchProxyResult result=PatchProxy.proxy(new Object[]{new Byte(mustIncludeManagementFee?(byte)1:(byte)0)},this,changeQuickRedirect,false,211,new Class[]{boolean.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
     }//检测子项目非空
     // Order matters. The field checks come first and show their own error. Duplicates within each
     // list come next and also show their own error. Only the part-versus-outside-repair name clash
@@ -312,7 +312,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         view.showError(error);
         return true;
     }else{
-        return false;}}private boolean checkSurveyAddFeePrice(List<LossPartBean> partList){PatchProxyResult result=PatchProxy.proxy(new Object[]{partList},this,$change,false,218,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+        return false;}}private boolean checkSurveyAddFeePrice(List<LossPartBean> partList){PatchProxyResult result=PatchProxy.proxy(new Object[]{partList},this,changeQuickRedirect,false,218,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
     }for(int i=0;i<partList.size()-1;i++){
         // For non-custom parts, the amount plus the management fee must not exceed the upper limit
         // price. For example, 800 + 300 against a limit of 1000 fails. The check is skipped when
@@ -325,7 +325,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         if(ValueUtils.isNonZeroNumber(surveyPrice)&&ValueUtils.isNonZeroNumber(managementFee)&&upperLimitation!=0&&
                 ValueUtils.parseDouble(surveyPrice)+ValueUtils.parseDouble(managementFee)>upperLimitation){
             view.showError(view.getString(R.string.loss_toast_set_item_survey_add_fee_price,childPart.getLossName(),childPart.getLossAmount(),childPart.getFitsFee(),upperLimitation+""));
-            return true;}}return false;}private boolean checkOutRepairPrice(List<LossRepairBean> outRepairList){PatchProxyResult result=PatchProxy.proxy(new Object[]{outRepairList},this,$change,false,219,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+            return true;}}return false;}private boolean checkOutRepairPrice(List<LossRepairBean> outRepairList){PatchProxyResult result=PatchProxy.proxy(new Object[]{outRepairList},this,changeQuickRedirect,false,219,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
     }for(int i=0;i<outRepairList.size()-1;i++){
         // The entered price of a non-custom outside repair may not exceed its company amount. The
         // check is skipped when the company amount is empty.
@@ -344,7 +344,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     @Override
     public void refreshState(final int mode, final boolean byListener, final boolean stagedLoss) {
         // Only mode 1 validates before saving. Mode 0 saves whatever is currently held.
-        if(PatchProxy.proxy(new Object[]{new Integer(mode),new Byte(byListener?(byte)1:(byte)0),new Byte(stagedLoss?(byte)1:(byte)0)},this,$change,false,202,new Class[]{int.class,boolean.class,boolean.class},void.class).isSupported){return;
+        if(PatchProxy.proxy(new Object[]{new Integer(mode),new Byte(byListener?(byte)1:(byte)0),new Byte(stagedLoss?(byte)1:(byte)0)},this,changeQuickRedirect,false,202,new Class[]{int.class,boolean.class,boolean.class},void.class).isSupported){return;
     }else{if (mode == 1 && !canSubmit(view.isFormValid(), view.isActive())) {
             return;
         }
@@ -364,10 +364,10 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         }
 
         model.saveCache(interval, refreshBean, new LoadingCallBack<RequestCacheBean>(interval) {
-            public ChangeQuickRedirect $change;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(RequestCacheBean response) {if(PatchProxy.proxy(new Object[]{response},this,$change,false,226,new Class[]{RequestCacheBean.class},void.class).isSupported){return;
+            public void onSuccess(RequestCacheBean response) {if(PatchProxy.proxy(new Object[]{response},this,changeQuickRedirect,false,226,new Class[]{RequestCacheBean.class},void.class).isSupported){return;
             }else{
                 // The discount codes from the response replace the global part map on every
                 // successful save, before any mode branching.
@@ -424,7 +424,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     public void init(final Context context) {
         // The request is built from the model's current state, so anything set later by
         // applyInitBean only affects later requests.
-        if(PatchProxy.proxy(new Object[]{context},this,$change,false,200,new Class[]{Context.class},void.class).isSupported){return;
+        if(PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false,200,new Class[]{Context.class},void.class).isSupported){return;
     }else{
         RequestInitLoss loss=new RequestInitLoss(
                 model.getSiteCode(),
@@ -441,10 +441,10 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                 model.getRegions());
         view.showInitLoss(loss,model);
         model.initInsuranceLoss(new LoadingCallBack<ResInitBeanCoat>("alad/mobile/EDamageAction/initInsuranceLossInfo"){
-            public ChangeQuickRedirect $change;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(ResInitBeanCoat response) {if(PatchProxy.proxy(new Object[]{response},this,$change,false,222,new Class[]{ResInitBeanCoat.class},void.class).isSupported){return;
+            public void onSuccess(ResInitBeanCoat response) {if(PatchProxy.proxy(new Object[]{response},this,changeQuickRedirect,false,222,new Class[]{ResInitBeanCoat.class},void.class).isSupported){return;
             }else{
                 ResponseInitBean initBean = response.getDcInsuranceLossInfo();
                 if (initBean == null || view == null) return;
@@ -473,13 +473,13 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                     dialog.show();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCallback(new AddToDialog.AddToCallback() {
-                        public ChangeQuickRedirect $change;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override public void onConfirm() {if(PatchProxy.proxy(new Object[0],this,$change,false,223,new Class[0],void.class).isSupported){return;
+                        @Override public void onConfirm() {if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,223,new Class[0],void.class).isSupported){return;
                         }else{
                             dialog.dismiss();}}
 
-                        @Override public void onCancel() {if(PatchProxy.proxy(new Object[0],this,$change,false,224,new Class[0],void.class).isSupported){return;
+                        @Override public void onCancel() {if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,224,new Class[0],void.class).isSupported){return;
                         }else{
                             // Cancel also closes the surrounding dialog, while confirm only closes
                             // this one.
@@ -507,7 +507,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     //存在标签为"1"的工时项目时，先请求多维度折扣价格再回调
     @Override
     public void requestCacheSave(CacheLossInfo response, LossDetails lossDetails, final DetailsCallback detailsCallback) {
-        if(PatchProxy.proxy(new Object[]{response,lossDetails,detailsCallback},this,$change,false,205,new Class[]{CacheLossInfo.class,LossDetails.class,LossInfoPresenter.DetailsCallback.class},void.class).isSupported){return;
+        if(PatchProxy.proxy(new Object[]{response,lossDetails,detailsCallback},this,changeQuickRedirect,false,205,new Class[]{CacheLossInfo.class,LossDetails.class,LossInfoPresenter.DetailsCallback.class},void.class).isSupported){return;
     }else{
         // The discount request is made only when some work-time item carries label "1". With none,
         // the callback gets the details unchanged. The trailing entry is not counted.
@@ -535,10 +535,10 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         view.showMultiDiscount(discountInternal,model);
         RequestMultiDiscount discount = new RequestMultiDiscount(discountInternal);
         model.loadMultiDiscount(discount, new LoadingCallBack<List<LossManPowerBean>>("alad/mobile/EManpowerAction/getLossCompanyPriceByMultiAspectRuleDisCount") {
-            public ChangeQuickRedirect $change;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(List<LossManPowerBean> lossManPowerBeans) {if(PatchProxy.proxy(new Object[]{lossManPowerBeans},this,$change,false,229,new Class[]{List.class},void.class).isSupported){return;
+            public void onSuccess(List<LossManPowerBean> lossManPowerBeans) {if(PatchProxy.proxy(new Object[]{lossManPowerBeans},this,changeQuickRedirect,false,229,new Class[]{List.class},void.class).isSupported){return;
                 }else{if (null != lossManPowerBeans) {
                     // Center price, guide price and lock flag are copied from the project list
                     // onto returned items that share the same detail id.
@@ -567,7 +567,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
             }
 
             @Override
-            public void onFinish() {if(PatchProxy.proxy(new Object[0],this,$change,false,230,new Class[0],void.class).isSupported){return;
+            public void onFinish() {if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,230,new Class[0],void.class).isSupported){return;
                 }else{
                     // The callback runs here whatever the result. On failure or an empty response
                     // it receives the details as they were passed in.
@@ -584,14 +584,14 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
 
     @Override
     public void loadVin(final String vin) {
-        if(PatchProxy.proxy(new Object[]{vin},this,$change,false,206,new Class[]{String.class},void.class).isSupported){return;
+        if(PatchProxy.proxy(new Object[]{vin},this,changeQuickRedirect,false,206,new Class[]{String.class},void.class).isSupported){return;
     }else{if (!vinVerifyRequested) {
             vinVerifyRequested = true;
             model.loadVerifyResult(vin, new LoadingCallBack<ResponseVinResult>("alad/mobile/ECarAction/getDcInsMjCarFeedbackInfoVerifyResult") {
-                public ChangeQuickRedirect $change;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSuccess(ResponseVinResult response) {if(PatchProxy.proxy(new Object[]{response},this,$change,false,231,new Class[]{ResponseVinResult.class},void.class).isSupported){return;
+                public void onSuccess(ResponseVinResult response) {if(PatchProxy.proxy(new Object[]{response},this,changeQuickRedirect,false,231,new Class[]{ResponseVinResult.class},void.class).isSupported){return;
                     }else{
                         if (null == response) return;
                         if ("Y".equals(response.getIsVerify())) {
@@ -609,7 +609,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     //查询配件唯一图片
     @Override
     public void saveDetails(String siteCode, String carline, final String imageBase64) {
-        if(PatchProxy.proxy(new Object[]{siteCode,carline,imageBase64},this,$change,false,204,new Class[]{String.class,String.class,String.class},void.class).isSupported){return;
+        if(PatchProxy.proxy(new Object[]{siteCode,carline,imageBase64},this,changeQuickRedirect,false,204,new Class[]{String.class,String.class,String.class},void.class).isSupported){return;
     }else{
         RequestUniqueFit uniqueFit = new RequestUniqueFit(
                 model.getSiteCode(),
@@ -619,10 +619,10 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                 model.getVin()
         );
         model.loadUniqueFit(uniqueFit,new LoadingCallBack<ResponseUniqueFit>("alad/mobile/ECarAction/getUniqueMJImageInfo"){
-            public ChangeQuickRedirect $change;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(ResponseUniqueFit uniqueFit) {if(PatchProxy.proxy(new Object[]{uniqueFit},this,$change,false,228,new Class[]{ResponseUniqueFit.class},void.class).isSupported){return;
+            public void onSuccess(ResponseUniqueFit uniqueFit) {if(PatchProxy.proxy(new Object[]{uniqueFit},this,changeQuickRedirect,false,228,new Class[]{ResponseUniqueFit.class},void.class).isSupported){return;
                 }else{
                     // An empty image string shows a message instead of the image dialog.
                     if(TextUtils.isEmpty(uniqueFit.getImageBase64Str())){
@@ -635,15 +635,15 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
             public void onFailure(int code, String msg, ResponseUniqueFit data) {
             }
         });}}//图像定损数据
-    public void loadPictureLoss(final boolean stagedLoss){if(PatchProxy.proxy(new Object[]{new Byte(stagedLoss?(byte)1:(byte)0)},this,$change,false,203,new Class[]{boolean.class},void.class).isSupported){return;
+    public void loadPictureLoss(final boolean stagedLoss){if(PatchProxy.proxy(new Object[]{new Byte(stagedLoss?(byte)1:(byte)0)},this,changeQuickRedirect,false,203,new Class[]{boolean.class},void.class).isSupported){return;
     }else{final RequestGbdPictureLoss request = new RequestGbdPictureLoss(model.getSerial(), model.getSiteCode(), Constants.ISINITLOSS);
         request.assembleLossDetails(lossDetails);
         view.showPictureLoss(request, model);
         model.loadPictureLoss(request, new LoadingCallBack<ResponseGbdPictureLoss>("alad/mobile/EDcPictureLossAction//getInsLossDetailListByPictureLoss") {
-            public ChangeQuickRedirect $change;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(ResponseGbdPictureLoss response) {if(PatchProxy.proxy(new Object[]{response},this,$change,false,227,new Class[]{ResponseGbdPictureLoss.class},void.class).isSupported){return;
+            public void onSuccess(ResponseGbdPictureLoss response) {if(PatchProxy.proxy(new Object[]{response},this,changeQuickRedirect,false,227,new Class[]{ResponseGbdPictureLoss.class},void.class).isSupported){return;
                 }else{
                     // The server message is shown before the details are updated.
                     if (!TextUtils.isEmpty(response.getMessage()))
@@ -666,17 +666,17 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
             }
         });}}
     @Override
-    public void updateStatus(final boolean stagedLoss, final String descInfo){if(PatchProxy.proxy(new Object[]{new Byte(stagedLoss?(byte)1:(byte)0),descInfo},this,$change,false,201,new Class[]{boolean.class,String.class},void.class).isSupported){return;
+    public void updateStatus(final boolean stagedLoss, final String descInfo){if(PatchProxy.proxy(new Object[]{new Byte(stagedLoss?(byte)1:(byte)0),descInfo},this,changeQuickRedirect,false,201,new Class[]{boolean.class,String.class},void.class).isSupported){return;
     }else{if (!descInfo.equals(BaseInfoFragment.describeLossInfo(cacheLossInfo))) {
         model.loadConfirmCount(new LoadingCallBack<ResponseLookCount>("alad/mobile/EDamageAction/getLossConfirmCount") {
-            public ChangeQuickRedirect $change;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onFailure(int code, String msg, ResponseLookCount data) {
             }
 
             @Override
-            public void onSuccess(ResponseLookCount responseLookCount) {if(PatchProxy.proxy(new Object[]{responseLookCount},this,$change,false,225,new Class[]{ResponseLookCount.class},void.class).isSupported){return;
+            public void onSuccess(ResponseLookCount responseLookCount) {if(PatchProxy.proxy(new Object[]{responseLookCount},this,changeQuickRedirect,false,225,new Class[]{ResponseLookCount.class},void.class).isSupported){return;
                 }else{
                     if (ValueUtils.isYesFlag(responseLookCount.getIsOperator())) {
                         refreshState(0, false, stagedLoss);
@@ -688,7 +688,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         refreshState(0, false, stagedLoss);
     }}}//可以提交数据
     @Override
-    public boolean canSubmit(boolean includeManagementFee, boolean isCheckingCode){PatchProxyResult result=PatchProxy.proxy(new Object[]{new Byte(includeManagementFee?(byte)1:(byte)0),new Byte(isCheckingCode?(byte)1:(byte)0)},this,$change,false,209,new Class[]{boolean.class,boolean.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+    public boolean canSubmit(boolean includeManagementFee, boolean isCheckingCode){PatchProxyResult result=PatchProxy.proxy(new Object[]{new Byte(includeManagementFee?(byte)1:(byte)0),new Byte(isCheckingCode?(byte)1:(byte)0)},this,changeQuickRedirect,false,209,new Class[]{boolean.class,boolean.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
     }if (checkLossDetailsErrors(includeManagementFee)) return false;
         if (includeManagementFee) {
             if (checkPartFees(lossDetails.getParts())){
@@ -705,7 +705,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
 
     @Override
     public boolean isReady() {
-        PatchProxyResult result=PatchProxy.proxy(new Object[0],this,$change,false,210,new Class[0],boolean.class);if(result.isSupported){return (Boolean)result.result;
+        PatchProxyResult result=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,210,new Class[0],boolean.class);if(result.isSupported){return (Boolean)result.result;
     }else{
         // The flag is set only in applyInitBean, so this refuses until init has returned "Y" for
         // area and garage.

@@ -60,7 +60,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * Every non-trivial method first passes its arguments to PatchProxy. When the result
      * isSupported, a patch has supplied the behaviour and the body below is skipped.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TAG = "BaseInfoFragment";
 
     protected CacheLossInfo lossInfo;
@@ -132,7 +132,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * and car model must all be non-null.
      */
     public static String describeLossInfo(CacheLossInfo lossInfo) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{lossInfo}, null, patchRedirect, true, 232, new Class[]{CacheLossInfo.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{lossInfo}, null, changeQuickRedirect, true, 232, new Class[]{CacheLossInfo.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         } else {
@@ -147,7 +147,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, patchRedirect, false, 234, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 234, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         if (result.isSupported) {
             return (View) result.result;
         } else {
@@ -163,7 +163,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     public abstract void initData();
 
     private void bindViews(View view) {
-        if (!PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 235, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 235, new Class[]{View.class}, Void.TYPE).isSupported) {
             infoLayout = view;
             vinItem = (LossInfoItemView) view.findViewById(R.id.loss_info_vin);
             areaItem = (LossInfoItemView) view.findViewById(R.id.loss_info_area);
@@ -192,7 +192,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * @return 品牌是否为自定义品牌
      */
     public boolean isCustomBrand() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 247, new Class[0], Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 247, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         } else {
@@ -203,7 +203,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public LossInfoContract.LossInfoPresenter createPresenterInstance() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 248, new Class[0], LossInfoContract.LossInfoPresenter.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 248, new Class[0], LossInfoContract.LossInfoPresenter.class);
         if (result.isSupported) {
             return (LossInfoContract.LossInfoPresenter) result.result;
         } else {
@@ -216,7 +216,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      */
     @Override
     public void onVinSelectClick(View view) {
-        if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 252, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 252, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         // Province and city in lossInfo must be non-null here.
@@ -231,7 +231,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * 绑定定损资料
      */
     public void bindLossInfo(CacheLossInfo cacheLossInfo) {
-        if (PatchProxy.proxy(new Object[]{cacheLossInfo}, this, patchRedirect, false, 246, new Class[]{CacheLossInfo.class}, Void.TYPE).isSupported)
+        if (PatchProxy.proxy(new Object[]{cacheLossInfo}, this, changeQuickRedirect, false, 246, new Class[]{CacheLossInfo.class}, Void.TYPE).isSupported)
             return;
         this.lossInfo = cacheLossInfo;
         ((LossInfoContract.LossInfoPresenter) presenter).refresh();
@@ -250,7 +250,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public void setVinValue(String vin) {
-        if (!PatchProxy.proxy(new Object[]{vin}, this, patchRedirect, false, 237, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{vin}, this, changeQuickRedirect, false, 237, new Class[]{String.class}, Void.TYPE).isSupported) {
             vinItem.setValue(vin);
             // Setting a VIN always resets the brand to the custom-brand label, because a new VIN
             // no longer matches the old brand.
@@ -265,7 +265,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      */
     public void setOcrEnabled(boolean enable) {
         // The boolean is passed to PatchProxy boxed as a Byte, 1 for true and 0 for false.
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 236, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 236, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         BaseLossActivity activity = (BaseLossActivity) getActivity();
@@ -280,7 +280,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      */
     @Override
     public void onValueClick(View view) {
-        if (!PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 253, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 253, new Class[]{View.class}, Void.TYPE).isSupported) {
             if (view.getId() == R.id.loss_info_company) {
                 onCompanyClick();
             } else if (view.getId() == R.id.loss_info_area) {
@@ -301,7 +301,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public void setBrandValue(String value) {
-        if (!PatchProxy.proxy(new Object[]{value}, this, patchRedirect, false, 238, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 238, new Class[]{String.class}, Void.TYPE).isSupported) {
             // An empty brand shows the custom-brand label in the theme color. A non-empty value
             // does not change the color.
             if (TextUtils.isEmpty(value)) {
@@ -322,7 +322,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      */
     @Override
     public void onOcrClick(View view) {
-        if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 254, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 254, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getActivity() != null) {
@@ -338,7 +338,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
         popupWindow.setOnPhotoChoiceListener(new PhotoPopupWindow.PhotoChoiceListener() {
             @Override
             public void onTakePhoto() {
-                if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 271, new Class[0], Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 271, new Class[0], Void.TYPE).isSupported) {
                     // The file name is the current time in whole seconds, so two captures within
                     // the same second get the same path. When that file already exists, no camera
                     // is launched.
@@ -380,7 +380,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
             @Override
             public void onChoosePhoto() {
-                if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 272, new Class[0], Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 272, new Class[0], Void.TYPE).isSupported) {
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -392,7 +392,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public void setCompanyValue(String value) {
-        if (!PatchProxy.proxy(new Object[]{value}, this, patchRedirect, false, 239, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 239, new Class[]{String.class}, Void.TYPE).isSupported) {
             // The company button is active only when a company name is shown.
             companyItem.setBtnState(!TextUtils.isEmpty(value));
             companyItem.setValue(value);
@@ -400,7 +400,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public void setAreaValue(String province, String city) {
-        if (PatchProxy.proxy(new Object[]{province, city}, this, patchRedirect, false, 240, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{province, city}, this, changeQuickRedirect, false, 240, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // An empty province leaves the item unchanged. An empty city shows the province alone,
@@ -415,14 +415,14 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public void setModelValue(String value) {
-        if (PatchProxy.proxy(new Object[]{value}, this, patchRedirect, false, 241, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 241, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         modelItem.setValue(value);
     }
 
     public void setSeriesValue(String value) {
-        if (PatchProxy.proxy(new Object[]{value}, this, patchRedirect, false, 242, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 242, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         seriesItem.setValue(value);
@@ -432,7 +432,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
     @Override
     public void showCarModel(ResponseCarModel model) {
-        if (PatchProxy.proxy(new Object[]{model}, this, patchRedirect, false, 256, new Class[]{ResponseCarModel.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 256, new Class[]{ResponseCarModel.class}, Void.TYPE).isSupported) {
             return;
         }
         if (lossInfo != null) {
@@ -465,7 +465,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
     @Override
     public void showGarageRule(ResponseRule rule) {
-        if (PatchProxy.proxy(new Object[]{rule}, this, patchRedirect, false, 255, new Class[]{ResponseRule.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{rule}, this, changeQuickRedirect, false, 255, new Class[]{ResponseRule.class}, Void.TYPE).isSupported) {
             return;
         }
         RuleActivity.startRuleActivity(getContext(), rule, getCategoryNames());
@@ -485,13 +485,13 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
 
     public void setGroupValue(String value) {
-        if (PatchProxy.proxy(new Object[]{value}, this, patchRedirect, false, 243, new Class[]{String.class}, Void.TYPE).isSupported)
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 243, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
         groupItem.setValue(value);
     }
 
     public void refreshSummary() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 233, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 233, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         this.summary = describeLossInfo(lossInfo);
@@ -503,7 +503,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * {"x","A","B"} shows "A,B".
      */
     public void setLossPartsValue(String value) {
-        if (PatchProxy.proxy(new Object[]{value}, this, patchRedirect, false, 244, new Class[]{String.class}, Void.TYPE).isSupported)
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 244, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
         String text = "";
         if (!TextUtils.isEmpty(value)) {
@@ -525,14 +525,14 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public void setStructValue(String value) {
-        if (PatchProxy.proxy(new Object[]{value}, this, patchRedirect, false, 245, new Class[]{String.class}, Void.TYPE).isSupported)
+        if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 245, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
         structItem.setValue(value);
     }
 
     @Override
     public void onVinClick(View view) {
-        if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 249, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 249, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         /**
@@ -550,7 +550,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
     @Override
     public void onValueChanged(View view, String value) {
-        if (PatchProxy.proxy(new Object[]{view, value}, this, patchRedirect, false, 262, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{view, value}, this, changeQuickRedirect, false, 262, new Class[]{View.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Editing the model text by hand clears the version and series. When a series was set and
@@ -604,7 +604,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
     @Override
     public void showCity(ItemConfig province, ResponseCity city) {
-        if (PatchProxy.proxy(new Object[]{province, city}, this, patchRedirect, false, 264, new Class[]{ItemConfig.class, ResponseCity.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{province, city}, this, changeQuickRedirect, false, 264, new Class[]{ItemConfig.class, ResponseCity.class}, Void.TYPE).isSupported) {
             return;
         }
         setAreaValue(province.getName(), city.getCityChineseName());
@@ -614,7 +614,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
     @Override
     public void showMessage(String message) {
-        if (PatchProxy.proxy(new Object[]{message}, this, patchRedirect, false, 261, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 261, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The message is taken as a recognised VIN. It fills the item, turns the OCR button off
@@ -628,7 +628,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
     @Override
     public void showItemConfigs(List<ItemConfig> items) {
-        if (PatchProxy.proxy(new Object[]{items}, this, patchRedirect, false, 257, new Class[]{List.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 257, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
         // The category popup is built once, with the first list received. Later calls only show it
@@ -642,7 +642,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
             categoryPopup.setChoiceListener(new ChoiceListenerHost.OnChoiceListener() {
                 @Override
                 public void onChoiceSelected(int index, boolean checked) {
-                    if (!PatchProxy.proxy(new Object[]{Integer.valueOf(index), Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 273, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+                    if (!PatchProxy.proxy(new Object[]{Integer.valueOf(index), Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 273, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                         if (items != null) {
                             String value = items.get(index).getName();
                             String code = items.get(index).getCode();
@@ -661,7 +661,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
     @Override
     public void showCityList(ItemConfig province, final List<ResponseCity> cities) {
-        if (PatchProxy.proxy(new Object[]{province, cities}, this, patchRedirect, false, 251, new Class[]{ItemConfig.class, List.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{province, cities}, this, changeQuickRedirect, false, 251, new Class[]{ItemConfig.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         if (cityPopup == null) {
@@ -673,7 +673,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
         cityPopup.setChoiceListener(new ChoiceListenerHost.OnChoiceListener() {
             @Override
             public void onChoiceSelected(int index, boolean checked) {
-                if (!PatchProxy.proxy(new Object[]{Integer.valueOf(index), Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 270, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{Integer.valueOf(index), Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 270, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                     cityPopup.dismiss();
                     if (cities != null) {
                         // The chosen garage is cleared only when a province and city were already
@@ -702,7 +702,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public void showAreaPicker() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 250, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 250, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (areaPopup == null) {
@@ -716,7 +716,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
         areaPopup.setChoiceListener(new ChoiceListenerHost.OnChoiceListener() {
             @Override
             public void onChoiceSelected(int index, boolean checked) {
-                if (!PatchProxy.proxy(new Object[]{Integer.valueOf(index), Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 269, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+                if (!PatchProxy.proxy(new Object[]{Integer.valueOf(index), Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 269, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                     areaPopup.dismiss();
                     ItemConfig config = items.get(index);
                     ((LossInfoContract.LossInfoPresenter) presenter).updateItemConfig(config, index);
@@ -730,7 +730,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * 选择损失部位
      */
     public void showPartPicker() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 258, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 258, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (partPopup == null) {
@@ -740,7 +740,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
             partPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 274, new Class[0], Void.TYPE).isSupported) {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 274, new Class[0], Void.TYPE).isSupported) {
                         // The choice is read only when the popup closes. Checking items does not
                         // change lossInfo until dismiss, and then the whole loss-part list is
                         // replaced.
@@ -792,7 +792,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * setLossPartsValue both rely on this numbering.
      */
     private List<ItemConfig> buildPartItems() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 259, new Class[0], List.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 259, new Class[0], List.class);
         if (result.isSupported) {
             return (List) result.result;
         } else {
@@ -812,7 +812,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public void openSearch() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 263, new Class[0], Void.TYPE).isSupported)
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 263, new Class[0], Void.TYPE).isSupported)
             return;
         if (lossInfo != null) {
             // The garage search needs both province and city codes. If either is empty, nothing
@@ -828,7 +828,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public void showCacheDialog() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 265, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 265, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // The cache dialog appears only while no choice has been made or after a cancel. After
@@ -843,7 +843,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
             fragment.setListener(new CacheDataListener() {
                 @Override
                 public void onConfirm() {
-                    if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 275, new Class[0], Void.TYPE).isSupported) {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 275, new Class[0], Void.TYPE).isSupported) {
                         BaseLossActivity activity = (BaseLossActivity) getActivity();
                         if (activity != null) {
                             activity.clearAllParts();
@@ -865,7 +865,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
                 @Override
                 public void onChange() {
-                    if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 276, new Class[0], Void.TYPE).isSupported) {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 276, new Class[0], Void.TYPE).isSupported) {
                         BaseLossActivity activity = (BaseLossActivity) getActivity();
                         if (activity != null) {
                             activity.resetTotal();
@@ -879,7 +879,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
                 @Override
                 public void onCancel() {
-                    if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 277, new Class[0], Void.TYPE).isSupported) {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 277, new Class[0], Void.TYPE).isSupported) {
                         cacheType = FIX_CACHE_TYPE.CACHE_CANCEL;
                     }
                 }
@@ -894,7 +894,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are routed by request code alone. Each branch checks the data it needs before
         // using it.
-        if ((!PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, patchRedirect, false, 260, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported)) {
+        if ((!PatchProxy.proxy(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect, false, 260, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported)) {
             Serializable bean = null;
             String flag = "";
             // flag is read only when the result also carries a "data" extra. Otherwise it stays
@@ -947,7 +947,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public void updateViewState() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 266, new Class[0], Void.TYPE).isSupported)
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 266, new Class[0], Void.TYPE).isSupported)
             return;
         BaseLossActivity activity = (BaseLossActivity) getActivity();
         if (activity == null) return;
@@ -1000,7 +1000,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * 恢复之前的vin码
      */
     public void restoreVin() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 267, new Class[0], Void.TYPE).isSupported)
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 267, new Class[0], Void.TYPE).isSupported)
             return;
         this.setVinValue(vin);
         if (lossInfo != null) {
@@ -1014,7 +1014,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * false.
      */
     public boolean validateInput() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 268, new Class[0], Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 268, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         } else {

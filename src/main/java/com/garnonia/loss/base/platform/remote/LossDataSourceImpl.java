@@ -20,12 +20,12 @@ import com.garnonia.loss.base.utils.net.callback.CallBackOnMain;
 
 /**
  * Each method forwards one LossDataSource call to a fixed server path through sendRequest, usually
- * wrapping the argument in a request type. incrementalChange is static, so one dispatcher value
+ * wrapping the argument in a request type. changeQuickRedirect is static, so one dispatcher value
  * applies to every instance.
  */
 public class LossDataSourceImpl extends LossParamsModel implements LossContract.LossDataSource {
     // 补丁分发入口，补丁接管时方法直接返回
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void execute() {
@@ -39,7 +39,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
         // type. The Object and Class arrays must stay in step with the method signature if it
         // changes. Each method passes its own number, distinct from every other number in this
         // class.
-        if (PatchProxy.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, incrementalChange, false, 467,
+        if (PatchProxy.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, changeQuickRedirect, false, 467,
                 new Class[]{PointCheckOut.class, CallBackOnMain.class}, void.class).isSupported) {
             // When the dispatcher reports the call as supported, the body below does not run, so
             // no request is sent from this method.
@@ -60,7 +60,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryFitsPrices(RequestCarLossDetailQueryDTO requestCarLossDetailQueryDTO,
                                 CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 466,
+        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryDTO, stringCallBackOnMain}, this, changeQuickRedirect, false, 466,
                 new Class[]{RequestCarLossDetailQueryDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -74,7 +74,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryManpowerInfo(RequestCarLossDetailQueryManPowerDTO requestCarLossDetailQueryManPowerDTO,
                                   CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryManPowerDTO, stringCallBackOnMain}, this, incrementalChange, false, 468,
+        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryManPowerDTO, stringCallBackOnMain}, this, changeQuickRedirect, false, 468,
                 new Class[]{RequestCarLossDetailQueryManPowerDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -88,7 +88,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryRelativeManpower(RequestPartCarry requestPartCarry,
                                       CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{requestPartCarry, stringCallBackOnMain}, this, incrementalChange, false, 472,
+        if (PatchProxy.proxy(new Object[]{requestPartCarry, stringCallBackOnMain}, this, changeQuickRedirect, false, 472,
                 new Class[]{RequestPartCarry.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -104,7 +104,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void searchFitsPrices(RequestSearchCarLossDetailQueryDTO requestSearchCarLossDetailQueryDTO,
                                  CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 473,
+        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryDTO, stringCallBackOnMain}, this, changeQuickRedirect, false, 473,
                 new Class[]{RequestSearchCarLossDetailQueryDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -120,7 +120,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void searchManpowerInfo(RequestSearchCarLossDetailQueryManPowerDTO requestSearchCarLossDetailQueryManPowerDTO,
                                    CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryManPowerDTO, stringCallBackOnMain}, this, incrementalChange, false, 475,
+        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryManPowerDTO, stringCallBackOnMain}, this, changeQuickRedirect, false, 475,
                 new Class[]{RequestSearchCarLossDetailQueryManPowerDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -134,7 +134,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryCarStructure(String carCategoryCode,
                                   CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{carCategoryCode, stringCallBackOnMain}, this, incrementalChange, false, 463,
+        if (PatchProxy.proxy(new Object[]{carCategoryCode, stringCallBackOnMain}, this, changeQuickRedirect, false, 463,
                 new Class[]{String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -149,7 +149,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void checkMaterialAndManpowerCanAddRepair(PointCheckOut pointCheckOut,
                                                      CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, incrementalChange, false, 469,
+        if (PatchProxy.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, changeQuickRedirect, false, 469,
                 new Class[]{PointCheckOut.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -162,7 +162,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryOutRepairFitsPrices(RequestCarLossDetailQueryDTO requestCarLossDetailQueryDTO,
                                          CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 470,
+        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryDTO, stringCallBackOnMain}, this, changeQuickRedirect, false, 470,
                 new Class[]{RequestCarLossDetailQueryDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -178,7 +178,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void searchOutRepairFitsPrices(RequestSearchCarLossDetailQueryDTO requestSearchCarLossDetailQueryDTO,
                                           CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryDTO, stringCallBackOnMain}, this, incrementalChange, false, 474,
+        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryDTO, stringCallBackOnMain}, this, changeQuickRedirect, false, 474,
                 new Class[]{RequestSearchCarLossDetailQueryDTO.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -192,7 +192,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryManpowerGroup(String partCode,
                                    CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{partCode, stringCallBackOnMain}, this, incrementalChange, false, 464,
+        if (PatchProxy.proxy(new Object[]{partCode, stringCallBackOnMain}, this, changeQuickRedirect, false, 464,
                 new Class[]{String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -207,7 +207,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
 
     @Override
     public void checkMaterialAndManpowerCanAddBody(PointCheckOut pointCheckOut, CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, incrementalChange, false, 471,
+        if (PatchProxy.proxy(new Object[]{pointCheckOut, stringCallBackOnMain}, this, changeQuickRedirect, false, 471,
                 new Class[]{PointCheckOut.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
@@ -225,7 +225,7 @@ public class LossDataSourceImpl extends LossParamsModel implements LossContract.
     @Override
     public void queryCarStructureByCode(String carCategoryCode,
                                         CallBackOnMain stringCallBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{carCategoryCode, stringCallBackOnMain}, this, incrementalChange, false, 465,
+        if (PatchProxy.proxy(new Object[]{carCategoryCode, stringCallBackOnMain}, this, changeQuickRedirect, false, 465,
                 new Class[]{String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }

@@ -47,7 +47,7 @@ import java.util.List;
 
 public abstract class PlateformActivity extends BaseMVPActivity implements View.OnClickListener, LossContract.LossView {
     // Hot-fix redirect; when a patch handles a call, the method returns early.
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     protected View searchBar;
     protected EditText searchEdit;
     protected TextView choiceText;
@@ -60,7 +60,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     public static void startDetailActivity(Activity context, LossDetails details, CacheLossInfo cacheLossInfo, int requestCode, Class mClass) {
         if (PatchProxy.proxy(new Object[]{context, details, cacheLossInfo, new Integer(requestCode), mClass}, null,
-                patchRedirect, true, 522,
+                changeQuickRedirect, true, 522,
                 new Class[]{Activity.class, LossDetails.class, CacheLossInfo.class, int.class, Class.class},
                 void.class).isSupported) {
             return;
@@ -81,7 +81,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     public LossContract.LossPresenter createLossPresenter() {
         // A patch may supply the presenter. Otherwise the default implementation is used, and
         // createPresenter goes through here so subclasses can override it.
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 523, new Class[0],
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 523, new Class[0],
                 LossContract.LossPresenter.class);
         if (result.isSupported) {
             return (LossContract.LossPresenter) result.result;
@@ -109,7 +109,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     public void initDetailView() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 525, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 525, new Class[0], void.class).isSupported) {
             return;
         }
         // listFragment is created in both modes because the tab clicks and searchCurrent always
@@ -136,7 +136,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     public abstract boolean hideKeyboardAndGoBack();
 
     public void initViews() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 526, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 526, new Class[0], void.class).isSupported) {
             return;
         }
         searchBar = findViewById(R.id.ll_loss_detail_search);
@@ -151,12 +151,12 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
         choiceBtn.setOnClickListener(this);
         searchEdit.setHint(getString(R.string.loss_search_detail_edit_hint, getString(R.string.loss_detail_parts)));
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{v, new Integer(actionId), event}, this,
-                        patchRedirect, false, 554, new Class[]{TextView.class, int.class, KeyEvent.class}, boolean.class);
+                        changeQuickRedirect, false, 554, new Class[]{TextView.class, int.class, KeyEvent.class}, boolean.class);
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
@@ -185,7 +185,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     private void searchCurrent(String keyword) {
-        if (PatchProxy.proxy(new Object[]{keyword}, this, patchRedirect, false, 527, new Class[]{String.class},
+        if (PatchProxy.proxy(new Object[]{keyword}, this, changeQuickRedirect, false, 527, new Class[]{String.class},
                 void.class).isSupported) {
             return;
         }
@@ -209,7 +209,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     private void showDetailFragment() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 546, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 546, new Class[0], void.class).isSupported) {
             return;
         }
         // The detail fragment is looked up by the tag switchFragment gives it, so repeated
@@ -226,7 +226,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void onHeadLayoutReady(int themeColor, RelativeLayout headLayout) {
-        if (PatchProxy.proxy(new Object[]{new Integer(themeColor), headLayout}, this, patchRedirect, false, 529,
+        if (PatchProxy.proxy(new Object[]{new Integer(themeColor), headLayout}, this, changeQuickRedirect, false, 529,
                 new Class[]{int.class, RelativeLayout.class}, void.class).isSupported) {
             return;
         }
@@ -252,7 +252,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     public void switchFragment(Fragment targetFragment) {
-        if (PatchProxy.proxy(new Object[]{targetFragment}, this, patchRedirect, false, 531,
+        if (PatchProxy.proxy(new Object[]{targetFragment}, this, changeQuickRedirect, false, 531,
                 new Class[]{Fragment.class}, void.class).isSupported) {
             return;
         }
@@ -279,7 +279,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     public void submitChoice(String carModelName, int requestType) {
-        if (PatchProxy.proxy(new Object[]{carModelName, new Integer(requestType)}, this, patchRedirect, false, 532,
+        if (PatchProxy.proxy(new Object[]{carModelName, new Integer(requestType)}, this, changeQuickRedirect, false, 532,
                 new Class[]{String.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -300,7 +300,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     @Override
     public void onClick(View v) {
         int tabType = 0;
-        if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 530, new Class[]{View.class},
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 530, new Class[]{View.class},
                 void.class).isSupported) {
             return;
         }
@@ -370,7 +370,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, patchRedirect, false, 524,
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 524,
                 new Class[]{Bundle.class}, void.class).isSupported) {
             return;
         }
@@ -388,7 +388,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this,
-                patchRedirect, false, 553, new Class[]{int.class, int.class, Intent.class}, void.class).isSupported) {
+                changeQuickRedirect, false, 553, new Class[]{int.class, int.class, Intent.class}, void.class).isSupported) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -407,7 +407,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void onBackPressed() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 549, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 549, new Class[0], void.class).isSupported) {
             return;
         }
         // From the detail fragment, back returns to the parts list instead of leaving the
@@ -424,7 +424,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void selectFits(ResponseChoiceFits fits, int position) {
-        if (PatchProxy.proxy(new Object[]{fits, new Integer(position)}, this, patchRedirect, false, 538,
+        if (PatchProxy.proxy(new Object[]{fits, new Integer(position)}, this, changeQuickRedirect, false, 538,
                 new Class[]{ResponseChoiceFits.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -435,7 +435,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void selectManpower(ResponseChoiceManPower manPower, int position) {
-        if (PatchProxy.proxy(new Object[]{manPower, new Integer(position)}, this, patchRedirect, false, 539,
+        if (PatchProxy.proxy(new Object[]{manPower, new Integer(position)}, this, changeQuickRedirect, false, 539,
                 new Class[]{ResponseChoiceManPower.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -444,7 +444,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void selectOuterFits(ResponseChoiceOuter outers, int position) {
-        if (PatchProxy.proxy(new Object[]{outers, new Integer(position)}, this, patchRedirect, false, 540,
+        if (PatchProxy.proxy(new Object[]{outers, new Integer(position)}, this, changeQuickRedirect, false, 540,
                 new Class[]{ResponseChoiceOuter.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -453,7 +453,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void clearData() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 541, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 541, new Class[0], void.class).isSupported) {
             return;
         }
         updateChoiceTitle();
@@ -462,7 +462,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void showPartList(List<ResPartBean> parts) {
-        if (PatchProxy.proxy(new Object[]{parts}, this, patchRedirect, false, 542, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{parts}, this, changeQuickRedirect, false, 542, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
@@ -471,7 +471,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void showPowerList(List<ResPowerBean> powers) {
-        if (PatchProxy.proxy(new Object[]{powers}, this, patchRedirect, false, 543, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{powers}, this, changeQuickRedirect, false, 543, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
@@ -480,7 +480,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void showRepairPartList(List<ResPartBean> repairs) {
-        if (PatchProxy.proxy(new Object[]{repairs}, this, patchRedirect, false, 544, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{repairs}, this, changeQuickRedirect, false, 544, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
@@ -492,7 +492,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     public abstract void showOuterRepairs(List<ResponseChoiceOuter> outers);
 
     public void updateChoiceTitle() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 528, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 528, new Class[0], void.class).isSupported) {
             return;
         }
         // Each count shown is one less than its list size. For example, a parts list of 4 entries
@@ -508,7 +508,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void showManpowerList(List<ResponseChoiceManPower> power) {
-        if (PatchProxy.proxy(new Object[]{power}, this, patchRedirect, false, 545, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{power}, this, changeQuickRedirect, false, 545, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
@@ -517,7 +517,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void showFitsList(List<ResponseChoiceFits> fits) {
-        if (PatchProxy.proxy(new Object[]{fits}, this, patchRedirect, false, 548, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{fits}, this, changeQuickRedirect, false, 548, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
@@ -528,7 +528,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void loadRelativeManpower(RequestPartCarry.RequestPartCarryInternal request, LossContract.LossDataSource callBack) {
-        if (PatchProxy.proxy(new Object[]{request, callBack}, this, patchRedirect, false, 552,
+        if (PatchProxy.proxy(new Object[]{request, callBack}, this, changeQuickRedirect, false, 552,
                 new Class[]{RequestPartCarry.RequestPartCarryInternal.class, LossContract.LossDataSource.class},
                 void.class).isSupported) {
             return;
@@ -550,7 +550,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void showOuterFitsList(List<ResponseChoiceOuter> outRepair) {
-        if (PatchProxy.proxy(new Object[]{outRepair}, this, patchRedirect, false, 547, new Class[]{List.class},
+        if (PatchProxy.proxy(new Object[]{outRepair}, this, changeQuickRedirect, false, 547, new Class[]{List.class},
                 void.class).isSupported) {
             return;
         }
@@ -560,7 +560,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void searchFitsPrices(RequestSearchCarLossDetailQueryDTO requestDTO, LossContract.LossDataSource callBack) {
-        if (PatchProxy.proxy(new Object[]{requestDTO, callBack}, this, patchRedirect, false, 551,
+        if (PatchProxy.proxy(new Object[]{requestDTO, callBack}, this, changeQuickRedirect, false, 551,
                 new Class[]{RequestSearchCarLossDetailQueryDTO.class, LossContract.LossDataSource.class},
                 void.class).isSupported) {
             return;
@@ -570,7 +570,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     @Override
     public void loadFitsPrices(RequestCarLossDetailQueryDTO requestDTO, LossContract.LossDataSource callBack) {
-        if (PatchProxy.proxy(new Object[]{requestDTO, callBack}, this, patchRedirect, false, 550,
+        if (PatchProxy.proxy(new Object[]{requestDTO, callBack}, this, changeQuickRedirect, false, 550,
                 new Class[]{RequestCarLossDetailQueryDTO.class, LossContract.LossDataSource.class},
                 void.class).isSupported) {
             return;
@@ -579,7 +579,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     public void saveFitsChoice(ResponseChoiceFits fits, int qty) {
-        if (PatchProxy.proxy(new Object[]{fits, new Integer(qty)}, this, patchRedirect, false, 533,
+        if (PatchProxy.proxy(new Object[]{fits, new Integer(qty)}, this, changeQuickRedirect, false, 533,
                 new Class[]{ResponseChoiceFits.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -588,7 +588,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     public void saveManPowerChoice(ResponseChoiceManPower manPower, int qty) {
-        if (PatchProxy.proxy(new Object[]{manPower, new Integer(qty)}, this, patchRedirect, false, 534,
+        if (PatchProxy.proxy(new Object[]{manPower, new Integer(qty)}, this, changeQuickRedirect, false, 534,
                 new Class[]{ResponseChoiceManPower.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -597,7 +597,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     public void saveOuterChoice(ResponseChoiceOuter outerRepair, int qty) {
-        if (PatchProxy.proxy(new Object[]{outerRepair, new Integer(qty)}, this, patchRedirect, false, 535,
+        if (PatchProxy.proxy(new Object[]{outerRepair, new Integer(qty)}, this, changeQuickRedirect, false, 535,
                 new Class[]{ResponseChoiceOuter.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -606,7 +606,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     }
 
     public void loadRelatedManPowers(ResponseChoiceFits fits) {
-        if (PatchProxy.proxy(new Object[]{fits}, this, patchRedirect, false, 536,
+        if (PatchProxy.proxy(new Object[]{fits}, this, changeQuickRedirect, false, 536,
                 new Class[]{ResponseChoiceFits.class}, void.class).isSupported) {
             return;
         }
@@ -620,7 +620,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     public void selectFitsWithPrice(final ResponseChoiceFits fits, final int index, String tips, final boolean confirm) {
         // The boolean is passed to the dispatcher as a Byte holding 1 or 0.
         if (PatchProxy.proxy(new Object[]{fits, new Integer(index), tips, new Byte(confirm ? (byte) 1 : (byte) 0)},
-                this, PlateformActivity.patchRedirect, false, 537,
+                this, PlateformActivity.changeQuickRedirect, false, 537,
                 new Class[]{ResponseChoiceFits.class, int.class, String.class, boolean.class}, void.class).isSupported) {
             return;
         }
@@ -636,11 +636,11 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
         // Tapping outside the dialog dismisses it without running onConfirm.
         dialog.setCanceledOnTouchOutside(true);
         dialog.setListener(new ReverseLeakageDialog.ReverseLeakageListener() {
-            public ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onConfirm() {
-                if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 555, new Class[0],
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 555, new Class[0],
                         void.class).isSupported) {
                     return;
                 }

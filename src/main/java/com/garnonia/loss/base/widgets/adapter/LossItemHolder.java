@@ -30,7 +30,7 @@ import com.garnonia.loss.base.widgets.LossItemListener;
  * row total, and pushes edits back into the bound bean and out to the listener.
  */
 public abstract class LossItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public static ChangeQuickRedirect $change;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     // Price fields whose text is cleared when they are hidden
     private static int[] priceFieldIds = new int[]{
@@ -61,7 +61,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     private ItemTextWatcher partCodeWatcher;
 
     private void increaseCount() {
-        if (PatchProxy.proxy(new Object[0], this, $change, false, 961, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 961, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -73,7 +73,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     private void updateTotal() {
-        if (PatchProxy.proxy(new Object[0], this, $change, false, 960, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 960, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -95,7 +95,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     private void decreaseCount() {
-        if (PatchProxy.proxy(new Object[0], this, $change, false, 962, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 962, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -143,7 +143,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     public abstract <T extends BaseLossListBean> void bind(T bean);
 
     public <T extends View> T findView(int id) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, $change, false, 941, new Class[]{int.class},
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 941, new Class[]{int.class},
                 View.class);
         if (result.isSupported) {
             return (T) result.result;
@@ -160,7 +160,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void bindDeleteButton() {
-        if (PatchProxy.proxy(new Object[0], this, $change, false, 942, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 942, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -174,7 +174,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
      * Only bound for items whose unique flag is set; bindData hides the image button otherwise.
      */
     public void bindQueryImage() {
-        if (PatchProxy.proxy(new Object[0], this, $change, false, 943, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 943, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -185,7 +185,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void bindCountButtons() {
-        if (PatchProxy.proxy(new Object[0], this, $change, false, 944, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 944, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -200,7 +200,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void setIndex(int index) {
-        if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, $change, false, 945, new Class[]{int.class},
+        if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 945, new Class[]{int.class},
                 void.class).isSupported) {
             return;
         }
@@ -217,7 +217,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
      * does nothing.
      */
     public class ItemFocusListener<T extends BaseLossListBean> implements View.OnFocusChangeListener {
-        public ChangeQuickRedirect $change;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         private T bean;
 
@@ -227,7 +227,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
 
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            if (PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, $change, false, 969,
+            if (PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 969,
                     new Class[]{View.class, boolean.class}, void.class).isSupported) {
                 return;
             }
@@ -241,7 +241,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public <T extends BaseLossListBean> void bindSurveyPrice(T bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 954, new Class[]{BaseLossListBean.class},
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 954, new Class[]{BaseLossListBean.class},
                 void.class).isSupported) {
             return;
         }
@@ -264,7 +264,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
      * afterTextChanged does any work.
      */
     public class ItemTextWatcher<T extends BaseLossListBean> implements TextWatcher {
-        public ChangeQuickRedirect $change;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         private T bean;
         private int fieldId;
@@ -286,7 +286,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (PatchProxy.proxy(new Object[]{s}, this, $change, false, 970, new Class[]{Editable.class}, void.class).isSupported) {
+            if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 970, new Class[]{Editable.class}, void.class).isSupported) {
                 return;
             }
 
@@ -350,7 +350,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public <T extends BaseLossListBean> void bindManagePrice(T bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 955, new Class[]{BaseLossListBean.class},
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 955, new Class[]{BaseLossListBean.class},
                 void.class).isSupported) {
             return;
         }
@@ -369,7 +369,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public <T extends BaseLossListBean> void bindPrice(T bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 956, new Class[]{BaseLossListBean.class},
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 956, new Class[]{BaseLossListBean.class},
                 void.class).isSupported) {
             return;
         }
@@ -388,7 +388,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public <T extends BaseLossListBean> void bindName(T bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 953, new Class[]{BaseLossListBean.class},
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 953, new Class[]{BaseLossListBean.class},
                 void.class).isSupported) {
             return;
         }
@@ -405,7 +405,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public <T extends BaseLossListBean> void bindPartCode(T bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 957, new Class[]{BaseLossListBean.class},
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 957, new Class[]{BaseLossListBean.class},
                 void.class).isSupported) {
             return;
         }
@@ -426,7 +426,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
      * when its view is absent from the layout.
      */
     public <T extends BaseLossListBean> void bindListeners(T bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 958, new Class[]{BaseLossListBean.class},
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 958, new Class[]{BaseLossListBean.class},
                 void.class).isSupported) {
             return;
         }
@@ -439,7 +439,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void setViewVisibility(int id, int visibility) {
-        if (PatchProxy.proxy(new Object[]{new Integer(id), new Integer(visibility)}, this, $change, false, 951,
+        if (PatchProxy.proxy(new Object[]{new Integer(id), new Integer(visibility)}, this, changeQuickRedirect, false, 951,
                 new Class[]{int.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -465,7 +465,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     private void setViewEnabled(int id, boolean enabled) {
-        if (PatchProxy.proxy(new Object[]{new Integer(id), new Byte(enabled ? (byte) 1 : (byte) 0)}, this, $change, false, 965,
+        if (PatchProxy.proxy(new Object[]{new Integer(id), new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 965,
                 new Class[]{int.class, boolean.class}, void.class).isSupported) {
             return;
         }
@@ -496,7 +496,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     private <T extends BaseLossListBean> void bindCustomVisibility(T bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 968, new Class[]{BaseLossListBean.class},
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 968, new Class[]{BaseLossListBean.class},
                 void.class).isSupported) {
             return;
         }
@@ -535,7 +535,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void setNameFilters() {
-        if (PatchProxy.proxy(new Object[0], this, $change, false, 950, new Class[0], void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 950, new Class[0], void.class).isSupported) {
             return;
         }
 
@@ -553,7 +553,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public <T extends BaseLossListBean> void bindData(T bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 963, new Class[]{BaseLossListBean.class},
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 963, new Class[]{BaseLossListBean.class},
                 void.class).isSupported) {
             return;
         }
@@ -749,7 +749,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
      * reference of 100 and an entry of 100.01 gives red.
      */
     private void highlightPrice(double deviationAmount, double lossAmount, TextView view) {
-        if (PatchProxy.proxy(new Object[]{new Double(deviationAmount), new Double(lossAmount), view}, this, $change, false, 964,
+        if (PatchProxy.proxy(new Object[]{new Double(deviationAmount), new Double(lossAmount), view}, this, changeQuickRedirect, false, 964,
                 new Class[]{double.class, double.class, TextView.class}, void.class).isSupported) {
             return;
         }
@@ -766,7 +766,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void setSpannedText(TextView textView, Spanned value) {
-        if (PatchProxy.proxy(new Object[]{textView, value}, this, $change, false, 967,
+        if (PatchProxy.proxy(new Object[]{textView, value}, this, changeQuickRedirect, false, 967,
                 new Class[]{TextView.class, Spanned.class}, void.class).isSupported) {
             return;
         }
@@ -777,7 +777,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void setViewText(TextView textView, String value) {
-        if (PatchProxy.proxy(new Object[]{textView, value}, this, $change, false, 966,
+        if (PatchProxy.proxy(new Object[]{textView, value}, this, changeQuickRedirect, false, 966,
                 new Class[]{TextView.class, String.class}, void.class).isSupported) {
             return;
         }
@@ -788,7 +788,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public double getPrice(int id) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, $change, false, 947, new Class[]{int.class},
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 947, new Class[]{int.class},
                 double.class);
         if (result.isSupported) {
             return (Double) result.result;
@@ -805,7 +805,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void setItemVisible(boolean visible) {
-        if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, $change, false, 940,
+        if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 940,
                 new Class[]{boolean.class}, void.class).isSupported) {
             return;
         }
@@ -824,7 +824,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void setPartCode(String partCode) {
-        if (PatchProxy.proxy(new Object[]{partCode}, this, $change, false, 946, new Class[]{String.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{partCode}, this, changeQuickRedirect, false, 946, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
@@ -835,7 +835,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public <T extends BaseLossListBean> void bindCount(T bean) {
-        if (PatchProxy.proxy(new Object[]{bean}, this, $change, false, 959, new Class[]{BaseLossListBean.class},
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 959, new Class[]{BaseLossListBean.class},
                 void.class).isSupported) {
             return;
         }
@@ -857,7 +857,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public void setTotalPrice(String fees) {
-        if (PatchProxy.proxy(new Object[]{fees}, this, $change, false, 952, new Class[]{String.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{fees}, this, changeQuickRedirect, false, 952, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
 
@@ -880,7 +880,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.proxy(new Object[]{v}, this, $change, false, 949, new Class[]{View.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 949, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
 
