@@ -13,7 +13,7 @@ import com.garnonia.loss.base.widgets.adapter.LossItemHolder;
  * Row holder for out-repair items. bind only hides views and sets no text or values from the bean.
  */
 public class OutRepairViewHolder extends LossItemHolder {
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public OutRepairViewHolder(View itemView, LossItemListener listener) {
         super(itemView, listener);
@@ -22,7 +22,7 @@ public class OutRepairViewHolder extends LossItemHolder {
     @Override
     public <T extends BaseLossListBean> void bind(T bean) {
         // When the dispatcher handles the call, the views below are left as they are.
-        if (PatchProxy.proxy(new Object[]{bean}, this, incrementalChange, false, 1120, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 1120, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
             return;
         }
         setViewVisibility(R.id.out_text,View.GONE);

@@ -22,7 +22,7 @@ import com.garnonia.loss.base.widgets.adapter.LossItemHolder;
  * flag, the fee rate and, for loss type "1", the price-type spinner.
  */
 public class PartItemViewHolder extends LossItemHolder {
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public PartItemViewHolder(View itemView, LossItemListener listener) {
         super(itemView, listener);
@@ -32,7 +32,7 @@ public class PartItemViewHolder extends LossItemHolder {
     public <T extends BaseLossListBean> void bind(final T bean) {
         // When the dispatcher reports the call handled, none of the view resetting below runs for
         // this bean.
-        if (PatchProxy.proxy(new Object[]{bean}, this, incrementalChange, false, 1115, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 1115, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
             return;
         }
         setViewVisibility(R.id.survey_text, View.GONE);
@@ -136,11 +136,11 @@ public class PartItemViewHolder extends LossItemHolder {
 
                 spinnerPriceRate.setAdapter(new ArrayAdapter(itemView.getContext(), R.layout.spinner_layout, R.id.spinner_text, currentPriceTypeArray));
                 spinnerPriceRate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    public ChangeQuickRedirect incrementalChange;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)}, this, incrementalChange, false, 1116,
+                        if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 1116,
                                 new Class[]{AdapterView.class, View.class, int.class, long.class}, void.class).isSupported) {
                             return;
                         }

@@ -20,7 +20,7 @@ import java.util.List;
  * OutRepairViewHolder.
  */
 public class RepairItemAdapter extends BaseLossEditAdapter<LossRepairBean> {
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public RepairItemAdapter(Context context, List<LossRepairBean> lossList, BaseLossEditAdapter.PriceChangeListener priceChangeListener) {
         super(context, lossList, priceChangeListener);
@@ -30,7 +30,7 @@ public class RepairItemAdapter extends BaseLossEditAdapter<LossRepairBean> {
     public BaseLossListBean createNewBean() {
         // Each override asks the dispatcher first and returns its result when handled. The local
         // behaviour runs only otherwise.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, incrementalChange, false, 1118, new Class[0], BaseLossListBean.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1118, new Class[0], BaseLossListBean.class);
         if (dispatchResult.isSupported) {
             return (BaseLossListBean) dispatchResult.result;
         }
@@ -39,7 +39,7 @@ public class RepairItemAdapter extends BaseLossEditAdapter<LossRepairBean> {
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener listener) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, listener}, this, incrementalChange, false, 1117,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, listener}, this, changeQuickRedirect, false, 1117,
                 new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
         if (dispatchResult.isSupported) {
             return (LossItemHolder) dispatchResult.result;
@@ -49,7 +49,7 @@ public class RepairItemAdapter extends BaseLossEditAdapter<LossRepairBean> {
 
     @Override
     public String getLossType() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, incrementalChange, false, 1119, new Class[0], String.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1119, new Class[0], String.class);
         if (dispatchResult.isSupported) {
             return (String) dispatchResult.result;
         }

@@ -25,7 +25,7 @@ import com.garnonia.loss.ccic.adapter.CarChoicePagerAdapter;
  */
 public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
-    public static ChangeQuickRedirect $change;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private CacheLossInfo cacheLossInfo;
     private LossDetails lossDetails;
@@ -38,7 +38,7 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
     public static CarChoiceFragment newInstance(CacheLossInfo cacheLossInfo, LossDetails lossDetails, boolean isShowShied, boolean isChangePrice) {
         // This is a static method, so the dispatcher gets a null receiver. The booleans are passed
         // as Byte 1 or 0.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{cacheLossInfo, lossDetails, new Byte(isShowShied ? (byte) 1 : (byte) 0), new Byte(isChangePrice ? (byte) 1 : (byte) 0)}, null, $change, true, 1121, new Class[]{CacheLossInfo.class, LossDetails.class, Boolean.TYPE, Boolean.TYPE}, CarChoiceFragment.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{cacheLossInfo, lossDetails, new Byte(isShowShied ? (byte) 1 : (byte) 0), new Byte(isChangePrice ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1121, new Class[]{CacheLossInfo.class, LossDetails.class, Boolean.TYPE, Boolean.TYPE}, CarChoiceFragment.class);
         if (dispatchResult.isSupported) {
             return (CarChoiceFragment) dispatchResult.result;
         }
@@ -78,7 +78,7 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
     public void onClick(View v) {
         String parentIdVal;
         String parentNo;
-        if (PatchProxy.proxy(new Object[]{v}, this, $change, false, 1124, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1124, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         // map the tapped car region to its part code and part group
@@ -168,7 +168,7 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, $change, false, 1122, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 1122, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -183,7 +183,7 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, $change, false, 1123, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 1123, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         if (dispatchResult.isSupported) {
             return (View) dispatchResult.result;
         }
@@ -210,7 +210,7 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int position) {
-        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, $change, false, 1125, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 1125, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Both indicators are updated together so they always point at the same page.

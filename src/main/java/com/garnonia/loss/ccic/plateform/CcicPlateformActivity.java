@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CcicPlateformActivity extends PlateformActivity {
 
-    public static ChangeQuickRedirect $change;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
 
     @Override
@@ -34,7 +34,7 @@ public class CcicPlateformActivity extends PlateformActivity {
         // Every override first offers the call to PatchProxy. When the result reports
         // isSupported, that result replaces the body below; for void methods the body is simply
         // skipped.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{mLossDetails}, this, $change, false, 1173, new Class[]{LossDetails.class}, ChoicePartsDetailFragment.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{mLossDetails}, this, changeQuickRedirect, false, 1173, new Class[]{LossDetails.class}, ChoicePartsDetailFragment.class);
         if (dispatchResult.isSupported) {
             return (ChoicePartsDetailFragment) dispatchResult.result;
         }
@@ -72,7 +72,7 @@ public class CcicPlateformActivity extends PlateformActivity {
 
     @Override
     public void initViews() {
-        if (PatchProxy.proxy(new Object[0], this, $change, false, 1174, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1174, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.initViews();
@@ -80,7 +80,7 @@ public class CcicPlateformActivity extends PlateformActivity {
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.proxy(new Object[]{v}, this, $change, false, 1175, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1175, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onClick(v);
@@ -90,7 +90,7 @@ public class CcicPlateformActivity extends PlateformActivity {
 
     @Override
     public void loadManpowerInfo(RequestCarLossDetailQueryManPowerDTO requestCarLossDetailQueryManPowerDTO, LossContract.LossDataSource lossDataSource) {
-        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryManPowerDTO, lossDataSource}, this, $change, false, 1176, new Class[]{RequestCarLossDetailQueryManPowerDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryManPowerDTO, lossDataSource}, this, changeQuickRedirect, false, 1176, new Class[]{RequestCarLossDetailQueryManPowerDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
             return;
         }
         // The request is changed in place. lossDataSource must be non-null because getCustomRule()
@@ -100,7 +100,7 @@ public class CcicPlateformActivity extends PlateformActivity {
 
     @Override
     public void searchManpowerInfo(RequestSearchCarLossDetailQueryManPowerDTO requestSearchCarLossDetailQueryManPowerDTO, LossContract.LossDataSource lossDataSource) {
-        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryManPowerDTO, lossDataSource}, this, $change, false, 1177, new Class[]{RequestSearchCarLossDetailQueryManPowerDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryManPowerDTO, lossDataSource}, this, changeQuickRedirect, false, 1177, new Class[]{RequestSearchCarLossDetailQueryManPowerDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
             return;
         }
         requestSearchCarLossDetailQueryManPowerDTO.setOuterGarageRuleCustom(lossDataSource.getCustomRule());
@@ -108,7 +108,7 @@ public class CcicPlateformActivity extends PlateformActivity {
 
     @Override
     public void queryCarLossDetail(RequestCarLossDetailQueryDTO requestCarLossDetailQueryDTO, LossContract.LossDataSource lossDataSource) {
-        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryDTO, lossDataSource}, this, $change, false, 1170, new Class[]{RequestCarLossDetailQueryDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{requestCarLossDetailQueryDTO, lossDataSource}, this, changeQuickRedirect, false, 1170, new Class[]{RequestCarLossDetailQueryDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
             return;
         }
         requestCarLossDetailQueryDTO.setOuterGarageRuleCustom(lossDataSource.getCustomRule());
@@ -116,7 +116,7 @@ public class CcicPlateformActivity extends PlateformActivity {
 
     @Override
     public void searchCarLossDetail(RequestSearchCarLossDetailQueryDTO requestSearchCarLossDetailQueryDTO, LossContract.LossDataSource lossDataSource) {
-        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryDTO, lossDataSource}, this, $change, false, 1171, new Class[]{RequestSearchCarLossDetailQueryDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{requestSearchCarLossDetailQueryDTO, lossDataSource}, this, changeQuickRedirect, false, 1171, new Class[]{RequestSearchCarLossDetailQueryDTO.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
             return;
         }
         requestSearchCarLossDetailQueryDTO.setOuterGarageRuleCustom(lossDataSource.getCustomRule());
@@ -124,7 +124,7 @@ public class CcicPlateformActivity extends PlateformActivity {
 
     @Override
     public void carryParts(RequestPartCarry.RequestPartCarryInternal requestPartCarryInternal, LossContract.LossDataSource lossDataSource) {
-        if (PatchProxy.proxy(new Object[]{requestPartCarryInternal, lossDataSource}, this, $change, false, 1172, new Class[]{RequestPartCarry.RequestPartCarryInternal.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{requestPartCarryInternal, lossDataSource}, this, changeQuickRedirect, false, 1172, new Class[]{RequestPartCarry.RequestPartCarryInternal.class, LossContract.LossDataSource.class}, Void.TYPE).isSupported) {
             return;
         }
         requestPartCarryInternal.setOuterGarageRuleCustom(lossDataSource.getCustomRule());

@@ -12,7 +12,7 @@ import com.garnonia.loss.base.widgets.popwindow.FitsPopupWindow;
  */
 public class CcicPriceNameProvider extends ChoicePartsDetailFragment {
 
-    public static ChangeQuickRedirect $change;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
 
     /**
@@ -27,7 +27,7 @@ public class CcicPriceNameProvider extends ChoicePartsDetailFragment {
      */
     @Override
     public String[] getPopupOptions() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, $change, false, 1169, new Class[0], String[].class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1169, new Class[0], String[].class);
         if (dispatchResult.isSupported) {
             return (String[]) dispatchResult.result;
         }

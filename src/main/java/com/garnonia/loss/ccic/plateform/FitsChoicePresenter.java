@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.PlateformModel, CcicPlateformContract.PlateformView> implements CcicPlateformContract.PlateformPresenter{
     // set by the hot-patch runtime; when a patch is loaded it takes over the method
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public FitsChoicePresenter(Context context) {
         super(context);
@@ -46,7 +46,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         // A loaded hot patch can take over this method. When the dispatcher reports isSupported,
         // the patch has run and the body must be skipped. Each method uses its own id, and the
         // argument and Class arrays must match the signature exactly.
-        if (PatchProxy.proxy(new Object[]{info, choiceFits, details}, this, patchRedirect, false, 1133,
+        if (PatchProxy.proxy(new Object[]{info, choiceFits, details}, this, changeQuickRedirect, false, 1133,
                 new Class[]{CacheLossInfo.class, ResponseChoiceFits.class, LossDetails.class}, void.class).isSupported) {
             return;
         }
@@ -83,11 +83,11 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         // The view receives the request and model before the query is sent.
         view.loadPartCarry(partCarryInternal,model);
         model.queryPartCarry(new RequestPartCarry(partCarryInternal),new LoadingCallBack<ResponsePartCarryWorkTime>("alad/mobile/EManpowerAction/getRelativeManpowerInfoList"){
-            public ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(ResponsePartCarryWorkTime response) {
-                if (PatchProxy.proxy(new Object[]{response}, this, patchRedirect, false, 1140,
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1140,
                         new Class[]{ResponsePartCarryWorkTime.class}, void.class).isSupported) {
                     return;
                 }
@@ -160,7 +160,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
     }
     @Override
     public void showFitsPriceAt(CacheLossInfo info, ResponseChoiceFits choiceFits, LossDetails details, int checked) {
-        if (PatchProxy.proxy(new Object[]{info, choiceFits, details, new Integer(checked)}, this, patchRedirect, false, 1131,
+        if (PatchProxy.proxy(new Object[]{info, choiceFits, details, new Integer(checked)}, this, changeQuickRedirect, false, 1131,
                 new Class[]{CacheLossInfo.class, ResponseChoiceFits.class, LossDetails.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -269,7 +269,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
         checkOut.setSelectedDcLossDetailList(queryList);
         model.checkPointOut(checkOut,new LoadingCallBack<ResponsePointCheckOut>("alad/mobile/EDamageAction/checkMaterialAndManpowerIsCanAdd"){
-            public ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(ResponsePointCheckOut response) {
@@ -277,7 +277,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
             @Override
             public void onResponse(int retCode, String retMessage, ResponsePointCheckOut response) {
-                if (PatchProxy.proxy(new Object[]{new Integer(retCode), retMessage, response}, this, patchRedirect, false, 1138,
+                if (PatchProxy.proxy(new Object[]{new Integer(retCode), retMessage, response}, this, changeQuickRedirect, false, 1138,
                         new Class[]{int.class, String.class, ResponsePointCheckOut.class}, void.class).isSupported) {
                     return;
                 }
@@ -305,7 +305,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
     @Override
     public void showManPowerPrice(CacheLossInfo info, ResponseChoiceManPower choiceManPower, LossDetails details, int checked) {
-        if (PatchProxy.proxy(new Object[]{info, choiceManPower, details, new Integer(checked)}, this, patchRedirect, false, 1132,
+        if (PatchProxy.proxy(new Object[]{info, choiceManPower, details, new Integer(checked)}, this, changeQuickRedirect, false, 1132,
                 new Class[]{CacheLossInfo.class, ResponseChoiceManPower.class, LossDetails.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -408,7 +408,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         }
         checkOut.setSelectedDcLossDetailList(queryList);
         model.checkCanAddPointOut(checkOut,new LoadingCallBack<ResponsePointCheckOut>("alad/mobile/EDamageAction/checkMaterialAndManpowerIsCanAdd"){
-            public ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(ResponsePointCheckOut response) {
@@ -416,7 +416,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
             @Override
             public void onResponse(int retCode, String retMessage, ResponsePointCheckOut response) {
-                if (PatchProxy.proxy(new Object[]{new Integer(retCode), retMessage, response}, this, patchRedirect, false, 1139,
+                if (PatchProxy.proxy(new Object[]{new Integer(retCode), retMessage, response}, this, changeQuickRedirect, false, 1139,
                         new Class[]{int.class, String.class, ResponsePointCheckOut.class}, void.class).isSupported) {
                     return;
                 }
@@ -443,7 +443,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         // The boolean is handed to the dispatcher boxed as a Byte of 1 or 0, while the declared
         // type stays boolean.class.
         if (PatchProxy.proxy(new Object[]{info, auditTyp, positionCode, carType, details, new Byte(distantShieldFitsChoice ? (byte) 1 : (byte) 0)},
-                this, patchRedirect, false, 1130,
+                this, changeQuickRedirect, false, 1130,
                 new Class[]{CacheLossInfo.class, String.class, String.class, String.class, LossDetails.class, boolean.class},
                 void.class).isSupported) {
             return;
@@ -477,11 +477,11 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         carLossDetailQuery.setCarLossDetailQueryDTO(carLossDetailQueryDTO);
         view.loadCarLossDetail(carLossDetailQueryDTO,model);
         model.queryCarLossDetail(carLossDetailQuery,new LoadingCallBack<ResCarChoice>("alad/mobile/EDamageAction/getItemInfoListByView") {
-            public ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(ResCarChoice response) {
-                if (PatchProxy.proxy(new Object[]{response}, this, patchRedirect, false, 1137,
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1137,
                         new Class[]{ResCarChoice.class}, void.class).isSupported) {
                     return;
                 }
@@ -553,7 +553,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
     @Override
     public void showFitsPriceList(String compareStr, List<ResCarChoice.FitsPriceInfoMapList> fitsPriceInfoMapLists) {
-        if (PatchProxy.proxy(new Object[]{compareStr, fitsPriceInfoMapLists}, this, patchRedirect, false, 1134,
+        if (PatchProxy.proxy(new Object[]{compareStr, fitsPriceInfoMapLists}, this, changeQuickRedirect, false, 1134,
                 new Class[]{String.class, List.class}, void.class).isSupported) {
             return;
         }
@@ -573,7 +573,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
 
     @Override
     public void showManPowerList(String compareStr, List<ResponseChoiceManPower> manpowerQueryList) {
-        if (PatchProxy.proxy(new Object[]{compareStr, manpowerQueryList}, this, patchRedirect, false, 1135,
+        if (PatchProxy.proxy(new Object[]{compareStr, manpowerQueryList}, this, changeQuickRedirect, false, 1135,
                 new Class[]{String.class, List.class}, void.class).isSupported) {
             return;
         }
@@ -612,7 +612,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
     private FitsDiscount computeBestDiscount(ResponseChoiceFits choiceFits) {
         // This is the only dispatched method with a return value. When patched, the patch's result
         // is cast to FitsDiscount and returned as-is.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{choiceFits}, this, patchRedirect, false, 1136,
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{choiceFits}, this, changeQuickRedirect, false, 1136,
                 new Class[]{ResponseChoiceFits.class}, FitsDiscount.class);
         if (dispatchResult.isSupported) {
             return (FitsDiscount) dispatchResult.result;

@@ -14,7 +14,7 @@ import com.garnonia.loss.base.utils.net.callback.CallBackOnMain;
  */
 public class PlateformModelImpl extends LossParamsModel implements CcicPlateformContract.PlateformModel {
 
-    public static ChangeQuickRedirect $change;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public PlateformModelImpl() {
     }
@@ -29,7 +29,7 @@ public class PlateformModelImpl extends LossParamsModel implements CcicPlateform
 
     @Override
     public void queryCarLossDetail(CarLossDetailQuery variables, CallBackOnMain callBack) {
-        if (PatchProxy.proxy(new Object[]{variables, callBack}, this, $change, false, 1126, new Class[]{CarLossDetailQuery.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{variables, callBack}, this, changeQuickRedirect, false, 1126, new Class[]{CarLossDetailQuery.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
             return;
         }
         // With no address URL nothing is sent and the callback is never invoked, so the caller
@@ -42,7 +42,7 @@ public class PlateformModelImpl extends LossParamsModel implements CcicPlateform
 
     @Override
     public void checkPointOut(PointCheckOut pointcheck, CallBackOnMain callBack) {
-        if (PatchProxy.proxy(new Object[]{pointcheck, callBack}, this, $change, false, 1127, new Class[]{PointCheckOut.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{pointcheck, callBack}, this, changeQuickRedirect, false, 1127, new Class[]{PointCheckOut.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getAddressUrl() != null) {
@@ -52,7 +52,7 @@ public class PlateformModelImpl extends LossParamsModel implements CcicPlateform
 
     @Override
     public void checkCanAddPointOut(PointCheckOut pointcheck, CallBackOnMain callBack) {
-        if (PatchProxy.proxy(new Object[]{pointcheck, callBack}, this, $change, false, 1128, new Class[]{PointCheckOut.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{pointcheck, callBack}, this, changeQuickRedirect, false, 1128, new Class[]{PointCheckOut.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getAddressUrl() != null) {
@@ -64,7 +64,7 @@ public class PlateformModelImpl extends LossParamsModel implements CcicPlateform
 
     @Override
     public void queryPartCarry(RequestPartCarry requestPartCarry, CallBackOnMain callBackOnMain) {
-        if (PatchProxy.proxy(new Object[]{requestPartCarry, callBackOnMain}, this, $change, false, 1129, new Class[]{RequestPartCarry.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{requestPartCarry, callBackOnMain}, this, changeQuickRedirect, false, 1129, new Class[]{RequestPartCarry.class, CallBackOnMain.class}, Void.TYPE).isSupported) {
             return;
         }
         if (getAddressUrl() != null) {
