@@ -16,7 +16,7 @@ import com.garnonia.loss.base.utils.Constants;
  */
 public class NormalInfoFragment extends BaseInfoFragment {
     // Redirect for patched methods, handed to PatchProxy on every call
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void initData() {
@@ -29,7 +29,7 @@ public class NormalInfoFragment extends BaseInfoFragment {
 
     @Override
     public String[] getCategoryNames() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalInfoFragment.incrementalChange, false, 1182, new Class[0], String[].class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalInfoFragment.changeQuickRedirect, false, 1182, new Class[0], String[].class);
         return dispatchResult.isSupported?(String[])dispatchResult.result:this.getResources().getStringArray(R.array.PriceTypeArray);
     }
 
@@ -40,7 +40,7 @@ public class NormalInfoFragment extends BaseInfoFragment {
 
     @Override
     public void onCompanyClick() {
-        if(PatchProxy.proxy(new Object[0], this, NormalInfoFragment.incrementalChange, false, 1181, new Class[0], Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[0], this, NormalInfoFragment.changeQuickRedirect, false, 1181, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // While ISLOSSHIS is "Y" the company change is refused and only the tip is shown.

@@ -26,13 +26,13 @@ import com.garnonia.loss.base.widgets.adapter.NaviAdapter;
  */
 public class NormalLossActivity extends BaseLossActivity {
     // Redirect for patched methods, handed to PatchProxy on every call
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public BaseInfoFragment createInfoFragment(FragmentManager fragmentManager) {
         // When a patch claims this call, its fragment is returned and the lookup below never runs.
         PatchProxyResult dispatchResult = PatchProxy.proxy(
-                new Object[] {fragmentManager}, this, NormalLossActivity.incrementalChange, false, 1189, new Class[] {FragmentManager.class}, BaseInfoFragment.class);
+                new Object[] {fragmentManager}, this, NormalLossActivity.changeQuickRedirect, false, 1189, new Class[] {FragmentManager.class}, BaseInfoFragment.class);
         if(dispatchResult.isSupported) {
             return (BaseInfoFragment)dispatchResult.result;
         } else {
@@ -50,7 +50,7 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public void hideKeyboardAndGoBack() {
-        if(PatchProxy.proxy(new Object[0], this, NormalLossActivity.incrementalChange, false, 1187, new Class[0], Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[0], this, NormalLossActivity.changeQuickRedirect, false, 1187, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Puts the bottom area back in the send state: send label on the button, offer layout
@@ -78,7 +78,7 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public void bindListAdapter(NaviAdapter adapter) {
-        if(PatchProxy.proxy(new Object[]{adapter}, this, NormalLossActivity.incrementalChange, false, 1192, new Class[]{NaviAdapter.class}, Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[]{adapter}, this, NormalLossActivity.changeQuickRedirect, false, 1192, new Class[]{NaviAdapter.class}, Void.TYPE).isSupported) {
             return;
         }
         adapter.setShowAmount(true);
@@ -87,7 +87,7 @@ public class NormalLossActivity extends BaseLossActivity {
     @Override
     public BaseLossInfoFragment createLossFragment(FragmentManager fragmentManager) {
         PatchProxyResult dispatchResult = PatchProxy.proxy(
-                new Object[] {fragmentManager}, this, NormalLossActivity.incrementalChange, false, 1190, new Class[] {FragmentManager.class}, BaseLossInfoFragment.class);
+                new Object[] {fragmentManager}, this, NormalLossActivity.changeQuickRedirect, false, 1190, new Class[] {FragmentManager.class}, BaseLossInfoFragment.class);
         if(dispatchResult.isSupported) {
             return (BaseLossInfoFragment)dispatchResult.result;
         } else {
@@ -113,7 +113,7 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public void prepareInfoPage() {
-        if(PatchProxy.proxy(new Object[0], this, NormalLossActivity.incrementalChange, false, 1188, new Class[0], Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[0], this, NormalLossActivity.changeQuickRedirect, false, 1188, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // With aiEnabled the button label is left unchanged and only the keyboard is hidden.
@@ -133,7 +133,7 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public String getReaffirmMessageArg() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalLossActivity.incrementalChange, false, 1191, new Class[0], String.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalLossActivity.changeQuickRedirect, false, 1191, new Class[0], String.class);
         // Without a patch this falls back to the same send label that hideKeyboardAndGoBack puts
         // on the button.
         return dispatchResult.isSupported?(String)dispatchResult.result:this.getString(R.string.loss_send_text);
@@ -157,7 +157,7 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public void initContentLayout(View contentView) {
-        if(PatchProxy.proxy(new Object[]{contentView}, this, NormalLossActivity.incrementalChange, false, 1186, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[]{contentView}, this, NormalLossActivity.changeQuickRedirect, false, 1186, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         // The base setup runs before cacheView gets its listener. The activity itself receives the

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class NormalLossListFragment extends BaseLossInfoFragment {
     // Redirect for patched methods, handed to PatchProxy on every call
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public MvpContract.MvpPresenter createPresenter() {
@@ -33,7 +33,7 @@ public class NormalLossListFragment extends BaseLossInfoFragment {
     public BaseLossEditAdapter<LossPartBean> createPartsAdapter(List<LossPartBean> parts) {
         // The patch result comes first. The body below runs only when no patch claims the call.
         PatchProxyResult dispatchResult = PatchProxy.proxy(
-                new Object[] {parts}, this, NormalLossListFragment.incrementalChange, false, 1183, new Class[] {List.class}, BaseLossEditAdapter.class);
+                new Object[] {parts}, this, NormalLossListFragment.changeQuickRedirect, false, 1183, new Class[] {List.class}, BaseLossEditAdapter.class);
         if(dispatchResult.isSupported) {
             return (BaseLossEditAdapter)dispatchResult.result;
         } else {
@@ -50,7 +50,7 @@ public class NormalLossListFragment extends BaseLossInfoFragment {
     @Override
     public BaseLossEditAdapter<LossManPowerBean> createManPowerAdapter(List<LossManPowerBean> manpowers) {
         PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[] {manpowers},
-                this, NormalLossListFragment.incrementalChange, false, 1184, new Class[] {List.class}, BaseLossEditAdapter.class);
+                this, NormalLossListFragment.changeQuickRedirect, false, 1184, new Class[] {List.class}, BaseLossEditAdapter.class);
         if(dispatchResult.isSupported) {
             return (BaseLossEditAdapter)dispatchResult.result;
         } else {
@@ -66,7 +66,7 @@ public class NormalLossListFragment extends BaseLossInfoFragment {
     @Override
     public BaseLossEditAdapter<LossRepairBean> createRepairAdapter(List<LossRepairBean> repairs) {
         PatchProxyResult dispatchResult = PatchProxy.proxy(
-                new Object[] {repairs}, this, NormalLossListFragment.incrementalChange, false, 1185, new Class[] {List.class}, BaseLossEditAdapter.class);
+                new Object[] {repairs}, this, NormalLossListFragment.changeQuickRedirect, false, 1185, new Class[] {List.class}, BaseLossEditAdapter.class);
         if(dispatchResult.isSupported) {
             return (BaseLossEditAdapter)dispatchResult.result;
         } else {

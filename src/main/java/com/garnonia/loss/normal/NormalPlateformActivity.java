@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class NormalPlateformActivity extends PlateformActivity {
     // Redirect for patched methods, handed to PatchProxy on every call
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void showOuterRepairs(final List<ResponseChoiceOuter> entity) {
@@ -44,7 +44,7 @@ public class NormalPlateformActivity extends PlateformActivity {
         // A patched result replaces the default. Otherwise the detail fragment wraps a new
         // NormalPlateformFragment for the given loss.
         PatchProxyResult dispatchResult = PatchProxy.proxy(
-                new Object[] {loss}, this, NormalPlateformActivity.incrementalChange, false, 1193, new Class[] {LossDetails.class}, ChoicePartsDetailFragment.class);
+                new Object[] {loss}, this, NormalPlateformActivity.changeQuickRedirect, false, 1193, new Class[] {LossDetails.class}, ChoicePartsDetailFragment.class);
         return dispatchResult.isSupported?(ChoicePartsDetailFragment)dispatchResult.result:ChoicePartsDetailFragment.newInstance(loss, new NormalPlateformFragment());
     }
 

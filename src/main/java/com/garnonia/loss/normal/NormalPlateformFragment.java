@@ -18,12 +18,12 @@ import com.garnonia.loss.base.widgets.popwindow.FitsPopupWindow;
  */
 public class NormalPlateformFragment extends ChoicePartsDetailFragment {
     // Redirect for patched methods, handed to PatchProxy on every call
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void configurePopWindow(FitsPopupWindow popupWindow) {
         // When a patch is supported the whole body is skipped, so showShieldPrice is not called.
-        if(PatchProxy.proxy(new Object[]{popupWindow}, this, NormalPlateformFragment.incrementalChange, false, 1180, new Class[]{FitsPopupWindow.class}, Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[]{popupWindow}, this, NormalPlateformFragment.changeQuickRedirect, false, 1180, new Class[]{FitsPopupWindow.class}, Void.TYPE).isSupported) {
             return;
         }
         popupWindow.showShieldPrice();
@@ -31,14 +31,14 @@ public class NormalPlateformFragment extends ChoicePartsDetailFragment {
 
     @Override
     public String[] getPopupOptions() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalPlateformFragment.incrementalChange, false, 1178, new Class[0], String[].class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalPlateformFragment.changeQuickRedirect, false, 1178, new Class[0], String[].class);
         // Option labels come from the priceName array resource unless a patch supplies them.
         return dispatchResult.isSupported?(String[])dispatchResult.result:this.getResources().getStringArray(R.array.priceName);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, NormalPlateformFragment.incrementalChange, false, 1179, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, NormalPlateformFragment.changeQuickRedirect, false, 1179, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         if(dispatchResult.isSupported) {
             return (View)dispatchResult.result;
         } else {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ManPowerAdapter extends BaseLossEditAdapter<LossManPowerBean> {
     // Redirect for patched methods, handed to PatchProxy on every call
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public ManPowerAdapter(Context context, List<LossManPowerBean> list, PriceChangeListener priceChangeListener) {
         super(context, list, priceChangeListener);
@@ -30,7 +30,7 @@ public class ManPowerAdapter extends BaseLossEditAdapter<LossManPowerBean> {
     @Override
     public BaseLossListBean createNewBean() {
         PatchProxyResult dispatchResult = PatchProxy.proxy(
-                new Object[0], this, ManPowerAdapter.incrementalChange, false, 1195, new Class[0], BaseLossListBean.class);
+                new Object[0], this, ManPowerAdapter.changeQuickRedirect, false, 1195, new Class[0], BaseLossListBean.class);
         // The new row's type matches the adapter's element type, so added rows can sit in the same
         // list.
         return dispatchResult.isSupported?(BaseLossListBean)dispatchResult.result:new LossManPowerBean();
@@ -38,13 +38,13 @@ public class ManPowerAdapter extends BaseLossEditAdapter<LossManPowerBean> {
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener lossItemListener) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, ManPowerAdapter.incrementalChange, false, 1194, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, ManPowerAdapter.changeQuickRedirect, false, 1194, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
         return dispatchResult.isSupported?(LossItemHolder)dispatchResult.result:new ManPowerHolder(view, lossItemListener);
     }
 
     @Override
     public String getLossType() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, ManPowerAdapter.incrementalChange, false, 1196, new Class[0], String.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, ManPowerAdapter.changeQuickRedirect, false, 1196, new Class[0], String.class);
         // The add-item label fills loss_project_edit_add_item_text with this adapter's fixed type
         // word. PartAdapter and RepairAdapter use the same format, each with its own word.
         return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "工时");

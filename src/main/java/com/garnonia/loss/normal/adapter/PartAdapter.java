@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PartAdapter extends BaseLossEditAdapter<LossPartBean> {
     // Redirect for patched methods, handed to PatchProxy on every call
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public PartAdapter(Context context, List<LossPartBean> list, PriceChangeListener priceChangeListener) {
         super(context, list, priceChangeListener);
@@ -30,7 +30,7 @@ public class PartAdapter extends BaseLossEditAdapter<LossPartBean> {
     @Override
     public BaseLossListBean createNewBean() {
         PatchProxyResult dispatchResult = PatchProxy.proxy(
-                new Object[0], this, PartAdapter.incrementalChange, false, 1198, new Class[0], BaseLossListBean.class);
+                new Object[0], this, PartAdapter.changeQuickRedirect, false, 1198, new Class[0], BaseLossListBean.class);
         // The new row's type matches the adapter's element type, so added rows can sit in the same
         // list.
         return dispatchResult.isSupported?(BaseLossListBean)dispatchResult.result:new LossPartBean();
@@ -38,13 +38,13 @@ public class PartAdapter extends BaseLossEditAdapter<LossPartBean> {
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener lossItemListener) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, PartAdapter.incrementalChange, false, 1197, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, PartAdapter.changeQuickRedirect, false, 1197, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
         return dispatchResult.isSupported?(LossItemHolder)dispatchResult.result:new PartHolder(view, lossItemListener);
     }
 
     @Override
     public String getLossType() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, PartAdapter.incrementalChange, false, 1199, new Class[0], String.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, PartAdapter.changeQuickRedirect, false, 1199, new Class[0], String.class);
         // Same add-item format as the other adapters, filled with this adapter's own fixed type
         // word.
         return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "配件");

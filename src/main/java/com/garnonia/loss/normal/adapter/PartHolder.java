@@ -16,11 +16,11 @@ import com.garnonia.loss.base.widgets.adapter.LossItemHolder;
  */
 public class PartHolder extends LossItemHolder {
     // Redirect for patched methods, handed to PatchProxy on every call
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public <T extends BaseLossListBean> void bind(T t) {
-        if(PatchProxy.proxy(new Object[]{t}, this, PartHolder.incrementalChange, false, 1200, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[]{t}, this, PartHolder.changeQuickRedirect, false, 1200, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // A custom part, or one whose shield price is not to be shown, hides the label and value

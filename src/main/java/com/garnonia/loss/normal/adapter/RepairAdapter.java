@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RepairAdapter extends BaseLossEditAdapter<LossRepairBean> {
     // Redirect for patched methods, handed to PatchProxy on every call
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public RepairAdapter(Context context, List<LossRepairBean> list, PriceChangeListener priceChangeListener) {
         super(context, list, priceChangeListener);
@@ -30,7 +30,7 @@ public class RepairAdapter extends BaseLossEditAdapter<LossRepairBean> {
     @Override
     public BaseLossListBean createNewBean() {
         PatchProxyResult dispatchResult = PatchProxy.proxy(
-                new Object[0], this, RepairAdapter.incrementalChange, false, 1202, new Class[0], BaseLossListBean.class);
+                new Object[0], this, RepairAdapter.changeQuickRedirect, false, 1202, new Class[0], BaseLossListBean.class);
         // The new row's type matches the adapter's element type, so added rows can sit in the same
         // list.
         return dispatchResult.isSupported?(BaseLossListBean)dispatchResult.result:new LossRepairBean();
@@ -38,13 +38,13 @@ public class RepairAdapter extends BaseLossEditAdapter<LossRepairBean> {
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener lossItemListener) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, RepairAdapter.incrementalChange, false, 1201, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, RepairAdapter.changeQuickRedirect, false, 1201, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
         return dispatchResult.isSupported?(LossItemHolder)dispatchResult.result:new RepairHolder(view, lossItemListener);
     }
 
     @Override
     public String getLossType() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, RepairAdapter.incrementalChange, false, 1203, new Class[0], String.class);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, RepairAdapter.changeQuickRedirect, false, 1203, new Class[0], String.class);
         // Same add-item format as the other adapters, filled with this adapter's own fixed type
         // word.
         return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "外修");

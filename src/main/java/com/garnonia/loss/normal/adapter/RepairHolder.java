@@ -16,11 +16,11 @@ import com.garnonia.loss.base.widgets.adapter.LossItemHolder;
  */
 public class RepairHolder extends LossItemHolder {
     // Redirect for patched methods, handed to PatchProxy on every call
-    public static ChangeQuickRedirect incrementalChange;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public <T extends BaseLossListBean> void bind(T t) {
-        if(PatchProxy.proxy(new Object[]{t}, this, RepairHolder.incrementalChange, false, 1204, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
+        if(PatchProxy.proxy(new Object[]{t}, this, RepairHolder.changeQuickRedirect, false, 1204, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
             return;
         }
         // A custom row, or one whose shield price is not to be shown, hides the label and value
