@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extends BaseHeadActivity implements MvpContract.MvpView {
-    public static ChangeQuickRedirect changeQuickRedirect2;
+    public static ChangeQuickRedirect changeQuickRedirect;
     protected P presenter;
 
     public static final String[] REQUIRED_PERMISSIONS = {
@@ -45,7 +45,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onCreate(Bundle b) {
 
-        if (PatchProxy.proxy(new Object[]{b}, this, BaseMVPActivity.changeQuickRedirect2, false, 359, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{b}, this, BaseMVPActivity.changeQuickRedirect, false, 359, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(b);
@@ -62,7 +62,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onStart() {
 
-        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 360, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect, false, 360, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onStart();
@@ -74,7 +74,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onResume() {
 
-        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 361, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect, false, 361, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -88,7 +88,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onSaveInstanceState(Bundle outState) {
 
-        if (PatchProxy.proxy(new Object[]{outState}, this, BaseMVPActivity.changeQuickRedirect2, false, 362, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{outState}, this, BaseMVPActivity.changeQuickRedirect, false, 362, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onSaveInstanceState(outState);
@@ -100,7 +100,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onPause() {
 
-        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 363, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect, false, 363, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onPause();
@@ -111,7 +111,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
 
     @Override
     public void onStop() {
-        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 364, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect, false, 364, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
@@ -124,7 +124,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void finish() {
 
-        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 365, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect, false, 365, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.finish();
@@ -134,7 +134,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onDestroy() {
 
-        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 366, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect, false, 366, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDestroy();
@@ -153,7 +153,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void showToast(String msg) {
 
-        if (PatchProxy.proxy(new Object[]{msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 356, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, BaseMVPActivity.changeQuickRedirect, false, 356, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (loadingDialog != null) {
@@ -165,7 +165,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void showMessageRes(int textId) {
 
-        if (PatchProxy.proxy(new Object[]{textId}, this, BaseMVPActivity.changeQuickRedirect2, false, 357, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{textId}, this, BaseMVPActivity.changeQuickRedirect, false, 357, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Toast.makeText(this, getResources().getString(textId), Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void showError(String msg) {
 
-        if (PatchProxy.proxy(new Object[]{msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 358, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, BaseMVPActivity.changeQuickRedirect, false, 358, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void showTitledMessage(String title, String msg) {
 
-        if (PatchProxy.proxy(new Object[]{title, msg}, this, BaseMVPActivity.changeQuickRedirect2, false, 355, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{title, msg}, this, BaseMVPActivity.changeQuickRedirect, false, 355, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (loadingDialog == null) {
@@ -195,7 +195,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, BaseMVPActivity.changeQuickRedirect2, false, 367, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, BaseMVPActivity.changeQuickRedirect, false, 367, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.onWindowFocusChanged(hasFocus);
@@ -210,7 +210,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     }
 
     private void checkPermission() {
-        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect2, false, 368, new Class[0], Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect, false, 368, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         Logger.log(BaseMVPActivity.TAG2, "checkPermission: ");
@@ -232,7 +232,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this, BaseMVPActivity.changeQuickRedirect2, false, 369, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(requestCode), permissions, grantResults}, this, BaseMVPActivity.changeQuickRedirect, false, 369, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -247,7 +247,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
 
     private void clearClipboardPersonaContext(Context context) {
 
-        if (PatchProxy.proxy(new Object[]{context}, this, BaseMVPActivity.changeQuickRedirect2, false, 371, new Class[]{Context.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context}, this, BaseMVPActivity.changeQuickRedirect, false, 371, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -264,7 +264,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     }
 
     private void clearKnoxPersonaContext(Context context) {
-        if (PatchProxy.proxy(new Object[]{context}, this, BaseMVPActivity.changeQuickRedirect2, false, 370, new Class[]{Context.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context}, this, BaseMVPActivity.changeQuickRedirect, false, 370, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -285,7 +285,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{event}, this, BaseMVPActivity.changeQuickRedirect2, false, 372, new Class[]{MotionEvent.class}, Boolean.TYPE);
+        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{event}, this, BaseMVPActivity.changeQuickRedirect, false, 372, new Class[]{MotionEvent.class}, Boolean.TYPE);
         if (dispatchResult.isSupported) {
             return (Boolean) dispatchResult.result;
         }

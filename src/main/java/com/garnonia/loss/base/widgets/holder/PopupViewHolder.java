@@ -15,7 +15,7 @@ import com.garnonia.loss.R;
  */
 public class PopupViewHolder extends RecyclerViewHolder<PopupItem> {
 
-    public static ChangeQuickRedirect changeQuickRedirect3;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final TextView titleView;
     private final ImageView iconView;
@@ -28,7 +28,7 @@ public class PopupViewHolder extends RecyclerViewHolder<PopupItem> {
 
     @Override
     public void bindData(PopupItem data) {
-        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect3, false, 1041, new java.lang.Class[]{PopupItem.class}, void.class).isSupported) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 1041, new java.lang.Class[]{PopupItem.class}, void.class).isSupported) {
             return;
         } else {
             // A null item leaves whatever the recycled row showed before.

@@ -15,7 +15,7 @@ import com.garnonia.loss.R;
  */
 public class SearchBrandHolder extends RecyclerViewHolder<ResponseBrandBean> {
 
-    public static ChangeQuickRedirect changeQuickRedirect4;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final TextView titleView;
     private final RadioButton radioButton;
@@ -36,7 +36,7 @@ public class SearchBrandHolder extends RecyclerViewHolder<ResponseBrandBean> {
     @Override
     public void bindData(ResponseBrandBean data) {
 
-        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect4, false, 1046, new Class[]{ResponseBrandBean.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 1046, new Class[]{ResponseBrandBean.class}, Void.TYPE).isSupported) {
             return;
         }
 

@@ -13,7 +13,7 @@ import com.garnonia.loss.R;
  */
 public class SearchCarGroupHolder extends RecyclerViewHolder<ResponseCarGroup> {
 
-    public static ChangeQuickRedirect changeQuickRedirect5;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final TextView titleView;
 
@@ -26,7 +26,7 @@ public class SearchCarGroupHolder extends RecyclerViewHolder<ResponseCarGroup> {
     @Override
     public void bindData(ResponseCarGroup data) {
 
-        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect5, false, 1047, new Class[]{ResponseCarGroup.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 1047, new Class[]{ResponseCarGroup.class}, Void.TYPE).isSupported) {
             return;
         }
 

@@ -16,7 +16,7 @@ import com.garnonia.loss.R;
  */
 public class SearchHolder extends RecyclerViewHolder<Checkable> {
 
-    public static ChangeQuickRedirect changeQuickRedirect6;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private final TextView titleView;
     private final RadioButton radioButton;
@@ -38,7 +38,7 @@ public class SearchHolder extends RecyclerViewHolder<Checkable> {
     @Override
     public void bindData(Checkable data) {
 
-        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect6, false, 1048, new Class[]{Checkable.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 1048, new Class[]{Checkable.class}, Void.TYPE).isSupported) {
             return;
         }
 

@@ -10,7 +10,7 @@ import com.garnonia.loss.R;
 
 public class SelectProjectHolder extends RecyclerViewHolder<BaseLossListBean> {
 
-    public static ChangeQuickRedirect changeQuickRedirect7;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private TextView nameView;
 
@@ -26,7 +26,7 @@ public class SelectProjectHolder extends RecyclerViewHolder<BaseLossListBean> {
     @Override
     public void bindData(BaseLossListBean data) {
 
-        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect7, false, 1049, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 1049, new Class[]{BaseLossListBean.class}, Void.TYPE).isSupported) {
             return;
         }
 
