@@ -150,9 +150,9 @@ public class BaseLossListBean implements Serializable {
     }
 
     public String getCenterPrice() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 40, new Class[0], String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 40, new Class[0], String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // Null and empty both read as "0", so this always yields a numeric-looking string.
         return TextUtils.isEmpty(centerPrice) ? "0" : centerPrice;
@@ -206,9 +206,9 @@ public class BaseLossListBean implements Serializable {
     }
 
     public String getGuidePrice() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41, new Class[0], String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41, new Class[0], String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return TextUtils.isEmpty(guidePrice) ? "0" : guidePrice;
     }
@@ -262,9 +262,9 @@ public class BaseLossListBean implements Serializable {
     }
 
     public String getLossCount() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43, new Class[0], String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43, new Class[0], String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return TextUtils.isEmpty(lossCount) ? "0" : lossCount;
     }
@@ -298,9 +298,9 @@ public class BaseLossListBean implements Serializable {
     }
 
     public String getOrderNo() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42, new Class[0], String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42, new Class[0], String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return TextUtils.isEmpty(orderNo) ? "0" : orderNo;
     }

@@ -37,9 +37,9 @@ public class CacheLossInfo extends CacheInfoBean {
     }
 
     public ResponseCarModel getCarModel() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 47, new Class[0], ResponseCarModel.class);
-        if (result.isSupported) {
-            return (ResponseCarModel) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 47, new Class[0], ResponseCarModel.class);
+        if (proxyResult.isSupported) {
+            return (ResponseCarModel) proxyResult.result;
         }
         // On first read this creates a blank model and stores it, so changes made to the returned
         // object stay in this cache.
@@ -48,9 +48,9 @@ public class CacheLossInfo extends CacheInfoBean {
     }
 
     public ResponseCity getCity() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46, new Class[0], ResponseCity.class);
-        if (result.isSupported) {
-            return (ResponseCity) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46, new Class[0], ResponseCity.class);
+        if (proxyResult.isSupported) {
+            return (ResponseCity) proxyResult.result;
         }
         // The blank city is built anew on every call and never stored. Edits to it are lost unless
         // it is passed to setCity.
@@ -59,9 +59,9 @@ public class CacheLossInfo extends CacheInfoBean {
     }
 
     public ResponseGarage getGarage() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 48, new Class[0], ResponseGarage.class);
-        if (result.isSupported) {
-            return (ResponseGarage) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 48, new Class[0], ResponseGarage.class);
+        if (proxyResult.isSupported) {
+            return (ResponseGarage) proxyResult.result;
         }
         // Like getCarModel, this stores the blank garage it creates, so later reads return the
         // same object.
@@ -81,9 +81,9 @@ public class CacheLossInfo extends CacheInfoBean {
     }
 
     public List<ItemConfig> getLossParts() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44, new Class[0], List.class);
-        if (result.isSupported) {
-            return (List) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44, new Class[0], List.class);
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         // The empty list is not stored. While lossParts is unset, getLossParts().add(x) drops x,
         // so use setLossParts to keep items.
@@ -92,9 +92,9 @@ public class CacheLossInfo extends CacheInfoBean {
     }
 
     public ItemConfig getProvince() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 45, new Class[0], ItemConfig.class);
-        if (result.isSupported) {
-            return (ItemConfig) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 45, new Class[0], ItemConfig.class);
+        if (proxyResult.isSupported) {
+            return (ItemConfig) proxyResult.result;
         }
         // This returns a new empty ItemConfig on each call while unset, so two calls never return
         // the same object.

@@ -29,9 +29,9 @@ public class LossRepairBean extends BaseLossListBean {
     public static LossRepairBean convertCast(BaseLossListBean lossListBean) {
         // When a registered patch handles the call, its result is returned and the copy below
         // never runs.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{lossListBean}, null, changeQuickRedirect, true, 78, new Class[]{BaseLossListBean.class}, LossRepairBean.class);
-        if (dispatchResult.isSupported) {
-            return (LossRepairBean) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{lossListBean}, null, changeQuickRedirect, true, 78, new Class[]{BaseLossListBean.class}, LossRepairBean.class);
+        if (proxyResult.isSupported) {
+            return (LossRepairBean) proxyResult.result;
         }
         LossRepairBean lossRepairBean = new LossRepairBean();
         lossRepairBean.orderNo = lossListBean.orderNo;
@@ -79,9 +79,9 @@ public class LossRepairBean extends BaseLossListBean {
      * and lossAmount is not taken from the response.
      */
     public static LossRepairBean convert(ResponseChoiceOuter responseChoiceOuter) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{responseChoiceOuter}, null, changeQuickRedirect, true, 79, new Class[]{ResponseChoiceOuter.class}, LossRepairBean.class);
-        if (dispatchResult.isSupported) {
-            return (LossRepairBean) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{responseChoiceOuter}, null, changeQuickRedirect, true, 79, new Class[]{ResponseChoiceOuter.class}, LossRepairBean.class);
+        if (proxyResult.isSupported) {
+            return (LossRepairBean) proxyResult.result;
         }
         LossRepairBean lossRepairBean = new LossRepairBean();
         // Items built on this path are always marked not custom, with an item price of 0.

@@ -38,9 +38,9 @@ public final class Region implements Parcelable {
     }
 
     public Set<String> getCityList() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 80, new Class[0], Set.class);
-        if (dispatchResult.isSupported) {
-            return (Set) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 80, new Class[0], Set.class);
+        if (proxyResult.isSupported) {
+            return (Set) proxyResult.result;
         }
         // Never returns null. A null cityList yields a fresh empty set that is not stored, so
         // adding to it changes nothing.
@@ -61,9 +61,9 @@ public final class Region implements Parcelable {
 
     @Override
     public String toString() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 82, new Class[0], String.class);
-        if (dispatchResult.isSupported) {
-            return (String) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 82, new Class[0], String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return "Region{" +
                 "provinceCode='" + provinceCode + '\'' +
@@ -76,9 +76,9 @@ public final class Region implements Parcelable {
 
         @Override
         public Region createFromParcel(Parcel source) {
-            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 83, new Class[]{Parcel.class}, Region.class);
-            if (dispatchResult.isSupported) {
-                return (Region) dispatchResult.result;
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 83, new Class[]{Parcel.class}, Region.class);
+            if (proxyResult.isSupported) {
+                return (Region) proxyResult.result;
             }
             return new Region(source);
         }
@@ -97,8 +97,8 @@ public final class Region implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // flags is boxed to pass through the patch dispatcher. A handled call skips the write.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 81, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
-        if (dispatchResult.isSupported) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 81, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+        if (proxyResult.isSupported) {
             return;
         }
         // Writes provinceCode only. A field added here must also be read in Region(Parcel), in the

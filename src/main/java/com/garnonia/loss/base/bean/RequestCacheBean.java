@@ -190,8 +190,8 @@ public class RequestCacheBean {
      * argument is only logged and leaves all fields unchanged.
      */
     public void assembleCacheLossInfo(CacheLossInfo cacheLossInfo) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{cacheLossInfo}, this, changeQuickRedirect, false, 84, new Class[]{CacheLossInfo.class}, Void.TYPE);
-        if (dispatchResult.isSupported) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cacheLossInfo}, this, changeQuickRedirect, false, 84, new Class[]{CacheLossInfo.class}, Void.TYPE);
+        if (proxyResult.isSupported) {
             return;
         }
         if (cacheLossInfo == null) {
@@ -253,8 +253,8 @@ public class RequestCacheBean {
      */
     public void assembleCacheProjectEdit(LossDetails lossDetails, boolean hasQuoteManagementFee) {
         // The boolean is boxed as a Byte of 1 or 0 to pass through the patch dispatcher.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{lossDetails, new Byte(hasQuoteManagementFee ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 85, new Class[]{LossDetails.class, Boolean.TYPE}, Void.TYPE);
-        if (dispatchResult.isSupported) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{lossDetails, new Byte(hasQuoteManagementFee ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 85, new Class[]{LossDetails.class, Boolean.TYPE}, Void.TYPE);
+        if (proxyResult.isSupported) {
             return;
         }
         if (lossDetails != null) {
@@ -337,9 +337,9 @@ public class RequestCacheBean {
      * 按定损类型将明细拆分为配件、工时、外修
      */
     public LossDetails getLossDetails(List<BaseLossListBean> lossData) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{lossData}, this, changeQuickRedirect, false, 86, new Class[]{List.class}, LossDetails.class);
-        if (dispatchResult.isSupported) {
-            return (LossDetails) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{lossData}, this, changeQuickRedirect, false, 86, new Class[]{List.class}, LossDetails.class);
+        if (proxyResult.isSupported) {
+            return (LossDetails) proxyResult.result;
         }
         // Null or empty input returns a LossDetails whose three lists were never set.
         LossDetails lossDetails = new LossDetails();

@@ -25,9 +25,9 @@ public class ResCarChoice implements Parcelable {
     public List<FitsPriceInfoMapList> getFitsPriceInfoMapList() {
         // When a patch handles the call, its result is returned and the code below is skipped; the
         // same check opens every dispatching method in these classes.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87, new Class[0], List.class);
-        if (dispatchResult.isSupported) {
-            return (List) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87, new Class[0], List.class);
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         // The empty fallback list is not stored in the field, so adding to it leaves this object
         // unchanged; use the setter to attach a list.
@@ -35,9 +35,9 @@ public class ResCarChoice implements Parcelable {
     }
 
     public List<ResponseChoiceManPower> getManpowerQueryMapList() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88, new Class[0], List.class);
-        if (dispatchResult.isSupported) {
-            return (List) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88, new Class[0], List.class);
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         // As above, the empty list returned here is detached from the field.
         return manpowerQueryMapList == null ? new ArrayList<>() : manpowerQueryMapList;
@@ -63,9 +63,9 @@ public class ResCarChoice implements Parcelable {
 
             @Override
             public FitsPriceInfoMapList createFromParcel(Parcel in) {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 92, new Class[]{Parcel.class}, FitsPriceInfoMapList.class);
-                if(dispatchResult.isSupported) {
-                    return (FitsPriceInfoMapList)dispatchResult.result;
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 92, new Class[]{Parcel.class}, FitsPriceInfoMapList.class);
+                if(proxyResult.isSupported) {
+                    return (FitsPriceInfoMapList)proxyResult.result;
                 }
 
                 return new ResCarChoice.FitsPriceInfoMapList(in);
@@ -242,9 +242,9 @@ public class ResCarChoice implements Parcelable {
 
         @Override
         public ResCarChoice createFromParcel(Parcel in) {
-            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 90, new Class[]{Parcel.class}, ResCarChoice.class);
-            if(dispatchResult.isSupported) {
-                return (ResCarChoice)dispatchResult.result;
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 90, new Class[]{Parcel.class}, ResCarChoice.class);
+            if(proxyResult.isSupported) {
+                return (ResCarChoice)proxyResult.result;
             }
 
             return new ResCarChoice(in);

@@ -18,9 +18,9 @@ public class ResInitBeanCoat {
      * returned as is, even if a car model exists. params are used only by the delegate.
      */
     public CacheLossInfo getCacheLossInfo(String[] params) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 93, new Class[]{String[].class}, CacheLossInfo.class);
-        if (dispatchResult.isSupported) {
-            return (CacheLossInfo) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 93, new Class[]{String[].class}, CacheLossInfo.class);
+        if (proxyResult.isSupported) {
+            return (CacheLossInfo) proxyResult.result;
         }
         if (dcInsuranceLossInfo != null) {
             CacheLossInfo cacheLossInfo = dcInsuranceLossInfo.getCacheLossInfoWithOutModelInfo(params);

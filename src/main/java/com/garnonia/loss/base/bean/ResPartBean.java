@@ -45,9 +45,9 @@ public class ResPartBean implements Parcelable {
 
         @Override
         public ResPartBean createFromParcel(Parcel in) {
-            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 95, new Class[]{Parcel.class}, ResPartBean.class);
-            if(dispatchResult.isSupported) {
-                return (ResPartBean)dispatchResult.result;
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 95, new Class[]{Parcel.class}, ResPartBean.class);
+            if(proxyResult.isSupported) {
+                return (ResPartBean)proxyResult.result;
             }
 
             return new ResPartBean(in);
@@ -145,9 +145,9 @@ public class ResPartBean implements Parcelable {
 
             @Override
             public CarSecondStructureListBean createFromParcel(Parcel in) {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 97, new Class[]{Parcel.class}, CarSecondStructureListBean.class);
-                if(dispatchResult.isSupported) {
-                    return (CarSecondStructureListBean)dispatchResult.result;
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 97, new Class[]{Parcel.class}, CarSecondStructureListBean.class);
+                if(proxyResult.isSupported) {
+                    return (CarSecondStructureListBean)proxyResult.result;
                 }
 
                 return new CarSecondStructureListBean(in);
@@ -219,9 +219,9 @@ public class ResPartBean implements Parcelable {
 
                 @Override
                 public CarThirdStructureListBean createFromParcel(Parcel in) {
-                    PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 99, new Class[]{Parcel.class}, CarThirdStructureListBean.class);
-                    if(dispatchResult.isSupported) {
-                        return (CarThirdStructureListBean)dispatchResult.result;
+                    PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 99, new Class[]{Parcel.class}, CarThirdStructureListBean.class);
+                    if(proxyResult.isSupported) {
+                        return (CarThirdStructureListBean)proxyResult.result;
                     }
 
                     return new CarThirdStructureListBean(in);

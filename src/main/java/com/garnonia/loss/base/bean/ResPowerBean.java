@@ -44,10 +44,10 @@ public class ResPowerBean implements Parcelable {
         public ResPowerBean createFromParcel(Parcel in) {
             // When the dispatcher reports isSupported, its result is returned as is and the
             // constructor below is skipped.
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 101,
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 101,
                     new Class[]{Parcel.class}, ResPowerBean.class);
-            if (result.isSupported) {
-                return (ResPowerBean) result.result;
+            if (proxyResult.isSupported) {
+                return (ResPowerBean) proxyResult.result;
             } else {
                 return new ResPowerBean(in);
             }
@@ -122,10 +122,10 @@ public class ResPowerBean implements Parcelable {
 
             @Override
             public ManpowerGroupSecondStructureListBean createFromParcel(Parcel in) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 103,
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 103,
                         new Class[]{Parcel.class}, ManpowerGroupSecondStructureListBean.class);
-                if (result.isSupported) {
-                    return (ManpowerGroupSecondStructureListBean) result.result;
+                if (proxyResult.isSupported) {
+                    return (ManpowerGroupSecondStructureListBean) proxyResult.result;
                 } else {
                     return new ManpowerGroupSecondStructureListBean(in);
                 }

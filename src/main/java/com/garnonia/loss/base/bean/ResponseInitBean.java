@@ -31,10 +31,10 @@ public class ResponseInitBean extends RequestCacheBean {
     public ItemConfig getProvince() {
         // Builds a new ItemConfig on every call, pairing the inherited code with the name, which
         // is "" when unset.
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 104,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 104,
                 new Class[0], ItemConfig.class);
-        if (result.isSupported) {
-            return (ItemConfig) result.result;
+        if (proxyResult.isSupported) {
+            return (ItemConfig) proxyResult.result;
         } else {
             return new ItemConfig(this.getProvinceCode(), this.getProvinceName());
         }
@@ -49,10 +49,10 @@ public class ResponseInitBean extends RequestCacheBean {
     }
 
     public ResponseCity getCity() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 105,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 105,
                 new Class[0], ResponseCity.class);
-        if (result.isSupported) {
-            return (ResponseCity) result.result;
+        if (proxyResult.isSupported) {
+            return (ResponseCity) proxyResult.result;
         } else {
             // A fresh object on each call, so changes made to it do not flow back into this bean.
             ResponseCity city = new ResponseCity();
@@ -74,10 +74,10 @@ public class ResponseInitBean extends RequestCacheBean {
      * 修理厂信息
      */
     public ResponseGarage getGarage() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106,
                 new Class[0], ResponseGarage.class);
-        if (result.isSupported) {
-            return (ResponseGarage) result.result;
+        if (proxyResult.isSupported) {
+            return (ResponseGarage) proxyResult.result;
         } else {
             ResponseGarage garage = new ResponseGarage();
             garage.setGarageCode(this.getGarageCode());
@@ -120,10 +120,10 @@ public class ResponseInitBean extends RequestCacheBean {
     public LossDetails getLossDetails() {
         // Each detail goes to one list by lossType: "1" to parts, "2" to man-hours, "3" to outside
         // repairs. Any other value, including null, is dropped.
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 109,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 109,
                 new Class[0], LossDetails.class);
-        if (result.isSupported) {
-            return (LossDetails) result.result;
+        if (proxyResult.isSupported) {
+            return (LossDetails) proxyResult.result;
         } else {
             LossDetails lossDetails = new LossDetails();
             List<BaseLossListBean> details = this.getLossDetailList();
@@ -158,10 +158,10 @@ public class ResponseInitBean extends RequestCacheBean {
     public CacheLossInfo getCacheLossInfoWithOutModelInfo(String[] lossPartNames) {
         // Province, city and garage are copied only when the flag is exactly "Y". The other fields
         // are always copied.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{lossPartNames}, this, changeQuickRedirect, false, 108,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{lossPartNames}, this, changeQuickRedirect, false, 108,
                 new Class[]{String[].class}, CacheLossInfo.class);
-        if (result.isSupported) {
-            return (CacheLossInfo) result.result;
+        if (proxyResult.isSupported) {
+            return (CacheLossInfo) proxyResult.result;
         } else {
             CacheLossInfo lossInfo = new CacheLossInfo(this.getLossSeqNo());
             // 理赔地编码和修理厂编码
@@ -185,10 +185,10 @@ public class ResponseInitBean extends RequestCacheBean {
      * any index outside the array.
      */
     List<ItemConfig> getlossPartList(String[] lossPartNames) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{lossPartNames}, this, changeQuickRedirect, false, 107,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{lossPartNames}, this, changeQuickRedirect, false, 107,
                 new Class[]{String[].class}, List.class);
-        if (result.isSupported) {
-            return (List<ItemConfig>) result.result;
+        if (proxyResult.isSupported) {
+            return (List<ItemConfig>) proxyResult.result;
         } else {
             String lossPositionStr = this.getLossPosition();
             // A null position yields null. An empty string yields an empty list, because splitting

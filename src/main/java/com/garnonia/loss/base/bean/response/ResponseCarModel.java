@@ -33,9 +33,9 @@ public class ResponseCarModel extends BaseCheckable implements Serializable {
      * When the dispatcher reports isSupported, its result replaces the body below.
      */
     public String getBrandName() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 111, new Class[0], String.class);
-        if (dispatchResult.isSupported) {
-            return (String) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 111, new Class[0], String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         } else {
             // A null brand name falls back to the localized custom_brand string from application
             // resources. An empty name is returned unchanged.
@@ -128,9 +128,9 @@ public class ResponseCarModel extends BaseCheckable implements Serializable {
      */
     @Override
     public String toString() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 0x70, new Class[0], String.class);
-        if (dispatchResult.isSupported)
-            return (String) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 0x70, new Class[0], String.class);
+        if (proxyResult.isSupported)
+            return (String) proxyResult.result;
 
         // Two lines: model and optional remark, then series and group. For example, "A", "B", "S",
         // "G" gives "A B\r\nS / G". With a blank remark the first line is just "A", with no

@@ -27,9 +27,9 @@ public class ResponseChoiceManPower implements Parcelable, Checkable, IWorkTime 
         // A supported dispatch result replaces building a new instance from the parcel.
         @Override
         public ResponseChoiceManPower createFromParcel(Parcel source) {
-            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 0x7a, new Class[]{Parcel.class}, ResponseChoiceManPower.class);
-            if (dispatchResult.isSupported) {
-                return (ResponseChoiceManPower) dispatchResult.result;
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 0x7a, new Class[]{Parcel.class}, ResponseChoiceManPower.class);
+            if (proxyResult.isSupported) {
+                return (ResponseChoiceManPower) proxyResult.result;
             } else {
                 return new ResponseChoiceManPower(source);
             }
@@ -120,9 +120,9 @@ public class ResponseChoiceManPower implements Parcelable, Checkable, IWorkTime 
      */
     @Override
     public boolean equals(Object o) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 0x77, new Class[]{Object.class}, Boolean.TYPE);
-        if (dispatchResult.isSupported)
-            return (boolean) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 0x77, new Class[]{Object.class}, Boolean.TYPE);
+        if (proxyResult.isSupported)
+            return (boolean) proxyResult.result;
         else if (o == null) {
             // Null is never equal, even before the type check.
             return false;
@@ -336,9 +336,9 @@ public class ResponseChoiceManPower implements Parcelable, Checkable, IWorkTime 
      */
     @Override
     public int hashCode() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 0x78, new Class[0], Integer.TYPE);
-        if (dispatchResult.isSupported)
-            return (int) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 0x78, new Class[0], Integer.TYPE);
+        if (proxyResult.isSupported)
+            return (int) proxyResult.result;
         else if (!ValueUtils.isBlankOrNull(this.manpowerItemCode) || !ValueUtils.isBlankOrNull(this.manpowerItemName))
             return 0;
         else {

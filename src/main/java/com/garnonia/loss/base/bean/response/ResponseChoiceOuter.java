@@ -28,11 +28,11 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
         @Override // android.os.Parcelable.Creator
         public ResponseChoiceOuter createFromParcel(Parcel in) {
             // Builds through the Parcel constructor unless a patch handles the call.
-            PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 127,
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 127,
                     new Class[]{Parcel.class},
                     ResponseChoiceOuter.class);
-            if (localCloudCrashPro.isSupported) {
-                return (ResponseChoiceOuter) localCloudCrashPro.result;
+            if (proxyResult.isSupported) {
+                return (ResponseChoiceOuter) proxyResult.result;
             }
             return new ResponseChoiceOuter(in);
         }
@@ -134,9 +134,9 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
      * formats it.
      */
     public void caluAndReplacePrice() {
-        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 126,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 126,
                 new Class[0], void.class);
-        if (localCloudCrashPro.isSupported) {
+        if (proxyResult.isSupported) {
             return;
         }
         // lossCompanyAmount must already hold a numeric string. Double.valueOf throws
@@ -158,11 +158,11 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
      */
     @Override
     public boolean equals(Object o) {
-        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 123,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 123,
                 new Class[]{Object.class},
                 boolean.class);
-        if (localCloudCrashPro.isSupported) {
-            return ((Boolean) localCloudCrashPro.result).booleanValue();
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         if (o == null) {
             return false;
@@ -336,10 +336,10 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
      */
     @Override
     public int hashCode() {
-        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 124,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 124,
                 new Class[0], int.class);
-        if (localCloudCrashPro.isSupported) {
-            return ((Integer) localCloudCrashPro.result).intValue();
+        if (proxyResult.isSupported) {
+            return ((Integer) proxyResult.result).intValue();
         }
         if (!ValueUtils.isBlankOrNull(this.fitsCode)) {
             return 0;
@@ -524,10 +524,10 @@ public class ResponseChoiceOuter implements Parcelable, Checkable, IOutRepair {
      */
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel dest, int flags) {
-        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 125,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 125,
                 new Class[]{Parcel.class, Integer.TYPE},
                 void.class);
-        if (localCloudCrashPro.isSupported) {
+        if (proxyResult.isSupported) {
             return;
         }
         dest.writeString(this.fitsCode);

@@ -30,10 +30,10 @@ public class ResponseCity implements Serializable {
 
     @Override
     public boolean equals(Object object) {
-        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 129,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 129,
                 new Class[]{Object.class}, boolean.class);
-        if (localCloudCrashPro.isSupported) {
-            return ((Boolean) localCloudCrashPro.result).booleanValue();
+        if (proxyResult.isSupported) {
+            return ((Boolean) proxyResult.result).booleanValue();
         }
         if (object == null) {
             return false;
@@ -51,10 +51,10 @@ public class ResponseCity implements Serializable {
 
     @Override
     public int hashCode() {
-        PatchProxyResult localCloudCrashPro = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 128,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 128,
                 new Class[0], int.class);
-        if (localCloudCrashPro.isSupported) {
-            return ((Integer) localCloudCrashPro.result).intValue();
+        if (proxyResult.isSupported) {
+            return ((Integer) proxyResult.result).intValue();
         }
         if (cityCode != null) {
             return cityCode.hashCode();

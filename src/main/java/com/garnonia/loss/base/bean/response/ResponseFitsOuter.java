@@ -50,9 +50,9 @@ public class ResponseFitsOuter implements Parcelable {
                 public ResponseFitsOuter createFromParcel(Parcel in) {
                         // When the dispatcher reports isSupported, its result replaces the normal
                         // construction below.
-                        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 133, new Class[]{Parcel.class}, ResponseFitsOuter.class);
-                        if (dispatchResult.isSupported) {
-                                return (ResponseFitsOuter) dispatchResult.result;
+                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 133, new Class[]{Parcel.class}, ResponseFitsOuter.class);
+                        if (proxyResult.isSupported) {
+                                return (ResponseFitsOuter) proxyResult.result;
                         }
                         return new ResponseFitsOuter(in);
                 }
@@ -169,9 +169,9 @@ public class ResponseFitsOuter implements Parcelable {
                         public CarSecondStructureListBean createFromParcel(Parcel in) {
                                 // When the dispatcher reports isSupported, its result replaces the
                                 // normal construction below.
-                                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 135, new Class[]{Parcel.class}, CarSecondStructureListBean.class);
-                                if (dispatchResult.isSupported) {
-                                        return (CarSecondStructureListBean) dispatchResult.result;
+                                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 135, new Class[]{Parcel.class}, CarSecondStructureListBean.class);
+                                if (proxyResult.isSupported) {
+                                        return (CarSecondStructureListBean) proxyResult.result;
                                 }
                                 return new CarSecondStructureListBean(in);
                         }
@@ -296,9 +296,9 @@ public class ResponseFitsOuter implements Parcelable {
 
                                 @Override
                                 public CarThirdStructureListBean createFromParcel(Parcel in) {
-                                        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 137, new Class[]{Parcel.class}, CarThirdStructureListBean.class);
-                                        if (dispatchResult.isSupported) {
-                                                return (CarThirdStructureListBean) dispatchResult.result;
+                                        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 137, new Class[]{Parcel.class}, CarThirdStructureListBean.class);
+                                        if (proxyResult.isSupported) {
+                                                return (CarThirdStructureListBean) proxyResult.result;
                                         }
                                         return new CarThirdStructureListBean(in);
                                 }

@@ -29,9 +29,9 @@ public class ResponseInitLoss extends RequestCacheBean {
          * leaves them unset.
          */
         public CacheLossInfo getCacheLossInfoWithOutModelInfo(String[] arrPartDatas) {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{arrPartDatas}, this, changeQuickRedirect, false, 142, new Class[]{String[].class},CacheLossInfo.class);
-                if (dispatchResult.isSupported)
-                        return (CacheLossInfo) dispatchResult.result;
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{arrPartDatas}, this, changeQuickRedirect, false, 142, new Class[]{String[].class},CacheLossInfo.class);
+                if (proxyResult.isSupported)
+                        return (CacheLossInfo) proxyResult.result;
                 CacheLossInfo cacheLossInfo = new CacheLossInfo(getLossSeqNo());
                 if (getIsLossAareAndGarage() != null && getIsLossAareAndGarage().equals("Y")) {
                         cacheLossInfo.setProvince(getProvince());
@@ -53,9 +53,9 @@ public class ResponseInitLoss extends RequestCacheBean {
         public ResponseCity getCity() {
                 // A new object is built on each call, so changes made to it do not reach this
                 // response.
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,139,new Class[0],ResponseCity.class);
-                if (dispatchResult.isSupported)
-                        return (ResponseCity) dispatchResult.result;
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,139,new Class[0],ResponseCity.class);
+                if (proxyResult.isSupported)
+                        return (ResponseCity) proxyResult.result;
                 ResponseCity city = new ResponseCity();
                 city.setCityChineseName(getCityName());
                 city.setCityCode(getCityCode());
@@ -78,9 +78,9 @@ public class ResponseInitLoss extends RequestCacheBean {
          * 获取维修厂信息
          */
         public ResponseGarage getGarage() {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,140,new Class[0],ResponseGarage.class);
-                if (dispatchResult.isSupported)
-                        return (ResponseGarage) dispatchResult.result;
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,140,new Class[0],ResponseGarage.class);
+                if (proxyResult.isSupported)
+                        return (ResponseGarage) proxyResult.result;
                 // garageName has no empty default in this class. The garage name can therefore be
                 // null, even though ResponseGarage starts it as "".
                 ResponseGarage garage = new ResponseGarage();
@@ -118,9 +118,9 @@ public class ResponseInitLoss extends RequestCacheBean {
          * 获取省份信息
          */
         public ItemConfig getProvince() {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,138,new Class[0],ItemConfig.class);
-                if (dispatchResult.isSupported)
-                        return (ItemConfig) dispatchResult.result;
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,138,new Class[0],ItemConfig.class);
+                if (proxyResult.isSupported)
+                        return (ItemConfig) proxyResult.result;
                 return new ItemConfig(getProvinceCode(), getProvinceName());
         }
 
@@ -138,9 +138,9 @@ public class ResponseInitLoss extends RequestCacheBean {
          * 3).
          */
         List<ItemConfig> getlossPartList(String[] arrPartDatas) {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{arrPartDatas}, this, changeQuickRedirect, false, 141, new Class[]{String[].class},List.class);
-                if (dispatchResult.isSupported)
-                        return (List) dispatchResult.result;
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{arrPartDatas}, this, changeQuickRedirect, false, 141, new Class[]{String[].class},List.class);
+                if (proxyResult.isSupported)
+                        return (List) proxyResult.result;
                 String lossPositions = getLossPosition();
                 if (lossPositions != null) {
                         // split drops trailing empty pieces, so "1,2," yields two positions. An

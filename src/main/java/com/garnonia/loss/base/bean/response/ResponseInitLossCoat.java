@@ -45,9 +45,9 @@ public class ResponseInitLossCoat {
          * present, returns null.
          */
         public CacheLossInfo getCacheLossInfo(String[] arrParts) {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{arrParts}, this, changeQuickRedirect, false, 143, new Class[]{String[].class},CacheLossInfo.class);
-                if (dispatchResult.isSupported)
-                        return (CacheLossInfo) dispatchResult.result;
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{arrParts}, this, changeQuickRedirect, false, 143, new Class[]{String[].class},CacheLossInfo.class);
+                if (proxyResult.isSupported)
+                        return (CacheLossInfo) proxyResult.result;
                 CacheLossInfo cache = null;
                 if (dcInsuranceLossInfo != null) {
                         cache = dcInsuranceLossInfo.getCacheLossInfoWithOutModelInfo(arrParts);

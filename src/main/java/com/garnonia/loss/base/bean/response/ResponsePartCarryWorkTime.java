@@ -22,9 +22,9 @@ public class ResponsePartCarryWorkTime implements Serializable{
         private List<LossManPowerBean> lossDetailList;
 
         public List<LossManPowerBean> getLossDetailList() {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 144, new Class[0], List.class);
-                if (dispatchResult.isSupported)
-                        return (List) dispatchResult.result;
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 144, new Class[0], List.class);
+                if (proxyResult.isSupported)
+                        return (List) proxyResult.result;
                 // Never returns null. The empty fallback list is new on each call and is not
                 // stored, so items added to it are lost.
                 return lossDetailList == null ? new ArrayList<LossManPowerBean>() : lossDetailList;

@@ -133,10 +133,10 @@ public class ResponseRule implements Parcelable {
             public FitsFeeRuleListBean createFromParcel(Parcel in) {
                 // A handled dispatch supplies the instance. Otherwise the Parcel constructor reads
                 // it.
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 150,
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 150,
                         new Class[]{Parcel.class}, FitsFeeRuleListBean.class);
-                if (dispatchResult.isSupported) {
-                    return (FitsFeeRuleListBean) dispatchResult.result;
+                if (proxyResult.isSupported) {
+                    return (FitsFeeRuleListBean) proxyResult.result;
                 }
                 return new FitsFeeRuleListBean(in);
             }
@@ -238,10 +238,10 @@ public class ResponseRule implements Parcelable {
 
             @Override
             public FitsRuleListBean createFromParcel(Parcel in) {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 153,
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 153,
                         new Class[]{Parcel.class}, FitsRuleListBean.class);
-                if (dispatchResult.isSupported) {
-                    return (FitsRuleListBean) dispatchResult.result;
+                if (proxyResult.isSupported) {
+                    return (FitsRuleListBean) proxyResult.result;
                 }
                 return new FitsRuleListBean(in);
             }
@@ -255,10 +255,10 @@ public class ResponseRule implements Parcelable {
         @Override
         public String toString() {
             // fitsDiscount prints as a float, e.g. 8.5, or 0.0 when unset.
-            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 151,
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 151,
                     new Class[0], String.class);
-            if (dispatchResult.isSupported) {
-                return (String) dispatchResult.result;
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
             return "FitsRuleListBean{" +
                     "brandName='" + brandName + '\'' +
@@ -367,10 +367,10 @@ public class ResponseRule implements Parcelable {
 
             @Override
             public ManpowerRuleListBean createFromParcel(Parcel in) {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 156,
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 156,
                         new Class[]{Parcel.class}, ManpowerRuleListBean.class);
-                if (dispatchResult.isSupported) {
-                    return (ManpowerRuleListBean) dispatchResult.result;
+                if (proxyResult.isSupported) {
+                    return (ManpowerRuleListBean) proxyResult.result;
                 }
                 return new ManpowerRuleListBean(in);
             }
@@ -383,10 +383,10 @@ public class ResponseRule implements Parcelable {
 
         @Override
         public String toString() {
-            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 154,
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 154,
                     new Class[0], String.class);
-            if (dispatchResult.isSupported) {
-                return (String) dispatchResult.result;
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
             return "ManpowerRuleListBean{" +
                     "schemeType='" + schemeType + '\'' +
@@ -460,10 +460,10 @@ public class ResponseRule implements Parcelable {
 
             @Override
             public MultiaspectRuleListBean createFromParcel(Parcel in) {
-                PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 159,
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 159,
                         new Class[]{Parcel.class}, MultiaspectRuleListBean.class);
-                if (dispatchResult.isSupported) {
-                    return (MultiaspectRuleListBean) dispatchResult.result;
+                if (proxyResult.isSupported) {
+                    return (MultiaspectRuleListBean) proxyResult.result;
                 }
                 return new MultiaspectRuleListBean(in);
             }
@@ -476,10 +476,10 @@ public class ResponseRule implements Parcelable {
 
         @Override
         public String toString() {
-            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 157,
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 157,
                     new Class[0], String.class);
-            if (dispatchResult.isSupported) {
-                return (String) dispatchResult.result;
+            if (proxyResult.isSupported) {
+                return (String) proxyResult.result;
             }
             return "MultiaspectRuleListBean{" +
                     "aspectTimes=" + aspectTimes +
@@ -591,10 +591,10 @@ public class ResponseRule implements Parcelable {
      * number, negative or past the end of the array.
      */
     public static String getGarageTypeStr(Context context, String type) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{context, type}, null, changeQuickRedirect, true, 145,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, type}, null, changeQuickRedirect, true, 145,
                 new Class[]{Context.class, String.class}, String.class);
-        if (dispatchResult.isSupported) {
-            return (String) dispatchResult.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         if (null == context) {
             return "";
@@ -616,10 +616,10 @@ public class ResponseRule implements Parcelable {
      * type such as "-1" or "abc", also gives "".
      */
     public static String getPriceTypeStr(Context context, String type, String[] mPriceTypeStr) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{context, type, mPriceTypeStr}, null, changeQuickRedirect, true, 146,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, type, mPriceTypeStr}, null, changeQuickRedirect, true, 146,
                 new Class[]{Context.class, String.class, String[].class}, String.class);
-        if (dispatchResult.isSupported) {
-            return (String) dispatchResult.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         if (null == context) {
             return "";
@@ -701,10 +701,10 @@ public class ResponseRule implements Parcelable {
 
         @Override
         public ResponseRule createFromParcel(Parcel in) {
-            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 148,
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 148,
                     new Class[]{Parcel.class}, ResponseRule.class);
-            if (dispatchResult.isSupported) {
-                return (ResponseRule) dispatchResult.result;
+            if (proxyResult.isSupported) {
+                return (ResponseRule) proxyResult.result;
             }
             return new ResponseRule(in);
         }

@@ -50,10 +50,10 @@ public class ResponseVinOcr {
 
     @Override
     public String toString() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 160,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 160,
                 new Class[0], String.class);
-        if (dispatchResult.isSupported) {
-            return (String) dispatchResult.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // Null fields print as null inside quotes, e.g. vin='null', so the output cannot tell a
         // null from that literal text.
