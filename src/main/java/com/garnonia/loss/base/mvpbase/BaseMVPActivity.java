@@ -285,9 +285,9 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{event}, this, BaseMVPActivity.changeQuickRedirect, false, 372, new Class[]{MotionEvent.class}, Boolean.TYPE);
-        if (dispatchResult.isSupported) {
-            return (Boolean) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{event}, this, BaseMVPActivity.changeQuickRedirect, false, 372, new Class[]{MotionEvent.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         }
         if(isSwipeBackDisabled()){
             return super.dispatchTouchEvent(event);

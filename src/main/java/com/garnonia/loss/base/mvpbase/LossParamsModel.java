@@ -30,10 +30,10 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public Context getContext() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 397, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 397, new Class[0],
                 Context.class);
-        if (result.isSupported) {
-            return (Context) result.result;
+        if (proxyResult.isSupported) {
+            return (Context) proxyResult.result;
         }
         // Context and listener come from Loss rather than from the params, so they are returned
         // even when the params are null.
@@ -42,10 +42,10 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public Loss.OnLossListener getOnLossListener() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 419, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 419, new Class[0],
                 Loss.OnLossListener.class);
-        if (result.isSupported) {
-            return (Loss.OnLossListener) result.result;
+        if (proxyResult.isSupported) {
+            return (Loss.OnLossListener) proxyResult.result;
         }
         return Loss.getOnLossListener();
     }
@@ -125,10 +125,10 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getLossType() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 402, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 402, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // Defaults when no params are loaded: "01" here, and "" for vin, serial, plate number and
         // site code. getColorTag gives "blue", getIsAiLoss "N", and each double getter 0; the
@@ -138,30 +138,30 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getVin() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 401, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 401, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? "" : lossParams.getVin();
     }
 
     @Override
     public String getLossSeqNoHis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 400, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 400, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getLossSeqNoHis();
     }
 
     @Override
     public String getSerial() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 399, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 399, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // The serial is the loss sequence number from the params.
         return lossParams == null ? "" : lossParams.getLossSeqNo();
@@ -169,40 +169,40 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getColorTag() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 398, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 398, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? "blue" : lossParams.getColorTag();
     }
 
     @Override
     public String getIsAiLoss() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 404, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 404, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? "N" : lossParams.getIsAiLoss();
     }
 
     @Override
     public String getPlateNumber() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 405, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 405, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? "" : lossParams.getPlateNumber();
     }
 
     @Override
     public String getSiteCode() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 407, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 407, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // The site code is the params' insurance company number, and sendRequest passes it as the
         // first argument to SignedHttpHelper.post.
@@ -211,10 +211,10 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getPrivateKey() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 408, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 408, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // Null when no params are loaded, and sendRequest still passes that value on to
         // SignedHttpHelper.post.
@@ -223,90 +223,90 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getPublicKey() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 409, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 409, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getPublicKey();
     }
 
     @Override
     public String getAccessUm() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 410, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 410, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getAccessUm();
     }
 
     @Override
     public List<LossProject> getLossProject() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 413, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 413, new Class[0],
                 List.class);
-        if (result.isSupported) {
-            return (List) result.result;
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getLossProjects();
     }
 
     @Override
     public List<Region> getRegions() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 412, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 412, new Class[0],
                 List.class);
-        if (result.isSupported) {
-            return (List) result.result;
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getRegions();
     }
 
     @Override
     public List<LossProjectInTo> getLossProjectList() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 414, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 414, new Class[0],
                 List.class);
-        if (result.isSupported) {
-            return (List) result.result;
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getLossProjectList();
     }
 
     @Override
     public String getModelCode() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 415, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 415, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getModelCode();
     }
 
     @Override
     public String getGarageCode() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 416, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 416, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getGarageCode();
     }
 
     @Override
     public String getCarDealerCode() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 417, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 417, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getCarDealerCode();
     }
 
     @Override
     public String getAddressUrl() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 418, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 418, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // Returns the params' address flag as it is.
         return lossParams == null ? null : lossParams.getaddressFlag();
@@ -314,91 +314,91 @@ public class LossParamsModel implements MvpContract.Step{
 
     @Override
     public String getLossPosition() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 422, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 422, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getLossPositions();
     }
 
     @Override
     public String isUseAreaDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 423, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 423, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getIsUseAreaDis();
     }
 
     @Override
     public double getGuidanceDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 424, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 424, new Class[0],
                 Double.TYPE);
-        if (result.isSupported) {
+        if (proxyResult.isSupported) {
             // The returned object is unboxed, so it must be a Double.
-            return (Double) result.result;
+            return (Double) proxyResult.result;
         }
         return lossParams == null ? 0 : lossParams.getGuidanceDis();
     }
 
     @Override
     public double getRetailLimitDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 425, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 425, new Class[0],
                 Double.TYPE);
-        if (result.isSupported) {
-            return (Double) result.result;
+        if (proxyResult.isSupported) {
+            return (Double) proxyResult.result;
         }
         return lossParams == null ? 0 : lossParams.getRetailLimitDis();
     }
 
     @Override
     public double getkitDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 426, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 426, new Class[0],
                 Double.TYPE);
-        if (result.isSupported) {
-            return (Double) result.result;
+        if (proxyResult.isSupported) {
+            return (Double) proxyResult.result;
         }
         return lossParams == null ? 0 : lossParams.getKitDis();
     }
 
     @Override
     public double getAuthenDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 427, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 427, new Class[0],
                 Double.TYPE);
-        if (result.isSupported) {
-            return (Double) result.result;
+        if (proxyResult.isSupported) {
+            return (Double) proxyResult.result;
         }
         return lossParams == null ? 0 : lossParams.getAuthenDis();
     }
 
     @Override
     public double getRetailDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 428, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 428, new Class[0],
                 Double.TYPE);
-        if (result.isSupported) {
-            return (Double) result.result;
+        if (proxyResult.isSupported) {
+            return (Double) proxyResult.result;
         }
         return lossParams == null ? 0 : lossParams.getRetailDis();
     }
 
     @Override
     public String getIsUseAidSheetDis() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 429, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 429, new Class[0],
                 String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getIsUseAidSheetDis();
     }
 
     @Override
     public CustomRule getCustomRule() {
-        com.meituan.robust.PatchProxyResult result = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 431, new Class[0],
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 431, new Class[0],
                 CustomRule.class);
-        if (result.isSupported) {
-            return (CustomRule) result.result;
+        if (proxyResult.isSupported) {
+            return (CustomRule) proxyResult.result;
         }
         return lossParams == null ? null : lossParams.getCustomRule();
     }

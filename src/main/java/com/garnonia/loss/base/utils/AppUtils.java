@@ -30,9 +30,9 @@ public class AppUtils {
 
     public static AppUtils getInstance() {
         AppUtils appUtils;
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 628, new Class[0], AppUtils.class);
-        if (dispatch.isSupported) {
-            return (AppUtils) dispatch.result;
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 628, new Class[0], AppUtils.class);
+        if (proxyResult.isSupported) {
+            return (AppUtils) proxyResult.result;
         }
         if (instance == null) {
             synchronized (AppUtils.class) {
@@ -47,9 +47,9 @@ public class AppUtils {
     }
 
     private Application initApplication() {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 629, new Class[0], Application.class);
-        if (dispatch.isSupported) {
-            return (Application) dispatch.result;
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 629, new Class[0], Application.class);
+        if (proxyResult.isSupported) {
+            return (Application) proxyResult.result;
         }
         if (application != null) {
             return application;

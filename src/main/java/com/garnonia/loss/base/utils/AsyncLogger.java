@@ -38,9 +38,9 @@ public class AsyncLogger implements Releasable {
     }
 
     private static String formatMessage(String message) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 757, new Class[]{String.class}, String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 757, new Class[]{String.class}, String.class);
         // Example: "hi" becomes "TimeMillis : 123 , message : hi".
-        return patchResult.isSupported ? (String) patchResult.result : "TimeMillis : " + System.currentTimeMillis() + " , " + "message : " + message;
+        return proxyResult.isSupported ? (String) proxyResult.result : "TimeMillis : " + System.currentTimeMillis() + " , " + "message : " + message;
     }
 
     @Override

@@ -10,9 +10,9 @@ public class DateUtils {
         public com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
         public SimpleDateFormat createFormat() {
-            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 695, new Class[0], SimpleDateFormat.class);
-            if (dispatch.isSupported) {
-                return (SimpleDateFormat) dispatch.result;
+            com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 695, new Class[0], SimpleDateFormat.class);
+            if (proxyResult.isSupported) {
+                return (SimpleDateFormat) proxyResult.result;
             }
             return new SimpleDateFormat("yyyy-MM-dd");
         }
@@ -26,9 +26,9 @@ public class DateUtils {
         public com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
         public SimpleDateFormat createFormat() {
-            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 694, new Class[0], SimpleDateFormat.class);
-            if (dispatch.isSupported) {
-                return (SimpleDateFormat) dispatch.result;
+            com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 694, new Class[0], SimpleDateFormat.class);
+            if (proxyResult.isSupported) {
+                return (SimpleDateFormat) proxyResult.result;
             }
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         }
@@ -42,9 +42,9 @@ public class DateUtils {
         public com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
         public SimpleDateFormat createFormat() {
-            com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 696, new Class[0], SimpleDateFormat.class);
-            if (dispatch.isSupported) {
-                return (SimpleDateFormat) dispatch.result;
+            com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 696, new Class[0], SimpleDateFormat.class);
+            if (proxyResult.isSupported) {
+                return (SimpleDateFormat) proxyResult.result;
             }
             return new SimpleDateFormat("HH:mm:ss");
         }
@@ -56,10 +56,10 @@ public class DateUtils {
     };
 
     public static String getDateOffset(int offset) {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(offset)}, null, changeQuickRedirect, true, 687, new Class[]{int.class},
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(offset)}, null, changeQuickRedirect, true, 687, new Class[]{int.class},
                 String.class);
-        if (dispatch.isSupported) {
-            return (String) dispatch.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         Calendar cl = Calendar.getInstance();
         // 5 = Calendar.DATE
@@ -68,18 +68,18 @@ public class DateUtils {
     }
 
     public static String formatDate(Date date) {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{date}, null, changeQuickRedirect, true, 670, new Class[]{Date.class}, String.class);
-        if (dispatch.isSupported) {
-            return (String) dispatch.result;
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[]{date}, null, changeQuickRedirect, true, 670, new Class[]{Date.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return formatDate(date, dateFormat.get());
     }
 
     public static String formatDate(Date date, SimpleDateFormat format) {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{date, format}, null, changeQuickRedirect, true, 674,
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[]{date, format}, null, changeQuickRedirect, true, 674,
                 new Class[]{Date.class, SimpleDateFormat.class}, String.class);
-        if (dispatch.isSupported) {
-            return (String) dispatch.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         SimpleDateFormat localFormatter = format;
         if (localFormatter == null) {

@@ -37,9 +37,9 @@ public class FileUtils {
      * 在外部存储的temp_目录下创建一个临时文件
      */
     public static File createTempFile() {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 715, new Class[0], File.class);
-        if (patchResult.isSupported) {
-            return (File) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 715, new Class[0], File.class);
+        if (proxyResult.isSupported) {
+            return (File) proxyResult.result;
         } else {
             // Uses mkdir, not mkdirs, and ignores its result, so temp_ is only made when the
             // external root already exists.
@@ -54,9 +54,9 @@ public class FileUtils {
     }
 
     public static boolean isExternalStorageMounted() {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 714, new Class[0], Boolean.TYPE);
-        if (patchResult.isSupported) {
-            return (Boolean) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 714, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         } else {
             // A read-only mount reports a different state, so it yields false.
             return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
@@ -67,9 +67,9 @@ public class FileUtils {
      * 根据InputStream写到本地文件,覆盖原有内容
      */
     public static boolean writeFile(File file, InputStream inputStream) throws IOException {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file, inputStream}, null, changeQuickRedirect, true, 723, new Class[]{File.class, InputStream.class}, Boolean.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{file, inputStream}, null, changeQuickRedirect, true, 723, new Class[]{File.class, InputStream.class}, Boolean.TYPE);
         // Overwrites (append is false), and copyStreamToFile closes inputStream.
-        return patchResult.isSupported ? (Boolean) patchResult.result : copyStreamToFile(file, inputStream, false);
+        return proxyResult.isSupported ? (Boolean) proxyResult.result : copyStreamToFile(file, inputStream, false);
     }
 
     /**
@@ -77,9 +77,9 @@ public class FileUtils {
      */
     public static boolean createDirectory(String dirPath) {
         boolean ret = false;
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{dirPath}, null, changeQuickRedirect, true, 732, new Class[]{String.class}, Boolean.TYPE);
-        if (patchResult.isSupported) {
-            return (Boolean) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{dirPath}, null, changeQuickRedirect, true, 732, new Class[]{String.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         } else if (TextUtils.isEmpty(dirPath)) {
             return ret;
         } else {
@@ -168,9 +168,9 @@ public class FileUtils {
     public static boolean createFile(File file) {
         boolean ret = false;
 
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 731, new Class[]{File.class}, Boolean.TYPE);
-        if (patchResult.isSupported) {
-            return (Boolean) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 731, new Class[]{File.class}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         } else {
             // Parent directories are made first. An existing file returns false, not true. For
             // "/x" the parent path is "", so createDirectory fails and nothing is created.
@@ -191,9 +191,9 @@ public class FileUtils {
      */
     public static boolean createFile(String filePath) {
         boolean ret = false;
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{filePath}, null, changeQuickRedirect, true, 730, new Class[]{String.class}, Boolean.TYPE);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{filePath}, null, changeQuickRedirect, true, 730, new Class[]{String.class}, Boolean.TYPE);
         // A null or empty path returns false.
-        return patchResult.isSupported ? (Boolean) patchResult.result : (TextUtils.isEmpty(filePath) ? ret : createFile(new File(filePath)));
+        return proxyResult.isSupported ? (Boolean) proxyResult.result : (TextUtils.isEmpty(filePath) ? ret : createFile(new File(filePath)));
     }
 
     /**
@@ -205,9 +205,9 @@ public class FileUtils {
         boolean successFlag = false;
 
         // The boolean is handed to the dispatcher boxed as a Byte, 1 or 0.
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{destFile, inputStream, new Byte(append ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 724, new Class[]{File.class, InputStream.class, Boolean.TYPE}, Boolean.TYPE);
-        if (patchResult.isSupported) {
-            return (Boolean) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{destFile, inputStream, new Byte(append ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 724, new Class[]{File.class, InputStream.class, Boolean.TYPE}, Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         } else if (destFile == null) {
             throw new NullPointerException("file = null");
         } else {
@@ -258,9 +258,9 @@ public class FileUtils {
      * 获取不含扩展名的文件名
      */
     public static String getFileName(String path) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 735, new Class[]{String.class}, String.class);
-        if (patchResult.isSupported) {
-            return (String) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 735, new Class[]{String.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         } else if (TextUtils.isEmpty(path)) {
             // Null or empty input is returned as given.
             return path;
@@ -277,9 +277,9 @@ public class FileUtils {
      * 获取父目录路径,没有分隔符时返回空串
      */
     public static String getParentPath(String filePath) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{filePath}, null, changeQuickRedirect, true, 737, new Class[]{String.class}, String.class);
-        if (patchResult.isSupported) {
-            return (String) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{filePath}, null, changeQuickRedirect, true, 737, new Class[]{String.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         } else if (TextUtils.isEmpty(filePath)) {
             return filePath;
         } else {
@@ -290,9 +290,9 @@ public class FileUtils {
     }
 
     public static File getPatchDir(Context context) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 744, new Class[]{Context.class}, File.class);
-        if (patchResult.isSupported) {
-            return (File) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 744, new Class[]{Context.class}, File.class);
+        if (proxyResult.isSupported) {
+            return (File) proxyResult.result;
         } else {
             // Kept under the app's internal files directory. context must be non-null, and the
             // result of mkdirs is ignored.

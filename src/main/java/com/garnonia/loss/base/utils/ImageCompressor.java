@@ -17,10 +17,10 @@ public class ImageCompressor {
 
     public static File compressImage(String path, File output, int maxSizeKb) throws IOException {
         File combineFile;
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{path, output, new Integer(maxSizeKb)}, null, changeQuickRedirect, true, 651,
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[]{path, output, new Integer(maxSizeKb)}, null, changeQuickRedirect, true, 651,
                 new Class[]{String.class, File.class, int.class}, File.class);
-        if (dispatch.isSupported) {
-            return (File) dispatch.result;
+        if (proxyResult.isSupported) {
+            return (File) proxyResult.result;
         }
         if (!needsCompression(maxSizeKb, path)) {
             return new File(path);
@@ -38,10 +38,10 @@ public class ImageCompressor {
     }
 
     private static boolean needsCompression(int maxSizeKb, String imgPath) {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(maxSizeKb), imgPath}, null, changeQuickRedirect, true, 652,
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[]{new Integer(maxSizeKb), imgPath}, null, changeQuickRedirect, true, 652,
                 new Class[]{int.class, String.class}, boolean.class);
-        if (dispatch.isSupported) {
-            return (Boolean) dispatch.result;
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         }
         if (maxSizeKb > 0) {
             File f = new File(imgPath);
@@ -66,9 +66,9 @@ public class ImageCompressor {
     }
 
     private int calculateSampleSize() {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 649, new Class[0], int.class);
-        if (dispatch.isSupported) {
-            return (Integer) dispatch.result;
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 649, new Class[0], int.class);
+        if (proxyResult.isSupported) {
+            return (Integer) proxyResult.result;
         }
         this.width = this.width % 2 == 1 ? this.width + 1 : this.width;
         this.height = this.height % 2 == 1 ? this.height + 1 : this.height;
@@ -94,9 +94,9 @@ public class ImageCompressor {
     }
 
     File compress() throws IOException {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 650, new Class[0], File.class);
-        if (dispatch.isSupported) {
-            return (File) dispatch.result;
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 650, new Class[0], File.class);
+        if (proxyResult.isSupported) {
+            return (File) proxyResult.result;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = calculateSampleSize();

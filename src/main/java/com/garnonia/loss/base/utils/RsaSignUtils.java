@@ -14,10 +14,10 @@ public class RsaSignUtils {
     public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
     public static boolean verify(PublicKey publicKey, byte[] srcData, byte[] sign) throws InvalidKeyException, NoSuchAlgorithmException, SignatureException {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{publicKey, srcData, sign}, null, changeQuickRedirect, true, 645,
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[]{publicKey, srcData, sign}, null, changeQuickRedirect, true, 645,
                 new Class[]{PublicKey.class, byte[].class, byte[].class}, boolean.class);
-        if (dispatch.isSupported) {
-            return (Boolean) dispatch.result;
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         }
         if (sign == null) {
             return false;
@@ -32,10 +32,10 @@ public class RsaSignUtils {
     }
 
     public static byte[] sign(PrivateKey privateKey, byte[] srcData) throws InvalidKeyException, NoSuchAlgorithmException, SignatureException {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{privateKey, srcData}, null, changeQuickRedirect, true, 646,
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[]{privateKey, srcData}, null, changeQuickRedirect, true, 646,
                 new Class[]{PrivateKey.class, byte[].class}, byte[].class);
-        if (dispatch.isSupported) {
-            return (byte[]) dispatch.result;
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         }
         Signature signature = Signature.getInstance("MD5withRSA");
         signature.initSign(privateKey);
@@ -44,17 +44,17 @@ public class RsaSignUtils {
     }
 
     public static PrivateKey generatePrivateKey(KeySpec keySpec) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{keySpec}, null, changeQuickRedirect, true, 647, new Class[]{KeySpec.class}, PrivateKey.class);
-        if (dispatch.isSupported) {
-            return (PrivateKey) dispatch.result;
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[]{keySpec}, null, changeQuickRedirect, true, 647, new Class[]{KeySpec.class}, PrivateKey.class);
+        if (proxyResult.isSupported) {
+            return (PrivateKey) proxyResult.result;
         }
         return KeyFactory.getInstance("RSA").generatePrivate(keySpec);
     }
 
     public static PublicKey generatePublicKey(KeySpec keySpec) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        com.meituan.robust.PatchProxyResult dispatch = com.meituan.robust.PatchProxy.proxy(new Object[]{keySpec}, null, changeQuickRedirect, true, 648, new Class[]{KeySpec.class}, PublicKey.class);
-        if (dispatch.isSupported) {
-            return (PublicKey) dispatch.result;
+        com.meituan.robust.PatchProxyResult proxyResult = com.meituan.robust.PatchProxy.proxy(new Object[]{keySpec}, null, changeQuickRedirect, true, 648, new Class[]{KeySpec.class}, PublicKey.class);
+        if (proxyResult.isSupported) {
+            return (PublicKey) proxyResult.result;
         }
         return KeyFactory.getInstance("RSA").generatePublic(keySpec);
     }

@@ -41,9 +41,9 @@ public class SignedHttpHelper {
      * a null signature or any exception.
      */
     private static ArrayMap<String, String> packRequestParams(String mIssuer, String mPrivateKey, Object object) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{mIssuer, mPrivateKey, object}, null, changeQuickRedirect, true, 761, new Class[]{String.class, String.class, Object.class}, ArrayMap.class);
-        if (patchResult.isSupported) {
-            return (ArrayMap) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mIssuer, mPrivateKey, object}, null, changeQuickRedirect, true, 761, new Class[]{String.class, String.class, Object.class}, ArrayMap.class);
+        if (proxyResult.isSupported) {
+            return (ArrayMap) proxyResult.result;
         } else {
             String reqData = JsonServiceHolder.getInstance().toJson(object);
             Logger.log(TAG, "packReqParams: " + reqData);
@@ -237,14 +237,14 @@ public class SignedHttpHelper {
     }
 
     private static PublicKey parsePublicKey(String pubKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{pubKey}, null, changeQuickRedirect, true, 762, new Class[]{String.class}, PublicKey.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pubKey}, null, changeQuickRedirect, true, 762, new Class[]{String.class}, PublicKey.class);
         // pubKey is NO_WRAP Base64 of an X.509-encoded key. parsePrivateKey expects NO_WRAP Base64
         // of a PKCS#8 key.
-        return patchResult.isSupported ? (PublicKey) patchResult.result : RsaSignUtils.generatePublicKey(new X509EncodedKeySpec(Base64.decode(pubKey, 2)));
+        return proxyResult.isSupported ? (PublicKey) proxyResult.result : RsaSignUtils.generatePublicKey(new X509EncodedKeySpec(Base64.decode(pubKey, 2)));
     }
 
     private static PrivateKey parsePrivateKey(String priKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{priKey}, null, changeQuickRedirect, true, 763, new Class[]{String.class}, PrivateKey.class);
-        return patchResult.isSupported ? (PrivateKey) patchResult.result : RsaSignUtils.generatePrivateKey(new PKCS8EncodedKeySpec(Base64.decode(priKey, 2)));
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{priKey}, null, changeQuickRedirect, true, 763, new Class[]{String.class}, PrivateKey.class);
+        return proxyResult.isSupported ? (PrivateKey) proxyResult.result : RsaSignUtils.generatePrivateKey(new PKCS8EncodedKeySpec(Base64.decode(priKey, 2)));
     }
 }

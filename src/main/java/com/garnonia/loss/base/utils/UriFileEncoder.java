@@ -30,9 +30,9 @@ public class UriFileEncoder {
      * Reads the whole file into memory and returns null on any I/O error.
      */
     private static byte[] readFileBytes(File file) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 749, new Class[]{File.class}, byte[].class);
-        if (patchResult.isSupported) {
-            return (byte[]) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 749, new Class[]{File.class}, byte[].class);
+        if (proxyResult.isSupported) {
+            return (byte[]) proxyResult.result;
         } else {
             try {
                 FileInputStream in = new FileInputStream(file);
@@ -55,9 +55,9 @@ public class UriFileEncoder {
     }
 
     private static File getFileFromUri(ContentResolver cr, Uri uri) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{cr, uri}, null, changeQuickRedirect, true, 748, new Class[]{ContentResolver.class, Uri.class}, File.class);
-        if (patchResult.isSupported) {
-            return (File) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cr, uri}, null, changeQuickRedirect, true, 748, new Class[]{ContentResolver.class, Uri.class}, File.class);
+        if (proxyResult.isSupported) {
+            return (File) proxyResult.result;
         } else {
             String path = null;
             if (uri == null) {
@@ -90,9 +90,9 @@ public class UriFileEncoder {
      * 把图片压缩后转换成Base64
      */
     public static String encodeUriToBase64(Uri uri, ContentResolver cr) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{uri, cr}, null, changeQuickRedirect, true, 747, new Class[]{Uri.class, ContentResolver.class}, String.class);
-        if (patchResult.isSupported) {
-            return (String) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{uri, cr}, null, changeQuickRedirect, true, 747, new Class[]{Uri.class, ContentResolver.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         } else {
             // A null file makes getAbsolutePath throw. The catch below turns that into a null
             // result.

@@ -283,19 +283,19 @@ public class LossInfoItemView extends RelativeLayout implements TextWatcher, Vie
      * Returns an empty string, not null, when the field holds no text.
      */
     public String getValue() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 872,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 872,
                 new Class[0], String.class);
-        if (dispatchResult.isSupported) {
-            return (String) dispatchResult.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return valueEdit.getText().toString();
     }
 
     public boolean isValueFocused() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 880,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 880,
                 new Class[0], boolean.class);
-        if (dispatchResult.isSupported) {
-            return (Boolean) dispatchResult.result;
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         }
         return valueEdit.isFocused();
     }

@@ -159,9 +159,9 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
      * 100+16+100+16+50 = 282. count must not exceed the children currently laid out.
      */
     public int measureItemsHeight(final int count) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{count}, this, changeQuickRedirect, false, 897, new Class[]{int.class}, int.class);
-        if (patchResult.isSupported) {
-            return (Integer) patchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{count}, this, changeQuickRedirect, false, 897, new Class[]{int.class}, int.class);
+        if (proxyResult.isSupported) {
+            return (Integer) proxyResult.result;
         }
         // Height of the first count items including their margins, plus the header
         int sum = 0;

@@ -61,7 +61,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     /**
      * Falls back to "子项" for null or any other bean type.
      */
-    private String getItemTypeLabel(BaseLossListBean bean){PatchProxyResult result=PatchProxy.proxy(new Object[]{bean},this,changeQuickRedirect,false,215,new Class[]{BaseLossListBean.class},String.class);if(result.isSupported){return (String)result.result;
+    private String getItemTypeLabel(BaseLossListBean bean){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{bean},this,changeQuickRedirect,false,215,new Class[]{BaseLossListBean.class},String.class);if(proxyResult.isSupported){return (String)proxyResult.result;
     }return(bean!=null)
     ?(bean instanceof LossPartBean)
     ?view.getString(R.string.loss_detail_parts)
@@ -160,7 +160,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         }else{
             if(!TextUtils.isEmpty(Constants.vinParseType)) return;
             Constants.vinParseType = "01";
-        }}}private boolean validateLossDetails(LossDetails details,boolean includeManagementFee){PatchProxyResult result=PatchProxy.proxy(new Object[]{details,new Byte(includeManagementFee?(byte)1:(byte)0)},this,changeQuickRedirect,false,212,new Class[]{LossDetails.class,boolean.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+        }}}private boolean validateLossDetails(LossDetails details,boolean includeManagementFee){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{details,new Byte(includeManagementFee?(byte)1:(byte)0)},this,changeQuickRedirect,false,212,new Class[]{LossDetails.class,boolean.class},boolean.class);if(proxyResult.isSupported){return (Boolean)proxyResult.result;
     }//零配件
     List<LossPartBean> partList=details.getParts();
     // Each list is walked only up to its second-to-last entry, so the last item is never checked.
@@ -225,7 +225,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         // The error is shown here. A true return tells the caller to stop submitting.
         view.showError(error);
         return true;
-    }else return false;}private boolean hasDuplicateCustomName(List<? extends BaseLossListBean> itemList){PatchProxyResult result=PatchProxy.proxy(new Object[]{itemList},this,changeQuickRedirect,false,213,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+    }else return false;}private boolean hasDuplicateCustomName(List<? extends BaseLossListBean> itemList){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{itemList},this,changeQuickRedirect,false,213,new Class[]{List.class},boolean.class);if(proxyResult.isSupported){return (Boolean)proxyResult.result;
     }if(null==itemList||itemList.isEmpty()) return false;
 
     // Only custom items that have a name are used as the source of a comparison. They are matched
@@ -242,7 +242,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
 
             String objectName=getItemTypeLabel(targetItem);
             view.showError(view.getString(R.string.loss_toast_set_equals_name,objectName));
-            return true;}}return false;}private boolean hasNameConflict(List<? extends BaseLossListBean> itemList1,List<? extends BaseLossListBean> itemList2){PatchProxyResult result=PatchProxy.proxy(new Object[]{itemList1,itemList2},this,changeQuickRedirect,false,214,new Class[]{List.class,List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+            return true;}}return false;}private boolean hasNameConflict(List<? extends BaseLossListBean> itemList1,List<? extends BaseLossListBean> itemList2){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{itemList1,itemList2},this,changeQuickRedirect,false,214,new Class[]{List.class,List.class},boolean.class);if(proxyResult.isSupported){return (Boolean)proxyResult.result;
     }if(null==itemList1||itemList1.isEmpty()) return false;
     // Only custom entries of the first list are compared, against all but the last entry of the
     // second list. Unlike hasDuplicateCustomName, this shows no error itself; the caller picks the
@@ -257,7 +257,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
             BaseLossListBean object2=itemList2.get(j);
             if(!name.equals(object2.getLossName())) continue;
             return true;
-        }}return false;}private Integer[] collectDiscountCodes(RequestCacheBean.FitsDiscountStandardCodeMapBean discountMap){PatchProxyResult result=PatchProxy.proxy(new Object[]{discountMap},this,changeQuickRedirect,false,221,new Class[]{RequestCacheBean.FitsDiscountStandardCodeMapBean.class},Integer[].class);if(result.isSupported){return (Integer[])result.result;
+        }}return false;}private Integer[] collectDiscountCodes(RequestCacheBean.FitsDiscountStandardCodeMapBean discountMap){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{discountMap},this,changeQuickRedirect,false,221,new Class[]{RequestCacheBean.FitsDiscountStandardCodeMapBean.class},Integer[].class);if(proxyResult.isSupported){return (Integer[])proxyResult.result;
     }List<Integer> codeList=new ArrayList<>();
     // Maps each non-empty code slot to its position. With only code1 and code3 set, the result is
     // [1, 3]. A null map gives an empty array.
@@ -267,14 +267,14 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     if(!TextUtils.isEmpty(discountMap.getStandardCode3()))codeList.add(3);
     if(!TextUtils.isEmpty(discountMap.getStandardCode4()))codeList.add(4);
     if(!TextUtils.isEmpty(discountMap.getStandardCode5()))codeList.add(5);
-    return codeList.toArray(new Integer[codeList.size()]);}private boolean validatePartOriginalCodes(List<LossPartBean> partList){PatchProxyResult result=PatchProxy.proxy(new Object[]{partList},this,changeQuickRedirect,false,216,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+    return codeList.toArray(new Integer[codeList.size()]);}private boolean validatePartOriginalCodes(List<LossPartBean> partList){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{partList},this,changeQuickRedirect,false,216,new Class[]{List.class},boolean.class);if(proxyResult.isSupported){return (Boolean)proxyResult.result;
     }for(int i=0;i<partList.size()-1;i++){
         // A custom part with no original code blocks submission. Only the first such part is
         // reported.
         LossPartBean bean=partList.get(i);
         if(ValueUtils.isYesFlag(bean.getIsCustom())&&TextUtils.isEmpty(bean.getOriginalCode())){
             view.showError(view.getString(R.string.loss_toast_set_part_code_limit,bean.getLossName()));
-            return true;}}return false;}private boolean checkPartFees(List<LossPartBean> partList){PatchProxyResult result=PatchProxy.proxy(new Object[]{partList},this,changeQuickRedirect,false,217,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+            return true;}}return false;}private boolean checkPartFees(List<LossPartBean> partList){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{partList},this,changeQuickRedirect,false,217,new Class[]{List.class},boolean.class);if(proxyResult.isSupported){return (Boolean)proxyResult.result;
     }for(int i=0;i<partList.size()-1;i++){
 
         // For non-custom, non-historical parts: if the company fee is set, the entered fee may not
@@ -297,7 +297,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                 break st;
             }
             view.showError(errorTip);
-            return true;}}return false;}private boolean checkLossDetailsErrors(boolean mustIncludeManagementFee){PatchProxyResult result=PatchProxy.proxy(new Object[]{new Byte(mustIncludeManagementFee?(byte)1:(byte)0)},this,changeQuickRedirect,false,211,new Class[]{boolean.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+            return true;}}return false;}private boolean checkLossDetailsErrors(boolean mustIncludeManagementFee){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Byte(mustIncludeManagementFee?(byte)1:(byte)0)},this,changeQuickRedirect,false,211,new Class[]{boolean.class},boolean.class);if(proxyResult.isSupported){return (Boolean)proxyResult.result;
     }//检测子项目非空
     // Order matters. The field checks come first and show their own error. Duplicates within each
     // list come next and also show their own error. Only the part-versus-outside-repair name clash
@@ -312,7 +312,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         view.showError(error);
         return true;
     }else{
-        return false;}}private boolean checkSurveyAddFeePrice(List<LossPartBean> partList){PatchProxyResult result=PatchProxy.proxy(new Object[]{partList},this,changeQuickRedirect,false,218,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+        return false;}}private boolean checkSurveyAddFeePrice(List<LossPartBean> partList){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{partList},this,changeQuickRedirect,false,218,new Class[]{List.class},boolean.class);if(proxyResult.isSupported){return (Boolean)proxyResult.result;
     }for(int i=0;i<partList.size()-1;i++){
         // For non-custom parts, the amount plus the management fee must not exceed the upper limit
         // price. For example, 800 + 300 against a limit of 1000 fails. The check is skipped when
@@ -325,7 +325,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         if(ValueUtils.isNonZeroNumber(surveyPrice)&&ValueUtils.isNonZeroNumber(managementFee)&&upperLimitation!=0&&
                 ValueUtils.parseDouble(surveyPrice)+ValueUtils.parseDouble(managementFee)>upperLimitation){
             view.showError(view.getString(R.string.loss_toast_set_item_survey_add_fee_price,childPart.getLossName(),childPart.getLossAmount(),childPart.getFitsFee(),upperLimitation+""));
-            return true;}}return false;}private boolean checkOutRepairPrice(List<LossRepairBean> outRepairList){PatchProxyResult result=PatchProxy.proxy(new Object[]{outRepairList},this,changeQuickRedirect,false,219,new Class[]{List.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+            return true;}}return false;}private boolean checkOutRepairPrice(List<LossRepairBean> outRepairList){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{outRepairList},this,changeQuickRedirect,false,219,new Class[]{List.class},boolean.class);if(proxyResult.isSupported){return (Boolean)proxyResult.result;
     }for(int i=0;i<outRepairList.size()-1;i++){
         // The entered price of a non-custom outside repair may not exceed its company amount. The
         // check is skipped when the company amount is empty.
@@ -688,7 +688,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         refreshState(0, false, stagedLoss);
     }}}//可以提交数据
     @Override
-    public boolean canSubmit(boolean includeManagementFee, boolean isCheckingCode){PatchProxyResult result=PatchProxy.proxy(new Object[]{new Byte(includeManagementFee?(byte)1:(byte)0),new Byte(isCheckingCode?(byte)1:(byte)0)},this,changeQuickRedirect,false,209,new Class[]{boolean.class,boolean.class},boolean.class);if(result.isSupported){return (Boolean)result.result;
+    public boolean canSubmit(boolean includeManagementFee, boolean isCheckingCode){PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Byte(includeManagementFee?(byte)1:(byte)0),new Byte(isCheckingCode?(byte)1:(byte)0)},this,changeQuickRedirect,false,209,new Class[]{boolean.class,boolean.class},boolean.class);if(proxyResult.isSupported){return (Boolean)proxyResult.result;
     }if (checkLossDetailsErrors(includeManagementFee)) return false;
         if (includeManagementFee) {
             if (checkPartFees(lossDetails.getParts())){
@@ -705,7 +705,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
 
     @Override
     public boolean isReady() {
-        PatchProxyResult result=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,210,new Class[0],boolean.class);if(result.isSupported){return (Boolean)result.result;
+        PatchProxyResult proxyResult=PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,210,new Class[0],boolean.class);if(proxyResult.isSupported){return (Boolean)proxyResult.result;
     }else{
         // The flag is set only in applyInitBean, so this refuses until init has returned "Y" for
         // area and garage.

@@ -132,9 +132,9 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * and car model must all be non-null.
      */
     public static String describeLossInfo(CacheLossInfo lossInfo) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{lossInfo}, null, changeQuickRedirect, true, 232, new Class[]{CacheLossInfo.class}, String.class);
-        if (result.isSupported) {
-            return (String) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{lossInfo}, null, changeQuickRedirect, true, 232, new Class[]{CacheLossInfo.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         } else {
             StringBuilder builder = new StringBuilder();
             List<ItemConfig> lossParts = lossInfo.getLossParts();
@@ -147,9 +147,9 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 234, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
-        if (result.isSupported) {
-            return (View) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 234, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
         } else {
             // initData runs after bindViews, so the item fields are already set when a subclass
             // fills them.
@@ -192,9 +192,9 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * @return 品牌是否为自定义品牌
      */
     public boolean isCustomBrand() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 247, new Class[0], Boolean.TYPE);
-        if (result.isSupported) {
-            return (Boolean) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 247, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         } else {
             // Custom brand is detected by comparing the shown text with the string resource, so
             // the label and this check must stay the same.
@@ -203,9 +203,9 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
     }
 
     public LossInfoContract.LossInfoPresenter createPresenterInstance() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 248, new Class[0], LossInfoContract.LossInfoPresenter.class);
-        if (result.isSupported) {
-            return (LossInfoContract.LossInfoPresenter) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 248, new Class[0], LossInfoContract.LossInfoPresenter.class);
+        if (proxyResult.isSupported) {
+            return (LossInfoContract.LossInfoPresenter) proxyResult.result;
         } else {
             return new LossInfoPresenterImpl(getContext());
         }
@@ -792,9 +792,9 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * setLossPartsValue both rely on this numbering.
      */
     private List<ItemConfig> buildPartItems() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 259, new Class[0], List.class);
-        if (result.isSupported) {
-            return (List) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 259, new Class[0], List.class);
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         } else {
             List<ItemConfig> items = new ArrayList<>();
             String[] parts = getPartNames();
@@ -1014,9 +1014,9 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
      * false.
      */
     public boolean validateInput() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 268, new Class[0], Boolean.TYPE);
-        if (result.isSupported) {
-            return (Boolean) result.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 268, new Class[0], Boolean.TYPE);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         } else {
             if (TextUtils.isEmpty(areaItem.getValue())) {
                 showToast("请输入定损区域");

@@ -63,9 +63,9 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 281, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
-        if (dispatchResult.isSupported) {
-            return (View) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 281, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
         }
         View rootView = inflater.inflate(R.layout.fragment_loss_list, container, false);
         partsListView = rootView.findViewById(R.id.loss_list_parts);
@@ -184,9 +184,9 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
     }
 
     public LossDetails getDetails() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 285, new Class[0], LossDetails.class);
-        if (dispatchResult.isSupported) {
-            return (LossDetails) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 285, new Class[0], LossDetails.class);
+        if (proxyResult.isSupported) {
+            return (LossDetails) proxyResult.result;
         }
 
         if (partsAdapter != null) {

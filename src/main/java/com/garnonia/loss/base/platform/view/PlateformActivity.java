@@ -81,10 +81,10 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     public LossContract.LossPresenter createLossPresenter() {
         // A patch may supply the presenter. Otherwise the default implementation is used, and
         // createPresenter goes through here so subclasses can override it.
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 523, new Class[0],
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 523, new Class[0],
                 LossContract.LossPresenter.class);
-        if (result.isSupported) {
-            return (LossContract.LossPresenter) result.result;
+        if (proxyResult.isSupported) {
+            return (LossContract.LossPresenter) proxyResult.result;
         }
         return new LossItemPresenterImpl(this);
     }
@@ -155,10 +155,10 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{v, new Integer(actionId), event}, this,
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v, new Integer(actionId), event}, this,
                         changeQuickRedirect, false, 554, new Class[]{TextView.class, int.class, KeyEvent.class}, boolean.class);
-                if (result.isSupported) {
-                    return (Boolean) result.result;
+                if (proxyResult.isSupported) {
+                    return (Boolean) proxyResult.result;
                 }
                 // Returns true, consuming the action, only when a non-empty trimmed query was
                 // searched. An empty query falls through to the default IME handling.

@@ -143,10 +143,10 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     public abstract <T extends BaseLossListBean> void bind(T bean);
 
     public <T extends View> T findView(int id) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 941, new Class[]{int.class},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 941, new Class[]{int.class},
                 View.class);
-        if (result.isSupported) {
-            return (T) result.result;
+        if (proxyResult.isSupported) {
+            return (T) proxyResult.result;
         }
 
         // Lookups are memoised per id. A missing id stores null, which reads back as a miss, so it
@@ -788,10 +788,10 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
     }
 
     public double getPrice(int id) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 947, new Class[]{int.class},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(id)}, this, changeQuickRedirect, false, 947, new Class[]{int.class},
                 double.class);
-        if (result.isSupported) {
-            return (Double) result.result;
+        if (proxyResult.isSupported) {
+            return (Double) proxyResult.result;
         }
 
         TextView textView = (TextView) findView(id);

@@ -64,10 +64,10 @@ public class PartsViewHolder extends RecyclerView.ViewHolder {
      * ClassCastException at the call site, not here.
      */
     private <T extends View> T findView(int viewId) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{new Integer(viewId)}, this,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(viewId)}, this,
                 changeQuickRedirect, false, 994, new Class[]{int.class}, View.class);
-        if (dispatchResult.isSupported) {
-            return (T) dispatchResult.result;
+        if (proxyResult.isSupported) {
+            return (T) proxyResult.result;
         }
         View view = viewCache.get(viewId);
         // An id that is not in the layout stores null, which reads as a miss, so absent views are

@@ -55,11 +55,11 @@ public class CacheDataDialogFragment extends DialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState},
                 this, changeQuickRedirect, false, 1023,
                 new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
-        if (dispatchResult.isSupported) {
-            return (View) dispatchResult.result;
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
         }
         // attachToRoot is false because the fragment adds the returned view itself.
         View view = inflater.inflate(R.layout.dialog_cache_data, container, false);

@@ -43,10 +43,10 @@ public abstract class DismissListener implements Parcelable {
 
         @Override
         public DismissListener createFromParcel(Parcel in) {
-            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect,
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect,
                     false, 1025, new Class[]{Parcel.class}, DismissListener.class);
-            if (dispatchResult.isSupported) {
-                return (DismissListener) dispatchResult.result;
+            if (proxyResult.isSupported) {
+                return (DismissListener) proxyResult.result;
             }
             return new DismissListener(in) {
                 public ChangeQuickRedirect changeQuickRedirect;

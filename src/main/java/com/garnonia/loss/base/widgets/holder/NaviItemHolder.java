@@ -35,9 +35,9 @@ public class NaviItemHolder extends RecyclerView.ViewHolder {
     public <T extends View> T findView(int resId) {
         // If the dispatcher reports the call handled, its result is used instead of the body
         // below. The same holds for every dispatch call in these files.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 1035, new Class[]{int.class}, View.class);
-        if (dispatchResult.isSupported) {
-            return (T) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 1035, new Class[]{int.class}, View.class);
+        if (proxyResult.isSupported) {
+            return (T) proxyResult.result;
         }
 
 

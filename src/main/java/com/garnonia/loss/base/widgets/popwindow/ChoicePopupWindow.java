@@ -115,9 +115,9 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
 
 
     public View createContentView(RecyclerView recyclerView) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{recyclerView}, this, changeQuickRedirect, false, 1057, new Class[]{RecyclerView.class}, View.class);
-        if (dispatchResult.isSupported) {
-            return (View) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{recyclerView}, this, changeQuickRedirect, false, 1057, new Class[]{RecyclerView.class}, View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
         } else {
             if (activityRef.get() == null) {
                 return null;
@@ -261,9 +261,9 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
      * Example: items 1 and 3 checked gives {1, 3}.
      */
     public int[] getCheckedPositions() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 1062, new java.lang.Class[0], int[].class);
-        if (dispatchResult.isSupported) {
-            return (int[]) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 1062, new java.lang.Class[0], int[].class);
+        if (proxyResult.isSupported) {
+            return (int[]) proxyResult.result;
         } else {
             if (items == null) {
                 return null;

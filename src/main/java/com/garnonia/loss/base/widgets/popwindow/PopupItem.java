@@ -26,9 +26,9 @@ public class PopupItem implements Parcelable, Checkable {
 
         public PopupItem createItem(android.os.Parcel source) {
 
-            PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 1054, new Class[]{Parcel.class}, PopupItem.class);
-            if (dispatchResult.isSupported) {
-                return (PopupItem) dispatchResult.result;
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 1054, new Class[]{Parcel.class}, PopupItem.class);
+            if (proxyResult.isSupported) {
+                return (PopupItem) proxyResult.result;
             }
 
 
@@ -75,9 +75,9 @@ public class PopupItem implements Parcelable, Checkable {
     }
 
     public boolean equals(Object o) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1050, new Class[]{Object.class}, boolean.class);
-        if (dispatchResult.isSupported) {
-            return (Boolean) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1050, new Class[]{Object.class}, boolean.class);
+        if (proxyResult.isSupported) {
+            return (Boolean) proxyResult.result;
         }
 
         // Items wrapping equal objects are equal even when only one of them is checked.
@@ -89,9 +89,9 @@ public class PopupItem implements Parcelable, Checkable {
     }
 
     public int hashCode() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1051, new Class[0], int.class);
-        if (dispatchResult.isSupported) {
-            return (Integer) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1051, new Class[0], int.class);
+        if (proxyResult.isSupported) {
+            return (Integer) proxyResult.result;
         }
 
         // Consistent with equals: equal wrapped objects give equal hashes. Without an object it
@@ -116,9 +116,9 @@ public class PopupItem implements Parcelable, Checkable {
 
     public String toString() {
 
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1052, new Class[0], String.class);
-        if (dispatchResult.isSupported) {
-            return (String) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1052, new Class[0], String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
 
         // This is the text the popup rows display. The wrapped object must be non-null.
