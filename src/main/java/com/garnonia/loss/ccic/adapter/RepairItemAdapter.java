@@ -30,28 +30,28 @@ public class RepairItemAdapter extends BaseLossEditAdapter<LossRepairBean> {
     public BaseLossListBean createNewBean() {
         // Each override asks the dispatcher first and returns its result when handled. The local
         // behaviour runs only otherwise.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1118, new Class[0], BaseLossListBean.class);
-        if (dispatchResult.isSupported) {
-            return (BaseLossListBean) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1118, new Class[0], BaseLossListBean.class);
+        if (proxyResult.isSupported) {
+            return (BaseLossListBean) proxyResult.result;
         }
         return new LossRepairBean();
     }
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener listener) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, listener}, this, changeQuickRedirect, false, 1117,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, listener}, this, changeQuickRedirect, false, 1117,
                 new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
-        if (dispatchResult.isSupported) {
-            return (LossItemHolder) dispatchResult.result;
+        if (proxyResult.isSupported) {
+            return (LossItemHolder) proxyResult.result;
         }
         return new OutRepairViewHolder(view, listener);
     }
 
     @Override
     public String getLossType() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1119, new Class[0], String.class);
-        if (dispatchResult.isSupported) {
-            return (String) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1119, new Class[0], String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // Fills the add-item string resource with "外修" as its format argument.
         return context.getString(R.string.loss_project_edit_add_item_text, "外修");

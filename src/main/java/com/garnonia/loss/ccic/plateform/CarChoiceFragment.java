@@ -38,9 +38,9 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
     public static CarChoiceFragment newInstance(CacheLossInfo cacheLossInfo, LossDetails lossDetails, boolean isShowShied, boolean isChangePrice) {
         // This is a static method, so the dispatcher gets a null receiver. The booleans are passed
         // as Byte 1 or 0.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{cacheLossInfo, lossDetails, new Byte(isShowShied ? (byte) 1 : (byte) 0), new Byte(isChangePrice ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1121, new Class[]{CacheLossInfo.class, LossDetails.class, Boolean.TYPE, Boolean.TYPE}, CarChoiceFragment.class);
-        if (dispatchResult.isSupported) {
-            return (CarChoiceFragment) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cacheLossInfo, lossDetails, new Byte(isShowShied ? (byte) 1 : (byte) 0), new Byte(isChangePrice ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1121, new Class[]{CacheLossInfo.class, LossDetails.class, Boolean.TYPE, Boolean.TYPE}, CarChoiceFragment.class);
+        if (proxyResult.isSupported) {
+            return (CarChoiceFragment) proxyResult.result;
         }
 
         CarChoiceFragment fragment = new CarChoiceFragment();
@@ -183,9 +183,9 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 1123, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
-        if (dispatchResult.isSupported) {
-            return (View) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 1123, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
         }
         View v3 = inflater.inflate(R.layout.fragment_car_choice, container,
                 false);

@@ -34,9 +34,9 @@ public class CcicPlateformActivity extends PlateformActivity {
         // Every override first offers the call to PatchProxy. When the result reports
         // isSupported, that result replaces the body below; for void methods the body is simply
         // skipped.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{mLossDetails}, this, changeQuickRedirect, false, 1173, new Class[]{LossDetails.class}, ChoicePartsDetailFragment.class);
-        if (dispatchResult.isSupported) {
-            return (ChoicePartsDetailFragment) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{mLossDetails}, this, changeQuickRedirect, false, 1173, new Class[]{LossDetails.class}, ChoicePartsDetailFragment.class);
+        if (proxyResult.isSupported) {
+            return (ChoicePartsDetailFragment) proxyResult.result;
         }
         // The detail fragment is built with CcicPriceNameProvider, so its price names come from
         // that class.

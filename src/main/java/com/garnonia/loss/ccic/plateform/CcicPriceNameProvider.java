@@ -27,9 +27,9 @@ public class CcicPriceNameProvider extends ChoicePartsDetailFragment {
      */
     @Override
     public String[] getPopupOptions() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1169, new Class[0], String[].class);
-        if (dispatchResult.isSupported) {
-            return (String[]) dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1169, new Class[0], String[].class);
+        if (proxyResult.isSupported) {
+            return (String[]) proxyResult.result;
         }
         // The options come straight from the priceName_ccic string array, so changes to the list
         // belong there.

@@ -612,10 +612,10 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
     private FitsDiscount computeBestDiscount(ResponseChoiceFits choiceFits) {
         // This is the only dispatched method with a return value. When patched, the patch's result
         // is cast to FitsDiscount and returned as-is.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{choiceFits}, this, changeQuickRedirect, false, 1136,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{choiceFits}, this, changeQuickRedirect, false, 1136,
                 new Class[]{ResponseChoiceFits.class}, FitsDiscount.class);
-        if (dispatchResult.isSupported) {
-            return (FitsDiscount) dispatchResult.result;
+        if (proxyResult.isSupported) {
+            return (FitsDiscount) proxyResult.result;
         }
 
         FitsDiscount discount = new FitsDiscount();
