@@ -29,8 +29,8 @@ public class NormalInfoFragment extends BaseInfoFragment {
 
     @Override
     public String[] getCategoryNames() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalInfoFragment.changeQuickRedirect, false, 1182, new Class[0], String[].class);
-        return dispatchResult.isSupported?(String[])dispatchResult.result:this.getResources().getStringArray(R.array.PriceTypeArray);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, NormalInfoFragment.changeQuickRedirect, false, 1182, new Class[0], String[].class);
+        return proxyResult.isSupported?(String[])proxyResult.result:this.getResources().getStringArray(R.array.PriceTypeArray);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class NormalLossActivity extends BaseLossActivity {
     @Override
     public BaseInfoFragment createInfoFragment(FragmentManager fragmentManager) {
         // When a patch claims this call, its fragment is returned and the lookup below never runs.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(
+        PatchProxyResult proxyResult = PatchProxy.proxy(
                 new Object[] {fragmentManager}, this, NormalLossActivity.changeQuickRedirect, false, 1189, new Class[] {FragmentManager.class}, BaseInfoFragment.class);
-        if(dispatchResult.isSupported) {
-            return (BaseInfoFragment)dispatchResult.result;
+        if(proxyResult.isSupported) {
+            return (BaseInfoFragment)proxyResult.result;
         } else {
             // Reuses the fragment the manager already holds under this tag, so a recreated screen
             // does not get a second copy. A new NormalInfoFragment is built only when none is
@@ -86,10 +86,10 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public BaseLossInfoFragment createLossFragment(FragmentManager fragmentManager) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(
+        PatchProxyResult proxyResult = PatchProxy.proxy(
                 new Object[] {fragmentManager}, this, NormalLossActivity.changeQuickRedirect, false, 1190, new Class[] {FragmentManager.class}, BaseLossInfoFragment.class);
-        if(dispatchResult.isSupported) {
-            return (BaseLossInfoFragment)dispatchResult.result;
+        if(proxyResult.isSupported) {
+            return (BaseLossInfoFragment)proxyResult.result;
         } else {
             // Same reuse rule as the info fragment. A NormalLossListFragment is created only when
             // the tag lookup finds nothing.
@@ -133,10 +133,10 @@ public class NormalLossActivity extends BaseLossActivity {
 
     @Override
     public String getReaffirmMessageArg() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalLossActivity.changeQuickRedirect, false, 1191, new Class[0], String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, NormalLossActivity.changeQuickRedirect, false, 1191, new Class[0], String.class);
         // Without a patch this falls back to the same send label that hideKeyboardAndGoBack puts
         // on the button.
-        return dispatchResult.isSupported?(String)dispatchResult.result:this.getString(R.string.loss_send_text);
+        return proxyResult.isSupported?(String)proxyResult.result:this.getString(R.string.loss_send_text);
     }
 
     @Override

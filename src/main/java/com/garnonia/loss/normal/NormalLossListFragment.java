@@ -32,10 +32,10 @@ public class NormalLossListFragment extends BaseLossInfoFragment {
     @Override
     public BaseLossEditAdapter<LossPartBean> createPartsAdapter(List<LossPartBean> parts) {
         // The patch result comes first. The body below runs only when no patch claims the call.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(
+        PatchProxyResult proxyResult = PatchProxy.proxy(
                 new Object[] {parts}, this, NormalLossListFragment.changeQuickRedirect, false, 1183, new Class[] {List.class}, BaseLossEditAdapter.class);
-        if(dispatchResult.isSupported) {
-            return (BaseLossEditAdapter)dispatchResult.result;
+        if(proxyResult.isSupported) {
+            return (BaseLossEditAdapter)proxyResult.result;
         } else {
             // A null list becomes a fresh empty ArrayList, so the adapter never receives null. The
             // caller holds no reference to that new list.
@@ -49,10 +49,10 @@ public class NormalLossListFragment extends BaseLossInfoFragment {
 
     @Override
     public BaseLossEditAdapter<LossManPowerBean> createManPowerAdapter(List<LossManPowerBean> manpowers) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[] {manpowers},
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] {manpowers},
                 this, NormalLossListFragment.changeQuickRedirect, false, 1184, new Class[] {List.class}, BaseLossEditAdapter.class);
-        if(dispatchResult.isSupported) {
-            return (BaseLossEditAdapter)dispatchResult.result;
+        if(proxyResult.isSupported) {
+            return (BaseLossEditAdapter)proxyResult.result;
         } else {
             // Same null rule as parts: the manpower adapter always receives a list.
             if(manpowers == null) {
@@ -65,10 +65,10 @@ public class NormalLossListFragment extends BaseLossInfoFragment {
 
     @Override
     public BaseLossEditAdapter<LossRepairBean> createRepairAdapter(List<LossRepairBean> repairs) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(
+        PatchProxyResult proxyResult = PatchProxy.proxy(
                 new Object[] {repairs}, this, NormalLossListFragment.changeQuickRedirect, false, 1185, new Class[] {List.class}, BaseLossEditAdapter.class);
-        if(dispatchResult.isSupported) {
-            return (BaseLossEditAdapter)dispatchResult.result;
+        if(proxyResult.isSupported) {
+            return (BaseLossEditAdapter)proxyResult.result;
         } else {
             // Same null rule as parts: the repair adapter always receives a list.
             if(repairs == null) {

@@ -43,9 +43,9 @@ public class NormalPlateformActivity extends PlateformActivity {
     public ChoicePartsDetailFragment createDetailFragment(LossDetails loss) {
         // A patched result replaces the default. Otherwise the detail fragment wraps a new
         // NormalPlateformFragment for the given loss.
-        PatchProxyResult dispatchResult = PatchProxy.proxy(
+        PatchProxyResult proxyResult = PatchProxy.proxy(
                 new Object[] {loss}, this, NormalPlateformActivity.changeQuickRedirect, false, 1193, new Class[] {LossDetails.class}, ChoicePartsDetailFragment.class);
-        return dispatchResult.isSupported?(ChoicePartsDetailFragment)dispatchResult.result:ChoicePartsDetailFragment.newInstance(loss, new NormalPlateformFragment());
+        return proxyResult.isSupported?(ChoicePartsDetailFragment)proxyResult.result:ChoicePartsDetailFragment.newInstance(loss, new NormalPlateformFragment());
     }
 
     @Override

@@ -31,16 +31,16 @@ public class NormalPlateformFragment extends ChoicePartsDetailFragment {
 
     @Override
     public String[] getPopupOptions() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, NormalPlateformFragment.changeQuickRedirect, false, 1178, new Class[0], String[].class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, NormalPlateformFragment.changeQuickRedirect, false, 1178, new Class[0], String[].class);
         // Option labels come from the priceName array resource unless a patch supplies them.
-        return dispatchResult.isSupported?(String[])dispatchResult.result:this.getResources().getStringArray(R.array.priceName);
+        return proxyResult.isSupported?(String[])proxyResult.result:this.getResources().getStringArray(R.array.priceName);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, NormalPlateformFragment.changeQuickRedirect, false, 1179, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
-        if(dispatchResult.isSupported) {
-            return (View)dispatchResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, NormalPlateformFragment.changeQuickRedirect, false, 1179, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        if(proxyResult.isSupported) {
+            return (View)proxyResult.result;
         } else {
             // The base view is built first. The adapter may still be null afterwards, and in that
             // case the price flag is simply not set.

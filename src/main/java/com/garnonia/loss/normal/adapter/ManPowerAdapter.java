@@ -29,24 +29,24 @@ public class ManPowerAdapter extends BaseLossEditAdapter<LossManPowerBean> {
 
     @Override
     public BaseLossListBean createNewBean() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(
+        PatchProxyResult proxyResult = PatchProxy.proxy(
                 new Object[0], this, ManPowerAdapter.changeQuickRedirect, false, 1195, new Class[0], BaseLossListBean.class);
         // The new row's type matches the adapter's element type, so added rows can sit in the same
         // list.
-        return dispatchResult.isSupported?(BaseLossListBean)dispatchResult.result:new LossManPowerBean();
+        return proxyResult.isSupported?(BaseLossListBean)proxyResult.result:new LossManPowerBean();
     }
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener lossItemListener) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, ManPowerAdapter.changeQuickRedirect, false, 1194, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
-        return dispatchResult.isSupported?(LossItemHolder)dispatchResult.result:new ManPowerHolder(view, lossItemListener);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, ManPowerAdapter.changeQuickRedirect, false, 1194, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
+        return proxyResult.isSupported?(LossItemHolder)proxyResult.result:new ManPowerHolder(view, lossItemListener);
     }
 
     @Override
     public String getLossType() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, ManPowerAdapter.changeQuickRedirect, false, 1196, new Class[0], String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, ManPowerAdapter.changeQuickRedirect, false, 1196, new Class[0], String.class);
         // The add-item label fills loss_project_edit_add_item_text with this adapter's fixed type
         // word. PartAdapter and RepairAdapter use the same format, each with its own word.
-        return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "工时");
+        return proxyResult.isSupported?(String)proxyResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "工时");
     }
 }

@@ -29,24 +29,24 @@ public class PartAdapter extends BaseLossEditAdapter<LossPartBean> {
 
     @Override
     public BaseLossListBean createNewBean() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(
+        PatchProxyResult proxyResult = PatchProxy.proxy(
                 new Object[0], this, PartAdapter.changeQuickRedirect, false, 1198, new Class[0], BaseLossListBean.class);
         // The new row's type matches the adapter's element type, so added rows can sit in the same
         // list.
-        return dispatchResult.isSupported?(BaseLossListBean)dispatchResult.result:new LossPartBean();
+        return proxyResult.isSupported?(BaseLossListBean)proxyResult.result:new LossPartBean();
     }
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener lossItemListener) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, PartAdapter.changeQuickRedirect, false, 1197, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
-        return dispatchResult.isSupported?(LossItemHolder)dispatchResult.result:new PartHolder(view, lossItemListener);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, PartAdapter.changeQuickRedirect, false, 1197, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
+        return proxyResult.isSupported?(LossItemHolder)proxyResult.result:new PartHolder(view, lossItemListener);
     }
 
     @Override
     public String getLossType() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, PartAdapter.changeQuickRedirect, false, 1199, new Class[0], String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, PartAdapter.changeQuickRedirect, false, 1199, new Class[0], String.class);
         // Same add-item format as the other adapters, filled with this adapter's own fixed type
         // word.
-        return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "配件");
+        return proxyResult.isSupported?(String)proxyResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "配件");
     }
 }

@@ -29,24 +29,24 @@ public class RepairAdapter extends BaseLossEditAdapter<LossRepairBean> {
 
     @Override
     public BaseLossListBean createNewBean() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(
+        PatchProxyResult proxyResult = PatchProxy.proxy(
                 new Object[0], this, RepairAdapter.changeQuickRedirect, false, 1202, new Class[0], BaseLossListBean.class);
         // The new row's type matches the adapter's element type, so added rows can sit in the same
         // list.
-        return dispatchResult.isSupported?(BaseLossListBean)dispatchResult.result:new LossRepairBean();
+        return proxyResult.isSupported?(BaseLossListBean)proxyResult.result:new LossRepairBean();
     }
 
     @Override
     public LossItemHolder createItemHolder(View view, LossItemListener lossItemListener) {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, RepairAdapter.changeQuickRedirect, false, 1201, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
-        return dispatchResult.isSupported?(LossItemHolder)dispatchResult.result:new RepairHolder(view, lossItemListener);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, lossItemListener}, this, RepairAdapter.changeQuickRedirect, false, 1201, new Class[]{View.class, LossItemListener.class}, LossItemHolder.class);
+        return proxyResult.isSupported?(LossItemHolder)proxyResult.result:new RepairHolder(view, lossItemListener);
     }
 
     @Override
     public String getLossType() {
-        PatchProxyResult dispatchResult = PatchProxy.proxy(new Object[0], this, RepairAdapter.changeQuickRedirect, false, 1203, new Class[0], String.class);
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, RepairAdapter.changeQuickRedirect, false, 1203, new Class[0], String.class);
         // Same add-item format as the other adapters, filled with this adapter's own fixed type
         // word.
-        return dispatchResult.isSupported?(String)dispatchResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "外修");
+        return proxyResult.isSupported?(String)proxyResult.result:this.context.getString(R.string.loss_project_edit_add_item_text, "外修");
     }
 }
