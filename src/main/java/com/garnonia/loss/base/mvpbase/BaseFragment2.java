@@ -9,7 +9,7 @@ import com.garnonia.loss.base.widgets.LoadingDialogFragment;
 
 /**
  * Base fragment for the MVP screens. It builds its presenter in onCreate and forwards lifecycle
- * events to the listener that showFragment registered.
+ * events to the listener that setLifecycleListener registered.
  */
 public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends Fragment implements MvpContract
         .MvpView {
@@ -32,9 +32,9 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
     }
 
     @Override
-    public void showFragment(LifecycleListener callBack) {
+    public void setLifecycleListener(LifecycleListener listener) {
         // Only one listener is kept, and a later call replaces the earlier one.
-        this.lifecycleListener = callBack;
+        this.lifecycleListener = listener;
     }
 
     public abstract P createPresenter();
@@ -87,7 +87,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
             return;
         }
         super.onCreate(savedInstanceState);
-        // BasePresenter.attachView calls showFragment(this), which sets lifecycleListener, so the
+        // BasePresenter.attachView calls setLifecycleListener(this), which sets lifecycleListener, so the
         // check below already sees it and the presenter gets onCreate in the same pass.
         presenter = createPresenter();
         if (presenter != null) {

@@ -205,8 +205,8 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     }
 
     @Override
-    public void showFragment(LifecycleListener v) {
-        lifecycleCallback = v;
+    public void setLifecycleListener(LifecycleListener listener) {
+        lifecycleCallback = listener;
     }
 
     private void checkPermission() {

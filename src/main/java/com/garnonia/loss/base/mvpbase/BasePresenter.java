@@ -41,7 +41,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
         // Registers this presenter as the view's lifecycle listener, so it receives the fragment's
         // lifecycle events from here on.
         this.view = view;
-        view.showFragment(this);
+        view.setLifecycleListener(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ public interface MvpContract {
     }
 
     interface MvpView {
-        void showFragment(LifecycleListener showFragment);
+        void setLifecycleListener(LifecycleListener listener);
 
         void showTitledMessage(String title, String message);
 
