@@ -41,7 +41,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
 
 
     @Override
-    public void showTitledMessage(String message, String tag) {
+    public void showLoading(String message, String tag) {
         if (com.meituan.robust.PatchProxy.proxy(new Object[]{message, tag}, this, changeQuickRedirect, false, 373,
                 new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
@@ -65,7 +65,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
         // Dismisses the loading dialog and ignores the tag argument.
         if (loadingDialog != null) {
             loadingDialog.dismissAllowingStateLoss();
-            // Cleared so the next showTitledMessage builds a new dialog.
+            // Cleared so the next showLoading builds a new dialog.
             loadingDialog = null;
         }
     }

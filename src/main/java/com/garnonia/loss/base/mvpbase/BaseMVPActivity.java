@@ -181,13 +181,13 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
     }
 
     @Override
-    public void showTitledMessage(String title, String msg) {
+    public void showLoading(String message, String tag) {
 
-        if (PatchProxy.proxy(new Object[]{title, msg}, this, BaseMVPActivity.changeQuickRedirect, false, 355, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{message, tag}, this, BaseMVPActivity.changeQuickRedirect, false, 355, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialogFragment.Builder(this, msg).setCancelable2(false).setMessage(title).build();
+            loadingDialog = new LoadingDialogFragment.Builder(this, tag).setCancelable2(false).setMessage(message).build();
             loadingDialog.show();
         }
     }

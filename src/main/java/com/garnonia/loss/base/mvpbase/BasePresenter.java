@@ -95,9 +95,9 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
             }
             // Falls back to the loss_net_ing string when no loading message was set.
             if (!TextUtils.isEmpty(loadingMessage)) {
-                view.showTitledMessage(loadingMessage, tag);
+                view.showLoading(loadingMessage, tag);
             } else {
-                view.showTitledMessage(BasePresenter.this.context.getString(R.string
+                view.showLoading(BasePresenter.this.context.getString(R.string
                         .loss_net_ing), tag);
             }
         }

@@ -21,7 +21,7 @@ public interface MvpContract {
     interface MvpView {
         void setLifecycleListener(LifecycleListener listener);
 
-        void showTitledMessage(String title, String message);
+        void showLoading(String message, String tag);
 
         void showToast(String message);
 
