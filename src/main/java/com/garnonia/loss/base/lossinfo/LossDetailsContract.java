@@ -39,15 +39,15 @@ public interface LossDetailsContract {
 
         void showPictureLoss(RequestGbdPictureLoss value ,LossDetailsRemotePresenter step);
 
-        void showVin(String vin);
+        void setModelValue(String model);
 
-        void showNotice(String msg);
+        void setLossPartsValue(String lossParts);
 
         boolean isActive();
 
-        void showLoading(boolean isShow);
+        void setOcrEnabled(boolean ocrEnabled);
 
-        void showToast2(String value);
+        void setBrandValue(String brand);
 
         void showDialog(String title);
 
@@ -55,13 +55,13 @@ public interface LossDetailsContract {
 
         void dismissDialog();
 
-        void showError2(String value);
+        void setVinValue(String vin);
 
-        void showSuccess(String msg);
+        void setSeriesValue(String series);
 
-        void showWarning(String msg);
+        void setGroupValue(String group);
 
-        void showTip(String value);
+        void setCompanyValue(String company);
 
         void hideLoading();
 
@@ -71,11 +71,11 @@ public interface LossDetailsContract {
 
         String[] getRequiredFields();
 
-        void showProgress(String value);
+        void setStructValue(String struct);
 
         void showTipWithTitle(String title,String tipMsg);
 
-        void showErrorWithTitle(String title, String value);
+        void setAreaValue(String province, String city);
 
         void showCacheLossInfo(CacheLossInfo cache);
     }

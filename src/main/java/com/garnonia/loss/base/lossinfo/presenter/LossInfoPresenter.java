@@ -74,18 +74,18 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     }else{
         // Car model fields are filled only when the response carries a model. Picture-loss mode
         // hides the keyboard.
-        view.showErrorWithTitle(data.getProvinceName(),data.getCityName());
-        view.showLoading(ValueUtils.isYesFlag(data.getIsOCRSwitch()));
-        view.showError2(data.getVin());
-        view.showTip(data.getGarageName());
-        view.showNotice(data.getLossPosition());
+        view.setAreaValue(data.getProvinceName(),data.getCityName());
+        view.setOcrEnabled(ValueUtils.isYesFlag(data.getIsOCRSwitch()));
+        view.setVinValue(data.getVin());
+        view.setCompanyValue(data.getGarageName());
+        view.setLossPartsValue(data.getLossPosition());
         ResponseCarModel carModel=resInitCoat.getModelInfo();
         if(carModel!=null){
-            view.showVin(carModel.getModelName());
-            view.showWarning(carModel.getGroupName());
-            view.showSuccess(carModel.getSeriesName());
-            view.showProgress(carModel.getCarCategoryName());
-            view.showToast2(carModel.getBrandName());
+            view.setModelValue(carModel.getModelName());
+            view.setGroupValue(carModel.getGroupName());
+            view.setSeriesValue(carModel.getSeriesName());
+            view.setStructValue(carModel.getCarCategoryName());
+            view.setBrandValue(carModel.getBrandName());
         }
         //判断是否是图像定损
         if(ValueUtils.isYesFlag(data.getIsPictureLossSwitch())){

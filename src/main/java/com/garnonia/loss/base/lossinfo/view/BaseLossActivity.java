@@ -129,9 +129,9 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         if (lossInfo == null) {
             return;
         }
-        showErrorWithTitle(lossInfo.getProvince().getName(), lossInfo.getCity().getCityChineseName());
-        showError2(lossInfo.getVin());
-        showTip(lossInfo.getGarage().getGarageName());
+        setAreaValue(lossInfo.getProvince().getName(), lossInfo.getCity().getCityChineseName());
+        setVinValue(lossInfo.getVin());
+        setCompanyValue(lossInfo.getGarage().getGarageName());
 
         // Joins the part codes with commas and no trailing separator. For example, codes P1, P2,
         // P3 give "P1,P2,P3".
@@ -143,15 +143,15 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
                 lossPartsValue.append(",");
             }
         }
-        showNotice(lossPartsValue.toString());
+        setLossPartsValue(lossPartsValue.toString());
         // The car model is optional. When it is null, the model, group, series and category fields
         // keep their current values.
         ResponseCarModel carModel = lossInfo.getCarModel();
         if (carModel != null) {
-            showVin(carModel.getModelName());
-            showWarning(carModel.getGroupName());
-            showSuccess(carModel.getSeriesName());
-            showProgress(carModel.getCarCategoryName());
+            setModelValue(carModel.getModelName());
+            setGroupValue(carModel.getGroupName());
+            setSeriesValue(carModel.getSeriesName());
+            setStructValue(carModel.getCarCategoryName());
         }
         // The picture-loss flag switches the next button to the AI label through hideKeyboard.
         if (ValueUtils.isYesFlag(lossInfo.getIsPictureLossSwitch())) {
@@ -332,52 +332,51 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     }
 
     /**
-     * The show* methods below only forward values into info fragment fields. Go by the setter, not
-     * the method name: for example, showVin fills the model field and showError2 fills the VIN.
+     * The set*Value methods below only forward values into info fragment fields.
      */
     @Override
-    public void showErrorWithTitle(String errorTitle, String error) {
-        infoFragment.setAreaValue(errorTitle, error);
+    public void setAreaValue(String province, String city) {
+        infoFragment.setAreaValue(province, city);
     }
 
     @Override
-    public void showError2(String error) {
-        infoFragment.setVinValue(error);
+    public void setVinValue(String vin) {
+        infoFragment.setVinValue(vin);
     }
 
     @Override
-    public void showVin(String vin) {
-        infoFragment.setModelValue(vin);
+    public void setModelValue(String model) {
+        infoFragment.setModelValue(model);
     }
 
     @Override
-    public void showSuccess(String success) {
-        infoFragment.setSeriesValue(success);
+    public void setSeriesValue(String series) {
+        infoFragment.setSeriesValue(series);
     }
 
     @Override
-    public void showWarning(String warning) {
-        infoFragment.setGroupValue(warning);
+    public void setGroupValue(String group) {
+        infoFragment.setGroupValue(group);
     }
 
     @Override
-    public void showToast2(String toast) {
-        infoFragment.setBrandValue(toast);
+    public void setBrandValue(String brand) {
+        infoFragment.setBrandValue(brand);
     }
 
     @Override
-    public void showProgress(String progress) {
-        infoFragment.setStructValue(progress);
+    public void setStructValue(String struct) {
+        infoFragment.setStructValue(struct);
     }
 
     @Override
-    public void showNotice(String notice) {
-        infoFragment.setLossPartsValue(notice);
+    public void setLossPartsValue(String lossParts) {
+        infoFragment.setLossPartsValue(lossParts);
     }
 
     @Override
-    public void showTip(String tip) {
-        infoFragment.setCompanyValue(tip);
+    public void setCompanyValue(String company) {
+        infoFragment.setCompanyValue(company);
     }
 
     @Override
@@ -392,7 +391,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     }
 
     @Override
-    public void showLoading(boolean ocrEnabled) {
+    public void setOcrEnabled(boolean ocrEnabled) {
         infoFragment.setOcrEnabled(ocrEnabled);
     }
 
