@@ -158,10 +158,10 @@ public class CcicLossActivity extends BaseLossActivity {
             return;
         }
         infoListView.setVisibility(View.VISIBLE);
-        // With AI enabled, only the keyboard is hidden and the button label is left as is.
+        // With AI enabled, enableAiMode sets the AI label again.
         // Otherwise the label is reset to the next text.
         if (aiEnabled) {
-            hideKeyboard();
+            enableAiMode();
         } else {
             nextText.setText(getString(R.string.ccic_loss_next));
         }

@@ -116,11 +116,11 @@ public class NormalLossActivity extends BaseLossActivity {
         if(PatchProxy.proxy(new Object[0], this, NormalLossActivity.changeQuickRedirect, false, 1188, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // With aiEnabled the button label is left unchanged and only the keyboard is hidden.
+        // With aiEnabled, enableAiMode sets the AI label again.
         // Otherwise the label switches to the next text.
         this.infoListView.setVisibility(View.VISIBLE);
         if(this.aiEnabled) {
-            this.hideKeyboard();
+            this.enableAiMode();
         } else {
             this.nextText.setText(this.getString(R.string.loss_next_text));
         }

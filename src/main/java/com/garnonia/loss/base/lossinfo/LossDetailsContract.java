@@ -65,7 +65,7 @@ public interface LossDetailsContract {
 
         void hideLoading();
 
-        void hideKeyboard();
+        void enableAiMode();
 
         boolean isFormValid();
 

@@ -73,7 +73,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     :"子项";}private void applyInitData(ResInitBeanCoat resInitCoat,ResponseInitBean data,CacheLossInfo cacheLossInfo){if(PatchProxy.proxy(new Object[]{resInitCoat,data,cacheLossInfo},this,changeQuickRedirect,false,207,new Class[]{ResInitBeanCoat.class,ResponseInitBean.class,CacheLossInfo.class},void.class).isSupported){return;
     }else{
         // Car model fields are filled only when the response carries a model. Picture-loss mode
-        // hides the keyboard.
+        // turns on AI mode.
         view.setAreaValue(data.getProvinceName(),data.getCityName());
         view.setOcrEnabled(ValueUtils.isYesFlag(data.getIsOCRSwitch()));
         view.setVinValue(data.getVin());
@@ -89,7 +89,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         }
         //判断是否是图像定损
         if(ValueUtils.isYesFlag(data.getIsPictureLossSwitch())){
-            view.hideKeyboard();
+            view.enableAiMode();
         }
         view.showCacheLossInfo(cacheLossInfo);}}private void applyInitBean(ResponseInitBean response){if(PatchProxy.proxy(new Object[]{response},this,changeQuickRedirect,false,208,new Class[]{ResponseInitBean.class},void.class).isSupported){return;
     }else{

@@ -75,7 +75,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
 
 
     /**
-     * Only hideKeyboard sets this to true. Nothing in this class sets it back to false.
+     * Only enableAiMode sets this to true. Nothing in this class sets it back to false.
      */
     protected boolean aiEnabled;
     /**
@@ -153,9 +153,9 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
             setSeriesValue(carModel.getSeriesName());
             setStructValue(carModel.getCarCategoryName());
         }
-        // The picture-loss flag switches the next button to the AI label through hideKeyboard.
+        // The picture-loss flag switches the next button to the AI label through enableAiMode.
         if (ValueUtils.isYesFlag(lossInfo.getIsPictureLossSwitch())) {
-            hideKeyboard();
+            enableAiMode();
         }
         // The whole cache is bound last, after the individual fields have been filled.
         showCacheLossInfo(lossInfo);
@@ -822,9 +822,8 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     }
 
     @Override
-    public void hideKeyboard() {
-        // Despite its name, this does not touch the keyboard. It only marks AI mode and relabels
-        // the next button.
+    public void enableAiMode() {
+        // This does not touch the keyboard. It only marks AI mode and relabels the next button.
         aiEnabled = true;
         nextText.setText(getString(R.string.loss_next_AI_text));
     }
