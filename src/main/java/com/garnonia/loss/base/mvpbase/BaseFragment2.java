@@ -105,7 +105,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
         }
         super.onStart();
         if (lifecycleListener != null) {
-            this.lifecycleListener.onStart2();
+            this.lifecycleListener.onStart();
         }
 
     }

@@ -67,7 +67,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
         }
         super.onStart();
         if (lifecycleCallback != null) {
-            lifecycleCallback.onStart2();
+            lifecycleCallback.onStart();
         }
     }
 

@@ -296,7 +296,7 @@ public class BasePresenter<M extends MvpContract.Step,V extends MvpContract.MvpV
      * The lifecycle hooks default to no-ops, and subclasses override the ones they need.
      */
     @Override
-    public void onStart2() {
+    public void onStart() {
     }
 
     @Override

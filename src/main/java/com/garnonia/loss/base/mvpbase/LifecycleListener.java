@@ -3,11 +3,11 @@ package com.garnonia.loss.base.mvpbase;
 import android.os.Bundle;
 
 /**
- * Events forwarded by BaseFragment2, where onStart2 follows onStart and onDestroy follows
- * onDestroy.
+ * Events forwarded by BaseFragment2, where each one follows the fragment callback of the same
+ * name.
  */
 public interface LifecycleListener {
-    void onStart2();
+    void onStart();
 
     void onStop();
 
