@@ -50,7 +50,7 @@ public abstract class BaseFragment2<P extends MvpContract.MvpPresenter> extends 
         // its message is not updated.
         if (loadingDialog == null) {
             // The cast fails unless the host activity is an AppCompatActivity.
-            loadingDialog = new LoadingDialogFragment.Builder((AppCompatActivity) getActivity(), tag).setCancelable2
+            loadingDialog = new LoadingDialogFragment.Builder((AppCompatActivity) getActivity(), tag).setCancelable
                     (false).setMessage(message).build();
             loadingDialog.show();
         }

@@ -187,7 +187,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialogFragment.Builder(this, tag).setCancelable2(false).setMessage(message).build();
+            loadingDialog = new LoadingDialogFragment.Builder(this, tag).setCancelable(false).setMessage(message).build();
             loadingDialog.show();
         }
     }

@@ -126,7 +126,7 @@ public class LoadingDialogFragment extends DialogFragment {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancel) {
+        public Builder setCancelable(boolean cancel) {
 
             this.cancelable = cancel;
 
