@@ -34,7 +34,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
 
     private LifecycleListener lifecycleCallback;
     private boolean permissionRequested;
-    protected static final String TAG2 = BaseMVPActivity.class.getSimpleName();
+    protected static final String TAG = BaseMVPActivity.class.getSimpleName();
     public static List<Activity> activityStack = new ArrayList<>();
 
     public abstract P createPresenter();
@@ -213,7 +213,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
         if (PatchProxy.proxy(new Object[0], this, BaseMVPActivity.changeQuickRedirect, false, 368, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Logger.log(BaseMVPActivity.TAG2, "checkPermission: ");
+        Logger.log(BaseMVPActivity.TAG, "checkPermission: ");
         List<String> mPermissionList = new ArrayList<>();
         for (String permission : REQUIRED_PERMISSIONS) {
 
@@ -224,7 +224,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
         int size = mPermissionList.size();
         if (size > 0 && !permissionRequested) {
             permissionRequested = true;
-            Logger.log(BaseMVPActivity.TAG2, "checkPermission: request permission size : " + size);
+            Logger.log(BaseMVPActivity.TAG, "checkPermission: request permission size : " + size);
             ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[size]), 10000);
 
         }
@@ -239,7 +239,7 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
         if (10000 == requestCode && grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (PackageManager.PERMISSION_DENIED == grantResults[i]) {
-                    Logger.log(BaseMVPActivity.TAG2, "onRequestPermissionsResult:" + permissions[i] + " PERMISSION_DENIED ");
+                    Logger.log(BaseMVPActivity.TAG, "onRequestPermissionsResult:" + permissions[i] + " PERMISSION_DENIED ");
                 }
             }
         }

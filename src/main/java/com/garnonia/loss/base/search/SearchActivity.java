@@ -201,7 +201,7 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
      */
     @Override
     public void showMessage(String str) {
-        Logger.log(TAG2, "setTitle: ");
+        Logger.log(TAG, "setTitle: ");
         // str names what is being searched and fills both the title and the hint templates.
         titleView.setText(getString(R.string.loss_search_title, str));
         searchEdit.setHint(getString(R.string.loss_search_edit_hint, str));
@@ -213,7 +213,7 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
     @Override
     public void showGarages(List<ResponseGarage> data) {
         if (data == null) {
-            Logger.log(TAG2, "setGarageData: data is null");
+            Logger.log(TAG, "setGarageData: data is null");
             return;
         }
         items.clear();
@@ -231,7 +231,7 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
         // Shows just this one garage. The selection is left alone because view mode offers no
         // confirm action.
         if (data == null) {
-            Logger.log(TAG2, "setGarage: data is null");
+            Logger.log(TAG, "setGarage: data is null");
             return;
         }
         List<ResponseGarage> result = new ArrayList<>();
@@ -244,7 +244,7 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
     @Override
     public void showCarModels(List<ResponseCarModel> data) {
         if (data == null) {
-            Logger.log(TAG2, "setCarModelData: data is null");
+            Logger.log(TAG, "setCarModelData: data is null");
             return;
         }
         items.clear();
@@ -264,7 +264,7 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
     @Override
     public void showCarGroups(List<ResponseCarGroup> data) {
         if (data == null) {
-            Logger.log(TAG2, "setCarGroupData: data is null");
+            Logger.log(TAG, "setCarGroupData: data is null");
             return;
         }
         carGroups.clear();
