@@ -33,6 +33,6 @@ public class CarGroupCallback extends BasePresenter<SearchContract.SearchModelCo
     public void onResponse(final int errcode, final String msg, final List<ResponseCarGroup> data) {
         // A non-list data value throws ClassCastException. A null value reaches handleResponse
         // unchanged.
-        handleResponse(errcode, msg, (List<ResponseCarGroup>) data);
+        handleResponse(errcode, msg, data);
     }
 }

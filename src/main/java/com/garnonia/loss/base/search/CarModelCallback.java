@@ -36,6 +36,6 @@ public class CarModelCallback extends BasePresenter<SearchContract.SearchModelCo
     public void onResponse(final int errcode, final String msg, final List<ResponseCarModel> data) {
         // A data value that is not a List throws ClassCastException here. A null value is passed
         // through unchanged.
-        handleResponse(errcode, msg, (List<ResponseCarModel>) data);
+        handleResponse(errcode, msg, data);
     }
 }

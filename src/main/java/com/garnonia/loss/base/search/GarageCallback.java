@@ -32,6 +32,6 @@ public class GarageCallback extends BasePresenter<SearchContract.SearchModelCont
     public void onResponse(final int errcode, final String msg, final List<ResponseGarage> data) {
         // A non-list data value throws ClassCastException here. The hook above ignores every
         // response.
-        handleResponse(errcode, msg, (List<ResponseGarage>) data);
+        handleResponse(errcode, msg, data);
     }
 }

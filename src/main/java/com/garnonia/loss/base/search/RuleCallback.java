@@ -35,6 +35,6 @@ public class RuleCallback extends BasePresenter<SearchContract.SearchModelContra
     public void onResponse(final int errcode, final String msg, final ResponseRule data) {
         // Data of any other type throws ClassCastException here. A null value passes through to
         // the empty hook.
-        handleResponse(errcode, msg, (ResponseRule) data);
+        handleResponse(errcode, msg, data);
     }
 }

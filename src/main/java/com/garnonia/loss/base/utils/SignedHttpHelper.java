@@ -132,7 +132,7 @@ public class SignedHttpHelper {
                                 boolean realRet = false;
 
                                 try {
-                                    ResponseResult responseResult = (ResponseResult) JsonServiceHolder.getInstance().fromJson(data, ResponseResult.class);
+                                    ResponseResult responseResult = JsonServiceHolder.getInstance().fromJson(data, ResponseResult.class);
                                     if (responseResult == null) {
                                         Logger.log(SignedHttpHelper.TAG, "onResponse: result == null");
                                         return;

@@ -420,7 +420,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
                                         }
                                     }
                                 }
-                                List<ItemConfig> itemConfigs = ValueUtils.loadRegionList((Context) context);//这是整个全省三级联动下需要用到的省市对应表
+                                List<ItemConfig> itemConfigs = ValueUtils.loadRegionList(context);//这是整个全省三级联动下需要用到的省市对应表
                                 int index = itemConfigs.indexOf(new ItemConfig(provinceCode));
                                 // Nothing is filled in when the province is missing from the local
                                 // table or no permitted city was returned. Otherwise the first

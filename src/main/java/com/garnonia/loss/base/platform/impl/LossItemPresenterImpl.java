@@ -472,7 +472,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
 
         @Override
         public void onResponse(int code, String msg, ResponsePointCheckOut response) {
-            onResult(code, msg, (ResponsePointCheckOut) response);
+            onResult(code, msg, response);
         }
     }
 
@@ -660,7 +660,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
 
         @Override
         public void onResponse(int code, String msg, ResponsePointCheckOut response) {
-            onResult(code, msg, (ResponsePointCheckOut) response);
+            onResult(code, msg, response);
         }
     }
 
@@ -806,7 +806,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
 
         @Override
         public void onResponse(int code, String msg, ResponsePointCheckOut response) {
-            onResult(code, msg, (ResponsePointCheckOut) response);
+            onResult(code, msg, response);
         }
     }
 
@@ -1044,7 +1044,7 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
 
         @Override
         public void onResponse(int code, String msg, ResponsePartCarryWorkTime response) {
-            onResult(code, msg, (ResponsePartCarryWorkTime) response);
+            onResult(code, msg, response);
         }
     }
 
