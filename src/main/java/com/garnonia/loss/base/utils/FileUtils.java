@@ -48,8 +48,7 @@ public class FileUtils {
             if (!sdDir.exists()) sdDir.mkdir();
             // Only a File object is returned; nothing is created on disk. Two calls in the same
             // millisecond get the same name.
-            File temp = new File(sdDir, System.currentTimeMillis() + ".temp");
-            return temp;
+            return new File(sdDir, System.currentTimeMillis() + ".temp");
         }
     }
 

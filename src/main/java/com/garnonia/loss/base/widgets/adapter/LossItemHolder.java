@@ -799,8 +799,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
             String originText = textView.getText().toString();
             // An empty or unparsable field counts as 0, so a cleared field adds nothing to the
             // total.
-            double price = ValueUtils.parseDoubleOrZero(originText);
-            return price;
+            return ValueUtils.parseDoubleOrZero(originText);
         } else return 0;
     }
 
