@@ -83,7 +83,7 @@ public class CcicLossActivity extends BaseLossActivity {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 BaseLossListBean temp = list.get(i);
-                if (temp.getExpose_type() != 0) {
+                if (temp.getExpose_type() != BaseLossListBean.LOSS_ADD) {
                     temp.setLossAmount(null);
                     temp.setLossCount(null);
                 }

@@ -271,7 +271,7 @@ public class RequestCacheBean {
                     // Only items whose expose_type matches their list are kept: 1 for parts, 2 for
                     // labour, 3 for outer repair. Others are dropped from both the list and the
                     // sums.
-                    if (lossParts.get(i).getExpose_type() == 1) {
+                    if (lossParts.get(i).getExpose_type() == BaseLossListBean.LOSS_PART) {
                         LossPartBean part = lossParts.get(i);
                         // History items (isYesFlag true) stay in lossDetailList but are left out
                         // of every sum.
@@ -295,7 +295,7 @@ public class RequestCacheBean {
             List<LossManPowerBean> manPowers = lossDetails.getManPowers();
             if (manPowers != null && !manPowers.isEmpty()) {
                 for (int i = 0; i < manPowers.size(); i++) {
-                    if (manPowers.get(i).getExpose_type() == 2) {
+                    if (manPowers.get(i).getExpose_type() == BaseLossListBean.LOSS_MANPOWER) {
                         LossManPowerBean manPowerBean = manPowers.get(i);
                         if (!ValueUtils.isYesFlag(manPowerBean.getIsHistoryLoss())) {
                             manpowerSumAmount += ValueUtils.parseDouble(manPowerBean.getLossAmount());
@@ -309,7 +309,7 @@ public class RequestCacheBean {
             List<LossRepairBean> outerRepairs = lossDetails.getOutRepairs();
             if (outerRepairs != null && !outerRepairs.isEmpty()) {
                 for (int i = 0; i < outerRepairs.size(); i++) {
-                    if (outerRepairs.get(i).getExpose_type() == 3) {
+                    if (outerRepairs.get(i).getExpose_type() == BaseLossListBean.LOSS_OUTREPAIR) {
                         LossRepairBean outerBean = outerRepairs.get(i);
                         if (!ValueUtils.isYesFlag(outerBean.getIsHistoryLoss())) {
                             outerFitsSumAmount += ValueUtils.parseDouble(outerBean.getLossAmount());

@@ -193,7 +193,7 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
             clickListener.hideLoading();
         }
         if (!ValueUtils.isYesFlag(bean.getIsCustom())) {
-            if (bean.getExpose_type() == 2 && clickListener != null) {
+            if (bean.getExpose_type() == BaseLossListBean.LOSS_MANPOWER && clickListener != null) {
                 clickListener.showLoading();
             }
         }

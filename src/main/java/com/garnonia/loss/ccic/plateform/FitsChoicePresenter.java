@@ -134,17 +134,17 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
                     // other method here skips the last entry of each list, so leaving it out would
                     // drop one real entry from later requests.
                     LossManPowerBean manPowerBean = new LossManPowerBean();
-                    manPowerBean.setExpose_type(0);
+                    manPowerBean.setExpose_type(BaseLossListBean.LOSS_ADD);
                     manpowers.add(manPowerBean);
                     // The lists on details are replaced, not edited in place. Anything still
                     // holding the old list objects will not see the server's values.
                     details.setManPowers(manpowers);
                     LossPartBean partBean = new LossPartBean();
-                    partBean.setExpose_type(0);
+                    partBean.setExpose_type(BaseLossListBean.LOSS_ADD);
                     detailsParts.add(partBean);
                     details.setParts(detailsParts);
                     LossRepairBean repairBean = new LossRepairBean();
-                    repairBean.setExpose_type(0);
+                    repairBean.setExpose_type(BaseLossListBean.LOSS_ADD);
                     outs.add(repairBean);
                     details.setOutRepairs(outs);
 

@@ -88,7 +88,7 @@ public class RequestGbdPictureLoss {
                 for (int i = 0; i < parts.size(); i++) {
                     // Only parts with expose_type 1 are kept. A null element in the parts list
                     // throws NullPointerException here.
-                    if (parts.get(i).getExpose_type() == 1) {
+                    if (parts.get(i).getExpose_type() == BaseLossListBean.LOSS_PART) {
                         loss.add(parts.get(i));
                     }
                 }
@@ -98,7 +98,7 @@ public class RequestGbdPictureLoss {
                 for (int i = 0; i < powers.size(); i++) {
                     // Manpower entries need expose_type 2. A part-type value of 1 in this list is
                     // dropped.
-                    if (powers.get(i).getExpose_type() == 2) {
+                    if (powers.get(i).getExpose_type() == BaseLossListBean.LOSS_MANPOWER) {
                         loss.add(powers.get(i));
                     }
                 }
@@ -107,7 +107,7 @@ public class RequestGbdPictureLoss {
             if (repairs != null && !repairs.isEmpty()) {
                 for (int i = 0; i < repairs.size(); i++) {
                     // Outer repairs need expose_type 3. Entries with any other value are dropped.
-                    if (repairs.get(i).getExpose_type() == 3) {
+                    if (repairs.get(i).getExpose_type() == BaseLossListBean.LOSS_OUTREPAIR) {
                         loss.add(repairs.get(i));
                     }
                 }

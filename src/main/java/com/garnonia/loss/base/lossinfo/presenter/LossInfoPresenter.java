@@ -557,7 +557,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                     // Puts the empty trailing entry back, since the checks elsewhere skip the last
                     // item.
                     LossManPowerBean emptyBean = new LossManPowerBean();
-                    emptyBean.setExpose_type(0);
+                    emptyBean.setExpose_type(BaseLossListBean.LOSS_ADD);
                     lossManPowerBeans.add(emptyBean);
                     lossDetails.setManPowers(lossManPowerBeans);
                 }}}

@@ -658,21 +658,21 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         List<LossManPowerBean> manPowers = details.getManPowers();
         List<LossRepairBean> repairBeans = details.getOutRepairs();
         for (int i = 0; i < partBeans.size(); i++) {
-            if (partBeans.get(i).getExpose_type() != 0) {
+            if (partBeans.get(i).getExpose_type() != BaseLossListBean.LOSS_ADD) {
                 if (ValueUtils.isYesFlag(partBeans.get(i).getIsLock())) {
                     return true;
                 }
             }
         }
         for (int i = 0; i < manPowers.size(); i++) {
-            if (manPowers.get(i).getExpose_type() != 0) {
+            if (manPowers.get(i).getExpose_type() != BaseLossListBean.LOSS_ADD) {
                 if (ValueUtils.isYesFlag(manPowers.get(i).getIsLock())) {
                     return true;
                 }
             }
         }
         for (int i = 0; i < repairBeans.size(); i++) {
-            if (repairBeans.get(i).getExpose_type() != 0) {
+            if (repairBeans.get(i).getExpose_type() != BaseLossListBean.LOSS_ADD) {
                 if (ValueUtils.isYesFlag(repairBeans.get(i).getIsLock())) {
                     return true;
                 }
@@ -703,7 +703,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         if (partBeans.size() > 1) {
             return true;
         } else if (partBeans.size() == 1) {
-            if (partBeans.get(0).getExpose_type() == 1) {
+            if (partBeans.get(0).getExpose_type() == BaseLossListBean.LOSS_PART) {
                 return true;
             }
         }
@@ -711,7 +711,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         if (manPowers.size() > 1) {
             return true;
         } else if (manPowers.size() == 1) {
-            if (manPowers.get(0).getExpose_type() == 2) {
+            if (manPowers.get(0).getExpose_type() == BaseLossListBean.LOSS_MANPOWER) {
                 return true;
             }
         }
@@ -719,7 +719,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         if (repairBeans.size() > 1) {
             return true;
         } else if (repairBeans.size() == 1) {
-            if (repairBeans.get(0).getExpose_type() == 3) {
+            if (repairBeans.get(0).getExpose_type() == BaseLossListBean.LOSS_OUTREPAIR) {
                 return true;
             }
         }
@@ -747,33 +747,33 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         List<LossPartBean> partBeans = details.getParts();
         if (partBeans.size() == 0) {
             LossPartBean bean = new LossPartBean();
-            bean.setExpose_type(0);
+            bean.setExpose_type(BaseLossListBean.LOSS_ADD);
             partBeans.add(bean);
-        } else if (partBeans.get(partBeans.size() - 1).getExpose_type() != 0) {
+        } else if (partBeans.get(partBeans.size() - 1).getExpose_type() != BaseLossListBean.LOSS_ADD) {
             LossPartBean bean = new LossPartBean();
-            bean.setExpose_type(0);
+            bean.setExpose_type(BaseLossListBean.LOSS_ADD);
             partBeans.add(bean);
         }
         details.setParts(partBeans);
         List<LossManPowerBean> manPowerBeans = details.getManPowers();
         if (manPowerBeans.size() == 0) {
             LossManPowerBean bean = new LossManPowerBean();
-            bean.setExpose_type(0);
+            bean.setExpose_type(BaseLossListBean.LOSS_ADD);
             manPowerBeans.add(bean);
-        } else if (manPowerBeans.get(manPowerBeans.size() - 1).getExpose_type() != 0) {
+        } else if (manPowerBeans.get(manPowerBeans.size() - 1).getExpose_type() != BaseLossListBean.LOSS_ADD) {
             LossManPowerBean bean = new LossManPowerBean();
-            bean.setExpose_type(0);
+            bean.setExpose_type(BaseLossListBean.LOSS_ADD);
             manPowerBeans.add(bean);
         }
         details.setManPowers(manPowerBeans);
         List<LossRepairBean> repairBeans = details.getOutRepairs();
         if (repairBeans.size() == 0) {
             LossRepairBean bean = new LossRepairBean();
-            bean.setExpose_type(0);
+            bean.setExpose_type(BaseLossListBean.LOSS_ADD);
             repairBeans.add(bean);
-        } else if (repairBeans.get(repairBeans.size() - 1).getExpose_type() != 0) {
+        } else if (repairBeans.get(repairBeans.size() - 1).getExpose_type() != BaseLossListBean.LOSS_ADD) {
             LossRepairBean bean = new LossRepairBean();
-            bean.setExpose_type(0);
+            bean.setExpose_type(BaseLossListBean.LOSS_ADD);
             repairBeans.add(bean);
         }
         details.setOutRepairs(repairBeans);

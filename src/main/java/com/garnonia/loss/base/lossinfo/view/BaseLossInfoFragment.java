@@ -215,37 +215,37 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
             List<BaseLossListBean> listBeans = new ArrayList<>();
             // marker entry (type 4) placed before the parts
             BaseLossListBean headBean = new BaseLossListBean();
-            headBean.setExpose_type(4);
+            headBean.setExpose_type(BaseLossListBean.LOSS_PART_TITLE);
             listBeans.add(headBean);
 
             List<LossPartBean> parts = details.getParts();
             for (i = 0; i < parts.size(); i++) {
                 BaseLossListBean partBean = parts.get(i);
-                if (partBean.getExpose_type() != 0) {
+                if (partBean.getExpose_type() != BaseLossListBean.LOSS_ADD) {
                     listBeans.add(partBean);
                 }
             }
             // marker entry (type 5) placed before the man powers
             BaseLossListBean middleBean = new BaseLossListBean();
-            middleBean.setExpose_type(5);
+            middleBean.setExpose_type(BaseLossListBean.LOSS_MANPOWER_TITLE);
             listBeans.add(middleBean);
 
             List<LossManPowerBean> manPowers = details.getManPowers();
             for (i = 0; i < manPowers.size(); i++) {
                 BaseLossListBean partBean = manPowers.get(i);
-                if (partBean.getExpose_type() != 0) {
+                if (partBean.getExpose_type() != BaseLossListBean.LOSS_ADD) {
                     listBeans.add(partBean);
                 }
             }
             // marker entry (type 6) placed before the outside repairs
             BaseLossListBean tailBean = new BaseLossListBean();
-            tailBean.setExpose_type(6);
+            tailBean.setExpose_type(BaseLossListBean.LOSS_OUTREPAIR_TITLE);
             listBeans.add(tailBean);
 
             List<LossRepairBean> outRepairs = details.getOutRepairs();
             for (i = 0; i < outRepairs.size(); i++) {
                 BaseLossListBean partBean = outRepairs.get(i);
-                if (partBean.getExpose_type() != 0) {
+                if (partBean.getExpose_type() != BaseLossListBean.LOSS_ADD) {
                     listBeans.add(partBean);
                 }
             }
@@ -351,7 +351,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
         int pos = 0;
         int delta = 0;
         // expose type 1: part, 2: man power, 3: outside repair
-        if (bean.getExpose_type() == 1) {
+        if (bean.getExpose_type() == BaseLossListBean.LOSS_PART) {
             if (partsAdapter != null) {
                 List<LossPartBean> parts = partsAdapter.copyItems();
                 for (int i = 0; i < parts.size(); i++) {
@@ -365,7 +365,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
             scrollView.scrollTo(0, partsListView.getTop() + delta);
             return;
         }
-        if (bean.getExpose_type() == 2) {
+        if (bean.getExpose_type() == BaseLossListBean.LOSS_MANPOWER) {
             if (manPowersAdapter != null) {
                 List<LossManPowerBean> mans = manPowersAdapter.copyItems();
                 for (int i = 0; i < mans.size(); i++) {
@@ -379,7 +379,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
             scrollView.scrollTo(0, manPowersListView.getTop() + delta);
             return;
         }
-        if (bean.getExpose_type() == 3) {
+        if (bean.getExpose_type() == BaseLossListBean.LOSS_OUTREPAIR) {
             if (repairsAdapter != null) {
                 List<LossRepairBean> repairs = repairsAdapter.copyItems();
                 for (int i = 0; i < repairs.size(); i++) {
@@ -402,7 +402,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
         if (partsAdapter != null) {
             List<LossPartBean> list = partsAdapter.copyItems();
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getExpose_type() == 1) {
+                if (list.get(i).getExpose_type() == BaseLossListBean.LOSS_PART) {
                     list.get(i).setExpose_allFitStands("");
                 }
             }

@@ -1027,15 +1027,15 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
                 // Placeholder rows are appended after the real items so that they stay last in
                 // each list.
                 LossManPowerBean addManPower = new LossManPowerBean();
-                addManPower.setExpose_type(0);
+                addManPower.setExpose_type(BaseLossListBean.LOSS_ADD);
                 manPowers.add(addManPower);
                 details.setManPowers(manPowers);
                 LossPartBean addPart = new LossPartBean();
-                addPart.setExpose_type(0);
+                addPart.setExpose_type(BaseLossListBean.LOSS_ADD);
                 parts.add(addPart);
                 details.setParts(parts);
                 LossRepairBean addOutRepair = new LossRepairBean();
-                addOutRepair.setExpose_type(0);
+                addOutRepair.setExpose_type(BaseLossListBean.LOSS_ADD);
                 repairs.add(addOutRepair);
                 details.setOutRepairs(repairs);
                 view.clearData();

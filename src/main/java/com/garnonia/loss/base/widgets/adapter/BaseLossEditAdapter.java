@@ -50,16 +50,16 @@ public abstract class BaseLossEditAdapter<T extends BaseLossListBean> extends Re
         // viewType is the bean's expose_type: 0 is the add row, 1 a part, 2 work time and 3
         // outside repair. Any other type yields null.
         switch (viewType) {
-            case 0:
+            case BaseLossListBean.LOSS_ADD:
                 View addView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loss_project_edit_add_item, parent, false);
                 return new AddItemHolder(addView, this, getLossType(), this);
-            case 2:
+            case BaseLossListBean.LOSS_MANPOWER:
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loss_project_edit_work_time_item, parent, false);
                 return createItemHolder(itemView, this);
-            case 1:
+            case BaseLossListBean.LOSS_PART:
                 View priceView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loss_project_edit_part_item, parent, false);
                 return createItemHolder(priceView, this);
-            case 3:
+            case BaseLossListBean.LOSS_OUTREPAIR:
                 View outPriceView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loss_project_edit_out_repair_item, parent, false);
                 return createItemHolder(outPriceView, this);
         }
@@ -169,7 +169,7 @@ public abstract class BaseLossEditAdapter<T extends BaseLossListBean> extends Re
         this.items = items;
         // The add row is appended only when missing, so repeated calls do not stack add rows.
         // setListView must be called first, because listView is used without a null check.
-        if (items.size() <= 0 || items.get(items.size() - 1).getExpose_type() != 0) {
+        if (items.size() <= 0 || items.get(items.size() - 1).getExpose_type() != BaseLossListBean.LOSS_ADD) {
             ensureTrailingAddItem();
         }
         listView.setCountView(items.size() - 1);
@@ -201,13 +201,13 @@ public abstract class BaseLossEditAdapter<T extends BaseLossListBean> extends Re
     }
 
     public void ensureTrailingAddItem() {
-        if (items.size() > 0 && items.get(items.size() - 1).getExpose_type() == 0) {
+        if (items.size() > 0 && items.get(items.size() - 1).getExpose_type() == BaseLossListBean.LOSS_ADD) {
             return;
         }
         // The add row is a plain BaseLossListBean even when T is a subclass. The raw List cast
         // skips the generic check, so the last element may not be a T.
         BaseLossListBean addBean = new BaseLossListBean();
-        addBean.setExpose_type(0);
+        addBean.setExpose_type(BaseLossListBean.LOSS_ADD);
         ((List) items).add(addBean);
     }
 

@@ -564,11 +564,11 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
         if (null != textView) {
             // Only types 0, 2 and 3 set a label. Any other type leaves whatever label the recycled
             // view last showed.
-            if (bean.getExpose_type() == 0) {
+            if (bean.getExpose_type() == BaseLossListBean.LOSS_ADD) {
                 textView.setText("配件名称");
-            } else if (bean.getExpose_type() == 2) {
+            } else if (bean.getExpose_type() == BaseLossListBean.LOSS_MANPOWER) {
                 textView.setText("工时名称");
-            } else if (bean.getExpose_type() == 3) {
+            } else if (bean.getExpose_type() == BaseLossListBean.LOSS_OUTREPAIR) {
                 textView.setText("外修名称");
             }
         }
@@ -722,7 +722,7 @@ public abstract class LossItemHolder extends RecyclerView.ViewHolder implements 
         }
 
         // Type 0 items report a price of 0.0 for this position on every bind.
-        if (bean.getExpose_type() == 0) {
+        if (bean.getExpose_type() == BaseLossListBean.LOSS_ADD) {
             if (listener != null) {
                 listener.onPriceChanged(getAdapterPosition(), 0.0);
             }

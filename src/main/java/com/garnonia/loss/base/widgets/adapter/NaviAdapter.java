@@ -56,17 +56,17 @@ public class NaviAdapter<T extends BaseLossListBean> extends RecyclerView.Adapte
         NaviItemHolder viewHolder;
         switch (viewType) {
             // single items: part, work time, outer repair
-            case 1:
-            case 2:
-            case 3:
+            case BaseLossListBean.LOSS_PART:
+            case BaseLossListBean.LOSS_MANPOWER:
+            case BaseLossListBean.LOSS_OUTREPAIR:
                 View itemView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.item_navi_detail, parent, false);
                 viewHolder = new NaviItemHolder(itemView);
                 break;
             // group headers of the item types above
-            case 4:
-            case 5:
-            case 6:
+            case BaseLossListBean.LOSS_PART_TITLE:
+            case BaseLossListBean.LOSS_MANPOWER_TITLE:
+            case BaseLossListBean.LOSS_OUTREPAIR_TITLE:
                 View groupView = LayoutInflater.from(parent.getContext()).
                         inflate(R.layout.item_navi_type, parent, false);
                 viewHolder = new NaviItemHolder(groupView);
@@ -97,9 +97,9 @@ public class NaviAdapter<T extends BaseLossListBean> extends RecyclerView.Adapte
                            final int position) {
         BaseLossListBean listBean = items.get(position);
         switch (listBean.getExpose_type()) {
-            case 1:
-            case 2:
-            case 3:
+            case BaseLossListBean.LOSS_PART:
+            case BaseLossListBean.LOSS_MANPOWER:
+            case BaseLossListBean.LOSS_OUTREPAIR:
                 // The item is read by its bind-time position at click time, so list changes must
                 // be followed by a rebind.
                 holder.setClickListener(new View.OnClickListener() {
@@ -118,23 +118,23 @@ public class NaviAdapter<T extends BaseLossListBean> extends RecyclerView.Adapte
                 break;
             // Each header shows the count of its item type: 4 counts type 1, 5 counts type 2, and
             // 6 counts type 3.
-            case 4:
+            case BaseLossListBean.LOSS_PART_TITLE:
                 holder.setTypeAndName(
                         context.getString(R.string.loss_project_edit_part_text),
                         R.drawable.loss_part);
-                holder.setCount(countByExposeType(1));
+                holder.setCount(countByExposeType(BaseLossListBean.LOSS_PART));
                 break;
-            case 5:
+            case BaseLossListBean.LOSS_MANPOWER_TITLE:
                 holder.setTypeAndName(
                         context.getString(R.string.loss_project_edit_workTim_text),
                         R.drawable.loss_work_time);
-                holder.setCount(countByExposeType(2));
+                holder.setCount(countByExposeType(BaseLossListBean.LOSS_MANPOWER));
                 break;
-            case 6:
+            case BaseLossListBean.LOSS_OUTREPAIR_TITLE:
                 holder.setTypeAndName(
                         context.getString(R.string.loss_project_edit_outRepair_text),
                         R.drawable.loss_out_repair);
-                holder.setCount(countByExposeType(3));
+                holder.setCount(countByExposeType(BaseLossListBean.LOSS_OUTREPAIR));
                 break;
         }
     }
