@@ -64,9 +64,9 @@ public class SignedHttpHelper {
 
                 try {
                     ArrayMap<String, String> params = new ArrayMap<>();
-                    // Flag 2 is Base64.NO_WRAP. The signed text is the issuer followed by this
-                    // string: issuer "S1" and data "eyJ9" sign "S1eyJ9".
-                    String reqData1 = Base64.encodeToString(reqData.getBytes("UTF-8"), 2);
+                    // The signed text is the issuer followed by this string: issuer "S1" and data
+                    // "eyJ9" sign "S1eyJ9".
+                    String reqData1 = Base64.encodeToString(reqData.getBytes("UTF-8"), Base64.NO_WRAP);
                     String originSign = mIssuer + reqData1;
                     byte[] signData = RsaSignUtils.sign(parsePrivateKey(mPrivateKey), originSign.getBytes("UTF-8"));
                     if (signData == null) {
@@ -76,7 +76,7 @@ public class SignedHttpHelper {
 
                     // The signature is Base64-encoded twice. onResponse decodes server signatures
                     // twice to match.
-                    byte[] base64byte = Base64.encode(Base64.encode(signData, 2), 2);
+                    byte[] base64byte = Base64.encode(Base64.encode(signData, Base64.NO_WRAP), Base64.NO_WRAP);
                     String signature = new String(base64byte, "UTF-8");
                     params.put("siteCode", mIssuer);
                     params.put("reqData", reqData1);
@@ -151,12 +151,12 @@ public class SignedHttpHelper {
                                         String originalSign = code + msg + resp;
                                         byte[] originalData = originalSign.getBytes("UTF-8");
                                         byte[] base64Sign = signature.getBytes("UTF-8");
-                                        byte[] traditionSign = Base64.decode(Base64.decode(base64Sign, 2), 2);
+                                        byte[] traditionSign = Base64.decode(Base64.decode(base64Sign, Base64.NO_WRAP), Base64.NO_WRAP);
                                         realRet = RsaSignUtils.verify(SignedHttpHelper.parsePublicKey(mPublicKey), originalData, traditionSign);
                                         if (realRet) {
                                             // respData is Base64-decoded only after the signature
                                             // checks out. A null type leaves result null.
-                                            byte[] decodedResp = Base64.decode(resp, 2);
+                                            byte[] decodedResp = Base64.decode(resp, Base64.NO_WRAP);
                                             resp = new String(decodedResp, "UTF-8");
                                             Logger.log(SignedHttpHelper.TAG, "onResponse: " + resp);
                                             Type type = progressCallBack.getType();
@@ -240,11 +240,11 @@ public class SignedHttpHelper {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pubKey}, null, changeQuickRedirect, true, 762, new Class[]{String.class}, PublicKey.class);
         // pubKey is NO_WRAP Base64 of an X.509-encoded key. parsePrivateKey expects NO_WRAP Base64
         // of a PKCS#8 key.
-        return proxyResult.isSupported ? (PublicKey) proxyResult.result : RsaSignUtils.generatePublicKey(new X509EncodedKeySpec(Base64.decode(pubKey, 2)));
+        return proxyResult.isSupported ? (PublicKey) proxyResult.result : RsaSignUtils.generatePublicKey(new X509EncodedKeySpec(Base64.decode(pubKey, Base64.NO_WRAP)));
     }
 
     private static PrivateKey parsePrivateKey(String priKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{priKey}, null, changeQuickRedirect, true, 763, new Class[]{String.class}, PrivateKey.class);
-        return proxyResult.isSupported ? (PrivateKey) proxyResult.result : RsaSignUtils.generatePrivateKey(new PKCS8EncodedKeySpec(Base64.decode(priKey, 2)));
+        return proxyResult.isSupported ? (PrivateKey) proxyResult.result : RsaSignUtils.generatePrivateKey(new PKCS8EncodedKeySpec(Base64.decode(priKey, Base64.NO_WRAP)));
     }
 }

@@ -100,8 +100,8 @@ public class UriFileEncoder {
             try {
                 File config = ImageCompressor.compressImage(imgFile.getAbsolutePath(), FileUtils.createTempFile(), maxBytes);
                 byte[] bytes = readFileBytes(config);
-                // Flag 0 is Base64.DEFAULT, so the output contains line breaks.
-                return Base64.encodeToString(bytes, 0);
+                // With Base64.DEFAULT the output contains line breaks.
+                return Base64.encodeToString(bytes, Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
