@@ -192,79 +192,79 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         checkOut.setAddDcLossDetailList(carLossDetailQueryList);
 
         List<FitsAndManpowerDetailDTO> queryList=new ArrayList<>();
-        List<LossPartBean> liests1=details.getParts();
+        List<LossPartBean> parts=details.getParts();
         // j stops before size - 1, which skips the trailing placeholder. An empty list simply
         // sends nothing.
-        for (int j=0;j<liests1.size()-1;j++){
-            LossPartBean lossPartBean=liests1.get(j);
-            FitsAndManpowerDetailDTO detailDTO1=new FitsAndManpowerDetailDTO();
+        for (int j=0;j<parts.size()-1;j++){
+            LossPartBean lossPartBean=parts.get(j);
+            FitsAndManpowerDetailDTO queryDTO=new FitsAndManpowerDetailDTO();
             // Custom entries go as fit type "2" with an empty fits code. Catalogue entries go as
             // type "1" with their item code.
             if(ValueUtils.isYesFlag(lossPartBean.getIsCustom())){
-                detailDTO1.setFitType("2");
-                detailDTO1.setFitsCode("");
+                queryDTO.setFitType("2");
+                queryDTO.setFitsCode("");
             }else {
-                detailDTO1.setFitType("1");
-                detailDTO1.setFitsCode(lossPartBean.getLossItemCode());
+                queryDTO.setFitType("1");
+                queryDTO.setFitsCode(lossPartBean.getLossItemCode());
             }
-            detailDTO1.setIdDcCarFits(lossPartBean.getIdDcCarFits());
-            detailDTO1.setIdDcCarSeries(lossPartBean.getIdDcCarSeries());
-            detailDTO1.setLossName(lossPartBean.getLossName());
-            detailDTO1.setLossType("1");
-            detailDTO1.setLossCount(0);
-            detailDTO1.setOriginalCode(lossPartBean.getOriginalCode());
-            detailDTO1.setLossAmount(lossPartBean.getLossAmount());
-            detailDTO1.setLossCompanyAmount(lossPartBean.getLossCompanyAmount());
-            detailDTO1.setFitsFee(lossPartBean.getFitsFee());
-            detailDTO1.setCompanyFitsFee(lossPartBean.getCompanyFitsFee());
-            detailDTO1.setFitsDiscountStandard(lossPartBean.getFitsDiscountStandard());
-            queryList.add(detailDTO1);
+            queryDTO.setIdDcCarFits(lossPartBean.getIdDcCarFits());
+            queryDTO.setIdDcCarSeries(lossPartBean.getIdDcCarSeries());
+            queryDTO.setLossName(lossPartBean.getLossName());
+            queryDTO.setLossType("1");
+            queryDTO.setLossCount(0);
+            queryDTO.setOriginalCode(lossPartBean.getOriginalCode());
+            queryDTO.setLossAmount(lossPartBean.getLossAmount());
+            queryDTO.setLossCompanyAmount(lossPartBean.getLossCompanyAmount());
+            queryDTO.setFitsFee(lossPartBean.getFitsFee());
+            queryDTO.setCompanyFitsFee(lossPartBean.getCompanyFitsFee());
+            queryDTO.setFitsDiscountStandard(lossPartBean.getFitsDiscountStandard());
+            queryList.add(queryDTO);
         }
-        List<LossManPowerBean> liests2=details.getManPowers();
-        for (int j=0;j<liests2.size()-1;j++){
-            LossManPowerBean manPowerBean=liests2.get(j);
-            FitsAndManpowerDetailDTO detailDTO1=new FitsAndManpowerDetailDTO();
+        List<LossManPowerBean> manPowers=details.getManPowers();
+        for (int j=0;j<manPowers.size()-1;j++){
+            LossManPowerBean manPowerBean=manPowers.get(j);
+            FitsAndManpowerDetailDTO queryDTO=new FitsAndManpowerDetailDTO();
             if(ValueUtils.isYesFlag(manPowerBean.getIsCustom())){
-                detailDTO1.setFitType("2");
-                detailDTO1.setFitsCode("");
+                queryDTO.setFitType("2");
+                queryDTO.setFitsCode("");
             }else {
-                detailDTO1.setFitType("1");
-                detailDTO1.setFitsCode(manPowerBean.getLossItemCode());
+                queryDTO.setFitType("1");
+                queryDTO.setFitsCode(manPowerBean.getLossItemCode());
             }
-            detailDTO1.setIdDcCarFits(manPowerBean.getIdDcCarFits());
-            detailDTO1.setIdDcCarSeries(manPowerBean.getIdDcCarSeries());
-            detailDTO1.setLossName(manPowerBean.getLossName());
-            detailDTO1.setLossType("2");
-            detailDTO1.setLossCount(0);
-            detailDTO1.setLossAmount(manPowerBean.getLossAmount());
-            detailDTO1.setLossCompanyAmount(manPowerBean.getLossCompanyAmount());
-            detailDTO1.setManpowerItemLabel(manPowerBean.getManpowerItemLabel());
-            detailDTO1.setManpowerDiscountAmount(manPowerBean.getManpowerDiscountAmount());
-            queryList.add(detailDTO1);
+            queryDTO.setIdDcCarFits(manPowerBean.getIdDcCarFits());
+            queryDTO.setIdDcCarSeries(manPowerBean.getIdDcCarSeries());
+            queryDTO.setLossName(manPowerBean.getLossName());
+            queryDTO.setLossType("2");
+            queryDTO.setLossCount(0);
+            queryDTO.setLossAmount(manPowerBean.getLossAmount());
+            queryDTO.setLossCompanyAmount(manPowerBean.getLossCompanyAmount());
+            queryDTO.setManpowerItemLabel(manPowerBean.getManpowerItemLabel());
+            queryDTO.setManpowerDiscountAmount(manPowerBean.getManpowerDiscountAmount());
+            queryList.add(queryDTO);
         }
-        List<LossRepairBean> liests3=details.getOutRepairs();
-        for (int j=0;j<liests3.size()-1;j++){
-            LossRepairBean repairBean=liests3.get(j);
-            FitsAndManpowerDetailDTO detailDTO1=new FitsAndManpowerDetailDTO();
+        List<LossRepairBean> outRepairs=details.getOutRepairs();
+        for (int j=0;j<outRepairs.size()-1;j++){
+            LossRepairBean repairBean=outRepairs.get(j);
+            FitsAndManpowerDetailDTO queryDTO=new FitsAndManpowerDetailDTO();
             if(ValueUtils.isYesFlag(repairBean.getIsCustom())){
-                detailDTO1.setFitType("2");
-                detailDTO1.setFitsCode("");
+                queryDTO.setFitType("2");
+                queryDTO.setFitsCode("");
             }else {
-                detailDTO1.setFitType("1");
-                detailDTO1.setFitsCode(repairBean.getLossItemCode());
+                queryDTO.setFitType("1");
+                queryDTO.setFitsCode(repairBean.getLossItemCode());
             }
-            detailDTO1.setIdDcCarFits(repairBean.getIdDcCarFits());
-            detailDTO1.setIdDcCarSeries(repairBean.getIdDcCarSeries());
-            detailDTO1.setOriginalCode(repairBean.getOriginalCode());
-            detailDTO1.setLossName(repairBean.getLossName());
-            detailDTO1.setLossType("3");
-            detailDTO1.setLossCount(0);
-            detailDTO1.setLossAmount(repairBean.getLossAmount());
-            detailDTO1.setLossCompanyAmount(repairBean.getLossCompanyAmount());
-            detailDTO1.setFitsFee(repairBean.getFitsFee());
-            detailDTO1.setCompanyFitsFee(repairBean.getCompanyFitsFee());
-            detailDTO1.setFitsDiscountStandard(repairBean.getFitsDiscountStandard());
-            queryList.add(detailDTO1);
+            queryDTO.setIdDcCarFits(repairBean.getIdDcCarFits());
+            queryDTO.setIdDcCarSeries(repairBean.getIdDcCarSeries());
+            queryDTO.setOriginalCode(repairBean.getOriginalCode());
+            queryDTO.setLossName(repairBean.getLossName());
+            queryDTO.setLossType("3");
+            queryDTO.setLossCount(0);
+            queryDTO.setLossAmount(repairBean.getLossAmount());
+            queryDTO.setLossCompanyAmount(repairBean.getLossCompanyAmount());
+            queryDTO.setFitsFee(repairBean.getFitsFee());
+            queryDTO.setCompanyFitsFee(repairBean.getCompanyFitsFee());
+            queryDTO.setFitsDiscountStandard(repairBean.getFitsDiscountStandard());
+            queryList.add(queryDTO);
         }
 
         checkOut.setSelectedDcLossDetailList(queryList);
