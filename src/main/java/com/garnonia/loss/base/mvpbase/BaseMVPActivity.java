@@ -254,9 +254,9 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
             if ("samsung".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Class semClipboardManagerClazz = Class.forName("com.samsung.android.content.clipboard.SemClipboardManager");
                 Object object = context.getSystemService(semClipboardManagerClazz);
-                Field fields2 = object.getClass().getDeclaredField("mContext");
-                fields2.setAccessible(true);
-                fields2.set(object, null);
+                Field contextField = object.getClass().getDeclaredField("mContext");
+                contextField.setAccessible(true);
+                contextField.set(object, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,9 +271,9 @@ public abstract class BaseMVPActivity<P extends MvpContract.MvpPresenter> extend
             if ("samsung".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Class semPersonaManagerClazz = Class.forName("com.samsung.android.knox.SemPersonaManager");
                 Object object = context.getSystemService(semPersonaManagerClazz);
-                Field fields2 = object.getClass().getDeclaredField("mContext");
-                fields2.setAccessible(true);
-                fields2.set(object, null);
+                Field contextField = object.getClass().getDeclaredField("mContext");
+                contextField.setAccessible(true);
+                contextField.set(object, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

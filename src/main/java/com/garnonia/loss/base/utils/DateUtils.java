@@ -81,10 +81,10 @@ public class DateUtils {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        SimpleDateFormat localFormatter = format;
-        if (localFormatter == null) {
-            localFormatter = dateTimeFormat.get();
+        SimpleDateFormat formatter = format;
+        if (formatter == null) {
+            formatter = dateTimeFormat.get();
         }
-        return date == null ? "" : localFormatter.format(date);
+        return date == null ? "" : formatter.format(date);
     }
 }

@@ -187,12 +187,12 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
-        View v3 = inflater.inflate(R.layout.fragment_car_choice, container,
+        View view = inflater.inflate(R.layout.fragment_car_choice, container,
                 false);
-        ViewPager viewPager = (ViewPager) v3.findViewById(R.id.car_choice_viewpager);
-        carChoiceTextView = (CarChoiceTextView) v3.findViewById(R.id.car_choice_text);
+        ViewPager viewPager = (ViewPager) view.findViewById(R.id.car_choice_viewpager);
+        carChoiceTextView = (CarChoiceTextView) view.findViewById(R.id.car_choice_text);
         carChoiceTextView.setChoiceColor(ThemeColorHelper.getThemeColor());
-        carChoiceTabView = (CarChoiceTabView) v3.findViewById(R.id.car_choice_tab);
+        carChoiceTabView = (CarChoiceTabView) view.findViewById(R.id.car_choice_tab);
         // Both indicators start at 0. The listener is added before setCurrentItem(1), so the move
         // to page 1 reaches onPageSelected and updates both indicators.
         carChoiceTextView.setCheckPosition(0);
@@ -200,7 +200,7 @@ public class CarChoiceFragment extends BaseFragment2 implements ViewPager.OnPage
         viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(new CarChoicePagerAdapter(getContext(), this));
         viewPager.setCurrentItem(1);
-        return v3;
+        return view;
     }
 
     @Override

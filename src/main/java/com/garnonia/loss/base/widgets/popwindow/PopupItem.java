@@ -61,12 +61,12 @@ public class PopupItem implements Parcelable, Checkable {
         object = source.readValue(ResponseChoiceFits.class.getClassLoader());
     }
 
-    public PopupItem(Object obj) {
-        object = obj;
+    public PopupItem(Object value) {
+        object = value;
     }
 
-    public PopupItem(Object obj, boolean checked) {
-        object = obj;
+    public PopupItem(Object value, boolean checked) {
+        object = value;
         this.checked = checked;
     }
 
