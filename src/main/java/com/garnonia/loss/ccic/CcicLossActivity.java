@@ -115,7 +115,7 @@ public class CcicLossActivity extends BaseLossActivity {
 
 
     @Override
-    public void showMultiDiscount(RequestMultiDiscount.RequestMultiDiscountInternal bean, LossDetailsContract.LossDetailsRemotePresenter presenter) {
+    public void prepareMultiDiscountRequest(RequestMultiDiscount.RequestMultiDiscountInternal bean, LossDetailsContract.LossDetailsRemotePresenter presenter) {
         if (PatchProxy.proxy(new Object[]{bean, presenter}, this, changeQuickRedirect, false, 1096,
                 new Class[]{RequestMultiDiscount.RequestMultiDiscountInternal.class,
                         LossDetailsContract.LossDetailsRemotePresenter.class}, void.class).isSupported) {

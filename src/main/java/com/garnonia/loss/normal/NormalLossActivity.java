@@ -73,7 +73,7 @@ public class NormalLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public void showMultiDiscount(RequestMultiDiscount.RequestMultiDiscountInternal internal, LossDetailsContract.LossDetailsRemotePresenter presenter) {
+    public void prepareMultiDiscountRequest(RequestMultiDiscount.RequestMultiDiscountInternal internal, LossDetailsContract.LossDetailsRemotePresenter presenter) {
     }
 
     @Override

@@ -28,16 +28,16 @@ public interface LossDetailsContract {
         void showLossDetails(LossDetails value);
 
         /**
-         * The init, cache, multi-discount and picture-loss results are delivered together with a
-         * LossDetailsRemotePresenter.
+         * The init, cache, multi-discount and picture-loss requests are handed over together with
+         * a LossDetailsRemotePresenter just before they are sent.
          */
-        void showInitLoss(RequestInitLoss value ,LossDetailsRemotePresenter step);
+        void prepareInitLossRequest(RequestInitLoss value ,LossDetailsRemotePresenter step);
 
-        void showCacheResult(RequestCacheBean cache ,LossDetailsRemotePresenter step);
+        void prepareCacheRequest(RequestCacheBean cache ,LossDetailsRemotePresenter step);
 
-        void showMultiDiscount(RequestMultiDiscount.RequestMultiDiscountInternal ret, LossDetailsRemotePresenter step);
+        void prepareMultiDiscountRequest(RequestMultiDiscount.RequestMultiDiscountInternal ret, LossDetailsRemotePresenter step);
 
-        void showPictureLoss(RequestGbdPictureLoss value ,LossDetailsRemotePresenter step);
+        void preparePictureLossRequest(RequestGbdPictureLoss value ,LossDetailsRemotePresenter step);
 
         void setModelValue(String model);
 

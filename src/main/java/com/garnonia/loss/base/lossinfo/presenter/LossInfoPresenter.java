@@ -350,7 +350,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
         }
         // The staged-loss flag is passed to the request builder only when mode is 1.
         RequestCacheBean cacheBean = model.buildRequestCacheBean(cacheLossInfo, lossDetails, stagedLoss && mode == 1);
-        view.showCacheResult(cacheBean, model);
+        view.prepareCacheRequest(cacheBean, model);
         CacheBean refreshBean = new CacheBean(cacheBean);
         String interval;
         // A staged loss is saved through the recover endpoint and marks both recover and
@@ -439,7 +439,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                 model.getGarageCode(),
                 model.getCarDealerCode(),
                 model.getRegions());
-        view.showInitLoss(loss,model);
+        view.prepareInitLossRequest(loss,model);
         model.initInsuranceLoss(new LoadingCallBack<ResInitBeanCoat>("alad/mobile/EDamageAction/initInsuranceLossInfo"){
             public ChangeQuickRedirect changeQuickRedirect;
 
@@ -532,7 +532,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                 manPowerBeans.subList(0,manPowerBeans.size()-1)
         );
 
-        view.showMultiDiscount(discountInternal,model);
+        view.prepareMultiDiscountRequest(discountInternal,model);
         RequestMultiDiscount discount = new RequestMultiDiscount(discountInternal);
         model.loadMultiDiscount(discount, new LoadingCallBack<List<LossManPowerBean>>("alad/mobile/EManpowerAction/getLossCompanyPriceByMultiAspectRuleDisCount") {
             public ChangeQuickRedirect changeQuickRedirect;
@@ -638,7 +638,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     public void loadPictureLoss(final boolean stagedLoss){if(PatchProxy.proxy(new Object[]{new Byte(stagedLoss?(byte)1:(byte)0)},this,changeQuickRedirect,false,203,new Class[]{boolean.class},void.class).isSupported){return;
     }else{final RequestGbdPictureLoss request = new RequestGbdPictureLoss(model.getSerial(), model.getSiteCode(), Constants.ISINITLOSS);
         request.assembleLossDetails(lossDetails);
-        view.showPictureLoss(request, model);
+        view.preparePictureLossRequest(request, model);
         model.loadPictureLoss(request, new LoadingCallBack<ResponseGbdPictureLoss>("alad/mobile/EDcPictureLossAction//getInsLossDetailListByPictureLoss") {
             public ChangeQuickRedirect changeQuickRedirect;
 

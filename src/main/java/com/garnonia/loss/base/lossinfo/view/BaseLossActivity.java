@@ -233,29 +233,29 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     //--------------------------CACHED INFO 展示定损信息列表--------------------------
 
     @Override
-    public void showCacheResult(RequestCacheBean bean, LossDetailsContract.LossDetailsRemotePresenter presenter1) {
-        requestCacheLoss(bean, presenter1);
+    public void prepareCacheRequest(RequestCacheBean bean, LossDetailsContract.LossDetailsRemotePresenter step) {
+        requestCacheLoss(bean, step);
     }
 
-    public abstract void requestCacheLoss(RequestCacheBean bean, LossDetailsContract.LossDetailsRemotePresenter presenter1);
+    public abstract void requestCacheLoss(RequestCacheBean bean, LossDetailsContract.LossDetailsRemotePresenter step);
 
     //--------------------------PICTURE CHECK图片定损--------------------------
 
     @Override
-    public void showPictureLoss(RequestGbdPictureLoss bean, LossDetailsContract.LossDetailsRemotePresenter presenter1) {
-        requestPictureLoss(bean, presenter1);
+    public void preparePictureLossRequest(RequestGbdPictureLoss bean, LossDetailsContract.LossDetailsRemotePresenter step) {
+        requestPictureLoss(bean, step);
     }
 
-    public abstract void requestPictureLoss(RequestGbdPictureLoss bean, LossDetailsContract.LossDetailsRemotePresenter presenter1);
+    public abstract void requestPictureLoss(RequestGbdPictureLoss bean, LossDetailsContract.LossDetailsRemotePresenter step);
 
     //--------------------------INIT LOSS LIST初始化定损信息列表--------------------------
 
     @Override
-    public void showInitLoss(RequestInitLoss bean, LossDetailsContract.LossDetailsRemotePresenter presenter1) {
-        requestInitLoss(bean, presenter1);
+    public void prepareInitLossRequest(RequestInitLoss bean, LossDetailsContract.LossDetailsRemotePresenter step) {
+        requestInitLoss(bean, step);
     }
 
-    public abstract void requestInitLoss(RequestInitLoss bean, LossDetailsContract.LossDetailsRemotePresenter presenter1);
+    public abstract void requestInitLoss(RequestInitLoss bean, LossDetailsContract.LossDetailsRemotePresenter step);
 
     public abstract void bindListAdapter(NaviAdapter adapter);
 
