@@ -198,7 +198,7 @@ public class CcicLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public void hideLoading() {
+    public void clearFitStands() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1095, new Class[0], void.class).isSupported) {
             return;
         }

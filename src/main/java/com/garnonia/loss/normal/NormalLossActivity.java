@@ -108,7 +108,7 @@ public class NormalLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public void hideLoading() {
+    public void clearFitStands() {
     }
 
     @Override

@@ -53,7 +53,7 @@ public interface LossDetailsContract {
 
         void showDialogMessage(String title);
 
-        void dismissDialog();
+        void finishScreen();
 
         void setVinValue(String vin);
 
@@ -63,7 +63,7 @@ public interface LossDetailsContract {
 
         void setCompanyValue(String company);
 
-        void hideLoading();
+        void clearFitStands();
 
         void enableAiMode();
 
@@ -105,7 +105,7 @@ public interface LossDetailsContract {
          * Reports through LossInfoPresenter.DetailsCallback, not through CallBackOnMain like the
          * remote step.
          */
-        void requestCacheSave(CacheLossInfo cacheLossInfo, LossDetails lossDetails, LossInfoPresenter.DetailsCallback callback);
+        void applyMultiDiscount(CacheLossInfo cacheLossInfo, LossDetails lossDetails, LossInfoPresenter.DetailsCallback callback);
     }
 
     public interface LossDetailsRemotePresenter extends MvpContract.Step {

@@ -13,9 +13,9 @@ public interface LossEditCallback {
 
     void onBeanRemoved(BaseLossListBean listBean);
 
-    void showLoading();
+    void applyMultiDiscount();
 
-    void hideLoading();
+    void updateMaxOrderNo();
 
     void onRefresh();
 }

@@ -182,19 +182,19 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Loading is always hidden first. It is shown again only for a non-custom bean whose expose
-     * type is 2. bean must be non-null.
+     * The highest order number is always updated first. The multi-aspect discount is applied only
+     * for a non-custom bean whose expose type is LOSS_MANPOWER. bean must be non-null.
      */
     public void onBeanChanged(BaseLossListBean bean) {
         if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 896, new Class[]{BaseLossListBean.class}, void.class).isSupported) {
             return;
         }
         if (clickListener != null) {
-            clickListener.hideLoading();
+            clickListener.updateMaxOrderNo();
         }
         if (!ValueUtils.isYesFlag(bean.getIsCustom())) {
             if (bean.getExpose_type() == BaseLossListBean.LOSS_MANPOWER && clickListener != null) {
-                clickListener.showLoading();
+                clickListener.applyMultiDiscount();
             }
         }
     }

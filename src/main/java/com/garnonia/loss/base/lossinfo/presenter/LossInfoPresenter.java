@@ -398,22 +398,22 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                     }
                 } else {
                     // Mode 1 without listener reports "03" and calls Loss.destroy only when a
-                    // listener exists. It then dismisses the dialog and returns before
-                    // hideLoading.
+                    // listener exists. It then finishes the screen and returns before
+                    // clearFitStands.
                     if (!byListener) {
                         if (model.getOnLossListener() != null) {
                             model.getOnLossListener().onDone(model.getSerial(), "03");
                             Loss.destroy();
                         }
-                        view.dismissDialog();
+                        view.finishScreen();
                         return;
                     } else {
-                        // Mode 1 via listener reports "01" and then hides the loading state.
+                        // Mode 1 via listener reports "01" and then clears the fit stands.
                         if (model.getOnLossListener() != null) {
                             model.getOnLossListener().onDone(model.getSerial(), "01");
                         }
                     }
-                    view.hideLoading();
+                    view.clearFitStands();
                 }}}
 
             @Override
@@ -481,10 +481,10 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
 
                         @Override public void onCancel() {if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,224,new Class[0],void.class).isSupported){return;
                         }else{
-                            // Cancel also closes the surrounding dialog, while confirm only closes
-                            // this one.
+                            // Cancel also finishes the loss screen, while confirm only closes
+                            // this dialog.
                             dialog.dismiss();
-                            view.dismissDialog();
+                            view.finishScreen();
                         }}
                     });
                 }
@@ -506,7 +506,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
 
     //存在标签为"1"的工时项目时，先请求多维度折扣价格再回调
     @Override
-    public void requestCacheSave(CacheLossInfo response, LossDetails lossDetails, final DetailsCallback detailsCallback) {
+    public void applyMultiDiscount(CacheLossInfo response, LossDetails lossDetails, final DetailsCallback detailsCallback) {
         if(PatchProxy.proxy(new Object[]{response,lossDetails,detailsCallback},this,changeQuickRedirect,false,205,new Class[]{CacheLossInfo.class,LossDetails.class,LossInfoPresenter.DetailsCallback.class},void.class).isSupported){return;
     }else{
         // The discount request is made only when some work-time item carries label "1". With none,

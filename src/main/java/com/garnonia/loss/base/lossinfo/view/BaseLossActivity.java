@@ -408,7 +408,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     }
 
     @Override
-    public void dismissDialog() {
+    public void finishScreen() {
         // Finishes the whole activity.
         finish();
     }
@@ -559,7 +559,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
                     if (222 == resultCode) {
                         showDetails(details);
                     }
-                    ((LossDetailsContract.LossDetailsPresenter) presenter).requestCacheSave(infoFragment.getLossInfo(), details, new LossInfoPresenter.DetailsCallback() {
+                    ((LossDetailsContract.LossDetailsPresenter) presenter).applyMultiDiscount(infoFragment.getLossInfo(), details, new LossInfoPresenter.DetailsCallback() {
                         @Override
                         public void onLoaded(LossDetails details) {
                             if (lossFragment != null) {
@@ -729,8 +729,8 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     /**
      * Needs lossFragment to be non-null, unlike the callback in onActivityResult.
      */
-    public void confirmSubmitLoss() {
-        ((LossDetailsContract.LossDetailsPresenter) presenter).requestCacheSave(infoFragment.getLossInfo(), lossFragment.getDetails(), new LossInfoPresenter.DetailsCallback() {
+    public void applyMultiDiscount() {
+        ((LossDetailsContract.LossDetailsPresenter) presenter).applyMultiDiscount(infoFragment.getLossInfo(), lossFragment.getDetails(), new LossInfoPresenter.DetailsCallback() {
             @Override
             public void onLoaded(LossDetails details) {
                 lossFragment.refreshDetails(details);

@@ -292,14 +292,14 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
     }
 
     @Override
-    public void showLoading() {
+    public void applyMultiDiscount() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 288, new Class[0], Void.TYPE).isSupported) {
             return;
         }
 
         BaseLossActivity activity = (BaseLossActivity) getActivity();
         if (activity != null) {
-            activity.confirmSubmitLoss();
+            activity.applyMultiDiscount();
         }
     }
 
@@ -310,7 +310,7 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
     }
 
     @Override
-    public void hideLoading() {
+    public void updateMaxOrderNo() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 290, new Class[0], Void.TYPE).isSupported) {
             return;
         }
