@@ -73,7 +73,7 @@ public interface LossDetailsContract {
 
         void setStructValue(String struct);
 
-        void showTipWithTitle(String title,String tipMsg);
+        void showImageDialog(String imageBase64, String remark);
 
         void setAreaValue(String province, String city);
 
@@ -87,7 +87,7 @@ public interface LossDetailsContract {
 
         void setLossDetails(LossDetails lossDetails);
 
-        void saveDetails(String finalWorkOrder, String vin, String bizObjId);
+        void loadPartImage(String imagePath, String imageName, String partRefOnImage);
 
         void loadVin(String vin);
 

@@ -144,12 +144,12 @@ public class LossListView extends LinearLayout implements View.OnClickListener {
         clickListener.onBeanLoaded(data);
     }
 
-    public void onItemSelected(final String pictureName, final String taskId, final String ruleId) {
-        if (PatchProxy.proxy(new Object[]{pictureName, taskId, ruleId}, this, changeQuickRedirect, false, 891, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
+    public void onItemSelected(final String imagePath, final String imageName, final String partRefOnImage) {
+        if (PatchProxy.proxy(new Object[]{imagePath, imageName, partRefOnImage}, this, changeQuickRedirect, false, 891, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
         if (clickListener != null) {
-            clickListener.showImage(pictureName, taskId, ruleId);
+            clickListener.showImage(imagePath, imageName, partRefOnImage);
         }
     }
 

@@ -608,14 +608,14 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
 
     //查询配件唯一图片
     @Override
-    public void saveDetails(String siteCode, String carline, final String imageBase64) {
-        if(PatchProxy.proxy(new Object[]{siteCode,carline,imageBase64},this,changeQuickRedirect,false,204,new Class[]{String.class,String.class,String.class},void.class).isSupported){return;
+    public void loadPartImage(String imagePath, String imageName, final String partRefOnImage) {
+        if(PatchProxy.proxy(new Object[]{imagePath,imageName,partRefOnImage},this,changeQuickRedirect,false,204,new Class[]{String.class,String.class,String.class},void.class).isSupported){return;
     }else{
         RequestUniqueFit uniqueFit = new RequestUniqueFit(
                 model.getSiteCode(),
                 model.getSerial(),
-                siteCode,
-                carline,
+                imagePath,
+                imageName,
                 model.getVin()
         );
         model.loadUniqueFit(uniqueFit,new LoadingCallBack<ResponseUniqueFit>("alad/mobile/ECarAction/getUniqueMJImageInfo"){
@@ -628,7 +628,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                     if(TextUtils.isEmpty(uniqueFit.getImageBase64Str())){
                         view.showError("暂无图片");
                     }else{
-                        view.showTipWithTitle(uniqueFit.getImageBase64Str(),imageBase64);
+                        view.showImageDialog(uniqueFit.getImageBase64Str(),partRefOnImage);
                     }}}
 
             @Override

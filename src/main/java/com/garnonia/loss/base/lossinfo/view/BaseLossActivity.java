@@ -380,8 +380,8 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     }
 
     @Override
-    public void showTipWithTitle(String title, String tip) {
-        ImageQueryDialog dialog = new ImageQueryDialog(this, title, tip);
+    public void showImageDialog(String imageBase64, String remark) {
+        ImageQueryDialog dialog = new ImageQueryDialog(this, imageBase64, remark);
         dialog.setListener(new ImageQueryDialog.ImageDialogListener() {
             @Override
             public void onClose() {
@@ -482,8 +482,8 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
 
     //--------------------修车计划其它方法 ---------------------
 
-    public void applyPlateInfo(String province, String city, String garageName) {
-        ((LossDetailsContract.LossDetailsPresenter) presenter).saveDetails(province, city, garageName);
+    public void showPartImage(String imagePath, String imageName, String partRefOnImage) {
+        ((LossDetailsContract.LossDetailsPresenter) presenter).loadPartImage(imagePath, imageName, partRefOnImage);
     }
 
     public void saveVin(String vin) {

@@ -280,14 +280,14 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
     }
 
     @Override
-    public void showImage(String curUrl, String neededUrl, String name) {
-        if (PatchProxy.proxy(new Object[]{curUrl, neededUrl, name}, this, changeQuickRedirect, false, 287, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void showImage(String imagePath, String imageName, String partRefOnImage) {
+        if (PatchProxy.proxy(new Object[]{imagePath, imageName, partRefOnImage}, this, changeQuickRedirect, false, 287, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
 
         BaseLossActivity activity = (BaseLossActivity) getActivity();
         if (activity != null) {
-            activity.applyPlateInfo(curUrl, neededUrl, name);
+            activity.showPartImage(imagePath, imageName, partRefOnImage);
         }
     }
 

@@ -26,14 +26,14 @@ public class ImageQueryDialog extends Dialog {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private Context context;
-    private String imagePath;
+    private String imageBase64;
     private String remark;
     private ImageDialogListener listener;
 
-    public ImageQueryDialog(Context context, String imagePath, String remark) {
+    public ImageQueryDialog(Context context, String imageBase64, String remark) {
         super(context);
         this.context = context;
-        this.imagePath = imagePath;
+        this.imageBase64 = imageBase64;
         this.remark = remark;
     }
 
@@ -50,8 +50,8 @@ public class ImageQueryDialog extends Dialog {
         ZoomImageView fitImage = view.findViewById(R.id.fit_image);
         final Button close = view.findViewById(R.id.close);
 
-        // imagePath is passed as the input of decodeBase64Bitmap; it is not opened as a file here.
-        fitImage.setImageBitmap(ValueUtils.decodeBase64Bitmap(imagePath));
+        // imageBase64 is the image itself, decoded by decodeBase64Bitmap; no file is opened here.
+        fitImage.setImageBitmap(ValueUtils.decodeBase64Bitmap(imageBase64));
         // The remark is appended to a title string, so a null remark appends the text "null".
         imageRemark.setText(context.getString(R.string.unique_flag_text_title) + remark);
         close.setOnClickListener(new CloseClickListener());
