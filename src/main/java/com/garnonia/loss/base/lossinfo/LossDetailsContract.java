@@ -49,7 +49,7 @@ public interface LossDetailsContract {
 
         void setBrandValue(String brand);
 
-        void showDialog(String title);
+        void showClearVinDialog(String vin);
 
         void showDialogMessage(String title);
 
@@ -89,7 +89,7 @@ public interface LossDetailsContract {
 
         void loadPartImage(String imagePath, String imageName, String partRefOnImage);
 
-        void loadVin(String vin);
+        void verifyVin(String vin);
 
         void refreshState(int saveEdit, boolean isDataChange, boolean isGroundSteelChange);
 

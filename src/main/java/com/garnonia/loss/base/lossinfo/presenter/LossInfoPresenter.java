@@ -583,7 +583,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     private boolean vinVerifyRequested;
 
     @Override
-    public void loadVin(final String vin) {
+    public void verifyVin(final String vin) {
         if(PatchProxy.proxy(new Object[]{vin},this,changeQuickRedirect,false,206,new Class[]{String.class},void.class).isSupported){return;
     }else{if (!vinVerifyRequested) {
             vinVerifyRequested = true;
@@ -595,7 +595,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                     }else{
                         if (null == response) return;
                         if ("Y".equals(response.getIsVerify())) {
-                            view.showDialog(vin);
+                            view.showClearVinDialog(vin);
                         }}}
 
                 @Override

@@ -591,7 +591,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
                     if (lossInfo != null) {
                         lossInfo.setVin(value);
                     }
-                    activity.saveVin(vin);
+                    activity.verifyVin(vin);
                 }
             }
             // An emptied VIN turns the OCR button back on.

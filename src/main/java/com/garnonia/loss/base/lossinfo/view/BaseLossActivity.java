@@ -414,7 +414,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     }
 
     @Override
-    public void showDialog(String error) {
+    public void showClearVinDialog(String vin) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setNegativeButton(R.string.loss_reaffirm_dialog_negative, new DialogInterface.OnClickListener() {
             @Override
@@ -486,8 +486,8 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         ((LossDetailsContract.LossDetailsPresenter) presenter).loadPartImage(imagePath, imageName, partRefOnImage);
     }
 
-    public void saveVin(String vin) {
-        ((LossDetailsContract.LossDetailsPresenter) presenter).loadVin(vin);
+    public void verifyVin(String vin) {
+        ((LossDetailsContract.LossDetailsPresenter) presenter).verifyVin(vin);
     }
 
     public void setTotalPrice(double total) {
