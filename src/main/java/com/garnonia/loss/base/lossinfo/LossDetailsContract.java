@@ -91,13 +91,13 @@ public interface LossDetailsContract {
 
         void verifyVin(String vin);
 
-        void refreshState(int saveEdit, boolean isDataChange, boolean isGroundSteelChange);
+        void refreshState(int mode, boolean byListener, boolean stagedLoss);
 
-        void updateStatus(boolean flag, String vin);
+        void updateStatus(boolean stagedLoss, String descInfo);
 
         boolean isReady();
 
-        boolean canSubmit(boolean arrived, boolean serialSaved);
+        boolean canSubmit(boolean includeManagementFee, boolean isCheckingCode);
 
         void saveCacheLossInfo(CacheLossInfo cacheLossInfo);
 
