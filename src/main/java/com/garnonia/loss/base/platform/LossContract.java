@@ -133,13 +133,14 @@ public interface LossContract {
         void selectFits(ResponseChoiceFits fits, int position);
 
         /**
-         * Like selectFits, but it also hands back a new price id and a truePrice flag with the
-         * chosen item. Every select method returns the position along with the item.
+         * Like selectFits, but it first shows the server's tips text, and the item is selected on
+         * confirm only when confirm is true. Every select method returns the position along with
+         * the item.
          */
         void selectFitsWithPrice(ResponseChoiceFits fits,
                                  int position,
-                                 String newFitsPriceId,
-                                 boolean truePrice);
+                                 String tips,
+                                 boolean confirm);
 
         void showPowerList(List<ResPowerBean> resPowerBeanList);
 
