@@ -22,7 +22,7 @@ public class CarModelCallback extends BasePresenter<SearchContract.SearchModelCo
         // Nothing happens once the view has detached. A null list is still passed to showCarModels
         // and also counts as empty.
         if (presenter.view != null) {
-            presenter.view.hideProgress();
+            presenter.view.showResultList();
             presenter.view.showCarModels(responseCarModels);
             presenter.view.setEmptyState(responseCarModels == null || responseCarModels.isEmpty());
         }

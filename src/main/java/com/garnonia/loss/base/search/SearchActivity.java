@@ -312,7 +312,7 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
      * Replaces the car group list with the result list.
      */
     @Override
-    public void hideProgress() {
+    public void showResultList() {
         carGroupList.setVisibility(View.GONE);
         resultList.setVisibility(View.VISIBLE);
     }
@@ -321,7 +321,7 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
      * Replaces the result list with the car group list.
      */
     @Override
-    public void hideKeyboardAndGoBack() {
+    public void showCarGroupList() {
         carGroupList.setVisibility(View.VISIBLE);
         resultList.setVisibility(View.GONE);
     }

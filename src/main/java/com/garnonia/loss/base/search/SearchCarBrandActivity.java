@@ -173,7 +173,7 @@ public class SearchCarBrandActivity extends BaseMVPActivity implements View.OnCl
     }
 
     @Override
-    public void hideKeyboardAndGoBack() {
+    public void showCarGroupList() {
     }
 
     @Override
@@ -224,7 +224,7 @@ public class SearchCarBrandActivity extends BaseMVPActivity implements View.OnCl
     }
 
     @Override
-    public void hideProgress() {
+    public void showResultList() {
 
     }
 

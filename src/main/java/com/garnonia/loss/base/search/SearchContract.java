@@ -66,14 +66,14 @@ public interface SearchContract {
          * callbacks never call it, so implementations must not depend on it being called after
          * every result.
          */
-        void hideProgress();
+        void showResultList();
 
         /**
          * SearchPresenter calls this for type 99 just before the car-group request goes out. The
          * request is still sent afterwards. CarGroupCallback only touches the view while
          * presenter.view is non-null, so the results are dropped if the view has detached by then.
          */
-        void hideKeyboardAndGoBack();
+        void showCarGroupList();
 
 
     }

@@ -107,11 +107,11 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModelCon
             return;
         }
         if (98 == type) {
-            view.hideProgress();
+            view.showResultList();
             model.requestGarages(new RequestRepair(province, city, key, model.getSiteCode()),
                     new GarageCallback(this, "alad/mobile/EGarageAction/getGarageListByProvinceAndGarageName"));
         } else if (99 == type) {
-            view.hideKeyboardAndGoBack();
+            view.showCarGroupList();
             model.requestCarGroups(key, new CarGroupCallback(this, "alad/mobile/ECarAction/getCarGroupByGroupName"));
         }
     }
