@@ -97,7 +97,7 @@ public class RuleActivity extends BaseMVPActivity {
 
         // Builds the basic garage-info section. Sections are added to contentLayout in call order,
         // so this order is the on-screen order.
-        hideKeyboardAndGoBack();
+        addBasicSection();
         addManageSection();
         addWorkTimeSection();
         addPartSection();
@@ -247,7 +247,7 @@ public class RuleActivity extends BaseMVPActivity {
         }
     }
 
-    private void hideKeyboardAndGoBack() {
+    private void addBasicSection() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 567, new Class[0], void.class).isSupported) {
             return;
         }
