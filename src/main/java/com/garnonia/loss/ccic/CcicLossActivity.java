@@ -55,7 +55,7 @@ public class CcicLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public void hideKeyboardAndGoBack() {
+    public void prepareListPage() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1090, new Class[0], void.class).isSupported) {
             return;
         }

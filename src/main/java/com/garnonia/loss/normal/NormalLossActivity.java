@@ -49,7 +49,7 @@ public class NormalLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public void hideKeyboardAndGoBack() {
+    public void prepareListPage() {
         if(PatchProxy.proxy(new Object[0], this, NormalLossActivity.changeQuickRedirect, false, 1187, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -134,7 +134,7 @@ public class NormalLossActivity extends BaseLossActivity {
     @Override
     public String getReaffirmMessageArg() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, NormalLossActivity.changeQuickRedirect, false, 1191, new Class[0], String.class);
-        // Without a patch this falls back to the same send label that hideKeyboardAndGoBack puts
+        // Without a patch this falls back to the same send label that prepareListPage puts
         // on the button.
         return proxyResult.isSupported?(String)proxyResult.result:this.getString(R.string.loss_send_text);
     }

@@ -99,7 +99,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         if (bundle != null) {
             pageState = bundle.getInt("page");
             if (pageState == 1) {
-                hideKeyboardAndGoBack();
+                prepareListPage();
                 LossDetails details = (LossDetails) bundle.getSerializable("lossDetails");
                 loadCacheInfo((CacheLossInfo) bundle.getSerializable("cacheLossInfo"));
                 showDetails(details);
@@ -184,7 +184,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
         naviHead.setVisibility(View.VISIBLE);
         // Leaving the info page resets its cache type to CACHE_UNKNOW.
         infoFragment.setCacheType(BaseInfoFragment.FIX_CACHE_TYPE.CACHE_UNKNOW);
-        hideKeyboardAndGoBack();
+        prepareListPage();
     }
 
     /**
@@ -273,7 +273,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
 
     public abstract boolean isLockedLoss();
 
-    public abstract void hideKeyboardAndGoBack();
+    public abstract void prepareListPage();
 
     //--------------------------------------VIEW IMPLEMENTS----------------------------------------------
 
