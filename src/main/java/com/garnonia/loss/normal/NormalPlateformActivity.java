@@ -69,8 +69,8 @@ public class NormalPlateformActivity extends PlateformActivity {
     }
 
     @Override
-    public boolean hideKeyboardAndGoBack() {
-        // Always reports true and hides nothing itself.
+    public boolean isShowShield() {
+        // Always reports true.
         return true;
     }
 }

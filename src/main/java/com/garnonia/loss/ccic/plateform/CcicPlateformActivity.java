@@ -48,7 +48,7 @@ public class CcicPlateformActivity extends PlateformActivity {
      * to match.
      */
     @Override
-    public boolean hideKeyboardAndGoBack() {
+    public boolean isShowShield() {
         return false;
     }
 

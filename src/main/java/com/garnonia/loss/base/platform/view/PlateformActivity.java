@@ -118,7 +118,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
             listFragment = LossPartsFragment.newInstance();
             // The two abstract flags are read once here, when the fragment is built, so later
             // changes to them do not reach it.
-            plateformFragment = CarChoiceFragment.newInstance(cacheLossInfo, lossDetails, hideKeyboardAndGoBack(), canSubmitManPower());
+            plateformFragment = CarChoiceFragment.newInstance(cacheLossInfo, lossDetails, isShowShield(), canSubmitManPower());
             searchBar.setVisibility(View.GONE);
             switchFragment(plateformFragment);
 
@@ -133,7 +133,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
 
     public abstract boolean canSubmitManPower();
 
-    public abstract boolean hideKeyboardAndGoBack();
+    public abstract boolean isShowShield();
 
     public void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 526, new Class[0], void.class).isSupported) {
