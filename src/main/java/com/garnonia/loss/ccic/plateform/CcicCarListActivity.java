@@ -379,10 +379,9 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
     }
 
     @Override
-    public void hideKeyboardAndGoBack()
+    public void refreshChoiceCounts()
     {
-        // Only refreshes the selection counts; it neither hides the keyboard nor leaves the
-        // screen.
+        // Only refreshes the selection counts.
         refreshTagText();
     }
 

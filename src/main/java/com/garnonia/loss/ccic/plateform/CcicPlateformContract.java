@@ -21,7 +21,7 @@ public interface CcicPlateformContract {
     interface PlateformView extends MvpContract.MvpView {
         void showCarChoice(ResCarChoice resCarChoice);
 
-        void hideKeyboardAndGoBack();
+        void refreshChoiceCounts();
 
         void showFitsPriceList(List<ResCarChoice.FitsPriceInfoMapList> s);
 

@@ -148,7 +148,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
                     outs.add(repairBean);
                     details.setOutRepairs(outs);
 
-                    view.hideKeyboardAndGoBack();
+                    view.refreshChoiceCounts();
                 }
 
             }
