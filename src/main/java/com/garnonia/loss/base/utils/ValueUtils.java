@@ -329,7 +329,7 @@ public class ValueUtils {
         return isNonZero;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Activity activity) {
+    public static DisplayMetrics getDisplayMetrics(Activity activity) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 782, new Class[]{Activity.class}, DisplayMetrics.class);
         if(proxyResult.isSupported){
             return (DisplayMetrics) proxyResult.result;

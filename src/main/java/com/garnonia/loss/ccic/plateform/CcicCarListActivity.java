@@ -219,7 +219,7 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
         } else if (v.getId() == R.id.loss_detail_bottom)
         {
             // The selected-items popup takes half the screen height.
-            DisplayMetrics metrics = ValueUtils.getDisplayMetrics2(this);
+            DisplayMetrics metrics = ValueUtils.getDisplayMetrics(this);
             new SelectProjectPopupWindow(this, metrics.heightPixels / 2, lossDetails.getParts(), lossDetails.getManPowers(), lossDetails.getOutRepairs()).setOnCloseListener(new SelectProjectPopupWindow.OnSelectProjectCloseListener()
             {
                 @Override

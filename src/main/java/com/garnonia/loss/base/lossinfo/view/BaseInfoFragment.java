@@ -634,7 +634,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
         // The category popup is built once, with the first list received. Later calls only show it
         // again, and its listener keeps indexing that first list.
         if (categoryPopup == null) {
-            DisplayMetrics dm = ValueUtils.getDisplayMetrics2(getActivity());
+            DisplayMetrics dm = ValueUtils.getDisplayMetrics(getActivity());
             // Each popup is a third of the screen height, for example 640 px on a 1920 px tall
             // display.
             categoryPopup = new ChoicePopupWindow(getActivity(), PopupViewHolder.class, R.layout.loss_popup_item, dm.heightPixels / 3);
@@ -665,7 +665,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
             return;
         }
         if (cityPopup == null) {
-            DisplayMetrics dm = ValueUtils.getDisplayMetrics2(getActivity());
+            DisplayMetrics dm = ValueUtils.getDisplayMetrics(getActivity());
             cityPopup = new ChoicePopupWindow(getActivity(), PopupViewHolder.class, R.layout.loss_popup_item, dm.heightPixels / 3);
         }
         // The listener is replaced on every call because it captures this call's province and city
@@ -706,7 +706,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
             return;
         }
         if (areaPopup == null) {
-            DisplayMetrics dm = ValueUtils.getDisplayMetrics2(getActivity());
+            DisplayMetrics dm = ValueUtils.getDisplayMetrics(getActivity());
             areaPopup = new ChoicePopupWindow(getActivity(), PopupViewHolder.class, R.layout.loss_popup_item, dm.heightPixels / 3);
         }
         // Area items are reloaded from the presenter every time the picker opens. The popup itself
@@ -734,7 +734,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
             return;
         }
         if (partPopup == null) {
-            DisplayMetrics dm = ValueUtils.getDisplayMetrics2(getActivity());
+            DisplayMetrics dm = ValueUtils.getDisplayMetrics(getActivity());
             partPopup = new ChoicePopupWindow(getActivity(), PopupViewHolder.class, R.layout.loss_popup_item, dm.heightPixels / 3);
             partPopup.setItems(buildPartItems(), false);
             partPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -316,7 +316,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
                 }
             }
         } else if (v.getId() == R.id.loss_detail_bottom) {
-            DisplayMetrics metrics = ValueUtils.getDisplayMetrics2(this);
+            DisplayMetrics metrics = ValueUtils.getDisplayMetrics(this);
             // The popup height is half the screen height; for example, 1920 px gives 960.
             SelectProjectPopupWindow popupWindow = new SelectProjectPopupWindow(
                     this, metrics.heightPixels / 2,
