@@ -53,7 +53,7 @@ public class LossInfoContract {
 
         void savePicture(String filePath, ContentResolver cr, Uri u);
 
-        void saveCarInfo(String vin, String brand, String model);
+        void loadCarModelByVin(String vin, String provinceCode, String cityCode);
 
         boolean isValidFor(String role, boolean isReload);
 
@@ -69,7 +69,7 @@ public class LossInfoContract {
 
         void recognizeVin(final String imagePath, ContentResolver cr, Uri u, CallBackOnMain callback);
 
-        void loadModelByVin(final String vin, final String ocrType, final String vinType, CallBackOnMain callback);
+        void loadModelByVin(final String vin, final String provinceCode, final String cityCode, CallBackOnMain callback);
 
         void loadCarCategory(String keyword, CallBackOnMain callback);
 

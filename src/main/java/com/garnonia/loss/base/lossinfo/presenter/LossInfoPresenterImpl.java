@@ -233,14 +233,14 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
     }
 
     @Override
-    public void saveCarInfo(String vin, String plateNo, String modelSite) {
-        if (PatchProxy.proxy(new Object[]{vin, plateNo, modelSite}, this, changeQuickRedirect, false, 184, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public void loadCarModelByVin(String vin, String provinceCode, String cityCode) {
+        if (PatchProxy.proxy(new Object[]{vin, provinceCode, cityCode}, this, changeQuickRedirect, false, 184, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         } else {
             // isValidFor returns true for an invalid VIN, so the request is sent only once every
             // rule has passed.
             if (isValidFor(vin, true)) return;
-            model.loadModelByVin(vin, plateNo, modelSite, new LoadingCallBack<ResponseCarModel>("alad/mobile/ECarAction/getModelInfoByVin") {
+            model.loadModelByVin(vin, provinceCode, cityCode, new LoadingCallBack<ResponseCarModel>("alad/mobile/ECarAction/getModelInfoByVin") {
                 public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

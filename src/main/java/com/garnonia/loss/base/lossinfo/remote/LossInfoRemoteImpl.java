@@ -159,13 +159,13 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
 
 
     @Override
-    public void loadModelByVin(final String vin, final String ocrType, final String vinType, CallBackOnMain callback) {
-        if (PatchProxy.proxy(new Object[]{vin, ocrType, vinType, callback}, this, changeQuickRedirect, false, 166,
+    public void loadModelByVin(final String vin, final String provinceCode, final String cityCode, CallBackOnMain callback) {
+        if (PatchProxy.proxy(new Object[]{vin, provinceCode, cityCode, callback}, this, changeQuickRedirect, false, 166,
                 new Class[]{String.class, String.class, String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
-            sendRequest("alad/mobile/ECarAction/getModelInfoByVin", new RequestVin(vin, getSiteCode(), getSerial(), ocrType, vinType), callback);
+            sendRequest("alad/mobile/ECarAction/getModelInfoByVin", new RequestVin(vin, getSiteCode(), getSerial(), provinceCode, cityCode), callback);
         }
     }
 

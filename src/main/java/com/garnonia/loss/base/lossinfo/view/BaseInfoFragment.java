@@ -222,7 +222,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
         // Province and city in lossInfo must be non-null here.
         if (view.getId() == R.id.loss_info_vin) {
             if (lossInfo != null) {
-                ((LossInfoContract.LossInfoPresenter) presenter).saveCarInfo(lossInfo.getVin(), lossInfo.getProvince().getCode(), lossInfo.getCity().getCityCode());
+                ((LossInfoContract.LossInfoPresenter) presenter).loadCarModelByVin(lossInfo.getVin(), lossInfo.getProvince().getCode(), lossInfo.getCity().getCityCode());
             }
         }
     }
