@@ -318,10 +318,10 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
 
     @Override
     public MvpContract.MvpPresenter createPresenter() {
-        return createPresenter2();
+        return createLossDetailsPresenter();
     }
 
-    public LossDetailsContract.LossDetailsPresenter createPresenter2(){
+    public LossDetailsContract.LossDetailsPresenter createLossDetailsPresenter(){
         return new LossInfoPresenter(this);
     }
 
