@@ -164,7 +164,7 @@ public interface LossContract {
     /**
      * Items are added either directly (addManpowerToLoss, addLossParts, addRepairToLoss: id,
      * cache, list) or from a list (the FromList methods: id, list, cache). The two groups take the
-     * cache and the list in opposite order. Deletions are keyed only by the buildKey string.
+     * cache and the list in opposite order. The three load methods take only the car category code.
      * chooseFits is the only choose method without a position.
      */
     interface LossPresenter extends MvpContract.MvpPresenter<LossView> {
@@ -219,17 +219,17 @@ public interface LossContract {
         /**
          * 删除了配件
          */
-        void deleteFits(String buildKey);
+        void loadPartStructure(String carCategoryCode);
 
         /**
          * 删除了工时
          */
-        void deleteManpower(String buildKey);
+        void loadManpowerGroups(String carCategoryCode);
 
         /**
          * 删除的外修
          */
-        void deleteRepair(String buildKey);
+        void loadRepairStructure(String carCategoryCode);
 
 
         /**

@@ -49,8 +49,8 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
 
 
     @Override
-    public void deleteFits(String carCategoryCode) {
-        // deleteFits and deleteRepair pass the same URL string but call different model methods.
+    public void loadPartStructure(String carCategoryCode) {
+        // loadPartStructure and loadRepairStructure pass the same URL string but call different model methods.
         // The string only goes to the callback.
         model.queryCarStructure(carCategoryCode, new CarStructureListCallback("alad/mobile/EFitsAction/getCarStrctureListByCarCategoryCode"));
     }
@@ -152,9 +152,9 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
     }
 
     @Override
-    public void deleteManpower(String idManpowerSubgroups) {
+    public void loadManpowerGroups(String carCategoryCode) {
         // The reply is shown as the manpower group list, with its first entry preselected.
-        model.queryManpowerGroup(idManpowerSubgroups, new ManpowerGroupCallback("alad/mobile/EManpowerAction/getManpowerGroupInfo"));
+        model.queryManpowerGroup(carCategoryCode, new ManpowerGroupCallback("alad/mobile/EManpowerAction/getManpowerGroupInfo"));
     }
 
     @Override
@@ -222,8 +222,8 @@ public class LossItemPresenterImpl extends BasePresenter<LossContract.LossDataSo
     }
 
     @Override
-    public void deleteRepair(String idCarStructureItem) {
-        model.queryCarStructureByCode(idCarStructureItem, new PartStructureCallback("alad/mobile/EFitsAction/getCarStrctureListByCarCategoryCode"));
+    public void loadRepairStructure(String carCategoryCode) {
+        model.queryCarStructureByCode(carCategoryCode, new PartStructureCallback("alad/mobile/EFitsAction/getCarStrctureListByCarCategoryCode"));
     }
 
     @Override

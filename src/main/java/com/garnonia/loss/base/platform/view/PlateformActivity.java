@@ -125,7 +125,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
         } else {
             listFragment = LossPartsFragment.newInstance();
             switchFragment(listFragment);
-            ((LossContract.LossPresenter) presenter).deleteFits(cacheLossInfo.getCarModel().getCarCategoryCode());
+            ((LossContract.LossPresenter) presenter).loadPartStructure(cacheLossInfo.getCarModel().getCarCategoryCode());
         }
 
 
@@ -334,7 +334,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
             searchBar.setVisibility(View.VISIBLE);
             searchEdit.setHint(getString(R.string.loss_search_detail_edit_hint,
                     getString(R.string.loss_detail_parts)));
-            ((LossContract.LossPresenter) presenter).deleteFits(cacheLossInfo.getCarModel().getCarCategoryCode());
+            ((LossContract.LossPresenter) presenter).loadPartStructure(cacheLossInfo.getCarModel().getCarCategoryCode());
             switchFragment(listFragment);
             listFragment.setTabType(tabType);
         } else if (v.getId() == R.id.loss_head_work_time) {
@@ -342,7 +342,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
             searchBar.setVisibility(View.VISIBLE);
             searchEdit.setHint(getString(R.string.loss_search_detail_man_power_edit_hint,
                     getString(R.string.loss_detail_work_time)));
-            ((LossContract.LossPresenter) presenter).deleteManpower(cacheLossInfo.getCarModel().getCarCategoryCode());
+            ((LossContract.LossPresenter) presenter).loadManpowerGroups(cacheLossInfo.getCarModel().getCarCategoryCode());
             switchFragment(listFragment);
             listFragment.setTabType(tabType);
         } else if (v.getId() == R.id.loss_head_repair) {
@@ -350,7 +350,7 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
             searchBar.setVisibility(View.VISIBLE);
             searchEdit.setHint(getString(R.string.loss_search_detail_edit_hint,
                     getString(R.string.loss_detail_repair)));
-            ((LossContract.LossPresenter) presenter).deleteRepair(cacheLossInfo.getCarModel().getCarCategoryCode());
+            ((LossContract.LossPresenter) presenter).loadRepairStructure(cacheLossInfo.getCarModel().getCarCategoryCode());
             switchFragment(listFragment);
             listFragment.setTabType(tabType);
         } else if (v.getId() == R.id.loss_car_choice) {
