@@ -346,10 +346,10 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
     {
         // Each list ends with an automatically added entry, so it is left out of the count. A
         // parts list of [A, B, auto] shows 2.
-        String temp1 = getString(R.string.loss_detail_choice_project_tag_part, lossDetails.getParts().size() - 1);
-        String temp2 = getString(R.string.loss_detail_choice_project_tag_work_time, lossDetails.getManPowers().size() - 1);
-        String temp3 = getString(R.string.loss_detail_choice_project_tag_repair, lossDetails.getOutRepairs().size() - 1);
-        contentText.setText(temp1 + temp2 + temp3);
+        String partText = getString(R.string.loss_detail_choice_project_tag_part, lossDetails.getParts().size() - 1);
+        String workTimeText = getString(R.string.loss_detail_choice_project_tag_work_time, lossDetails.getManPowers().size() - 1);
+        String repairText = getString(R.string.loss_detail_choice_project_tag_repair, lossDetails.getOutRepairs().size() - 1);
+        contentText.setText(partText + workTimeText + repairText);
     }
 
     @Override
