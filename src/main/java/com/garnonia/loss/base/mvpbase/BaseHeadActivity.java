@@ -20,7 +20,7 @@ public abstract class BaseHeadActivity extends AppCompatActivity {
 
     public abstract void initContentLayout(View contentView);
     public abstract int getContentLayoutId();
-    public void onHeadLayoutReady(int id, RelativeLayout layoutId){
+    public void onHeadLayoutReady(int headLayoutId, RelativeLayout headLayout){
 
     }
 

@@ -241,7 +241,7 @@ public class CcicCarListActivity extends BaseMVPActivity<CcicPlateformContract.P
     }
 
     @Override
-    public void onHeadLayoutReady(int requestCode, RelativeLayout headerLayout)
+    public void onHeadLayoutReady(int headLayoutId, RelativeLayout headerLayout)
     {
         View headView = getLayoutInflater().inflate(R.layout.car_choice_head, headerLayout, true);
         RadioButton parts = (RadioButton) headView.findViewById(R.id.car_choice_parts);

@@ -302,7 +302,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     }
 
     @Override
-    public void onHeadLayoutReady(int titleResId, RelativeLayout titleLayout) {
+    public void onHeadLayoutReady(int headLayoutId, RelativeLayout titleLayout) {
         // With attachToRoot set to true, the returned view is titleLayout itself, so the lookups
         // below search the whole title layout.
         View view = getLayoutInflater().inflate(R.layout.custom_head_loss_info, titleLayout, true);

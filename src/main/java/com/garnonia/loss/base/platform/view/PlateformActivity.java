@@ -225,8 +225,8 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
     public abstract ChoicePartsDetailFragment createDetailFragment(LossDetails lossDetails);
 
     @Override
-    public void onHeadLayoutReady(int themeColor, RelativeLayout headLayout) {
-        if (PatchProxy.proxy(new Object[]{new Integer(themeColor), headLayout}, this, changeQuickRedirect, false, 529,
+    public void onHeadLayoutReady(int headLayoutId, RelativeLayout headLayout) {
+        if (PatchProxy.proxy(new Object[]{new Integer(headLayoutId), headLayout}, this, changeQuickRedirect, false, 529,
                 new Class[]{int.class, RelativeLayout.class}, void.class).isSupported) {
             return;
         }
