@@ -110,9 +110,9 @@ public abstract class BaseLossInfoFragment extends BaseFragment2 implements Base
 
     public abstract BaseLossEditAdapter<LossPartBean> createPartsAdapter(List<LossPartBean> partBeans);
 
-    public abstract BaseLossEditAdapter<LossManPowerBean> createManPowerAdapter(List<LossManPowerBean> partBeans);
+    public abstract BaseLossEditAdapter<LossManPowerBean> createManPowerAdapter(List<LossManPowerBean> manPowers);
 
-    public abstract BaseLossEditAdapter<LossRepairBean> createRepairAdapter(List<LossRepairBean> partBeans);
+    public abstract BaseLossEditAdapter<LossRepairBean> createRepairAdapter(List<LossRepairBean> repairs);
 
     @Override
     public void onPriceChanged(int type, double cost) {
