@@ -49,13 +49,13 @@ public class LossInfoContract {
 
         void onGarageLoaded(ResponseGarage garage);
 
-        void loadPicture(String url);
+        void loadCarCategories(String keyword);
 
-        void savePicture(String filePath, ContentResolver cr, Uri u);
+        void recognizeVin(String imagePath, ContentResolver resolver, Uri uri);
 
         void loadCarModelByVin(String vin, String provinceCode, String cityCode);
 
-        boolean isValidFor(String role, boolean isReload);
+        boolean isInvalidVin(String vin, boolean emptyEdit);
 
         boolean isEditable();
 

@@ -158,11 +158,11 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
     }
 
     @Override
-    public void loadPicture(String carCode) {
-        if (PatchProxy.proxy(new Object[]{carCode}, this, changeQuickRedirect, false, 187, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void loadCarCategories(String keyword) {
+        if (PatchProxy.proxy(new Object[]{keyword}, this, changeQuickRedirect, false, 187, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         } else {
-            model.loadCarCategory(carCode, new LoadingCallBack<List<ResponseCarCatepory>>("alad/mobile/ECarAction/getCarCategoryList") {
+            model.loadCarCategory(keyword, new LoadingCallBack<List<ResponseCarCatepory>>("alad/mobile/ECarAction/getCarCategoryList") {
                 public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -191,11 +191,11 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
     }
 
     @Override
-    public void savePicture(String base64Str, ContentResolver resolver, Uri uri) {
-        if (PatchProxy.proxy(new Object[]{base64Str, resolver, uri}, this, changeQuickRedirect, false, 188, new Class[]{String.class, ContentResolver.class, Uri.class}, Void.TYPE).isSupported) {
+    public void recognizeVin(String imagePath, ContentResolver resolver, Uri uri) {
+        if (PatchProxy.proxy(new Object[]{imagePath, resolver, uri}, this, changeQuickRedirect, false, 188, new Class[]{String.class, ContentResolver.class, Uri.class}, Void.TYPE).isSupported) {
             return;
         } else {
-            model.recognizeVin(base64Str, resolver, uri, new LoadingCallBack<ResponseVinOcr>("alad/mobile/EDamageAction/getDcCarInfoByOCRDiscern") {
+            model.recognizeVin(imagePath, resolver, uri, new LoadingCallBack<ResponseVinOcr>("alad/mobile/EDamageAction/getDcCarInfoByOCRDiscern") {
                 public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -237,9 +237,9 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
         if (PatchProxy.proxy(new Object[]{vin, provinceCode, cityCode}, this, changeQuickRedirect, false, 184, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         } else {
-            // isValidFor returns true for an invalid VIN, so the request is sent only once every
+            // isInvalidVin returns true for an invalid VIN, so the request is sent only once every
             // rule has passed.
-            if (isValidFor(vin, true)) return;
+            if (isInvalidVin(vin, true)) return;
             model.loadModelByVin(vin, provinceCode, cityCode, new LoadingCallBack<ResponseCarModel>("alad/mobile/ECarAction/getModelInfoByVin") {
                 public ChangeQuickRedirect changeQuickRedirect;
 
@@ -307,7 +307,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
      * may be used. The checks run in a fixed order, so only the first rule that fails is reported.
      */
     @Override
-    public boolean isValidFor(String vin, boolean emptyEdit) {
+    public boolean isInvalidVin(String vin, boolean emptyEdit) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{vin, new Byte(emptyEdit ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 190, new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;

@@ -291,7 +291,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
                 // A structure click does something only when the series is empty, meaning the
                 // model was typed rather than picked.
                 if (seriesEmpty) {
-                    ((LossInfoContract.LossInfoPresenter) presenter).loadPicture("");
+                    ((LossInfoContract.LossInfoPresenter) presenter).loadCarCategories("");
                 }
             } else if (view.getId() == R.id.loss_info_brand) {  // 车型品牌名称
                 Intent intent = new Intent(getActivity(), SearchCarBrandActivity.class);
@@ -915,7 +915,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
                 EnvConfig.updateVinParseType(parseType);
             } else if (requestCode == 1000) {
                 if (data != null) {
-                    ((LossInfoContract.LossInfoPresenter) presenter).savePicture(null, getContext().getContentResolver(), data.getData());
+                    ((LossInfoContract.LossInfoPresenter) presenter).recognizeVin(null, getContext().getContentResolver(), data.getData());
                 }
             } else if (requestCode == 98) {
                 if (bean != null) {
@@ -929,7 +929,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
                 // The camera was given EXTRA_OUTPUT, so the returned intent may hold no image. The
                 // file written at photoPath is used instead, and only if it exists.
                 if (!TextUtils.isEmpty(photoPath) && new File(photoPath).exists()) {
-                    ((LossInfoContract.LossInfoPresenter) presenter).savePicture(photoPath, getContext().getContentResolver(), Uri.fromFile(new File(photoPath)));
+                    ((LossInfoContract.LossInfoPresenter) presenter).recognizeVin(photoPath, getContext().getContentResolver(), Uri.fromFile(new File(photoPath)));
                 }
             } else if (requestCode == 1002) {  // 选择品牌
                 if (data != null) {
@@ -1029,7 +1029,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
             /**
              * 进行vin码校验
              */
-            if (((LossInfoContract.LossInfoPresenter) presenter).isValidFor(vinItem.getValue(), false)) return false;
+            if (((LossInfoContract.LossInfoPresenter) presenter).isInvalidVin(vinItem.getValue(), false)) return false;
 
             if (TextUtils.isEmpty(modelItem.getValue())) {
                 showToast("请输入车型");
