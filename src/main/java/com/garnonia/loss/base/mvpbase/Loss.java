@@ -14,6 +14,7 @@ import com.garnonia.loss.base.bean.LossProjectInTo;
 import com.garnonia.loss.base.bean.Region;
 import com.garnonia.loss.base.utils.AppUtils;
 import com.garnonia.loss.base.utils.AsyncLogger;
+import com.garnonia.loss.base.utils.Constants;
 import com.garnonia.loss.base.utils.EnvConfig;
 import com.garnonia.loss.base.utils.ThemeColorHelper;
 import com.garnonia.loss.base.utils.ValueUtils;
@@ -522,7 +523,7 @@ public class Loss {
         if (ValueUtils.isBlankOrNull(vin)) {
             Toast.makeText(context, "VIN码不能为空", Toast.LENGTH_SHORT).show();
             return;
-        } else if(vin.length() != 17){
+        } else if(vin.length() != Constants.VIN_MAX_LEN){
             Toast.makeText(context, "VIN码的长度必须为17位", Toast.LENGTH_SHORT).show();
             return;
         }

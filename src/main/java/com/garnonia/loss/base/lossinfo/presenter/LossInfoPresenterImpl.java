@@ -317,7 +317,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
                 return true;
             }
 
-            if (vin.length() != 17) {
+            if (vin.length() != Constants.VIN_MAX_LEN) {
                 view.showMessageRes(R.string.loss_toast_set_17num);
                 return true;
             }
