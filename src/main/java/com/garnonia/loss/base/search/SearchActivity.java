@@ -444,7 +444,7 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
     private RecyclerItemTouchListener carGroupItemListener = new RecyclerItemTouchListener() {
 
         @Override
-        public void onGestureItem(boolean isSwipe, RecyclerView recyclerView, RecyclerView.Adapter recyclerViewAdapter, RecyclerView.ViewHolder holder, int position) {
+        public void onGestureItem(boolean isLongPress, RecyclerView recyclerView, RecyclerView.Adapter recyclerViewAdapter, RecyclerView.ViewHolder holder, int position) {
             ((SearchContract.SearchPresenterContract) presenter).loadCarModels(carGroups.get(position).getIdDcCarGroup());
         }
     };

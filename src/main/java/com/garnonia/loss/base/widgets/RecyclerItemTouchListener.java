@@ -12,24 +12,24 @@ import android.view.View;
  */
 public abstract class RecyclerItemTouchListener extends RecyclerView.SimpleOnItemTouchListener implements GestureDetector.OnGestureListener {
 
-    public abstract void onGestureItem(boolean streach, RecyclerView recyclerView, RecyclerView.Adapter adapter,
+    public abstract void onGestureItem(boolean isLongPress, RecyclerView recyclerView, RecyclerView.Adapter adapter,
                                        RecyclerView.ViewHolder holder, int indexOfItem);
 
     private RecyclerView recyclerView;
     private GestureDetectorCompat gestureDetector;
     
     /**
-     * Long is true for a long press and false for a single tap. Touches that land between children
+     * isLongPress is true for a long press and false for a single tap. Touches that land between children
      * are dropped.
      */
-    private void dispatchGestureEvent(MotionEvent event, boolean Long) {
+    private void dispatchGestureEvent(MotionEvent event, boolean isLongPress) {
         if (recyclerView == null) return;
         View view =recyclerView.findChildViewUnder(event.getX(), event.getY());
         if (view == null) return;
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(view);
-        onGestureItem(Long, recyclerView, adapter, vh, childAdapterPosition);
+        onGestureItem(isLongPress, recyclerView, adapter, vh, childAdapterPosition);
     }
 
     @Override

@@ -309,19 +309,19 @@ public class ChoicePopupWindow extends PopupWindow implements View.OnClickListen
 
 
     /**
-     * Only gestures with isSub false change the selection.
+     * Only single taps (isLongPress false) change the selection.
      */
     private final RecyclerItemTouchListener selectionListener = new RecyclerItemTouchListener() {
 
         public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onGestureItem(boolean isSub, RecyclerView parent,
+        public void onGestureItem(boolean isLongPress, RecyclerView parent,
                                   RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
-            if (PatchProxy.proxy(new java.lang.Object[]{new Byte(isSub ? (byte) 1 : (byte) 0), parent, adapter, holder, new Integer(position)}, this, changeQuickRedirect, false, 1065, new java.lang.Class[]{boolean.class, RecyclerView.class, RecyclerView.Adapter.class, RecyclerView.ViewHolder.class, int.class}, void.class).isSupported) {
+            if (PatchProxy.proxy(new java.lang.Object[]{new Byte(isLongPress ? (byte) 1 : (byte) 0), parent, adapter, holder, new Integer(position)}, this, changeQuickRedirect, false, 1065, new java.lang.Class[]{boolean.class, RecyclerView.class, RecyclerView.Adapter.class, RecyclerView.ViewHolder.class, int.class}, void.class).isSupported) {
                 return;
             } else {
-                if (!isSub) {
+                if (!isLongPress) {
                     PopupItem item = items.get(position);
                     if (singleChoice) {
                         // Goes through setCheckedPositions, so the previous item is unchecked.
