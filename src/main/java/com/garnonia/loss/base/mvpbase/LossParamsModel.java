@@ -68,14 +68,14 @@ public class LossParamsModel implements MvpContract.Step{
     }
 
     @Override
-    public void setAiLoss(String isAilnru) {
-        if (com.meituan.robust.PatchProxy.proxy(new Object[]{isAilnru}, this, changeQuickRedirect, false, 421, new Class[]{String.class},
+    public void setAiLoss(String aiLoss) {
+        if (com.meituan.robust.PatchProxy.proxy(new Object[]{aiLoss}, this, changeQuickRedirect, false, 421, new Class[]{String.class},
                 Void.TYPE).isSupported) {
             return;
         }
         if (lossParams != null) {
             // Stored through setIsAiLoss on the params.
-            lossParams.setIsAiLoss(isAilnru);
+            lossParams.setIsAiLoss(aiLoss);
         }
     }
 

@@ -5,6 +5,6 @@ package com.garnonia.loss.base.widgets.popwindow;
  */
 public interface ChoiceListenerHost<T> {
     public interface OnChoiceListener {
-        void onChoiceSelected(int type, boolean manual);
+        void onChoiceSelected(int index, boolean checked);
     }
 }
