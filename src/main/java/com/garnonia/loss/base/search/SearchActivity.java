@@ -200,11 +200,11 @@ public class SearchActivity extends BaseMVPActivity implements TextWatcher, Sear
      * @Description: 设置title文字
      */
     @Override
-    public void showMessage(String str) {
+    public void setSearchTitle(String name) {
         Logger.log(TAG, "setTitle: ");
-        // str names what is being searched and fills both the title and the hint templates.
-        titleView.setText(getString(R.string.loss_search_title, str));
-        searchEdit.setHint(getString(R.string.loss_search_edit_hint, str));
+        // name is what is being searched and fills both the title and the hint templates.
+        titleView.setText(getString(R.string.loss_search_title, name));
+        searchEdit.setHint(getString(R.string.loss_search_edit_hint, name));
     }
 
     /**

@@ -204,7 +204,7 @@ public class SearchCarBrandActivity extends BaseMVPActivity implements View.OnCl
     };
 
     @Override
-    public void showMessage(String str) {
+    public void setSearchTitle(String name) {
 
     }
 

@@ -28,9 +28,9 @@ public interface SearchContract {
         /**
          * 显示提示
          *
-         * @param message
+         * @param name
          */
-        void showMessage(String message);
+        void setSearchTitle(String name);
 
         /**
          * 显示修车厂列表

@@ -40,9 +40,9 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchModelCon
         this.type = type;
         // Setting the type only shows a hint. Nothing is loaded until search() is called.
         if (98 == type) {
-            view.showMessage(view.getString(R.string.loss_info_item_repair));
+            view.setSearchTitle(view.getString(R.string.loss_info_item_repair));
         } else if (99 == type) {
-            view.showMessage(view.getString(R.string.loss_info_item_car_group));
+            view.setSearchTitle(view.getString(R.string.loss_info_item_car_group));
         }
 
     }
