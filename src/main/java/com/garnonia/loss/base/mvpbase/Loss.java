@@ -587,7 +587,7 @@ public class Loss {
      * replaces it.
      */
     public interface OnLossListener {
-        void onDone(String result, String message);
+        void onDone(String lossSeqNo, String lossState);
 
         void onCancel();
     }
