@@ -188,7 +188,7 @@ public class CcicLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public String[] getCarCategoryCodes() {
+    public String[] getPartNames() {
         return Constants.LOASS_PART_DATA;
     }
 

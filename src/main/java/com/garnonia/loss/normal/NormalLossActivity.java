@@ -150,7 +150,7 @@ public class NormalLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public String[] getCarCategoryCodes() {
+    public String[] getPartNames() {
         // This is the same part code list that NormalInfoFragment.getPartNames returns.
         return Constants.LOASS_PART_DATA;
     }

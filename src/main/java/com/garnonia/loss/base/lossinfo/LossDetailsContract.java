@@ -69,7 +69,7 @@ public interface LossDetailsContract {
 
         boolean isFormValid();
 
-        String[] getRequiredFields();
+        String[] getLossPartNames();
 
         void setStructValue(String struct);
 

@@ -465,7 +465,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
                 // Runs before cacheLossInfo is read, so the model's loss type, plate, VIN and
                 // garage flag are already updated.
                 applyInitBean(initBean);
-                cacheLossInfo = response.getCacheLossInfo(view.getRequiredFields());
+                cacheLossInfo = response.getCacheLossInfo(view.getLossPartNames());
                 // The notice appears only when the history flag is not "Y" and a message exists.
                 // Tapping outside cannot close it.
                 if (!ValueUtils.isYesFlag(initBean.getIsLossHis()) && initBean.getLossHisMessage() != null) {

@@ -267,7 +267,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
 
     public abstract String getReaffirmMessageArg();
 
-    public abstract String[] getCarCategoryCodes();
+    public abstract String[] getPartNames();
 
     public abstract Class<? extends PlateformActivity> getPlatformActivityClass();
 
@@ -817,8 +817,8 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     }
 
     @Override
-    public String[] getRequiredFields() {
-        return getCarCategoryCodes();
+    public String[] getLossPartNames() {
+        return getPartNames();
     }
 
     @Override
