@@ -193,7 +193,7 @@ public class CcicLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isCheckingCode() {
         return true;
     }
 

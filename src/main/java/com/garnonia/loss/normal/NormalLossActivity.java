@@ -103,7 +103,7 @@ public class NormalLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isCheckingCode() {
         return false;
     }
 

@@ -43,7 +43,7 @@ public interface LossDetailsContract {
 
         void setLossPartsValue(String lossParts);
 
-        boolean isActive();
+        boolean isCheckingCode();
 
         void setOcrEnabled(boolean ocrEnabled);
 

@@ -193,7 +193,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     private void switchToInfoPage() {
         // Returns without switching when the presenter refuses, so pressing back on the details
         // page can leave the user there.
-        if (!((LossDetailsContract.LossDetailsPresenter) presenter).canSubmit(isLockedLoss(), isActive()))
+        if (!((LossDetailsContract.LossDetailsPresenter) presenter).canSubmit(isLockedLoss(), isCheckingCode()))
             return;
 
         infoFragment = createInfoFragment(getSupportFragmentManager());
