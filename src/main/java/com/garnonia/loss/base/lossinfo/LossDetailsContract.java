@@ -67,7 +67,7 @@ public interface LossDetailsContract {
 
         void enableAiMode();
 
-        boolean isFormValid();
+        boolean includesManagementFee();
 
         String[] getLossPartNames();
 

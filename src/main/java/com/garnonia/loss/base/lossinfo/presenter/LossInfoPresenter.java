@@ -345,7 +345,7 @@ public class LossInfoPresenter extends BasePresenter<LossDetailsContract.LossDet
     public void refreshState(final int mode, final boolean byListener, final boolean stagedLoss) {
         // Only mode 1 validates before saving. Mode 0 saves whatever is currently held.
         if(PatchProxy.proxy(new Object[]{new Integer(mode),new Byte(byListener?(byte)1:(byte)0),new Byte(stagedLoss?(byte)1:(byte)0)},this,changeQuickRedirect,false,202,new Class[]{int.class,boolean.class,boolean.class},void.class).isSupported){return;
-    }else{if (mode == 1 && !canSubmit(view.isFormValid(), view.isCheckingCode())) {
+    }else{if (mode == 1 && !canSubmit(view.includesManagementFee(), view.isCheckingCode())) {
             return;
         }
         // The staged-loss flag is passed to the request builder only when mode is 1.

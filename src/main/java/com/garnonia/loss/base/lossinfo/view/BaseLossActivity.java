@@ -812,7 +812,7 @@ public abstract class BaseLossActivity extends BaseMVPActivity implements View.O
     }
 
     @Override
-    public boolean isFormValid() {
+    public boolean includesManagementFee() {
         return isLockedLoss();
     }
 
