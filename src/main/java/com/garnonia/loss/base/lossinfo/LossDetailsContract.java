@@ -51,7 +51,7 @@ public interface LossDetailsContract {
 
         void showClearVinDialog(String vin);
 
-        void showDialogMessage(String title);
+        void showDialogMessage(String message);
 
         void finishScreen();
 
