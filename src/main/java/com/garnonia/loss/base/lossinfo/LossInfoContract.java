@@ -43,11 +43,11 @@ public class LossInfoContract {
 
         List<ItemConfig> loadItemConfigs(Context context);
 
-        void updateItemConfig(ItemConfig item, int position);
+        void loadProvinceCities(ItemConfig province, int position);
 
         void refresh();
 
-        void onGarageLoaded(ResponseGarage garage);
+        void loadGarageRule(ResponseGarage garage);
 
         void loadCarCategories(String keyword);
 

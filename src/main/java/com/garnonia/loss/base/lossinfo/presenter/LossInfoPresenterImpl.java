@@ -71,7 +71,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
     }
 
     @Override
-    public void updateItemConfig(final ItemConfig config, final int position) {
+    public void loadProvinceCities(final ItemConfig config, final int position) {
         if (PatchProxy.proxy(new Object[]{config, new Integer(position)}, this, changeQuickRedirect, false, 186, new Class[]{ItemConfig.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         } else {
@@ -126,7 +126,7 @@ public class LossInfoPresenterImpl extends BasePresenter<LossInfoContract.LossIn
     }
 
     @Override
-    public void onGarageLoaded(ResponseGarage item) {
+    public void loadGarageRule(ResponseGarage item) {
         if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 183, new Class[]{ResponseGarage.class}, Void.TYPE).isSupported) {
             return;
         } else {

@@ -540,7 +540,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
          */
         if (view.getId() == R.id.loss_info_company) {
             if (lossInfo != null && lossInfo.getGarage() != null) {
-                ((LossInfoContract.LossInfoPresenter) presenter).onGarageLoaded(lossInfo.getGarage());
+                ((LossInfoContract.LossInfoPresenter) presenter).loadGarageRule(lossInfo.getGarage());
             }
         } else if (view.getId() == R.id.loss_info_model) // 查询车型
         {
@@ -719,7 +719,7 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
                 if (!PatchProxy.proxy(new Object[]{Integer.valueOf(index), Byte.valueOf(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 269, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
                     areaPopup.dismiss();
                     ItemConfig config = items.get(index);
-                    ((LossInfoContract.LossInfoPresenter) presenter).updateItemConfig(config, index);
+                    ((LossInfoContract.LossInfoPresenter) presenter).loadProvinceCities(config, index);
                 }
             }
         });
