@@ -65,7 +65,7 @@ public class LossInfoContract {
      * Every remote call reports its outcome to the given CallBackOnMain instead of returning it.
      */
     public interface LossInfoRemotePresenter extends MvpContract.Step {
-        void loadGarageRule(final String sar, String galevel, final String model, CallBackOnMain callback);
+        void loadGarageRule(final String garageCode, String insuranceCompanyNo, final String idDcInsuranceGarageRule, CallBackOnMain callback);
 
         void recognizeVin(final String imagePath, ContentResolver cr, Uri u, CallBackOnMain callback);
 
@@ -73,6 +73,6 @@ public class LossInfoContract {
 
         void loadCarCategory(String keyword, CallBackOnMain callback);
 
-        void loadCityList(String sar, CallBackOnMain callback);
+        void loadCityList(String provinceCode, CallBackOnMain callback);
     }
 }

@@ -54,13 +54,13 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
     }
 
     @Override
-    public void loadGarageRule(final String sar, String galevel, final String model, CallBackOnMain callback) {
-        if (PatchProxy.proxy(new Object[]{sar, galevel, model, callback}, this, changeQuickRedirect, false, 165,
+    public void loadGarageRule(final String garageCode, String insuranceCompanyNo, final String idDcInsuranceGarageRule, CallBackOnMain callback) {
+        if (PatchProxy.proxy(new Object[]{garageCode, insuranceCompanyNo, idDcInsuranceGarageRule, callback}, this, changeQuickRedirect, false, 165,
                 new Class[]{String.class, String.class, String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
-            sendRequest("alad/mobile/EGarageAction/getGarageRuleInfo",new RequestRule(sar, galevel, model), callback);
+            sendRequest("alad/mobile/EGarageAction/getGarageRuleInfo",new RequestRule(garageCode, insuranceCompanyNo, idDcInsuranceGarageRule), callback);
         }
 
     }
@@ -181,13 +181,13 @@ public class LossInfoRemoteImpl extends LossParamsModel implements LossInfoContr
     }
 
     @Override
-    public void loadCityList(String sar, CallBackOnMain callback) {
-        if (PatchProxy.proxy(new Object[]{sar, callback}, this, changeQuickRedirect, false, 167,
+    public void loadCityList(String provinceCode, CallBackOnMain callback) {
+        if (PatchProxy.proxy(new Object[]{provinceCode, callback}, this, changeQuickRedirect, false, 167,
                 new Class[]{String.class, CallBackOnMain.class}, void.class).isSupported) {
             return;
         }
         if(getAddressUrl() !=null){
-            sendRequest("alad/mobile/ECommonAction/getCityListByProvince", new RequestProvince(sar), callback);
+            sendRequest("alad/mobile/ECommonAction/getCityListByProvince", new RequestProvince(provinceCode), callback);
         }
     }
 }
