@@ -50,7 +50,7 @@ public interface CcicPlateformContract {
         /**
          * 提交定损项
          */
-        void submitCarChoice(CacheLossInfo cacheLossInfo, String inventory, String materialAndManPowerNames, String oldPartNo, LossDetails lossDetails, boolean isBuJian);
+        void submitCarChoice(CacheLossInfo cacheLossInfo, String positionViewType, String controlCode, String lossType, LossDetails lossDetails, boolean distantShieldFitsChoice);
 
         void showFitsPriceList(String partNo, List<ResCarChoice.FitsPriceInfoMapList> fitsPriceInfoMapLists);
 

@@ -439,10 +439,10 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
     }
 
     @Override
-    public void submitCarChoice(CacheLossInfo info, String auditTyp, String positionCode, String carType, LossDetails details,boolean distantShieldFitsChoice) {
+    public void submitCarChoice(CacheLossInfo info, String positionViewType, String controlCode, String lossType, LossDetails details,boolean distantShieldFitsChoice) {
         // The boolean is handed to the dispatcher boxed as a Byte of 1 or 0, while the declared
         // type stays boolean.class.
-        if (PatchProxy.proxy(new Object[]{info, auditTyp, positionCode, carType, details, new Byte(distantShieldFitsChoice ? (byte) 1 : (byte) 0)},
+        if (PatchProxy.proxy(new Object[]{info, positionViewType, controlCode, lossType, details, new Byte(distantShieldFitsChoice ? (byte) 1 : (byte) 0)},
                 this, changeQuickRedirect, false, 1130,
                 new Class[]{CacheLossInfo.class, String.class, String.class, String.class, LossDetails.class, boolean.class},
                 void.class).isSupported) {
@@ -452,7 +452,7 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         // The city, province, car model and garage are all required here. The discount settings
         // are copied from the model as they stand when the call is made.
         CarLossDetailQuery.CarLossDetailQueryDTO carLossDetailQueryDTO=new CarLossDetailQuery.CarLossDetailQueryDTO();
-        carLossDetailQueryDTO.setLossType(carType);
+        carLossDetailQueryDTO.setLossType(lossType);
         carLossDetailQueryDTO.setCityCode(info.getCity().getCityCode());
         carLossDetailQueryDTO.setProvinceCode(info.getProvince().getCode());
         carLossDetailQueryDTO.setInsuranceCompanyNo(model.getSiteCode());
@@ -462,8 +462,8 @@ public class FitsChoicePresenter extends BasePresenter<CcicPlateformContract.Pla
         carLossDetailQueryDTO.setIdDcInsuranceGarageRule(info.getGarage().getIdDcInsuranceGarageRule());
         carLossDetailQueryDTO.setIsUseAidSheetDis(model.getIsUseAidSheetDis());
         carLossDetailQueryDTO.setVin(info.getVin());
-        carLossDetailQueryDTO.setPositionViewType(auditTyp);
-        carLossDetailQueryDTO.setControlCode(positionCode);
+        carLossDetailQueryDTO.setPositionViewType(positionViewType);
+        carLossDetailQueryDTO.setControlCode(controlCode);
         carLossDetailQueryDTO.setCarCategoryCode(info.getCarModel().getCarCategoryCode());
 
         carLossDetailQueryDTO.setIsUseAreaDis(model.isUseAreaDis());
