@@ -23,9 +23,9 @@ public interface CcicPlateformContract {
 
         void refreshChoiceCounts();
 
-        void showFitsPriceList(List<ResCarChoice.FitsPriceInfoMapList> s);
+        void showFitsPriceList(List<ResCarChoice.FitsPriceInfoMapList> fitsPriceList);
 
-        void showFitsChoice(ResponseChoiceFits resFitsChoice, int type, String priceName, boolean isShowEditText);
+        void showFitsChoice(ResponseChoiceFits resFitsChoice, int position, String message, boolean selectOnConfirm);
 
         void updateManPowerChoice(ResponseChoiceManPower responseChoiceManPower, int pos);
 
