@@ -163,7 +163,7 @@ public interface LossContract {
 
     /**
      * Items are added either directly (addManpowerToLoss, addLossParts, addRepairToLoss: id,
-     * cache, list) or from a list (the FromList methods: id, list, cache). The two groups take the
+     * cache, list) or from a search (the FromList methods: keyword, list, cache). The two groups take the
      * cache and the list in opposite order. The three load methods take only the car category code.
      * chooseFits is the only choose method without a position.
      */
@@ -172,13 +172,13 @@ public interface LossContract {
         /**
          * 加工时
          */
-        void addManpowerToLoss(String carLossId, CacheLossInfo cacheLossInfo,
+        void addManpowerToLoss(String idManpowerSubgroups, CacheLossInfo cacheLossInfo,
                                List<LossManPowerBean> lossManpowerList);
 
         /**
          * 加配件
          */
-        void addLossParts(String carLossId, CacheLossInfo cacheLossInfo,
+        void addLossParts(String idCarStructureItem, CacheLossInfo cacheLossInfo,
                           List<LossPartBean> partBeanList);
 
         /**
@@ -209,12 +209,12 @@ public interface LossContract {
         /**
          * 从列表中加了配件
          */
-        void addLossPartsFromList(String lossId, List<LossPartBean> lossPartBeans, CacheLossInfo cacheLossInfo);
+        void addLossPartsFromList(String keyword, List<LossPartBean> lossPartBeans, CacheLossInfo cacheLossInfo);
 
         /**
          * 从列表中加了工时
          */
-        void addManpowerFromList(String carLossId, List<LossManPowerBean> lossManPowerBeaList, CacheLossInfo cacheLossInfo);
+        void addManpowerFromList(String keyword, List<LossManPowerBean> lossManPowerBeaList, CacheLossInfo cacheLossInfo);
 
         /**
          * 删除了配件
@@ -235,11 +235,11 @@ public interface LossContract {
         /**
          * 加外修
          */
-        void addRepairToLoss(String carLossId, CacheLossInfo cacheLossInfo, List<LossRepairBean> repairBeans);
+        void addRepairToLoss(String idCarStructureItem, CacheLossInfo cacheLossInfo, List<LossRepairBean> repairBeans);
 
         /**
          * 从列表中加了外修
          */
-        void addRepairFromList(String carLossId, List<LossRepairBean> repairBeans, CacheLossInfo cacheLossInfo);
+        void addRepairFromList(String keyword, List<LossRepairBean> repairBeans, CacheLossInfo cacheLossInfo);
     }
 }

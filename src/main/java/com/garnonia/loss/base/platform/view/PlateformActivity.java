@@ -278,8 +278,8 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
         currentFragment = targetFragment;
     }
 
-    public void submitChoice(String carModelName, int requestType) {
-        if (PatchProxy.proxy(new Object[]{carModelName, new Integer(requestType)}, this, changeQuickRedirect, false, 532,
+    public void submitChoice(String itemId, int requestType) {
+        if (PatchProxy.proxy(new Object[]{itemId, new Integer(requestType)}, this, changeQuickRedirect, false, 532,
                 new Class[]{String.class, int.class}, void.class).isSupported) {
             return;
         }
@@ -287,11 +287,11 @@ public abstract class PlateformActivity extends BaseMVPActivity implements View.
             // The request types use the same 1 to 3 numbering as the tabs. If cacheLossInfo is
             // null, nothing happens at all, not even the fragment switch.
             if (requestType == 1) {
-                ((LossContract.LossPresenter) presenter).addLossParts(carModelName, cacheLossInfo, lossDetails.getParts());
+                ((LossContract.LossPresenter) presenter).addLossParts(itemId, cacheLossInfo, lossDetails.getParts());
             } else if (requestType == 2) {
-                ((LossContract.LossPresenter) presenter).addManpowerToLoss(carModelName, cacheLossInfo, lossDetails.getManPowers());
+                ((LossContract.LossPresenter) presenter).addManpowerToLoss(itemId, cacheLossInfo, lossDetails.getManPowers());
             } else if (requestType == 3) {
-                ((LossContract.LossPresenter) presenter).addRepairToLoss(carModelName, cacheLossInfo, lossDetails.getOutRepairs());
+                ((LossContract.LossPresenter) presenter).addRepairToLoss(itemId, cacheLossInfo, lossDetails.getOutRepairs());
             }
             showDetailFragment();
         }
