@@ -67,15 +67,15 @@ public class CcicLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public void requestCacheLoss(RequestCacheBean bean, LossDetailsContract.LossDetailsRemotePresenter presenter) {
+    public void requestCacheLoss(RequestCacheBean bean, LossDetailsContract.LossDetailsRemotePresenter step) {
 
-        if (PatchProxy.proxy(new Object[]{bean, presenter}, this, changeQuickRedirect, false, 1097,
+        if (PatchProxy.proxy(new Object[]{bean, step}, this, changeQuickRedirect, false, 1097,
                 new Class[]{RequestCacheBean.class, LossDetailsContract.LossDetailsRemotePresenter.class}, void.class).isSupported) {
             return;
         }
         // The custom rule is set on all four request types (cache, picture, init, multi-discount)
         // before they go out.
-        bean.setOuterGarageRuleCustom(presenter.getCustomRule());
+        bean.setOuterGarageRuleCustom(step.getCustomRule());
 
         // A null detail list is skipped. Any entry whose expose_type is not 0 has amount and count
         // set to null, so only type-0 entries carry them in the cache request.
@@ -94,35 +94,35 @@ public class CcicLossActivity extends BaseLossActivity {
 
 
     @Override
-    public void requestPictureLoss(RequestGbdPictureLoss bean, LossDetailsContract.LossDetailsRemotePresenter presenter) {
-        if (PatchProxy.proxy(new Object[]{bean, presenter}, this, changeQuickRedirect, false, 1099,
+    public void requestPictureLoss(RequestGbdPictureLoss bean, LossDetailsContract.LossDetailsRemotePresenter step) {
+        if (PatchProxy.proxy(new Object[]{bean, step}, this, changeQuickRedirect, false, 1099,
                 new Class[]{RequestGbdPictureLoss.class, LossDetailsContract.LossDetailsRemotePresenter.class}, void.class).isSupported) {
             return;
         }
 
-        bean.setOuterGarageRuleCustom(presenter.getCustomRule());
+        bean.setOuterGarageRuleCustom(step.getCustomRule());
     }
 
     @Override
-    public void requestInitLoss(RequestInitLoss bean, LossDetailsContract.LossDetailsRemotePresenter presenter) {
-        if (PatchProxy.proxy(new Object[]{bean, presenter}, this, changeQuickRedirect, false, 1098,
+    public void requestInitLoss(RequestInitLoss bean, LossDetailsContract.LossDetailsRemotePresenter step) {
+        if (PatchProxy.proxy(new Object[]{bean, step}, this, changeQuickRedirect, false, 1098,
                 new Class[]{RequestInitLoss.class, LossDetailsContract.LossDetailsRemotePresenter.class}, void.class).isSupported) {
             return;
         }
 
-        bean.setOuterGarageRuleCustom(presenter.getCustomRule());
+        bean.setOuterGarageRuleCustom(step.getCustomRule());
     }
 
 
     @Override
-    public void prepareMultiDiscountRequest(RequestMultiDiscount.RequestMultiDiscountInternal bean, LossDetailsContract.LossDetailsRemotePresenter presenter) {
-        if (PatchProxy.proxy(new Object[]{bean, presenter}, this, changeQuickRedirect, false, 1096,
+    public void prepareMultiDiscountRequest(RequestMultiDiscount.RequestMultiDiscountInternal bean, LossDetailsContract.LossDetailsRemotePresenter step) {
+        if (PatchProxy.proxy(new Object[]{bean, step}, this, changeQuickRedirect, false, 1096,
                 new Class[]{RequestMultiDiscount.RequestMultiDiscountInternal.class,
                         LossDetailsContract.LossDetailsRemotePresenter.class}, void.class).isSupported) {
             return;
         }
 
-        bean.setOuterGarageRuleCustom(presenter.getCustomRule());
+        bean.setOuterGarageRuleCustom(step.getCustomRule());
 
     }
 

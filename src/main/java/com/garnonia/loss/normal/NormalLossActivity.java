@@ -61,19 +61,19 @@ public class NormalLossActivity extends BaseLossActivity {
     }
 
     @Override
-    public void requestCacheLoss(RequestCacheBean bean, LossDetailsContract.LossDetailsRemotePresenter presenter) {
+    public void requestCacheLoss(RequestCacheBean bean, LossDetailsContract.LossDetailsRemotePresenter step) {
     }
 
     @Override
-    public void requestPictureLoss(RequestGbdPictureLoss loss, LossDetailsContract.LossDetailsRemotePresenter presenter) {
+    public void requestPictureLoss(RequestGbdPictureLoss loss, LossDetailsContract.LossDetailsRemotePresenter step) {
     }
 
     @Override
-    public void requestInitLoss(RequestInitLoss loss, LossDetailsContract.LossDetailsRemotePresenter presenter) {
+    public void requestInitLoss(RequestInitLoss loss, LossDetailsContract.LossDetailsRemotePresenter step) {
     }
 
     @Override
-    public void prepareMultiDiscountRequest(RequestMultiDiscount.RequestMultiDiscountInternal internal, LossDetailsContract.LossDetailsRemotePresenter presenter) {
+    public void prepareMultiDiscountRequest(RequestMultiDiscount.RequestMultiDiscountInternal internal, LossDetailsContract.LossDetailsRemotePresenter step) {
     }
 
     @Override
