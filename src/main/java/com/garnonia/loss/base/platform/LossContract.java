@@ -217,17 +217,17 @@ public interface LossContract {
         void addManpowerFromList(String keyword, List<LossManPowerBean> lossManPowerBeaList, CacheLossInfo cacheLossInfo);
 
         /**
-         * 删除了配件
+         * 按车型分类加载配件结构
          */
         void loadPartStructure(String carCategoryCode);
 
         /**
-         * 删除了工时
+         * 按车型分类加载工时组
          */
         void loadManpowerGroups(String carCategoryCode);
 
         /**
-         * 删除的外修
+         * 按车型分类加载外修结构
          */
         void loadRepairStructure(String carCategoryCode);
 
