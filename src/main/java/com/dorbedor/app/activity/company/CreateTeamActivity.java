@@ -88,7 +88,7 @@ public class CreateTeamActivity extends BaseFragmentActivity {
     private File photoFile;
     private String photoPath = "";//图片路径
     /**
-     * Request codes must not clash with each other or with the name editor's 1010 in
+     * Request codes must not clash with each other or with the name editor's CODE_TEAMNAME in
      * onActivityResult.
      */
     public static final int TAKE_PHOTO_TEAM_HEAD = 1;
@@ -137,10 +137,10 @@ public class CreateTeamActivity extends BaseFragmentActivity {
         Intent intent = new Intent(this, ModifyInfoNewActivity.class);
         intent.putExtra("title", "团队名字");
         intent.putExtra("hintText", "请输入团队名字");
-        // 1010 is both the editor "type" extra and the request code matched in onActivityResult.
-        intent.putExtra("type", 1010);
+        // CODE_TEAMNAME is both the editor "type" extra and the request code matched in onActivityResult.
+        intent.putExtra("type", ModifyInfoNewActivity.CODE_TEAMNAME);
         intent.putExtra("content", teamNameView.getText().toString());
-        startActivityForResult(intent, 1010);
+        startActivityForResult(intent, ModifyInfoNewActivity.CODE_TEAMNAME);
     }
 
     /*选择照片*/
@@ -312,7 +312,7 @@ public class CreateTeamActivity extends BaseFragmentActivity {
                     uploadTeamHead(new File(photoPath));
                 }
                 break;
-            case 1010:
+            case ModifyInfoNewActivity.CODE_TEAMNAME:
                 if (RESULT_OK == resultCode && data != null && !TextUtils.isEmpty(data.getStringExtra("info"))) {
                     teamNameView.setText(data.getStringExtra("info"));
                 }
