@@ -229,23 +229,23 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<TeamModel>>() {
                     @Override
-                    public void call(Result<TeamModel> team) {
+                    public void call(Result<TeamModel> teamResult) {
                         hideProgressDialog();
-                        if (team.success) {
+                        if (teamResult.success) {
                             // If there is no team yet, the group search opens with this company.
                             // An applyState of "1" opens the team itself, and any other state
                             // opens the status screen.
-                            if (team.data == null) {
+                            if (teamResult.data == null) {
                                 startActivity(new Intent(CompanyDetailActivity.this, SearchGroupActivity.class).putExtra("company", company));
                             } else {
-                                if (team.data.getApplyState().equals("1")) {
-                                    startActivity(new Intent(CompanyDetailActivity.this, MyTeamActivity.class).putExtra("team", team.data));
+                                if (teamResult.data.getApplyState().equals("1")) {
+                                    startActivity(new Intent(CompanyDetailActivity.this, MyTeamActivity.class).putExtra("team", teamResult.data));
                                 } else {
-                                    startActivity(new Intent(CompanyDetailActivity.this, TeamStatusActivity.class).putExtra("team", team.data));
+                                    startActivity(new Intent(CompanyDetailActivity.this, TeamStatusActivity.class).putExtra("team", teamResult.data));
                                 }
                             }
                         } else {
-                            ToastUtil.showDefaultToast(CompanyDetailActivity.this, team.message);
+                            ToastUtil.showDefaultToast(CompanyDetailActivity.this, teamResult.message);
                         }
                     }
                 }));
@@ -253,7 +253,7 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
 
     // 我的保证金
     @Event(value = R.id.ll_account_deposit)
-    private void myReposit(View view) {
+    private void myDeposit(View view) {
         // Codes "0" to "2" mean the deposit is not yet paid and need the server's deposit
         // configuration first. Codes "3" and "4" open a detail screen with the company directly.
         // An empty or unknown code does nothing.
@@ -289,15 +289,15 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<CompanyModel>>() {
                     @Override
-                    public void call(Result<CompanyModel> messageResult) {
+                    public void call(Result<CompanyModel> companyModelResult) {
                         hideProgressDialog();
-                        if (messageResult.success) {
+                        if (companyModelResult.success) {
                             ToastUtil.showDefaultToast(CompanyDetailActivity.this, "方案选择成功");
                             // CompanyRefresh in this same activity subscribes to this event, so a
                             // confirmed charge way reloads the company and recomputes chargeType.
                             EventBus.getDefault().post(new EventMessages.RefreshEvent());
                         } else {
-                            ToastUtil.showDefaultToast(CompanyDetailActivity.this, messageResult.message);
+                            ToastUtil.showDefaultToast(CompanyDetailActivity.this, companyModelResult.message);
                         }
                     }
                 }));
@@ -320,7 +320,7 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
                             // non-null data.
                             margin = chargeDepositModelResult.data.getMargin();
                             marginMaxPrice = chargeDepositModelResult.data.getMarginMaxPrice();
-                            // Only codes "0" to "2" lead here from myReposit. Anything else shows
+                            // Only codes "0" to "2" lead here from myDeposit. Anything else shows
                             // the generic error toast.
                             switch (chargeType) {
                                 case "0":
@@ -477,7 +477,7 @@ public class CompanyDetailActivity extends BaseFragmentActivity {
 
     // 刷新监听事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void CompanyRefresh(EventMessages.RefreshEvent firstEvent) {
+    public void CompanyRefresh(EventMessages.RefreshEvent event) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("companyId", company.getCompanyId());
         addSubscription(ApiRequest.requestMapped(paramsMap, "companyService_pc.queryServicerCompanyInfo", CompanyModel.class)
