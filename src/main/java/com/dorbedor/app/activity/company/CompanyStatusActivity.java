@@ -96,7 +96,7 @@ public class CompanyStatusActivity extends BaseFragmentActivity {
                 confirmAddView.setVisibility(View.VISIBLE);
                 refuseView.setVisibility(View.GONE);
                 refuseCauseView.setVisibility(View.GONE);
-                // This label text also acts as the screen's mode. handler() and clickListener
+                // This label text also acts as the screen's mode. confirmApplyChange() and clickListener
                 // compare it to these exact strings to choose the request, so a change here must
                 // be made in every comparison.
                 addCompanyView.setText("取消申请");
@@ -140,7 +140,7 @@ public class CompanyStatusActivity extends BaseFragmentActivity {
     }
 
     @Event(R.id.rl_add_company)
-    private void handler(View view){
+    private void confirmApplyChange(View view){
         // The label holds at most one of the two strings, so at most one dialog opens.
         if(addCompanyView.getText().equals("重新申请")){
             // The dialog is kept in a field so the listener can dismiss it and then drop the
