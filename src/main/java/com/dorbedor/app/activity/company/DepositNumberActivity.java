@@ -79,7 +79,7 @@ public class DepositNumberActivity extends BaseFragmentActivity {
     }
 
     @Event(R.id.tv_add)
-    private void addDialog(View view) {
+    private void confirmChoice(View view) {
         // Option one is confirmed with the server as chargeWay "2". Option two sends no request
         // and passes the same three extras on to the top-up screen.
         if (chargeOneSelected) {
