@@ -163,18 +163,18 @@ public class CertificatActivity extends BaseFragmentActivity {
     }
 
     @Event(R.id.iv_idcard_front)
-    private void frontImage(View view1) {
+    private void frontImage(View view) {
         idCardSide = "0";
-        showImageSourceDialog(idCardSide, view1);
+        showImageSourceDialog(idCardSide, view);
     }
 
     @Event(R.id.iv_idcard_back)
-    private void backImage(View view1) {
+    private void backImage(View view) {
         idCardSide = "1";
-        showImageSourceDialog(idCardSide, view1);
+        showImageSourceDialog(idCardSide, view);
     }
 
-    private void showImageSourceDialog(final String type, View view1) {
+    private void showImageSourceDialog(final String side, View anchor) {
         photoPopup = new GetPhotoPopup(CertificatActivity.this);
         photoPopup.takePhotoText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,9 +203,9 @@ public class CertificatActivity extends BaseFragmentActivity {
                         if (isGranted) {
                             Intent intent = new Intent(CertificatActivity.this, TakeOcrPicActivity.class);
                             // Side "0" opens the camera with type "4" and side "1" with type "5".
-                            if (type.equals("0")) {
+                            if (side.equals("0")) {
                                 intent.putExtra("type", "4");
-                            } else if (type.equals("1")) {
+                            } else if (side.equals("1")) {
                                 intent.putExtra("type", "5");
                             }
                             startActivityForResult(intent, TAKE_PHOTO_IDCARD);
@@ -232,7 +232,7 @@ public class CertificatActivity extends BaseFragmentActivity {
                 pickImageFromGallery(SELECT_PHOTO_IDCARD);
             }
         });
-        photoPopup.show(view1);
+        photoPopup.show(anchor);
 
     }
 
@@ -603,15 +603,15 @@ public class CertificatActivity extends BaseFragmentActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Result<Object>>() {
                     @Override
-                    public void call(Result<Object> loginInfoResult) {
+                    public void call(Result<Object> submitResult) {
                         // A successful submit moves on to QualificationCertificationEditActivity
                         // with type "0" and closes this screen.
-                        if (loginInfoResult.success) {
+                        if (submitResult.success) {
                             ToastUtil.showDefaultToast(CertificatActivity.this, "提交成功");
                             startActivity(new Intent(CertificatActivity.this, QualificationCertificationEditActivity.class).putExtra("type", "0"));
                             finish();
                         } else {
-                            ToastUtil.showDefaultToast(CertificatActivity.this, loginInfoResult.message);
+                            ToastUtil.showDefaultToast(CertificatActivity.this, submitResult.message);
                         }
                         hideProgressDialog();
                     }
@@ -685,10 +685,10 @@ public class CertificatActivity extends BaseFragmentActivity {
 
         addSubscription(ApiRequest.requestRaw(url, JsonUtils2.toJson(body)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Result>() {
             @Override
-            public void call(Result logisticsCompanyInfoResult) {
+            public void call(Result signResult) {
                 // Hidden before recognizeIdCard, which shows its own dialog.
                 hideProgressDialog();
-                String url = (String) logisticsCompanyInfoResult.data;
+                String url = (String) signResult.data;
                 if (url == null || url.equals("null") || url.equals("NULL") || url.equals("")) {
                     ToastUtil.showDefaultToast(CertificatActivity.this, "获取图片签名失败,请重新尝试~");
                 } else {
