@@ -59,7 +59,7 @@ public class CertificatActivity extends BaseFragmentActivity {
     @ViewInject(R.id.titleText)
     TextView titleText;
     @ViewInject(R.id.iv_idcard_back)
-    ImageView backImage;
+    ImageView backImageView;
     @ViewInject(R.id.tv_validate_value)
     TextView validateValue;
     @ViewInject(R.id.iv_idcard_front)
@@ -295,7 +295,7 @@ public class CertificatActivity extends BaseFragmentActivity {
                                         .load(data.getStringExtra("data"))
                                         .apply(new RequestOptions()
                                                 .error(R.drawable.bg_idcard_back))
-                                        .into(backImage);
+                                        .into(backImageView);
 
                                 if (idCardSide.equals("0")) {
                                     frontImageUrl = data.getStringExtra("data");
@@ -352,7 +352,7 @@ public class CertificatActivity extends BaseFragmentActivity {
                                 .load(selectedImagePath)
                                 .apply(new RequestOptions()
                                         .error(R.drawable.bg_idcard_back))
-                                .into(backImage);
+                                .into(backImageView);
                         backFile = new File(selectedImagePath);
                     }
                     // Gallery images go through upload, then signImageUrl, then recognizeIdCard.
