@@ -140,14 +140,14 @@ public class MoreDepositDetailActivity extends BaseFragmentActivity implements M
                             if (result.data != null && (result.data.size() > 0 || transactRecords.size() > 0)) {
                                 recordListView.setVisibility(View.VISIBLE);
                                 noDataLayout.setVisibility(View.GONE);
-                                List<TransactRecordModel> transactRecord = result.data;
+                                List<TransactRecordModel> pageRecords = result.data;
                                 // A page shorter than pageSize is treated as the last one. With
                                 // pageSize 10, a 10-row reply moves pageNumber to 2 and keeps
                                 // load-more on; a 7-row reply turns load-more off and leaves
                                 // pageNumber as it is. If the final page is exactly full,
                                 // load-more stays on until the next reply comes back short,
                                 // possibly with 0 rows.
-                                if (transactRecord.size() < pageSize) {
+                                if (pageRecords.size() < pageSize) {
                                     recordListView.setPullLoadEnable(false);
                                     recordListView.setPullRefreshEnable(true);
                                     recordListView.setGoneFooter(true);
@@ -160,8 +160,8 @@ public class MoreDepositDetailActivity extends BaseFragmentActivity implements M
 
                                 // An empty list on a later page keeps the rows already shown in
                                 // the list view.
-                                if (transactRecord != null && transactRecord.size() > 0) {
-                                    transactRecords.addAll(transactRecord);
+                                if (pageRecords != null && pageRecords.size() > 0) {
+                                    transactRecords.addAll(pageRecords);
                                     mTransactRecordAdapter.notifyDataSetChanged();
                                 }
 
