@@ -85,10 +85,10 @@ public class MyTeamActivity extends BaseFragmentActivity {
             }
             serviceNameView.setText(serviceNames);
             String serviceArea = "";
-            for (TeamModel.TeamServiceDistrictArrEntity dictrict : team.getTeamServiceDistrictArr()) {
+            for (TeamModel.TeamServiceDistrictArrEntity district : team.getTeamServiceDistrictArr()) {
                 // Each district is written as province, city and area joined together, on its own
                 // line, and the text ends with a newline.
-                serviceArea += dictrict.getProvName() + dictrict.getCityName() + dictrict.getAreaName() + "\n";
+                serviceArea += district.getProvName() + district.getCityName() + district.getAreaName() + "\n";
             }
             serviceAreaView.setText(serviceArea);
 

@@ -91,8 +91,8 @@ public class TeamStatusActivity extends BaseFragmentActivity {
             serviceNameView.setText(serviceNames);
             //加载服务覆盖区域
             String serviceArea = "";
-            for(TeamModel.TeamServiceDistrictArrEntity arr:team.getTeamServiceDistrictArr()){
-                serviceArea+=arr.getProvName()+arr.getCityName()+arr.getAreaName()+"\n";
+            for(TeamModel.TeamServiceDistrictArrEntity district:team.getTeamServiceDistrictArr()){
+                serviceArea+=district.getProvName()+district.getCityName()+district.getAreaName()+"\n";
             }
             serviceAreaView.setText(serviceArea);
 
