@@ -125,7 +125,7 @@ public class MyTeamActivity extends BaseFragmentActivity {
     }
 
     @Event(R.id.tv_dismiss_team)
-    private void dimiss(View view) {
+    private void dismissTeam(View view) {
         showProgressDialog(this, "解散团队中...");
         Map<String, Object> map = new HashMap<String, Object>();
         if (team != null) {
