@@ -112,11 +112,11 @@ public class OneTimePositDetailActivity extends BaseFragmentActivity implements 
                             if (result.data != null && (result.data.size() > 0 || transactRecords.size() > 0)) {
                                 recordListView.setVisibility(View.VISIBLE);
                                 noDataLayout.setVisibility(View.GONE);
-                                List<TransactRecordModel> transactRecord = result.data;
+                                List<TransactRecordModel> pageRecords = result.data;
                                 // With pageSize 10, a 10-row reply moves pageNumber to 2 and keeps
                                 // load-more on. Fewer rows turn load-more off and leave pageNumber
                                 // unchanged.
-                                if (transactRecord.size() < pageSize) {
+                                if (pageRecords.size() < pageSize) {
                                     recordListView.setPullLoadEnable(false);
                                     recordListView.setPullRefreshEnable(true);
                                     recordListView.setGoneFooter(true);
@@ -129,8 +129,8 @@ public class OneTimePositDetailActivity extends BaseFragmentActivity implements 
 
                                 // An empty list on a later page keeps the rows already shown in
                                 // the list view.
-                                if (transactRecord != null && transactRecord.size() > 0) {
-                                    transactRecords.addAll(transactRecord);
+                                if (pageRecords != null && pageRecords.size() > 0) {
+                                    transactRecords.addAll(pageRecords);
                                     mTransactRecordAdapter.notifyDataSetChanged();
                                 }
 
