@@ -229,9 +229,9 @@ public class AppealActivity extends BaseFragmentActivity {
                 }
                 break;
             case 1002:
-                // -1 is RESULT_OK. The photo goes in before the trailing null. The stored path is
-                // then cleared so the same capture is not added twice.
-                if (-1 == resultCode) {
+                // The photo goes in before the trailing null. The stored path is then cleared so
+                // the same capture is not added twice.
+                if (RESULT_OK == resultCode) {
                     if (!TextUtils.isEmpty(imageAdapter.capturedPhotoPath)) {
                         imagePaths.add(imagePaths.size() - 1, this.imageAdapter.capturedPhotoPath);
                         imageAdapter.capturedPhotoPath = "";
