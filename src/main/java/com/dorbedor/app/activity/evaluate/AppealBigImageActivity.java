@@ -149,7 +149,7 @@ public class AppealBigImageActivity extends BaseFragmentActivity {
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         public void onPageSelected(int position) {
-            setCount(position);
+            setCurrentIndex(position);
         }
 
         @Override
@@ -162,11 +162,11 @@ public class AppealBigImageActivity extends BaseFragmentActivity {
 
     };
 
-    public int getCount() {
+    public int getCurrentIndex() {
         return currentIndex;
     }
 
-    public void setCount(int index) {
+    public void setCurrentIndex(int index) {
         this.currentIndex = index;
     }
 
