@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.GridView;
@@ -226,9 +227,8 @@ public class MyCollectActivity extends BaseFragmentActivity {
     }
     @Event(value = R.id.setNetwork)
     private void setNetwork(View view) {
-        // This is Settings.ACTION_SETTINGS, the system settings home, where the user can turn a
-        // network on.
-        Intent intent = new Intent("android.settings.SETTINGS");
+        // The system settings home, where the user can turn a network on.
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
         startActivity(intent);
     }
 
