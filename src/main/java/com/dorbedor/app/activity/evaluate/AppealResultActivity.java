@@ -129,10 +129,10 @@ public class AppealResultActivity extends BaseFragmentActivity {
                                 // appended to, not cleared; this is safe only because it is loaded
                                 // once, from initViews.
                                 if (!TextUtils.isEmpty(appealResultModel.getAppealPicsUrl())) {
-                                    String[] link = appealResultModel.getAppealPicsUrl().split(",");
-                                    for (String l : link) {
-                                        if (!TextUtils.isEmpty(l)) {
-                                            imagePaths.add(l);
+                                    String[] picUrls = appealResultModel.getAppealPicsUrl().split(",");
+                                    for (String picUrl : picUrls) {
+                                        if (!TextUtils.isEmpty(picUrl)) {
+                                            imagePaths.add(picUrl);
                                         }
                                     }
                                 }
