@@ -173,18 +173,18 @@ public class AppealActivity extends BaseFragmentActivity {
                 // too.
                 progressDialog.dismiss();
                 try {
-                    JSONObject reObj = new JSONObject(result);
+                    JSONObject responseObj = new JSONObject(result);
                     // "0000" is success and "3333" forces a logout. For any other code, a
                     // non-empty resultMsg is shown and the screen closes; only an empty message
                     // keeps it open. A missing key throws JSONException, which is handled below.
-                    if ("0000".equals(reObj.getString("resultCode"))) {
+                    if ("0000".equals(responseObj.getString("resultCode"))) {
                         ToastUtil.showDefaultToast(AppealActivity.this, "提交申诉成功");
                         finish();
-                    } else if ("3333".equals(reObj.getString("resultCode"))) {
+                    } else if ("3333".equals(responseObj.getString("resultCode"))) {
                         AuthUtils.logoutOnExpire(AppealActivity.this);
                     } else {
-                        if (!TextUtils.isEmpty(reObj.getString("resultMsg"))) {
-                            ToastUtil.showDefaultToast(AppealActivity.this, reObj.getString("resultMsg"));
+                        if (!TextUtils.isEmpty(responseObj.getString("resultMsg"))) {
+                            ToastUtil.showDefaultToast(AppealActivity.this, responseObj.getString("resultMsg"));
                             finish();
                         } else {
                             ToastUtil.showDefaultToast(AppealActivity.this, "提交申诉失败");

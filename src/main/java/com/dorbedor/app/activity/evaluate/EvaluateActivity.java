@@ -206,19 +206,19 @@ public class EvaluateActivity extends BaseFragmentActivity {
                 // getString throws when resultCode is absent, or when resultMsg is absent on a
                 // failure. Either case lands in the catch and shows the generic failure toast.
                 try{
-                    JSONObject jo = new JSONObject(result);
-                    if("0000".equals(jo.getString("resultCode"))){
+                    JSONObject responseObj = new JSONObject(result);
+                    if("0000".equals(responseObj.getString("resultCode"))){
                         ToastUtil.showToast(EvaluateActivity.this,"提交成功");
                         // The screen closes only on success. Every other outcome keeps the user's
                         // input so they can try again.
                         EvaluateActivity.this.finish();
-                    }else if("3333".equals(jo.getString("resultCode"))) {
+                    }else if("3333".equals(responseObj.getString("resultCode"))) {
                         AuthUtils.logoutOnExpire(EvaluateActivity.this);
                     }else{
-                        if(TextUtils.isEmpty(jo.getString("resultMsg"))){
+                        if(TextUtils.isEmpty(responseObj.getString("resultMsg"))){
                             ToastUtil.showToast(EvaluateActivity.this, "提交失败");
                         }else {
-                            ToastUtil.showToast(EvaluateActivity.this, jo.getString("resultMsg"));
+                            ToastUtil.showToast(EvaluateActivity.this, responseObj.getString("resultMsg"));
                         }
                     }
                 }catch (JSONException e){
