@@ -8,7 +8,7 @@ import com.dorbedor.app.R;
 import com.dorbedor.app.activity.base.BaseFragmentActivity;
 import com.dorbedor.app.model.CompanyModel;
 import com.dorbedor.app.utils.ServerConfig;
-import com.dorbedor.app.utils.prefs.UserPrefs;
+import com.dorbedor.app.utils.AppConfig;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -77,8 +77,8 @@ public class WaitJoinCompanyActivity extends BaseFragmentActivity {
     @Event(R.id.bt_check_contract)
     private void goAgreeActivity(View view){
         if(company!=null){
-            CompanyAgreeActivity.open(this,"加盟协议","http://"+ ServerConfig.host+"/apph5/version2/page/protocol/protocol.html?userId="+ UserPrefs.getEmail()+"&token="+
-                    UserPrefs.getAddress()+"&companyId="+company.getCompanyId(),company);
+            CompanyAgreeActivity.open(this,"加盟协议","http://"+ ServerConfig.host+"/apph5/version2/page/protocol/protocol.html?userId="+ AppConfig.newUserId+"&token="+
+                    AppConfig.sessionId+"&companyId="+company.getCompanyId(),company);
         }
     }
 }

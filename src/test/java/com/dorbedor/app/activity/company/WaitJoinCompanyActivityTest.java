@@ -35,12 +35,12 @@ public class WaitJoinCompanyActivityTest {
         CompanyAgreeActivity page = Robolectric.buildActivity(CompanyAgreeActivity.class, agree).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.agreeWebView)).getLastLoadedUrl();
         assertTrue(url.startsWith("http://" + ServerConfig.host + "/apph5/version2/page/protocol/protocol.html?"));
-        assertTrue(url.endsWith("&companyId=2001"));
+        assertTrue(url.endsWith("&token=" + AppConfig.sessionId + "&companyId=2001"));
         OkHttpClient http = new OkHttpClient();
         String html = http.newCall(new Request.Builder().url(url).build()).execute().body().string();
         assertTrue(html.contains("平安公估北京分公司"));
-        // the page's "同意并签约" link, as the page sends it with the user's session
-        String sign = url.replace("protocol.html", "agree.jhtml").replaceAll("token=[^&]*", "token=" + AppConfig.sessionId);
+        // the page's "同意并签约" link, sent with the session that the link carries
+        String sign = url.replace("protocol.html", "agree.jhtml");
         assertTrue(http.newCall(new Request.Builder().url(sign).build()).execute().body().string().contains("签约成功"));
         assertEquals("3", joinState("20006", "2001"));
     }
