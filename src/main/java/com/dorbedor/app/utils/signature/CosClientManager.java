@@ -20,8 +20,8 @@ public class CosClientManager {
 	public CosClientManager(Context context) {
 
 		// 配置初始化
-		CosXmlServiceConfig configuration = new CosXmlServiceConfig.Builder().isHttps(false)
-				.setAppidAndRegion(bucketName, region).setDebuggable(true).builder();
+		CosXmlServiceConfig configuration = new CosXmlServiceConfig.Builder().isHttps(true)
+				.setAppidAndRegion(bucketName, region).setDebuggable(false).builder();
 
 		ShortTimeCredentialProvider credentialProvider = new ShortTimeCredentialProvider(
 				secretId, secretKey, 600);
