@@ -51,6 +51,7 @@ public class NormalLossActivityTest {
         assertEquals("1,3", saved.getString("lossPosition"));
     }
 
+    /** "next" with no garage stays on the form and says which field is missing. */
     @Test
     public void nextWithoutGarageIsRefused() throws Exception {
         final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
@@ -64,6 +65,7 @@ public class NormalLossActivityTest {
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(DorbedorLossTest.nextStarted(a, NormalPlateformActivity.class));
+        assertEquals("请输入维修企业", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** G1: the picture button of a unique repair in the loss list shows the stand-in's picture of it. */

@@ -1019,11 +1019,11 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
             return (Boolean) proxyResult.result;
         } else {
             if (TextUtils.isEmpty(areaItem.getValue())) {
-                showToast("请输入定损区域");
+                showError("请输入定损区域");
                 return false;
             }
             if ((TextUtils.isEmpty(companyItem.getValue())) && isCompanyRequired()) {
-                showToast("请输入维修企业");
+                showError("请输入维修企业");
                 return false;
             }
             /**
@@ -1032,15 +1032,15 @@ public abstract class BaseInfoFragment extends BaseFragment2 implements LossInfo
             if (((LossInfoContract.LossInfoPresenter) presenter).isInvalidVin(vinItem.getValue(), false)) return false;
 
             if (TextUtils.isEmpty(modelItem.getValue())) {
-                showToast("请输入车型");
+                showError("请输入车型");
                 return false;
             }
             if (TextUtils.isEmpty(structItem.getValue())) {
-                showToast("请输入车辆结构");
+                showError("请输入车辆结构");
                 return false;
             }
             if (TextUtils.isEmpty(partItem.getValue())) {
-                showToast("请输入损失部位");
+                showError("请输入损失部位");
                 return false;
             }
             return true;
