@@ -140,7 +140,7 @@ public class AppealImageAdapter extends BaseAdapter {
             viewHolder.closeImageView.setVisibility(View.GONE);
         } else {
             x.image().bind(viewHolder.imageView, imagePaths.get(position), this.imageOptions);
-            viewHolder.closeImageView.setVisibility(View.GONE);
+            viewHolder.closeImageView.setVisibility(View.VISIBLE);
         }
 
         if (!editable) {

@@ -104,6 +104,17 @@ public class AppealActivityTest {
     }
 
     @Test
+    public void closeIconRemovesThePicture() throws Exception {
+        AppealActivity a = formWithPicture("APL0");
+        GridView grid = a.findViewById(R.id.appealGrid);
+        View close = grid.getChildAt(0).findViewById(R.id.closeImage);
+        assertTrue(close.isShown());
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void theNoteClosesWithItsWords() throws Exception {
         StandInServer.start();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AppealActivity.class)
