@@ -248,11 +248,11 @@ public class CargoPhotoTagAdapter extends BaseExpandableListAdapter {
         }
 
         // Old tag views are removed first because a recycled row may still hold another group's
-        // tags. Without this, tags would pile up on each bind.
+        // tags. Without this, tags would pile up on each bind, or show in a group with none.
+        if (childViewhodler.flowLayout.getChildCount() > 0) {
+            childViewhodler.flowLayout.removeAllViews();
+        }
         if (getChild(groupPosition, childPosition) != null) {
-            if (childViewhodler.flowLayout.getChildCount() > 0) {
-                childViewhodler.flowLayout.removeAllViews();
-            }
             List<PhotoSmallTagModel> tags = this.getBigTag(groupPosition)
                     .getChildren();
             addTagViews(tags, childViewhodler.flowLayout, groupPosition);

@@ -112,11 +112,11 @@ public class UploadPhotoExpandableAdapter extends BaseExpandableListAdapter {
 		}
 		
 		// A recycled row still holds the previous group's tag views. Without clearing them, tags
-		// from several groups would pile up in one flow layout.
+		// from several groups would pile up in one flow layout, or show in a group with none.
+		if (childHolder.flowLayout.getChildCount() > 0) {
+			childHolder.flowLayout.removeAllViews();
+		}
 		if (getChild(groupPosition, childPosition) != null) {
-			if (childHolder.flowLayout.getChildCount() > 0) {
-				childHolder.flowLayout.removeAllViews();
-			}
 			initChildViews(getGroup(groupPosition).getChildren(),
 					childHolder.flowLayout);
 		}

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.adapter.UploadPhotoExpandableAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +32,8 @@ public class UploadPhotosActivityTest {
 
     @Test
     public void tagsAreListedAndNetworkChangesReachTheScreen() throws Exception {
-        loginOrderOwner();
-        // as GoodsOrderBaseInfoFragment's railway step opens it
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadPhotosActivity.class)
-                .putExtra("orderNo", "HY202612160004").putExtra("caseNo", "HC2026121600003")
-                .putExtra("transportType", "1").putExtra("serviceId", "5").putExtra("orderState", "04");
-        UploadPhotosActivity a = Robolectric.buildActivity(UploadPhotosActivity.class, i).setup().get();
+        UploadPhotosActivity a = openWithTags();
         ExpandableListView tags = a.findViewById(R.id.stretchList);
-        waitFor(() -> tags.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(2, tags.getExpandableListAdapter().getGroupCount());
 
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -44,5 +42,32 @@ public class UploadPhotosActivityTest {
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("当前在wifi环境下使用网络，尽情爽吧"));
+    }
+
+    /** A tag row recycled for a group without small tags shows none of the earlier group's tags. */
+    @Test
+    public void aRecycledTagRowIsEmptyForAGroupWithoutTags() throws Exception {
+        UploadPhotosActivity a = openWithTags();
+        ExpandableListView tags = a.findViewById(R.id.stretchList);
+        ExpandableListAdapter upload = new UploadPhotoExpandableAdapter(a.photoTags, a, tags, "HC2026121600003", "HY202612160004", "5");
+        a.photoTags.get(1).getChildren().clear();
+        for (ExpandableListAdapter adapter : new ExpandableListAdapter[] {tags.getExpandableListAdapter(), upload}) {
+            View row = adapter.getChildView(0, 0, true, null, tags);
+            assertTrue(((ViewGroup) row.findViewById(R.id.flowlayout)).getChildCount() > 0);
+            row = adapter.getChildView(1, 0, true, row, tags);
+            assertEquals(0, ((ViewGroup) row.findViewById(R.id.flowlayout)).getChildCount());
+        }
+    }
+
+    /** The screen as GoodsOrderBaseInfoFragment's railway step opens it, with its two tag groups loaded. */
+    private static UploadPhotosActivity openWithTags() throws Exception {
+        loginOrderOwner();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadPhotosActivity.class)
+                .putExtra("orderNo", "HY202612160004").putExtra("caseNo", "HC2026121600003")
+                .putExtra("transportType", "1").putExtra("serviceId", "5").putExtra("orderState", "04");
+        UploadPhotosActivity a = Robolectric.buildActivity(UploadPhotosActivity.class, i).setup().get();
+        ExpandableListView tags = a.findViewById(R.id.stretchList);
+        waitFor(() -> tags.getExpandableListAdapter().getGroupCount() == 2);
+        return a;
     }
 }
