@@ -161,7 +161,8 @@ public class SearchGroupActivity extends BaseFragmentActivity {
 
         teamListAdapter.setSelectedPosition(position - 1);
         teamListAdapter.notifyDataSetChanged();
-        // This is the only place selectedTeam is assigned, and applyForJoin depends on it.
+        // This is the only place a team is assigned to selectedTeam (a new search clears it), and
+        // applyForJoin depends on it.
         selectedTeam = teamList.get(position - 1);
 
     }
@@ -219,9 +220,12 @@ public class SearchGroupActivity extends BaseFragmentActivity {
                             if (result.data != null) {
                                 searchGroupLayout.setVisibility(View.VISIBLE);
                                 noDataLayout.setVisibility(View.GONE);
-                                // Clearing before adding keeps only the latest match in the list.
+                                // Clearing before adding keeps only the latest match in the list,
+                                // and the pick made in the earlier result is dropped with it.
                                 teamList.clear();
                                 teamList.add(result.data);
+                                selectedTeam = null;
+                                teamListAdapter.setSelectedPosition(-1);
                                 teamListAdapter.notifyDataSetChanged();
                                 handleTeamButton.setText("加入团队");
                             }
