@@ -125,8 +125,8 @@ public class MyCollectFragment extends BaseFragment implements
 								.getDrawable(R.drawable.person_icon));
 						bitmapConfig.setLoadFailedDrawable(getResources()
 								.getDrawable(R.drawable.person_icon));
-						// With an empty list none of these branches run, so the three areas keep
-						// whatever visibility they had before.
+						// An empty list hides all three areas, so no company of an earlier reply
+						// stays on screen.
 						if (list.size() == 1) {
 							num1Layout.setVisibility(View.VISIBLE);
 							num2Layout.setVisibility(View.GONE);
@@ -160,6 +160,10 @@ public class MyCollectFragment extends BaseFragment implements
 							// is enough to refresh the grid.
 							myCreditCollectAdapter.notifyDataSetChanged();
 
+						} else {
+							num1Layout.setVisibility(View.GONE);
+							num2Layout.setVisibility(View.GONE);
+							collectCompanies.setVisibility(View.GONE);
 						}
 
 					} else {
