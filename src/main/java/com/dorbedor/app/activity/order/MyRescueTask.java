@@ -299,10 +299,13 @@ public class MyRescueTask extends BaseFragment implements MyListView.IXListViewL
 				case 3:
 					if(list!=null && list.size()>0)
 					{
+						carNoOrderLayout.setVisibility(View.GONE);
 						myTaskOrderAdapter.notifyDataSetChanged();
 					}else
 					{
-						carNoOrderLayout.setVisibility(View.GONE);
+						carNoOrderLayout.setVisibility(View.VISIBLE);
+						// A page-1 reply may have cleared rows shown before, so the list is told too.
+						myTaskOrderAdapter.notifyDataSetChanged();
 					}
 					break;
 				case 4:

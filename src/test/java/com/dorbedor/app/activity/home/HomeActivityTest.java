@@ -2,9 +2,11 @@ package com.dorbedor.app.activity.home;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dorbedor.app.R;
+import com.dorbedor.app.activity.order.MyRescueTask;
 import com.dorbedor.app.activity.order.MyTaskFragment;
 import com.dorbedor.app.utils.CTConstants;
 import com.dorbedor.standin.StandInServer;
@@ -58,6 +60,23 @@ public class HomeActivityTest {
         }
         // user 10001 has 8 orders of his own and in the open pool (as on the new home screen)
         assertEquals(8, HomeNewActivityTest.adapter(list).getCount());
+    }
+
+    /** The rescue tab of the order query shows its no-order layout when a query brings no orders. */
+    @Test
+    public void rescueTabShowsTheNoOrderLayoutWhenNothingComes() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.goOrderQuery(null);
+        MyRescueTask rescue = (MyRescueTask) home.myAdapter1.getItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View none = rescue.getView().findViewById(R.id.carNoOrderLayout);
+        none.setVisibility(View.GONE);
+        rescue.onRefresh();
+        for (long end = System.currentTimeMillis() + 5000; none.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, none.getVisibility());
     }
 
     @Test
