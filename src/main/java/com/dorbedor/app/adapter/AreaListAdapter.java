@@ -308,7 +308,7 @@ public class AreaListAdapter extends BaseAdapter {
     /**
      * 加载区域列表
      */
-    private void loadAreas(){
+    public void loadAreas(){
 
         // areaSelectType 0 gives multi-select and 1 gives single-select. Any other value leaves
         // mode unchanged.

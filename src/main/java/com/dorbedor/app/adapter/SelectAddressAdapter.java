@@ -291,7 +291,7 @@ public class SelectAddressAdapter extends BaseAdapter {
 
 	private int mPosition = 0;
 
-	private void initCountry() {
+	public void initCountry() {
 		// mPosition comes from setArea: 0 selects multi-select areas and 1 selects single-select
 		// service areas. Any other value keeps the current showType.
 		if (mPosition == 0) {

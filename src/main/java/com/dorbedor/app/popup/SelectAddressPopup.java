@@ -123,6 +123,7 @@ public class SelectAddressPopup extends Object implements AreaSelectListener {
 					ToastUtil.showDefaultToast(activity,"请选择市");
 				}else {
 					if (selectedLevel != 2) {
+						adapter.loadAreas();
 						slideTo(getVernierView(), vernierCountyText, 2 - selectedLevel);
 						selectedLevel = 2;
 					}

@@ -105,6 +105,7 @@ public class SelectAddressPopup implements SelectAddressListener {
                     return;
                 }
                 if (currentPosition != 2) {
+                    addressAdapter.initCountry();
                     scroll(getLastView(), vernierCountyText, 2 - currentPosition);
                     currentPosition = 2;
                 }

@@ -103,6 +103,28 @@ public class CreateTeamActivityTest {
         assertEquals("北京市", text(areas, 0));
     }
 
+    /** Going back to the city tab and then to the county tab lists the counties again. */
+    @Test
+    public void countyTabListsCountiesAgainAfterTheCityTab() throws Exception {
+        userWithJoin("20029", "2001", "3", "1", "");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CreateTeamActivity.class).putExtra("company", company("20029", "2001"));
+        CreateTeamActivity a = Robolectric.buildActivity(CreateTeamActivity.class, i).setup().get();
+        pause();
+        a.findViewById(R.id.rl_service_area).performClick();
+        View popup = areaPopup();
+        final ListView areas = popup.findViewById(R.id.proListView);
+        pick(areas, 2);  // 北京
+        await(() -> "北京市".equals(areas.getAdapter().getCount() > 0 ? text(areas, 0) : null));
+        pick(areas, 0);
+        await(() -> areas.getAdapter().getCount() == 3 && "海淀区".equals(text(areas, 2)));
+        popup.findViewById(R.id.cityText).performClick();
+        await(() -> "北京市".equals(text(areas, 0)));
+        popup.findViewById(R.id.countyText).performClick();
+        await(() -> areas.getAdapter().getCount() == 3 && "海淀区".equals(text(areas, 2)));
+        assertEquals(3, areas.getAdapter().getCount());
+        assertEquals("海淀区", text(areas, 2));
+    }
+
     @Test
     public void galleryHeadWithoutAPathIsRefusedWithAMessage() throws Exception {
         userWithJoin("20019", "2001", "3", "1", "");
