@@ -6,6 +6,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.standin.Store;
 
@@ -51,6 +52,30 @@ public class BaiduDingWeiServiceTest {
         assertNotNull(row);
         assertEquals(116.4, Double.parseDouble(row.getString("longitude")), 1e-6);
         assertEquals(39.9, Double.parseDouble(row.getString("latitude")), 1e-6);
+    }
+
+    @Test
+    public void fixAbout670mNorthOfTheLastIsReported() throws Exception {
+        AppConfig.lastLocation = fix(39.9, 116.4);
+        AppConfig.lastLocationUploadTime = System.currentTimeMillis();
+        BaiduDingWeiService service = Robolectric.buildService(BaiduDingWeiService.class).create().get();
+        service.new LocationListener().onReceiveLocation(fix(39.906, 116.4));
+        JSONObject row = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (((row = Store.find("locations", "userId", "10002")) == null || !"39.906".equals(row.getString("latitude")))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("39.906", row == null ? null : row.getString("latitude"));
+    }
+
+    private static BDLocation fix(double latitude, double longitude) {
+        BDLocation l = new BDLocation();
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setLocType(BDLocation.TypeGpsLocation);
+        return l;
     }
 
     @Test
