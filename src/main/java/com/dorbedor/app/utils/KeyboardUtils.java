@@ -27,9 +27,14 @@ public class KeyboardUtils {
      */
     public static void showKeyboard(final View view) {
         final InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // A direct show request is followed by a toggle, which flips the current keyboard
-        // visibility.
+        // A direct show request is repeated 500 ms later, for a view that is not yet ready to
+        // take the keyboard.
         imm.showSoftInput(view,InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(500,InputMethodManager.SHOW_FORCED);
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                imm.showSoftInput(view,InputMethodManager.SHOW_FORCED);
+            }
+        },500);
     }
 }
