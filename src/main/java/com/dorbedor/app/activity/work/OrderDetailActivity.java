@@ -1300,16 +1300,23 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                     public void onUploadSucceed(FileInfo result) {
                         Log.e("Demo", "upload succeed: " + result.url);
 
-                        // The local path is swapped for the remote URL, so saveOtherFiles records
-                        // where the file now lives.
-                        pickedFile.setFilePath(result.url);
-                        uploadedCount++;
-                        if (uploadedCount == uploadTotal) {
-                            uploadedCount = 0;
-                            uploadTotal = 0;
-                            uploadDialog.dismiss();
-                            saveOtherFiles(fileType);
-                        }
+                        // The count, the batch list and the dialog are handled on the UI thread,
+                        // one callback after another.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The local path is swapped for the remote URL, so saveOtherFiles records
+                                // where the file now lives.
+                                pickedFile.setFilePath(result.url);
+                                uploadedCount++;
+                                if (uploadedCount == uploadTotal) {
+                                    uploadedCount = 0;
+                                    uploadTotal = 0;
+                                    uploadDialog.dismiss();
+                                    saveOtherFiles(fileType);
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -1335,17 +1342,22 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                     @Override
                     public void onUploadFailed(int errorCode, String errorMsg) {
                         Log.e("Demo", "上传结果:失败! ret:" + errorCode + " msg:" + errorMsg);
-                        uploadedCount++;
-                        // Failed files are dropped from pickedFiles so that only uploaded ones are
-                        // saved.
-                        pickedFiles.remove(pickedFile);
-                        if (uploadedCount == uploadTotal) {
-                            uploadedCount = 0;
-                            uploadTotal = 0;
-                            uploadDialog.dismiss();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadedCount++;
+                                // Failed files are dropped from pickedFiles so that only uploaded ones are
+                                // saved.
+                                pickedFiles.remove(pickedFile);
+                                if (uploadedCount == uploadTotal) {
+                                    uploadedCount = 0;
+                                    uploadTotal = 0;
+                                    uploadDialog.dismiss();
 
-                            saveOtherFiles(fileType);
-                        }
+                                    saveOtherFiles(fileType);
+                                }
+                            }
+                        });
                     }
                 });
         // 设置上传的鉴权信息

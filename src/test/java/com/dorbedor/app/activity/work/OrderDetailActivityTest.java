@@ -1,5 +1,6 @@
 package com.dorbedor.app.activity.work;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -7,8 +8,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
+import com.dorbedor.app.filepicker.FilePickerActivity;
+import com.dorbedor.app.filepicker.PickerFileInfo;
 import com.dorbedor.app.model.GrabOrderModel;
 import com.dorbedor.standin.Store;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +95,28 @@ public class OrderDetailActivityTest {
         waitFor(() -> a.findViewById(R.id.link_man) != null
                 && ((TextView) a.findViewById(R.id.link_man)).getText().toString().startsWith("赵支持"));
         assertEquals("赵支持", ((TextView) a.findViewById(R.id.link_man)).getText().toString());
+    }
+
+    @Test
+    public void batchWithEmptyFilesSavesOnlyTheUploadedOne() throws Exception {
+        OrderDetailActivity a = open("CX202612160002");
+        ViewPager pager = a.findViewById(R.id.detail_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        Intent pick = new Intent(a, FilePickerActivity.class);
+        a.startActivityForResult(pick, 10);
+        ArrayList<PickerFileInfo> files = new ArrayList<>();
+        for (int i = 0; i <= 100; i++) {  // a hundred empty files, whose uploads fail, then one with content
+            File f = new File(a.getCacheDir(), "note" + i + ".txt");
+            Files.write(f.toPath(), i < 100 ? new byte[0] : new byte[]{1, 2, 3});
+            PickerFileInfo file = new PickerFileInfo();
+            file.setDisplayName(f.getName());
+            file.setFilePath(f.getPath());
+            files.add(file);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileList", files)
+                .putExtra("caseNo", "CX-BATCH").putExtra("orderNo", "CX202612160002"));
+        waitFor(() -> Store.find("case_files", "caseNo", "CX-BATCH") != null);
+        assertEquals("note100.txt", Store.find("case_files", "caseNo", "CX-BATCH").getString("fileName"));
     }
 
     @Test
