@@ -310,16 +310,23 @@ public class EhelpOrderDetailActivity extends BaseActivity {
                     @Override
                     public void onUploadSucceed(final FileInfo result) {
                         Log.e("Demo", "upload succeed: " + result.url);
-                        // The local path is overwritten with the remote URL, which is what
-                        // saveUploadedFiles sends as filePath.
-                        file.setFilePath(result.url);
-                        uploadDoneCount++;
-                        if (uploadDoneCount == uploadTotal) {
-                            uploadDoneCount = 0;
-                            uploadTotal = 0;
-                            uploadDialog.dismiss();
-                            saveUploadedFiles(fileType);
-                        }
+                        // The count, the file list and the dialog are handled on the UI thread,
+                        // one callback after another.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The local path is overwritten with the remote URL, which is what
+                                // saveUploadedFiles sends as filePath.
+                                file.setFilePath(result.url);
+                                uploadDoneCount++;
+                                if (uploadDoneCount == uploadTotal) {
+                                    uploadDoneCount = 0;
+                                    uploadTotal = 0;
+                                    uploadDialog.dismiss();
+                                    saveUploadedFiles(fileType);
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -345,16 +352,21 @@ public class EhelpOrderDetailActivity extends BaseActivity {
                     @Override
                     public void onUploadFailed(final int errorCode, final String errorMsg) {
                         Log.e("Demo", "上传结果:" + "失败! ret:" + errorCode + " msg:" + errorMsg);
-                        uploadDoneCount++;
-                        // Failed files leave the list, so only uploaded ones are saved and counted
-                        // in the toast.
-                        selectedFiles.remove(file);
-                        if (uploadDoneCount == uploadTotal) {
-                            uploadDoneCount = 0;
-                            uploadTotal = 0;
-                            uploadDialog.dismiss();
-                            saveUploadedFiles(fileType);
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadDoneCount++;
+                                // Failed files leave the list, so only uploaded ones are saved and counted
+                                // in the toast.
+                                selectedFiles.remove(file);
+                                if (uploadDoneCount == uploadTotal) {
+                                    uploadDoneCount = 0;
+                                    uploadTotal = 0;
+                                    uploadDialog.dismiss();
+                                    saveUploadedFiles(fileType);
+                                }
+                            }
+                        });
                     }
                 });
 

@@ -1,5 +1,6 @@
 package com.dorbedor.app.activity.work;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -7,8 +8,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
+import com.dorbedor.app.filepicker.FilePickerActivity;
+import com.dorbedor.app.filepicker.PickerFileInfo;
 import com.dorbedor.standin.Store;
 import com.tencent.smtt.sdk.WebView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +87,27 @@ public class EhelpOrderDetailActivityTest {
         } finally {
             RxJavaHooks.reset();
         }
+    }
+
+    @Test
+    public void batchWithEmptyFilesSavesOnlyTheUploadedOne() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EhelpOrderDetailActivity.class).putExtra("orderNo", "EH202612160005");
+        EhelpOrderDetailActivity a = Robolectric.buildActivity(EhelpOrderDetailActivity.class, i).setup().get();
+        Intent pick = new Intent(a, FilePickerActivity.class);
+        a.startActivityForResult(pick, 10);
+        ArrayList<PickerFileInfo> files = new ArrayList<>();
+        for (int n = 0; n <= 100; n++) {  // a hundred empty files, whose uploads fail, then one with content
+            File f = new File(a.getCacheDir(), "note" + n + ".txt");
+            Files.write(f.toPath(), n < 100 ? new byte[0] : new byte[]{1, 2, 3});
+            PickerFileInfo file = new PickerFileInfo();
+            file.setDisplayName(f.getName());
+            file.setFilePath(f.getPath());
+            files.add(file);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("fileList", files)
+                .putExtra("caseNo", "EH-BATCH").putExtra("orderNo", "EH202612160005"));
+        waitFor(() -> Store.find("case_files", "caseNo", "EH-BATCH") != null);
+        assertEquals("note100.txt", Store.find("case_files", "caseNo", "EH-BATCH").getString("fileName"));
     }
 
     @Test
