@@ -858,14 +858,20 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
                     @Override
                     public void onUploadSucceed(FileInfo result) {
                         Log.e("Demo", "upload succeed: " + result.url);
-                        fileInfo.setFilePath(result.url);
-                        uploadedCount++;
-                        if (uploadedCount == uploadTotal) {
-                            uploadedCount = 0;
-                            uploadTotal = 0;
-                            progressDialog.dismiss();
-                            saveOtherFiles(fileType);
-                        }
+                        // the count, the file list and the dialog are handled on the UI thread
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                fileInfo.setFilePath(result.url);
+                                uploadedCount++;
+                                if (uploadedCount == uploadTotal) {
+                                    uploadedCount = 0;
+                                    uploadTotal = 0;
+                                    progressDialog.dismiss();
+                                    saveOtherFiles(fileType);
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -886,14 +892,19 @@ public class PageWebViewNewActivity extends BaseFragmentActivity implements OnCl
                     @Override
                     public void onUploadFailed(int errorCode, String errorMsg) {
                         Log.e("Demo", "上传结果:失败! ret:" + errorCode + " msg:" + errorMsg);
-                        uploadedCount++;
-                        pickedFiles.remove(fileInfo);
-                        if (uploadedCount == uploadTotal) {
-                            uploadedCount = 0;
-                            uploadTotal = 0;
-                            progressDialog.dismiss();
-                            saveOtherFiles(fileType);
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uploadedCount++;
+                                pickedFiles.remove(fileInfo);
+                                if (uploadedCount == uploadTotal) {
+                                    uploadedCount = 0;
+                                    uploadTotal = 0;
+                                    progressDialog.dismiss();
+                                    saveOtherFiles(fileType);
+                                }
+                            }
+                        });
                     }
                 });
         fileUploadTask.setAuth(SignatureUtils.createDefaultSign());
