@@ -309,7 +309,7 @@ public class HybridWebViewClient extends WebViewClient {
             locationData.put("longitude", longitude);
             locationData.put("address", address);
             String json2 = JsonUtils2.toJson(locationData);
-            EventBus.getDefault().post(new EventMessages.TextEvent2("javascript:" + jsString(callback) + "(" + jsString(json2) + ")"));
+            EventBus.getDefault().post(new EventMessages.TextEvent2("javascript:" + callback + "(" + jsString(json2) + ")"));
         }
     }
 
