@@ -127,7 +127,14 @@ public class JavascriptInterface {
     @android.webkit.JavascriptInterface
     public void addMessageImage() {
         System.out.println("==添加图片====");
-        // Calls the page's putImgUrl script function with a fixed argument.
-        webView.loadUrl("javascript:putImgUrl('123')");
+        // Calls the page's putImgUrl script function with a fixed argument, on the WebView's thread
+        // (this bridge method runs on the JavaBridge thread).
+        webView.post(new Runnable() {
+
+            @Override
+            public void run() {
+                webView.loadUrl("javascript:putImgUrl('123')");
+            }
+        });
     }
 }
