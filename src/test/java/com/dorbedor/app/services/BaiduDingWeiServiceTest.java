@@ -70,6 +70,19 @@ public class BaiduDingWeiServiceTest {
         assertEquals("39.906", row == null ? null : row.getString("latitude"));
     }
 
+    @Test
+    public void aStoppedServiceNoLongerHandlesTheFixesOfTheNextRun() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(39.9);
+        l.setLongitude(116.4);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        BaiduDingWeiService first = Robolectric.buildService(BaiduDingWeiService.class).create().startCommand(0, 1).destroy().get();
+        Robolectric.buildService(BaiduDingWeiService.class).create().startCommand(0, 1);
+        assertEquals(0, first.lastLocState); // the fix of the new run reached only the new service
+    }
+
     private static BDLocation fix(double latitude, double longitude) {
         BDLocation l = new BDLocation();
         l.setLatitude(latitude);
