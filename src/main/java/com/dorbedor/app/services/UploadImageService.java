@@ -557,7 +557,7 @@ public class UploadImageService extends Service {
                 if(continuingId == 0){
                     list.add(model);
                 }else{
-                    if(model.getImageState().equals("1") || model.getImageState().equals("3")){
+                    if("1".equals(model.getImageState()) || "3".equals(model.getImageState())){
                         list.add(model);
                     }
                 }

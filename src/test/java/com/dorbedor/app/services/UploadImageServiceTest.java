@@ -57,6 +57,10 @@ public class UploadImageServiceTest {
     }
 
     private void upload(String orderNo, String parentId) throws Exception {
+        upload(orderNo, parentId, 0);
+    }
+
+    private void upload(String orderNo, String parentId, int continuingId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImageService.class);
         intent.putExtra("orderNo", orderNo);
         intent.putExtra("caseNo", "HC2026121600003");
@@ -65,6 +69,7 @@ public class UploadImageServiceTest {
         intent.putExtra("grandfatherTag", "货物照片");
         intent.putExtra("parentId", parentId);
         intent.putExtra("orderType", "1");
+        intent.putExtra("continuingId", continuingId);
         Robolectric.buildService(UploadImageService.class, intent).create().startCommand(0, 1);
     }
 
@@ -96,6 +101,20 @@ public class UploadImageServiceTest {
             Thread.sleep(50);
         }
         assertEquals(url, local.getImage_url());
+    }
+
+    @Test
+    public void aResumedListWithAPhotoOfNoStateStillUploadsTheFailedOne() throws Exception {
+        takenPhoto("HY202612160004", "5103"); // no image state
+        PhotosDao failed = takenPhoto("HY202612160004", "5103");
+        failed.setImage_state("3");
+        failed.save();
+        upload("HY202612160004", "5103", 7);
+        for (int i = 0; i < 100 && Store.where("workphotos", "parentId", "5103").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, Store.where("workphotos", "parentId", "5103").size());
     }
 
     @Test
