@@ -264,7 +264,10 @@ public class UploadImageService extends Service {
             if (photoModel.getImageUrl() != null && photoModel.getImageUrl().startsWith("http")) {
                 PhotosManager.updateImageState(photoModel.getId(), "");
             }
-
+            // A skipped photo was counted in totalCount, so it counts as processed too.
+            currentIndex++;
+            processedCount++;
+            updateProgress();
             uploadPhotos(photoModels, serviceId, false, grandfatherTag, isYC, continuingId);
         }
     }

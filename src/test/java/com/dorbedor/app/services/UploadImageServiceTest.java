@@ -118,6 +118,21 @@ public class UploadImageServiceTest {
     }
 
     @Test
+    public void aListWithASkippedPhotoStillCompletes() throws Exception {
+        takenPhoto("HY202612160004", "5104");
+        PhotosDao skipped = takenPhoto("HY202612160004", "5104");
+        skipped.setImage_state(""); // as an earlier queueing leaves it
+        skipped.save();
+        upload("HY202612160004", "5104");
+        for (int i = 0; i < 100 && (AppConfig.uploadProgress == null || !AppConfig.uploadProgress.isComplete()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(AppConfig.uploadProgress.isComplete());
+        assertEquals(100, AppConfig.uploadProgress.getProgress());
+    }
+
+    @Test
     public void aPhotoOfSomeoneElsesOrderIsNotRecorded() throws Exception {
         takenPhoto("CX202612160010", "5102");
         upload("CX202612160010", "5102");
