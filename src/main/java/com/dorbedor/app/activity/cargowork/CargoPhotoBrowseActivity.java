@@ -235,32 +235,14 @@ public class CargoPhotoBrowseActivity extends BaseFragmentActivity implements Ba
                                         } else if (respond != null && "3333".equals(respond.getResultCode())) {
                                             AuthUtils.logoutOnExpire(CargoPhotoBrowseActivity.this);
                                         } else {
-                                            int position = kanner.getCurrentItem();
-                                            photoList.remove(position);
-                                            if (photoList.size() > 0) {
-                                                position = (position == -1) ? 1 : position;
-                                                showPhoto(position);
-                                            } else {
-                                                setResult(2001);
-                                                finish();
-                                            }
+                                            ToastUtil.showDefaultToast(CargoPhotoBrowseActivity.this, respond == null ? "删除失败" : respond.getResultMsg());
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable throwable, boolean b) {
                                         Log.e("", throwable + "===");
-                                        int position = kanner.getCurrentItem();
-                                        photoList.remove(position);
-
-                                        if (photoList.size() > 0) {
-                                            position = (position == -1) ? 1 : position;
-                                            showPhoto(position);
-                                        } else {
-                                            setResult(2001);
-                                            finish();
-                                        }
-
+                                        ToastUtil.showDefaultToast(CargoPhotoBrowseActivity.this, "删除失败");
                                     }
 
                                     @Override
@@ -303,31 +285,14 @@ public class CargoPhotoBrowseActivity extends BaseFragmentActivity implements Ba
                                         } else if (respond != null && "3333".equals(respond.getResultCode())) {
                                             AuthUtils.logoutOnExpire(CargoPhotoBrowseActivity.this);
                                         } else {
-                                            int position = kanner.getCurrentItem();
-                                            photoList.remove(position);
-                                            if (photoList.size() > 0) {
-                                                position = (position == -1) ? 1 : position;
-                                                showPhoto(position);
-                                            } else {
-                                                setResult(2001);
-                                                finish();
-                                            }
+                                            ToastUtil.showDefaultToast(CargoPhotoBrowseActivity.this, respond == null ? "删除失败" : respond.getResultMsg());
                                         }
                                     }
 
                                     @Override
                                     public void onError(Throwable throwable, boolean b) {
                                         Log.e("", throwable.toString() + "==");
-                                        int position = kanner.getCurrentItem();
-                                        photoList.remove(position);
-
-                                        if (photoList.size() > 0) {
-                                            position = (position == -1) ? 1 : position;
-                                            showPhoto(position);
-                                        } else {
-                                            setResult(2001);
-                                            finish();
-                                        }
+                                        ToastUtil.showDefaultToast(CargoPhotoBrowseActivity.this, "删除失败");
                                     }
 
                                     @Override
