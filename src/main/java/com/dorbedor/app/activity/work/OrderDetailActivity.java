@@ -1179,10 +1179,10 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                // Pages and the pager are built only while mRefreshData is still false. That holds
-                // from onCreate until the first onPause. Every later load posts a DetailEvent
+                // Pages and the pager are built by the first load that finishes, even one that
+                // finishes after the user has left the screen. Every later load posts a DetailEvent
                 // instead, so the fragments already built refresh in place.
-                if (!mRefreshData) {//初始化页面
+                if (viewPager.getAdapter() == null) {//初始化页面
                     // The add-order button shows only for order types 0 and 71, and only when
                     // isAllow or isAllowMediation is "1".
                     if ("0".equals(orderType) || "71".equals(orderType)) {//定损/物损不操作右上角按钮

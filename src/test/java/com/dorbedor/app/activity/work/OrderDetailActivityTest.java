@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.dorbedor.app.OrderTestSupport.attachPickedFile;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
@@ -41,6 +42,10 @@ public class OrderDetailActivityTest {
     }
 
     private OrderDetailActivity open(String orderNo) {
+        return Robolectric.buildActivity(OrderDetailActivity.class, intent(orderNo)).setup().get();
+    }
+
+    private Intent intent(String orderNo) {
         GrabOrderModel m = new GrabOrderModel();
         JSONObject o = Store.find("orders", "orderNo", orderNo);
         m.setOrderNo(orderNo);
@@ -51,8 +56,7 @@ public class OrderDetailActivityTest {
         m.setDealStat(o.getString("dealStat"));
         m.setIsSimple(o.getString("isSimple"));
         m.setBuyerUserId(o.getString("buyerUserId"));
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("grabOrderModel", m);
-        return Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("grabOrderModel", m);
     }
 
     @Test
@@ -67,6 +71,18 @@ public class OrderDetailActivityTest {
         assertEquals("其他", tabs.getTabAt(3).getText().toString());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("标的定损", ((TextView) a.findViewById(R.id.titleText)).getText().toString());
+    }
+
+    /** The user leaves before the first load answers: the tabs are there when he comes back. */
+    @Test
+    public void tabsAreBuiltWhenTheFirstLoadAnswersAfterTheUserLeft() throws Exception {
+        ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class, intent("CX202612160002"))
+                .create().start().resume().pause();
+        c.resume();
+        ViewPager pager = c.get().findViewById(R.id.detail_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertNotNull(pager.getAdapter());
+        assertEquals(4, pager.getAdapter().getCount());
     }
 
     @Test
