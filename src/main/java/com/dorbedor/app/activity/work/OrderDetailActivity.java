@@ -1092,15 +1092,18 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                         if (TextUtils.isEmpty(AppConfig.selectedCaseNo)) {
                             AppConfig.selectedCaseNo = caseNo;
                         }
-                        String tempOrderWorkUrl = orderBaseInfo.getOrderWorkUrl();
+                        // An order without a work page gets "", as the base-info tab reads an empty
+                        // work URL as none.
+                        String tempOrderWorkUrl = orderBaseInfo.getOrderWorkUrl() == null ? "" : orderBaseInfo.getOrderWorkUrl();
                         String tempOrderDetailUrl = orderBaseInfo.getOrderDetailUrl();
 
                         if (tempOrderWorkUrl.contains("https") && tempOrderDetailUrl.contains("https")) {
                             orderWorkUrl = tempOrderWorkUrl;
                             orderDetailUrl = tempOrderDetailUrl;
                         } else {//替换为https
-                            orderWorkUrl = tempOrderWorkUrl.replace("http", "https");
-                            orderDetailUrl = tempOrderDetailUrl.replace("http","https");
+                            // Only "http:" is switched, so a URL already on https stays as it is.
+                            orderWorkUrl = tempOrderWorkUrl.replace("http:", "https:");
+                            orderDetailUrl = tempOrderDetailUrl.replace("http:","https:");
                         }
                         // The extra parameters are joined with '&', so both URLs must already
                         // carry a query. For example, ...?isReplace=1 becomes
@@ -1115,7 +1118,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                         // order types 71 and 72.
                         if ("7".equals(serviceId) && !"71".equals(orderType) && !"72".equals(orderType)) {
                             //添加token
-                            orderWorkUrl = appendTokenToUrl(orderWorkUrl);
+                            orderWorkUrl = TextUtils.isEmpty(orderWorkUrl) ? orderWorkUrl : appendTokenToUrl(orderWorkUrl);
                             orderDetailUrl = appendTokenToUrl(orderDetailUrl);
                         }
 

@@ -11,7 +11,9 @@ import com.dorbedor.app.R;
 import com.dorbedor.app.filepicker.FilePickerActivity;
 import com.dorbedor.app.filepicker.PickerFileInfo;
 import com.dorbedor.app.model.GrabOrderModel;
+import com.dorbedor.standin.StandInServer;
 import com.dorbedor.standin.Store;
+import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,6 +85,26 @@ public class OrderDetailActivityTest {
         waitFor(() -> pager.getAdapter() != null);
         assertNotNull(pager.getAdapter());
         assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    /** A detail page already on https opens as it is, whether the work page is on http or missing. */
+    @Test
+    public void detailPageOnHttpsOpensWhateverTheWorkPage() throws Exception {
+        String host = StandInServer.start();
+        String detail = "https://" + host + "/h5/orderDetail.html?orderNo=CX202612160002";
+        for (String work : new String[]{"http://" + host + "/h5/orderWork.html?orderNo=CX202612160002", null}) {
+            StandInServer.path("order/getOrderInfoUrl.jhtml", c -> {
+                JSONObject r = new JSONObject();
+                r.put("serviceId", "1");
+                r.put("orderType", "1");
+                r.put("orderDetailUrl", detail);
+                r.put("orderWorkUrl", work);
+                return StandInServer.ok(r);
+            });
+            OrderDetailActivity a = open("CX202612160002");
+            waitFor(() -> a.findViewById(R.id.webView) != null && ((WebView) a.findViewById(R.id.webView)).getUrl() != null);
+            assertEquals(detail, ((WebView) a.findViewById(R.id.webView)).getUrl());
+        }
     }
 
     @Test
