@@ -423,8 +423,10 @@ public class MyRescueTask extends BaseFragment implements MyListView.IXListViewL
 				}else
 				{
 					handler.sendEmptyMessage(5);
-					handler.sendEmptyMessage(2);
 				}
+				// Every reply, a failure code or a page that is not JSON too, stops the pull
+				// indicators.
+				handler.sendEmptyMessage(2);
 				handler.sendEmptyMessage(3);
 			};
 		}.start();		

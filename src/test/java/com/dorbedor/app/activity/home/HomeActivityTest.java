@@ -2,13 +2,17 @@ package com.dorbedor.app.activity.home;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.order.MyRescueTask;
 import com.dorbedor.app.activity.order.MyTaskFragment;
 import com.dorbedor.app.utils.CTConstants;
+import com.dorbedor.app.utils.PathConfigUtils;
+import com.dorbedor.app.view.MyListView;
 import com.dorbedor.standin.StandInServer;
 
 import org.junit.After;
@@ -77,6 +81,41 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, none.getVisibility());
+    }
+
+    /** The rescue tab's pull-to-refresh stops when the query answers a failure or a page that is not JSON. */
+    @Test
+    public void rescueRefreshStopsWhenTheQueryFails() throws Exception {
+        String orderUrl = PathConfigUtils.ctAppOrderUrl;
+        PathConfigUtils.ctAppOrderUrl = orderUrl + "failing/";  // every query of the tab fails, from its first load on
+        try {
+            controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = controller.get();
+            home.goOrderQuery(null);
+            MyRescueTask rescue = (MyRescueTask) home.myAdapter1.getItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            MyListView list = rescue.getView().findViewById(R.id.rescueTaskList);
+            TextView hint = list.findViewById(R.id.xlistview_header_hint_textview);
+            for (String reply : new String[]{"{\"code\":\"fail\",\"message\":\"查询失败\"}", "<html>busy</html>"}) {
+                StandInServer.path("ctAppOrder/failing/queryOrderByParam", c -> reply);
+                pullDown(list);
+                assertEquals("正在加载…", hint.getText().toString());
+                for (long end = System.currentTimeMillis() + 5000; hint.getText().toString().equals("正在加载…") && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals("下拉刷新", hint.getText().toString());
+            }
+        } finally {
+            PathConfigUtils.ctAppOrderUrl = orderUrl;
+        }
+    }
+
+    private static void pullDown(MyListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        shadowOf(Looper.getMainLooper()).idle();  // lays the header out at its pulled height
+        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 700, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 700, 0));
     }
 
     @Test
