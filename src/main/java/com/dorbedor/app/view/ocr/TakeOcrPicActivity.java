@@ -553,12 +553,11 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                 takePicture();
                 break;
             case R.id.ocr_light:
-                // Turning on runs later in the background, while turning off applies at once on
-                // the main thread.
+                // Turning on and turning off both apply at once on the main thread.
                 if (!flashOn) {
                     flashOn = true;
                     lightView.setImageResource(R.drawable.ocr_light_on);
-                    ThreadUtils.runInBackgroundLater(new FlashTorchTask());
+                    new FlashTorchTask().run();
                 } else {
                     lightView.setImageResource(R.drawable.ocr_light_off);
                     flashOn = false;

@@ -2,13 +2,20 @@ package com.dorbedor.app.view.ocr;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.activity.offline.TakeOfflinePhotoActivityTest;
 import com.dorbedor.app.utils.AppConfig;
 import com.dorbedor.app.utils.ServerConfig;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +58,43 @@ public class TakeOcrPicActivityTest {
         assertTrue(result.getStringExtra("data").startsWith(ServerConfig.readFileByKeyUrl));
         assertTrue(result.getStringExtra("data").contains("?"));
         assertNotNull(BitmapFactory.decodeFile(result.getStringExtra("filepath")));
+    }
+
+    /** Holds a camera read made off the main thread until the test has switched the light off. */
+    @Implements(Camera.class)
+    public static class GatedCamera extends TakeOfflinePhotoActivityTest.JpegCamera {
+        static final CountDownLatch lightOff = new CountDownLatch(1);
+
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+                try {
+                    lightOff.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return super.getParameters();
+        }
+    }
+
+    @Test
+    @Config(shadows = GatedCamera.class)
+    public void lightSwitchedOnThenOffStaysOff() throws Exception {
+        FeatureInfo flash = new FeatureInfo();
+        flash.name = PackageManager.FEATURE_CAMERA_FLASH;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(flash);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeOcrPicActivity.class).putExtra("type", "4");
+        TakeOcrPicActivity a = Robolectric.buildActivity(TakeOcrPicActivity.class, i).setup().get();
+        a.surfaceCreated(((SurfaceView) a.findViewById(R.id.surfaceView)).getHolder());
+        Camera camera = ReflectionHelpers.getField(a, "camera");
+        a.findViewById(R.id.ocr_light).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        a.findViewById(R.id.ocr_light).performClick();
+        GatedCamera.lightOff.countDown();
+        Thread.sleep(500);
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
     }
 
     @Test
