@@ -90,6 +90,16 @@ public class NormalPlateformActivityTest {
         assertEquals("后保险杠拆装", details.getManPowers().get(2).getLossName());
     }
 
+    /** The first structure row is selected at start; tapping it again keeps it shown as selected. */
+    @Test
+    public void tappingTheSelectedStructureKeepsItSelected() throws Exception {
+        NormalPlateformActivity p = openPlatform(DorbedorLossTest.openFilledLoss("LZZ1BLNB4NA123456"));
+        RecyclerView main = p.findViewById(R.id.rv_loss_parts_main);
+        clickRow(main, 0);
+        TextView row = main.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_loss_parts);
+        assertEquals(p.getResources().getColor(R.color.bg_white), ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor());
+    }
+
     /** G3: an outside repair is picked by car structure and comes back to the loss list of the info screen, where its price makes the total. */
     @Test
     public void repairsComeBackToTheLossList() throws Exception {

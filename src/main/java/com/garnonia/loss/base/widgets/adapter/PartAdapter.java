@@ -112,16 +112,17 @@ public class PartAdapter<T> extends RecyclerView.Adapter{
             if (data instanceof ResPartBean) {
                 ResPartBean partBean = (ResPartBean) data;
                 // The old row is cast to the clicked bean's type, so the list must hold only that
-                // type and selectedPosition must lie inside it.
-                partBean.setChecked(true);
+                // type and selectedPosition must lie inside it. It is unchecked first, so a tap on the
+                // selected row leaves that row checked.
                 ((ResPartBean) items.get(selectedPosition)).setChecked(false);
+                partBean.setChecked(true);
                 if (listener != null) {
                     listener.onSubItemsSelected(partBean.getCarSecondStructureList());
                 }
             } else if (data instanceof ResPowerBean) {
                 ResPowerBean powerBean = (ResPowerBean) data;
-                powerBean.setCheck(true);
                 ((ResPowerBean) items.get(selectedPosition)).setCheck(false);
+                powerBean.setCheck(true);
                 if (listener != null) {
                     listener.onSubItemsSelected(powerBean.getManpowerGroupSecondStructureList());
                 }
