@@ -172,12 +172,12 @@ public class WorkLauncher {
 
         public void onTaskResult(final APIResult<SdkTaskResultModel> newTask) {
           if (newTask.isSuccess) {
-            // Stored under the plain keys that WorkState reads for the photo watermark. WorkState
-            // keeps the first non-empty value it has read, so these writes are not seen there once
-            // a value is cached.
+            // Stored under the plain keys that WorkState reads for the photo watermark. WorkState's
+            // cached values are cleared, so the watermark reads these writes.
             LiteValueStore.putValue("USER_NAME", newTask.result.userName);
             LiteValueStore.putValue("SHORT_NAME", newTask.result.shortName);
             LiteValueStore.putValue("PHONE_KEY", newTask.result.mobile);
+            WorkState.cachedUserName = WorkState.cachedShortName = WorkState.cachedPhone = null;
             Logger.debug("xxx" , newTask.result.userName);
             // PageWebViewActivity receives the order number, case number and page URL under these
             // extra keys.

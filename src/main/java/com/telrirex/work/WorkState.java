@@ -35,9 +35,10 @@ public class WorkState {
    * the stored value are not seen.
    */
   private static Boolean parttimeFlagCache;      //是否是兼职 true是兼职，false是全职
-  private static String cachedUserName;
-  private static String cachedShortName;
-  private static String cachedPhone;
+  // WorkLauncher clears these when a task stores new values, so the next read takes them.
+  static String cachedUserName;
+  static String cachedShortName;
+  static String cachedPhone;
 
   public static boolean isParttimeJob() {
     if (parttimeFlagCache != null) {

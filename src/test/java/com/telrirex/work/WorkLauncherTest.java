@@ -65,9 +65,13 @@ public class WorkLauncherTest {
 
     /** The token and task id the app gets for case ZC2026121600006 (zb/getZbTaskId), as user 10001. */
     private JSONObject zbTask() throws Exception {
-        String session = Store.login(Store.find("users", "userId", "10001"));
+        return zbTask("10001");
+    }
+
+    private JSONObject zbTask(String userId) throws Exception {
+        String session = Store.login(Store.find("users", "userId", userId));
         Request request = new Request.Builder().url(ServerConfig.orderBaseUrl + "zb/getZbTaskId.jhtml").addHeader("token", session)
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"caseNo\":\"ZC2026121600006\",\"userId\":\"10001\"}")).build();
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"caseNo\":\"ZC2026121600006\",\"userId\":\"" + userId + "\"}")).build();
         return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string()).getJSONObject("resultObject");
     }
 
@@ -99,6 +103,19 @@ public class WorkLauncherTest {
         PageWebViewActivity activity = Robolectric.buildActivity(PageWebViewActivity.class, page).setup().get();
         WebView webView = (WebView) activity.findViewById(R.id.page_content);
         assertEquals(page.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** A task opened for a second user puts that user's name and phone on the photo watermark. */
+    @Test
+    public void secondUsersTaskTakesThatUsersWatermark() throws Exception {
+        for (String[] user : new String[][]{{"10001", "张三", "13800000001"}, {"10005", "赵六", "13800000005"}}) {
+            JSONObject task = zbTask(user[0]);
+            WorkLauncher.startWorkWithPermissions(host, task.getString("token"), user[0], task.getString("zbTaskId"));
+            assertNotNull(awaitStarted());
+            assertEquals(user[1], WorkState.getUserName());
+            assertEquals(user[1], WorkState.getShortName());
+            assertEquals(user[2], WorkState.getPhone());
+        }
     }
 
     /** The page's bridge calls and URL commands reach the module: getDeviceInfo answers its callback, fujian:// opens the file picker. */
