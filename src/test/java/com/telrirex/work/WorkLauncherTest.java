@@ -118,6 +118,15 @@ public class WorkLauncherTest {
         }
     }
 
+    /** Opened without a text type, the file picker shows its menu, which offers the documents/pictures switch. */
+    @Test
+    public void filePickerWithoutTextTypeOffersTheSwitch() throws Exception {
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, picker.mTvMenu.getVisibility());
+        picker.mTvMenu.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
     /** The page's bridge calls and URL commands reach the module: getDeviceInfo answers its callback, fujian:// opens the file picker. */
     @Test
     public void workPageAnswersBridgeCallsAndCommands() throws Exception {

@@ -85,7 +85,6 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
         sendText = findViewById(R.id.tv_send);
         sendText.setOnClickListener(this);
         mTvMenu.setOnClickListener(this);
-        mTvMenu.setVisibility(View.GONE);
         fileView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExpandableItemAdapter(displayItems, true, existFiles);
         fileView.setAdapter(adapter);
