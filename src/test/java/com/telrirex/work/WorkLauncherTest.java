@@ -61,6 +61,7 @@ public class WorkLauncherTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         WorkLauncher.initServer(host, "ctw", false);
+        LocationTracker.getInstance().getLocationCallback().setEnabled(true); // the capture screen turns it off
     }
 
     /** The token and task id the app gets for case ZC2026121600006 (zb/getZbTaskId), as user 10001. */
@@ -175,6 +176,42 @@ public class WorkLauncherTest {
         assertEquals(android.view.View.VISIBLE, ocr.findViewById(R.id.ocr_takephoto).getVisibility());
         assertEquals(android.view.View.GONE, ocr.findViewById(R.id.ocr_complete).getVisibility());
         assertEquals(android.view.View.GONE, ocr.findViewById(R.id.ocr_re_photo).getVisibility());
+    }
+
+    /** A shot on the capture screen is saved and offers 完成 and 重拍, with the loading dialog gone. */
+    @Test
+    public void shotIsSavedAndOffersCompleteAndRetake() throws Exception {
+        com.telrirex.work.ocr.TakeOcrPicActivity ocr = captureScreen();
+        OrderTestSupport.waitFor(() -> ocr.findViewById(R.id.ocr_complete).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, ocr.findViewById(R.id.ocr_re_photo).getVisibility());
+        assertTrue(new File(WorkState.picDir).list().length > 0);
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** When the photo file cannot be made (a plain file stands where the folder's parent should be), the loading dialog is hidden again. */
+    @Test
+    public void failedSaveHidesTheLoadingDialog() throws Exception {
+        String picDir = WorkState.picDir;
+        File blocked = new File(host.getCacheDir(), "blocked");
+        blocked.createNewFile();
+        WorkState.picDir = blocked.getPath() + "/pic/";
+        try {
+            captureScreen();
+            OrderTestSupport.waitFor(() -> "创建影像文件失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("创建影像文件失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            WorkState.picDir = picDir;
+        }
+    }
+
+    /** The capture screen for a driving licence, after a tap on the shutter. */
+    private com.telrirex.work.ocr.TakeOcrPicActivity captureScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        com.telrirex.work.ocr.TakeOcrPicActivity ocr = Robolectric.buildActivity(com.telrirex.work.ocr.TakeOcrPicActivity.class,
+                new Intent(host, com.telrirex.work.ocr.TakeOcrPicActivity.class).putExtra("type", "1")).setup().get();
+        ocr.findViewById(R.id.ocr_takephoto).performClick();
+        return ocr;
     }
 
     /** A file picked as type 2 on the work page is saved on the case as type 2. */

@@ -116,10 +116,9 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
 
-        // mkdir creates only the last path element, so the parent of WorkState.picDir must already
-        // exist.
+        // mkdirs also creates the missing parents of WorkState.picDir.
         if (!saveDir.exists() || !saveDir.isDirectory()) {
-            saveDir.mkdir();
+            saveDir.mkdirs();
         }
     }
 
@@ -455,7 +454,8 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                     // 在目录下创建一个图片文件
                     File jpegFile = new File(saveDir, fileName);
                     if (!jpegFile.exists()) {
-                        // If both attempts fail, the shot is dropped before anything is written.
+                        // If both attempts fail, the shot is dropped before anything is written and the
+                        // loading dialog is hidden on the main thread.
                         try { //文件不存在则新建保存（失败时重试一次）
                             jpegFile.createNewFile();
                         } catch (Exception e) {
@@ -465,6 +465,12 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                                 ToastUtils.show("创建影像文件失败");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hideLoadingDialog();
+                                    }
+                                });
                                 return;
                             }
                         }
