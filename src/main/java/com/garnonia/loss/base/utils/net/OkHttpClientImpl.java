@@ -1,5 +1,6 @@
 package com.garnonia.loss.base.utils.net;
 
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.util.ArrayMap;
@@ -77,7 +78,7 @@ public class OkHttpClientImpl implements HttpClient2 {
     }
 
     private Call newGetCall(String url, ArrayMap<String, String> headers, ArrayMap<String, String> params) {
-        // Pairs are appended without URL encoding, e.g. "/p" with {a=1, b=2} gives "/p?a=1&b=2".
+        // Pairs are appended URL-encoded, e.g. "/p" with {a=1, b=x&y} gives "/p?a=1&b=x%26y".
         StringBuilder sb = new StringBuilder(url);
         if (params != null && !params.isEmpty()) {
             sb.append("?");
@@ -86,7 +87,7 @@ public class OkHttpClientImpl implements HttpClient2 {
                 String key = entry.getKey();
                 String value = entry.getValue();
 
-                sb.append(key).append("=").append(value).append("&");
+                sb.append(Uri.encode(key)).append("=").append(Uri.encode(value)).append("&");
             }
             // Drops the trailing "&" from the last pair; reached only when at least one pair was
             // appended.
