@@ -60,13 +60,16 @@ public class ImageLoader {
         RequestManager requestManager = Glide.with(context);
         RequestBuilder<Drawable> requestBuilder = requestManager.load(url);
 
-        // a resource id, when set, is loaded instead of the url
-        if (placeholderResId != 0) {
+        // a resource id, when set, is loaded when there is no url, and is shown while the image loads
+        if (placeholderResId != 0 && url == null) {
             requestBuilder = requestManager.load(Integer.valueOf(placeholderResId));
         }
         // Every call's return value is reassigned, so options build up from the defaults one by
         // one.
         RequestOptions requestOptions = new RequestOptions();
+        if (placeholderResId != 0) {
+            requestOptions = requestOptions.placeholder(placeholderResId);
+        }
         if (errorResId != 0) {
             requestOptions = requestOptions.error(errorResId);
         }
@@ -114,7 +117,8 @@ public class ImageLoader {
         }
 
         /**
-         * A nonzero id here makes load() use this resource as the source instead of the url.
+         * A nonzero id here is shown while the url loads; without a url, load() uses this resource
+         * as the source.
          */
         public Builder setPlaceholder(int resId) {
             this.placeholderResId = resId;
