@@ -82,10 +82,6 @@ public class XCFlowLayout extends ViewGroup {
 			}
 		}
 		setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? bounWidth : maxWidth, (heightMode == MeasureSpec.EXACTLY) ? bounHeight : maxHeight);
-		// View.onMeasure then replaces the size set above with one derived from the specs alone.
-		if (!useChildMargins) {
-			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		}
 	}
 	
 	private List<List<View>> lines = new ArrayList<List<View>>();
