@@ -93,7 +93,7 @@ public class DorbedorHttpClient {
         // decrypted only when it is present and non-empty.
         if (!responseJsonObj.containsKey("resultCode")) {
             boolean returnEncrypt = !StringUtil.isNullOrEmpty(responseJsonObj.get(CommonParamEnum.BIZ_DATA.getCode()));
-            String responseData = RSAUtils.checkSignAndDecrypt(responseJsonObj, returnEncrypt);
+            String responseData = RSAUtils.checkSignAndDecrypt(responseJsonObj, returnEncrypt, privateKey);
             responseJsonObj.put(CommonParamEnum.BIZ_DATA.getCode(), responseData);
         } else {
             // With resultCode, the whole reply is copied into bizData unverified.

@@ -2,7 +2,8 @@ package com.telrirex.core.net.sdk.enums;
 
 public enum DorbedorErrorEnum {
     MISSING_METHOD("1001", "缺少method参数"),
-    ENCRYPT_SIGN_FAILED("1002", "加密签名失败");
+    ENCRYPT_SIGN_FAILED("1002", "加密签名失败"),
+    SIGN_CHECK_FAILED("1003", "返回数据验签失败");
 
     private final String code;
     private final String msg;
