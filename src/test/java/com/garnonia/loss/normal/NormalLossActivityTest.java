@@ -124,6 +124,35 @@ public class NormalLossActivityTest {
         }
     }
 
+    /** Hot patch: when the stand-in has no file at the offered address (404), accepting saves no patch. */
+    @Test
+    public void patchDownloadErrorIsNotSavedAsThePatch() throws Exception {
+        JSONObject patch = new JSONObject();
+        patch.put("versionNo", "1.5.9");
+        patch.put("branchNo", "2");
+        patch.put("fileName", "loss_patch_1.5.9_2.jar");
+        patch.put("md5Str", "9e107d9d372bb6826bd81d3542a419d6");
+        patch.put("downlaodUrl", "http://" + System.getProperty("dorbedor.host", "127.0.0.1:18080") + "/patch/loss_patch_1.5.9_2.jar");
+        Store.table("loss_patches").add(patch);
+        try {
+            final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+            final android.support.v7.app.AlertDialog[] dialog = new android.support.v7.app.AlertDialog[1];
+            waitFor(() -> {
+                for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d instanceof android.support.v7.app.AlertDialog) {
+                        dialog[0] = (android.support.v7.app.AlertDialog) d;
+                    }
+                }
+                return dialog[0] != null;
+            });
+            dialog[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("robust").stream().anyMatch(l -> l.msg.startsWith("patch list fetched")));
+            assertEquals("", a.getSharedPreferences("patch", 0).getString("patchfile", ""));
+        } finally {
+            Store.table("loss_patches").remove(patch);
+        }
+    }
+
     /** VIN photo: a picked photo of the VIN plate's barcode fills the VIN field. */
     @Test
     public void vinPhotoFillsTheVin() throws Exception {

@@ -67,6 +67,7 @@ public class PatchFetcher extends PatchManipulate {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    if (!response.isSuccessful()) return;
                     InputStream bis = response.body().byteStream();
                     FileUtils.writeFile(resolvePatchFile(context, patchFileName), bis);
                     //将补丁名保存
