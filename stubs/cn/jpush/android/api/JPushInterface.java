@@ -2,6 +2,8 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class JPushInterface {
     private static boolean stopped;
@@ -37,6 +39,19 @@ public class JPushInterface {
     /** Binds the device to an alias (the push target of the user); kept here, no cloud. */
     public static void setAlias(Context context, int sequence, String newAlias) {
         alias = newAlias;
+    }
+
+    /**
+     * Binds the device to an alias and reports the result as JPush does: 6012 while push is
+     * stopped, 6002 (timeout) with no network, else 0 and the alias is kept.
+     */
+    public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        int code = stopped ? 6012 : (network == null || !network.isConnected() ? 6002 : 0);
+        if (code == 0) {
+            alias = newAlias;
+        }
+        callback.gotResult(code, newAlias, null);
     }
 
     public static String getAlias() {

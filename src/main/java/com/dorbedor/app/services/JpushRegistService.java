@@ -8,7 +8,10 @@ import android.text.TextUtils;
 
 import com.dorbedor.app.utils.AppConfig;
 
+import java.util.Set;
+
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
 
 /**
  * 极光推送别名注册：把当前用户（AppConfig.oldUserId）设为推送别名，成功后记下 registAlis，
@@ -24,10 +27,16 @@ public class JpushRegistService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!TextUtils.isEmpty(AppConfig.oldUserId)) {
-            JPushInterface.setAlias(getApplicationContext(), startId, AppConfig.oldUserId);
-            SharedPreferences.Editor editor = getSharedPreferences("userInfo", MODE_PRIVATE).edit();
-            editor.putBoolean("registAlis", true);
-            editor.apply();
+            JPushInterface.setAlias(getApplicationContext(), AppConfig.oldUserId, new TagAliasCallback() {
+                @Override
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
+                    if (responseCode == 0) {
+                        SharedPreferences.Editor editor = getSharedPreferences("userInfo", MODE_PRIVATE).edit();
+                        editor.putBoolean("registAlis", true);
+                        editor.apply();
+                    }
+                }
+            });
         }
         stopSelf(startId);
         return START_NOT_STICKY;

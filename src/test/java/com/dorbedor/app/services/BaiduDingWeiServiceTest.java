@@ -105,4 +105,11 @@ public class BaiduDingWeiServiceTest {
         assertEquals(true, RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getBoolean("registAlis", false));
         assertEquals("502", cn.jpush.android.api.JPushInterface.getAlias());
     }
+
+    @Test
+    public void pushRegistrationOfflineIsNotMarkedRegistered() {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildService(JpushRegistService.class).create().startCommand(0, 1);
+        assertEquals(false, RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getBoolean("registAlis", false));
+    }
 }
