@@ -53,7 +53,7 @@ public class RSAUtils {
         return post;
     }
 
-    /** Checks the reply's sign over its other fields (sorted, as encryptAndSign signs them) with the public half of the app's key; returns bizData, Base64-decoded when it came encrypted. */
+    /** Checks the reply's sign over its other fields (sorted, as encryptAndSign signs them) with the public half of the app's key; returns bizData, RSA-decrypted with the private key when it came encrypted. */
     public static String checkSignAndDecrypt(JSONObject response, boolean encrypted, String privateKey) throws DorbedorApiException {
         String biz = response.getString(CommonParamEnum.BIZ_DATA.getCode());
         try {
@@ -71,14 +71,21 @@ public class RSAUtils {
             if (sign == null || !signature.verify(Base64.decode(sign, Base64.NO_WRAP))) {
                 throw new DorbedorApiException(DorbedorErrorEnum.SIGN_CHECK_FAILED.getCode(), DorbedorErrorEnum.SIGN_CHECK_FAILED.getMsg());
             }
+            if (!encrypted || biz == null) {
+                return biz;
+            }
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            byte[] data = Base64.decode(biz, Base64.NO_WRAP);
+            ByteArrayOutputStream dec = new ByteArrayOutputStream();
+            for (int i = 0; i < data.length; i += 128) {
+                dec.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
+            }
+            return new String(dec.toByteArray(), StandardCharsets.UTF_8);
         } catch (DorbedorApiException e) {
             throw e;
         } catch (Exception e) {
             throw new DorbedorApiException(DorbedorErrorEnum.SIGN_CHECK_FAILED.getCode(), e.getMessage());
         }
-        if (!encrypted || biz == null) {
-            return biz;
-        }
-        return new String(Base64.decode(biz, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 }
