@@ -36,14 +36,9 @@ public class JPushInterface {
     public static void onPause(Context context) {
     }
 
-    /** Binds the device to an alias (the push target of the user); kept here, no cloud. */
-    public static void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
-    }
-
     /**
-     * Binds the device to an alias and reports the result as JPush does: 6012 while push is
-     * stopped, 6002 (timeout) with no network, else 0 and the alias is kept.
+     * Binds the device to an alias (the push target of the user; kept here, no cloud) and reports
+     * the result as JPush does: 6012 while push is stopped, 6002 (timeout) with no network, else 0.
      */
     public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
