@@ -241,8 +241,8 @@ import java.util.Date;
         if (sourceDate != null && !"".equals(sourceDate)){
 
             // The pattern has three spaces, like myOrder_FORMAT, so coverTimeyrsf output parses
-            // back here. It has no year field.
-            Date date = DateUtils.stringToDate(sourceDate, "MM月dd日   HH:mm");
+            // back here. The input has no year, so the current year is put in front of it.
+            Date date = DateUtils.stringToDate(Calendar.getInstance().get(Calendar.YEAR) + "年" + sourceDate, "yyyy年MM月dd日   HH:mm");
             if (date == null){
                 return "";
             }

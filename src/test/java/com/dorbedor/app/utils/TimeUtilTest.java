@@ -27,6 +27,12 @@ public class TimeUtilTest {
     }
 
     @Test
+    public void monthDayTimeTakesTheCurrentYear() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(year + "-10-25 10:20", TimeUtil.coverTimesss("10月25日   10:20"));
+    }
+
+    @Test
     public void missingOrUnreadableTimeShowsNothing() {
         assertEquals("", TimeUtil.coverTime(null));
         assertEquals("", TimeUtil.coverTime(""));
