@@ -128,6 +128,14 @@ public class WorkLauncherTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
+    /** A folder loader given another id than 1 still makes its images query. */
+    @Test
+    public void folderLoaderWithAnotherIdMakesItsQuery() throws Exception {
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
+        new com.telrirex.work.filepicker.FolderLoader(picker, 2).loadFolders(folders -> { });
+        assertTrue((Object) picker.getSupportLoaderManager().getLoader(2) instanceof android.support.v4.content.CursorLoader);
+    }
+
     /** The page's bridge calls and URL commands reach the module: getDeviceInfo answers its callback, fujian:// opens the file picker. */
     @Test
     public void workPageAnswersBridgeCallsAndCommands() throws Exception {

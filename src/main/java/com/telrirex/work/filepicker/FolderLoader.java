@@ -36,7 +36,7 @@ public class FolderLoader {
 
                     @Override
                     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-                        if (id == 1) {
+                        if (id == loaderId) {
                             return new CursorLoader(activity,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     PROJECTION,
