@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -28,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -210,6 +216,33 @@ public class WorkLauncherTest {
             assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         } finally {
             WorkState.picDir = picDir;
+        }
+    }
+
+    /** The camera is held by another app: Camera.open throws. */
+    @Implements(android.hardware.Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static android.hardware.Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    /** With the camera held by another app, each tap on the flash says the camera cannot be opened. */
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void flashWithBusyCameraSaysSo() throws Exception {
+        FeatureInfo flash = new FeatureInfo();
+        flash.name = PackageManager.FEATURE_CAMERA_FLASH;
+        shadowOf(host.getPackageManager()).addSystemAvailableFeature(flash);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        com.telrirex.work.ocr.TakeOcrPicActivity ocr = Robolectric.buildActivity(com.telrirex.work.ocr.TakeOcrPicActivity.class,
+                new Intent(host, com.telrirex.work.ocr.TakeOcrPicActivity.class).putExtra("type", "1")).setup().get();
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            ocr.findViewById(R.id.ocr_light).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("打开相机失败，无法预览", ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -669,8 +669,8 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     /**
-     * The flag and icon change before the feature check. The torch is set only when
-     * FEATURE_CAMERA_FLASH is listed.
+     * The flag and icon change before the feature check, and go back when no camera can be
+     * opened. The torch is set only when FEATURE_CAMERA_FLASH is listed.
      */
     private void toggleFlash() {
         // 检查是否有闪光灯
@@ -683,6 +683,12 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                     if (camera == null) {
                         camera = openCamera(cameraId);
                     }
+                    if (camera == null) {
+                        flashOn = false;
+                        lightButton.setImageResource(R.drawable.ocr_light_off);
+                        ToastUtils.show("打开相机失败，无法预览");
+                        return;
+                    }
                     cameraParams = camera.getParameters();
                     cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     camera.setParameters(cameraParams);
@@ -694,7 +700,9 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
 
             // Reuses the last cached cameraParams rather than reading them fresh.
             cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-            camera.setParameters(cameraParams);
+            if (camera != null) {
+                camera.setParameters(cameraParams);
+            }
         }
     }
 
