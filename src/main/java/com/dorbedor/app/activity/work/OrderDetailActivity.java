@@ -567,7 +567,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                 .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
                     @Override
                     public void call(Result<LossDamageModel> result) {
-                        if (result.success) {
+                        if (result.success && result.data != null) {
                             LossDamageModel model = result.data;
                             Intent intent = new Intent(OrderDetailActivity.this, PageWebViewNewActivity.class);
                             intent.putExtra("title", "物损");
@@ -582,7 +582,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                             intent.putExtra("systemSource", systemSource);
                             intent.putExtra("lossSeqNo", model.getLossSeqNo());
                             startActivityForResult(intent, 0);
-                        } else {
+                        } else if (!result.success) {
                             ToastUtil.showDefaultToast(OrderDetailActivity.this, result.message);
                         }
                     }
@@ -714,7 +714,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                                 .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
                                     @Override
                                     public void call(Result<LossDamageModel> result) {
-                                        if (result.success) {
+                                        if (result.success && result.data != null) {
                                             LossDamageModel model = result.data;
                                             Intent intent = new Intent(OrderDetailActivity.this, PageWebViewNewActivity.class);
                                             intent.putExtra("title", "物损");
@@ -727,7 +727,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                                             intent.putExtra("systemSource", systemSource);
                                             intent.putExtra("lossSeqNo", model.getLossSeqNo());
                                             startActivityForResult(intent, 0);
-                                        } else {
+                                        } else if (!result.success) {
                                             ToastUtil.showDefaultToast(OrderDetailActivity.this, result.message);
                                         }
                                     }
@@ -984,7 +984,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                                 .subscribe(new rx.functions.Action1<Result<LossDamageModel>>() {
                                     @Override
                                     public void call(Result<LossDamageModel> result) {
-                                        if (result.success) {
+                                        if (result.success && result.data != null) {
                                             LossDamageModel model = result.data;
                                             Intent intent = new Intent(OrderDetailActivity.this, PageWebViewNewActivity.class);
                                             intent.putExtra("title", "三者定损");
@@ -999,7 +999,7 @@ public class OrderDetailActivity extends BaseActivity implements ViewPager.OnPag
                                             intent.putExtra("systemSource", systemSource);
                                             intent.putExtra("lossSeqNo", model.getLossSeqNo());
                                             startActivityForResult(intent, 0);
-                                        } else {
+                                        } else if (!result.success) {
                                             ToastUtil.showDefaultToast(OrderDetailActivity.this, result.message);
                                         }
                                     }

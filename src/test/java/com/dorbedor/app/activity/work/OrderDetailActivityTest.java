@@ -1,6 +1,7 @@
 package com.dorbedor.app.activity.work;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.dorbedor.app.OrderTestSupport.attachPickedFile;
 import static com.dorbedor.app.OrderTestSupport.waitFor;
 import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D1/D2: an order opens with its four tabs once its page URLs are loaded; the case tab shows the case and its related orders. */
@@ -164,5 +168,37 @@ public class OrderDetailActivityTest {
         waitFor(() -> pager.getAdapter() != null);  // the page is loaded before its upload is used
         assertEquals("receipt", attachPickedFile(a, "receipt",
                 new Intent().putExtra("caseNo", "CX-NOEXT").putExtra("orderNo", "CX202612160002")).getString("fileName"));
+    }
+
+    /** The server adds the order but answers no data: the loss and third-party flows open nothing and go on. */
+    @Test
+    public void addedOrderAnsweredWithoutDataOpensNothing() throws Exception {
+        OrderDetailActivity a = open("CX202612160002");
+        waitFor(() -> a.popupMenu != null);
+        AtomicInteger calls = new AtomicInteger();
+        StandInServer.path("cx/order/append.jhtml", c -> {
+            calls.incrementAndGet();
+            return StandInServer.ok("");  // success, with no data
+        });
+        // a reply's error reaches the main thread's handler, which on a phone ends the app
+        final Throwable[] crash = {null};
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler previous = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            a.popupMenu.lossDamageLayout.performClick();
+            shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.okText).performClick();
+            waitFor(() -> calls.get() == 1);
+            a.popupMenu.threeDamageLayout.performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> calls.get() == 2);
+            Thread.sleep(500);
+            waitFor(() -> true);  // the last answer reaches the screen
+        } finally {
+            main.setUncaughtExceptionHandler(previous);
+        }
+        assertNull(crash[0]);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
