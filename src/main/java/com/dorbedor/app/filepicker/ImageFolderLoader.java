@@ -41,8 +41,8 @@ public class ImageFolderLoader {
             {
                 LogUtils.logVerbose("Loader   onCreateLoader");
 
-                // Only loader id 1 builds a query; any other id gets no loader.
-                if (loaderId == 1) {
+                // Only this loader's own id builds a query; any other id gets no loader.
+                if (loaderId == ImageFolderLoader.this.loaderId) {
                     return new CursorLoader(ImageFolderLoader.this.activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ImageFolderLoader.PROJECTION, "mime_type=? or mime_type=? or mime_type=?", new String[] { "image/jpeg", "image/png", "image/gif" }, ImageFolderLoader.PROJECTION[2] + " DESC");
                 }
                 return null;

@@ -44,6 +44,14 @@ public class FilePickerActivityTest {
         assertEquals("WORD", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** An image folder loader given another id than 1 still makes its images query. */
+    @Test
+    public void imageFolderLoaderWithAnotherIdMakesItsQuery() throws Exception {
+        FilePickerActivity a = Robolectric.buildActivity(FilePickerActivity.class).setup().get();
+        new ImageFolderLoader(a, 2).loadImageFolders(folders -> { });
+        assertTrue((Object) a.getSupportLoaderManager().getLoader(2) instanceof android.support.v4.content.CursorLoader);
+    }
+
     static File photo() {
         return new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg");
     }
