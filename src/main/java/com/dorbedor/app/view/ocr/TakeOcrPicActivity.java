@@ -478,8 +478,8 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
     };
 
     /**
-     * Turns on the torch only when the system lists FEATURE_CAMERA_FLASH. camera must be open when
-     * this runs.
+     * Turns on the torch only when the system lists FEATURE_CAMERA_FLASH. The camera is opened if
+     * needed; when it can't be, the light goes back off.
      */
     private class FlashTorchTask implements Runnable {
 
@@ -487,6 +487,15 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
             FeatureInfo[] features = getPackageManager().getSystemAvailableFeatures();//调用系统API检测手机是否支持闪光灯
             for (FeatureInfo f : features) {
                 if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name)) {
+                    if (camera == null) {
+                        camera = openCamera(cameraId);
+                    }
+                    if (camera == null) {
+                        flashOn = false;
+                        lightView.setImageResource(R.drawable.ocr_light_off);
+                        ToastUtil.showDefaultToast(TakeOcrPicActivity.this, "打开相机失败，无法预览");
+                        return;
+                    }
                     cameraParameters = camera.getParameters();
                     cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     camera.setParameters(cameraParameters);
@@ -561,8 +570,10 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
                 } else {
                     lightView.setImageResource(R.drawable.ocr_light_off);
                     flashOn = false;
-                    cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                    camera.setParameters(cameraParameters);
+                    if (camera != null) {
+                        cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                        camera.setParameters(cameraParameters);
+                    }
                 }
                 break;
         }

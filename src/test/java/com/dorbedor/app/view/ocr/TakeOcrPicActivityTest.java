@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.dorbedor.app.OrderTestSupport.loginOrderOwner;
@@ -95,6 +96,22 @@ public class TakeOcrPicActivityTest {
         GatedCamera.lightOff.countDown();
         Thread.sleep(500);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+    }
+
+    /** With the camera held by another app, each tap on the light says the camera cannot be opened. */
+    @Test
+    @Config(shadows = com.telrirex.work.WorkLauncherTest.BusyCamera.class)
+    public void lightWithBusyCameraSaysSo() {
+        FeatureInfo flash = new FeatureInfo();
+        flash.name = PackageManager.FEATURE_CAMERA_FLASH;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(flash);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TakeOcrPicActivity.class).putExtra("type", "4");
+        TakeOcrPicActivity a = Robolectric.buildActivity(TakeOcrPicActivity.class, i).setup().get();
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            a.findViewById(R.id.ocr_light).performClick();
+            assertEquals("打开相机失败，无法预览", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
