@@ -699,8 +699,8 @@ public class TakeOcrPicActivity extends BaseActivity implements SurfaceHolder.Ca
             flashOn = false;
 
             // Reuses the last cached cameraParams rather than reading them fresh.
-            cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             if (camera != null) {
+                cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(cameraParams);
             }
         }
