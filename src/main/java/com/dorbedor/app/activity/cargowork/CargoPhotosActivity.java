@@ -391,7 +391,7 @@ public class CargoPhotosActivity extends BaseFragmentActivity implements CheckAl
                         imageIds.add(photoList.get(k).getNodeId());
                         nodeIds.add(photoList.get(k).getId());
                     } else {
-                        PhotosManager.deletePhotos(new String[]{});
+                        PhotosManager.deletePhotos(new String[]{"id = ?", photoList.get(k).getId()});
                         OfflinePhotoManager.updateState(Integer.valueOf(photoList.get(k).getOfflineImageId()), "");
                     }
                 }

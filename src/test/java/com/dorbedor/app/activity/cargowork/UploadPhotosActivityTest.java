@@ -11,6 +11,8 @@ import android.widget.ExpandableListView;
 
 import com.dorbedor.app.R;
 import com.dorbedor.app.adapter.UploadPhotoExpandableAdapter;
+import com.dorbedor.app.db.PhotosManager;
+import com.dorbedor.app.model.PhotoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,36 @@ public class UploadPhotosActivityTest {
             row = adapter.getChildView(1, 0, true, row, tags);
             assertEquals(0, ((ViewGroup) row.findViewById(R.id.flowlayout)).getChildCount());
         }
+    }
+
+    /** Deleting one not-yet-uploaded photo of a tag removes that photo only. */
+    @Test
+    public void deletingALocalPhotoKeepsTheTagsOtherPhoto() throws Exception {
+        for (String path : new String[]{"/sdcard/a.jpg", "/sdcard/b.jpg"}) {
+            PhotoModel p = new PhotoModel();
+            p.setCaseNo("HC2026121600003");
+            p.setOrderNo("HY202612160004");
+            p.setParentId("5101");
+            p.setImageUrl(path);
+            p.setImageState("0");
+            p.setOfflineImageId("0");
+            PhotosManager.savePhoto(p);
+        }
+        CargoPhotosActivity c = deleteFirstPhotoOfFirstTag(openWithTags());
+        assertEquals(1, c.photoList.size());
+        assertEquals("/sdcard/b.jpg", c.photoList.get(0).getImageUrl());
+    }
+
+    /** Taps the first tag, opens its photos as the tag asks, and deletes the first photo there. */
+    private static CargoPhotosActivity deleteFirstPhotoOfFirstTag(UploadPhotosActivity a) {
+        ExpandableListView tags = a.findViewById(R.id.stretchList);
+        tags.getExpandableListAdapter().getChildView(0, 0, true, null, tags).findViewById(R.id.photoTag).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        CargoPhotosActivity c = Robolectric.buildActivity(CargoPhotosActivity.class, i).setup().get();
+        assertEquals(2, c.photoList.size());
+        c.adapter.getView(0, null, c.findViewById(R.id.gridView)).findViewById(R.id.selectTag).performClick();
+        c.findViewById(R.id.delete).performClick();
+        return c;
     }
 
     /** The screen as GoodsOrderBaseInfoFragment's railway step opens it, with its two tag groups loaded. */
