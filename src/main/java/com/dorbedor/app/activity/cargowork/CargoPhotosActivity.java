@@ -420,7 +420,7 @@ public class CargoPhotosActivity extends BaseFragmentActivity implements CheckAl
                         });
                         if (resultResponse != null && "0000".equals(resultResponse.getResultCode())) {
                             for (int i = 0; i < imageIds.size(); i++) {
-                                PhotosManager.deletePhotos(new String[]{});
+                                PhotosManager.deletePhotos(new String[]{"id = ?", nodeIds.get(i)});
                             }
                         } else if (resultResponse != null && "3333".equals(resultResponse.getResultCode())) {
                             AuthUtils.logoutOnExpire(CargoPhotosActivity.this);

@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dorbedor.app.R;
 import com.dorbedor.app.adapter.UploadPhotoExpandableAdapter;
 import com.dorbedor.app.db.PhotosManager;
 import com.dorbedor.app.model.PhotoModel;
+import com.dorbedor.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,28 @@ public class UploadPhotosActivityTest {
         CargoPhotosActivity c = deleteFirstPhotoOfFirstTag(openWithTags());
         assertEquals(1, c.photoList.size());
         assertEquals("/sdcard/b.jpg", c.photoList.get(0).getImageUrl());
+    }
+
+    /** Deleting one uploaded photo of a tag, once the server has deleted it, removes that photo only. */
+    @Test
+    public void deletingAnUploadedPhotoKeepsTheTagsOtherPhoto() throws Exception {
+        loginOrderOwner();
+        for (String id : new String[]{"901", "902"}) {
+            JSONObject row = new JSONObject();
+            row.put("id", id);
+            row.put("nodeId", id);
+            row.put("userId", "10001");
+            row.put("orderNo", "HY202612160004");
+            row.put("parentId", "5101");
+            row.put("imageUrl", "http://127.0.0.1/p" + id + ".jpg");
+            row.put("isPassimage", "0");
+            Store.table("workphotos").add(row);
+        }
+        CargoPhotosActivity c = deleteFirstPhotoOfFirstTag(openWithTags());
+        waitFor(() -> c.photoList.size() < 2);
+        assertEquals(1, Store.table("workphotos").size());
+        assertEquals(1, c.photoList.size());
+        assertEquals(Store.table("workphotos").get(0).getString("id"), c.photoList.get(0).getNodeId());
     }
 
     /** Taps the first tag, opens its photos as the tag asks, and deletes the first photo there. */
