@@ -363,7 +363,7 @@ public class CargoPhotoBrowseActivity extends BaseFragmentActivity implements Ba
                                         } else if (respond != null && "3333".equals(respond.getResultCode())) {
                                             AuthUtils.logoutOnExpire(CargoPhotoBrowseActivity.this);
                                         } else {
-                                            ToastUtil.showDefaultToast(CargoPhotoBrowseActivity.this, respond.getResultMsg());
+                                            ToastUtil.showDefaultToast(CargoPhotoBrowseActivity.this, respond == null ? "删除失败" : respond.getResultMsg());
                                         }
                                     }
 
