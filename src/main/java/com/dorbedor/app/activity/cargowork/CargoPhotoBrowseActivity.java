@@ -347,7 +347,7 @@ public class CargoPhotoBrowseActivity extends BaseFragmentActivity implements Ba
                                         });
                                         if (respond != null && "0000".equals(respond.getResultCode())) {
                                             for (int p = 0; p < nodeIds.size(); p++) {
-                                                PhotosManager.deletePhotos(new String[]{});
+                                                PhotosManager.deletePhotos(new String[]{"id = ?", String.valueOf(ids.get(p))});
                                                 if (p == nodeIds.size() - 1) {
                                                     int position = kanner.getCurrentItem();
                                                     photoList.remove(position);
@@ -386,7 +386,7 @@ public class CargoPhotoBrowseActivity extends BaseFragmentActivity implements Ba
 
                             } else {
                                 int position = kanner.getCurrentItem();
-                                PhotosManager.deletePhotos(new String[]{});
+                                PhotosManager.deletePhotos(new String[]{"id = ?", photoList.get(position).getId()});
                                 LogUtils.logVerbose("offlineImageId  " + photoList.get(position).getOfflineImageId());
                                 OfflinePhotoManager.updateState(Integer.valueOf(photoList.get(position).getOfflineImageId()), "");
 
