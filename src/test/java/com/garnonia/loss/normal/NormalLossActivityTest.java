@@ -98,25 +98,10 @@ public class NormalLossActivityTest {
     /** Hot patch: a newer patch for SDK 1.5.9 on the stand-in is offered when the loss screen opens; declining remembers it. */
     @Test
     public void newerPatchIsOfferedAndDeclineIsRemembered() throws Exception {
-        JSONObject patch = new JSONObject();
-        patch.put("versionNo", "1.5.9");
-        patch.put("branchNo", "2");
-        patch.put("fileName", "loss_patch_1.5.9_2.jar");
-        patch.put("md5Str", "9e107d9d372bb6826bd81d3542a419d6");
-        patch.put("downlaodUrl", "http://" + System.getProperty("dorbedor.host", "127.0.0.1:18080") + "/patch/loss_patch_1.5.9_2.jar");
-        Store.table("loss_patches").add(patch);
+        JSONObject patch = offerPatch();
         try {
             final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
-            final android.support.v7.app.AlertDialog[] dialog = new android.support.v7.app.AlertDialog[1];
-            waitFor(() -> {
-                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                    if (d instanceof android.support.v7.app.AlertDialog) {
-                        dialog[0] = (android.support.v7.app.AlertDialog) d;
-                    }
-                }
-                return dialog[0] != null;
-            });
-            dialog[0].getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            patchDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals("loss_patch_1.5.9_2.jar", a.getSharedPreferences("patch", 0).getString("refusev", ""));
         } finally {
@@ -127,6 +112,19 @@ public class NormalLossActivityTest {
     /** Hot patch: when the stand-in has no file at the offered address (404), accepting saves no patch. */
     @Test
     public void patchDownloadErrorIsNotSavedAsThePatch() throws Exception {
+        JSONObject patch = offerPatch();
+        try {
+            final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
+            patchDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("robust").stream().anyMatch(l -> l.msg.startsWith("patch list fetched")));
+            assertEquals("", a.getSharedPreferences("patch", 0).getString("patchfile", ""));
+        } finally {
+            Store.table("loss_patches").remove(patch);
+        }
+    }
+
+    /** Puts a newer patch for SDK 1.5.9 on the stand-in; the caller takes it off again. */
+    private static JSONObject offerPatch() throws Exception {
         JSONObject patch = new JSONObject();
         patch.put("versionNo", "1.5.9");
         patch.put("branchNo", "2");
@@ -134,23 +132,21 @@ public class NormalLossActivityTest {
         patch.put("md5Str", "9e107d9d372bb6826bd81d3542a419d6");
         patch.put("downlaodUrl", "http://" + System.getProperty("dorbedor.host", "127.0.0.1:18080") + "/patch/loss_patch_1.5.9_2.jar");
         Store.table("loss_patches").add(patch);
-        try {
-            final NormalLossActivity a = org.robolectric.Robolectric.buildActivity(NormalLossActivity.class, DorbedorLossTest.startLoss("AILOSS-DORBEDOR-01")).setup().get();
-            final android.support.v7.app.AlertDialog[] dialog = new android.support.v7.app.AlertDialog[1];
-            waitFor(() -> {
-                for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d instanceof android.support.v7.app.AlertDialog) {
-                        dialog[0] = (android.support.v7.app.AlertDialog) d;
-                    }
+        return patch;
+    }
+
+    /** The patch offer that the loss screen shows once the list is fetched. */
+    private static android.support.v7.app.AlertDialog patchDialog() throws Exception {
+        final android.support.v7.app.AlertDialog[] dialog = new android.support.v7.app.AlertDialog[1];
+        waitFor(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.support.v7.app.AlertDialog) {
+                    dialog[0] = (android.support.v7.app.AlertDialog) d;
                 }
-                return dialog[0] != null;
-            });
-            dialog[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("robust").stream().anyMatch(l -> l.msg.startsWith("patch list fetched")));
-            assertEquals("", a.getSharedPreferences("patch", 0).getString("patchfile", ""));
-        } finally {
-            Store.table("loss_patches").remove(patch);
-        }
+            }
+            return dialog[0] != null;
+        });
+        return dialog[0];
     }
 
     /** VIN photo: a picked photo of the VIN plate's barcode fills the VIN field. */
